@@ -1,0 +1,117 @@
+package app.calls
+
+import app.listener.FilterInitCall
+import app.listener.IntCallEntry
+import app.listener.StateChangeHandler
+import ly.img.android.pesdk.backend.decoder.sound.c_2
+import ly.img.android.pesdk.backend.decoder.sound.d_2
+import ly.img.android.pesdk.backend.decoder.sound.e_2
+import ly.img.android.pesdk.backend.decoder.sound.f_2
+import ly.img.android.pesdk.backend.layer.a_2
+import ly.img.android.pesdk.backend.layer.g_2
+import ly.img.android.pesdk.backend.layer.h_2
+import ly.img.android.pesdk.backend.layer.i_2
+import ly.img.android.pesdk.backend.layer.j_2
+import ly.img.android.pesdk.backend.layer.l_2
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.utils.ThreadUtils
+import model.CallContext
+import java.util.TreeMap
+
+/**
+ * Callbacks of the [GroundView], keyed by state event name.
+ */
+class CallRegistry : model.CallRegistry {
+  override fun getSynchronyCalls(): Map<String, model.CallRegistry.CallAction> = Companion.synchronyCalls
+
+  override fun getMainThreadCalls(): Map<String, model.CallRegistry.CallAction> = Companion.mainThreadCalls
+
+  override fun getWorkerThreadCalls(): Map<String, model.CallRegistry.CallAction> = Companion.workerThreadCalls
+
+  override fun getInitCall(): model.CallRegistry.CallAction = Companion.initCall
+
+  class InvalidateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+    override fun run() {
+      view.invalidate()
+    }
+  }
+
+  class ShowStateRunnable(private val view: GroundView, private val context: CallContext) : ThreadUtils.f_2() {
+    override fun run() {
+      // The transformation is copied into uiSafeTransformation before recycle, so the view never
+      // holds the recycled object.
+      val transformation = context.get(EditorShowState::class.java).O()
+      view.uiSafeTransformation.set(transformation)
+      transformation.recycle()
+      // Runs after the copy so the update sees the new transformation.
+      view.updateTransformation(false)
+    }
+  }
+
+  class DelayedInvalidateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+    override fun run() {
+      view.invalidate()
+    }
+  }
+
+  class UpdateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+    override fun run() {
+      view.resetZoom()
+    }
+  }
+
+  /**
+   * These maps are shared by every CallRegistry instance; the getters return the same TreeMaps, so
+   * keys are held in sorted order.
+   */
+  companion object {
+    /**
+     * Actions that are invoked synchronously.
+     */
+    val synchronyCalls: TreeMap<String, model.CallRegistry.CallAction> = TreeMap()
+    val mainThreadCalls: TreeMap<String, model.CallRegistry.CallAction> = TreeMap()
+    val workerThreadCalls: TreeMap<String, model.CallRegistry.CallAction> = TreeMap()
+    /**
+     * The action which is called when the editor initializes.
+     */
+    val initCall: model.CallRegistry.CallAction = ly.img.android.pesdk.backend.decoder.sound.g_2(6)
+
+    /**
+     * Each event name maps to at most one action per map; assigning a key twice keeps only the
+     * last action.
+     */
+    init {
+      synchronyCalls["EditorShowState.PAUSE"] =
+          c_2(6)
+      synchronyCalls["EditorShowState.PREVIEW_DIRTY"] =
+          g_2(5)
+      synchronyCalls["EditorShowState.RESUME"] =
+          h_2(5)
+      // EditorShowState.TRANSFORMATION is registered both here and in mainThreadCalls, so it has a
+      // synchronous and a main-thread action.
+      synchronyCalls["EditorShowState.TRANSFORMATION"] =
+          i_2(5)
+      synchronyCalls["LayerListSettings.BACKGROUND_COLOR"] =
+          j_2(5)
+      synchronyCalls["LayerListSettings.LAYER_LIST"] =
+          l_2(6)
+      synchronyCalls["LayerListSettings.PREVIEW_DIRTY"] =
+          FilterInitCall(7)
+      synchronyCalls["LoadState.SOURCE_INFO"] =
+          StateChangeHandler(7)
+      synchronyCalls["TransformSettings.CROP_RECT_TRANSLATE"] =
+          IntCallEntry(8)
+
+      // Actions in this map are kept apart from the synchronous ones and are looked up through
+      // getMainThreadCalls.
+      mainThreadCalls["EditorShowState.PREVIEW_IS_READY"] =
+          a_2(6)
+      mainThreadCalls["EditorShowState.STAGE_OVERLAP"] =
+          d_2(6)
+      mainThreadCalls["EditorShowState.TRANSFORMATION"] =
+          e_2(6)
+      mainThreadCalls["EditorShowState.UI_OVERLAY_INVALID"] =
+          f_2(7)
+    }
+  }
+}

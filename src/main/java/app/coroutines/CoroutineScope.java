@@ -1,0 +1,8 @@
+package app.coroutines;
+
+/**
+ * A single getter for the coroutine context this object carries.
+ */
+public interface CoroutineScope {
+    dc.CoroutineContext getCoroutineContext();
+}

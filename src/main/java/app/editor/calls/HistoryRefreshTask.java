@@ -1,0 +1,20 @@
+package app.editor.calls;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Task that refreshes the held history state when it runs.
+ */
+public final class HistoryRefreshTask extends ThreadUtils.f_2 {
+    public final HistoryState state;
+
+    public HistoryRefreshTask(HistoryState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        this.state.U();
+    }
+}

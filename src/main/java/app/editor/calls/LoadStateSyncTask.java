@@ -1,0 +1,26 @@
+package app.editor.calls;
+
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import model.CallContext;
+
+/**
+ * Task that hands the current LoadState from the context to the transform settings.
+ */
+public final class LoadStateSyncTask extends ThreadUtils.f_2 {
+    public final TransformSettings settings;
+    public final CallContext context;
+
+    public LoadStateSyncTask(TransformSettings settings, CallContext context) {
+        this.settings = settings;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        // The load state is fetched from the context at run time.
+        LoadState loadState = this.context.get(LoadState.class);
+        this.settings.v0(loadState);
+    }
+}

@@ -1,0 +1,24 @@
+package app.registry;
+
+import java.util.HashMap;
+
+import ly.img.android.pesdk.backend.layer.s_2;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
+import model.CallRegistry;
+
+/**
+ * Call registries for two classes, one layer class and the focus operation.
+ */
+public final class FocusOperationRegistry {
+
+    public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
+
+    static {
+        // The two e_2 types live in different packages, hence the fully qualified names to tell
+        // them apart.
+        factories.put(s_2.class, new ly.img.android.pesdk.backend.layer.e_2());
+        factories.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.e_2());
+
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+import oe.StateHolder;
+
+public abstract class StateFrameLayout extends FrameLayout implements StateHolder {
+    public StateHandler stateHandler;
+
+    /**
+     * Resolved lazily. In edit mode a new StateHandler is built from the context; if the lookup
+     * fails, the exception is printed and null is returned.
+     */
+    @Override // oe.StateHolder
+    public StateHandler getStateHandler() {
+        if (this.stateHandler == null) {
+            if (isInEditMode()) {
+                this.stateHandler = new StateHandler(getContext());
+            } else {
+                try {
+                    // Lets the checked exception be caught although g() does not declare it.
+                    if (false) {
+                        throw (StateHandler.StateHandlerNotFoundException) null;
+                    }
+                    this.stateHandler = StateHandler.g(getContext());
+                } catch (StateHandler.StateHandlerNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return this.stateHandler;
+    }
+
+    public void onStateHandlerReady(StateHandler stateHandler) {
+    }
+
+    @Override // android.view.View
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subclasses get onStateHandlerReady before o is called on the handler.
+        onStateHandlerReady(this.stateHandler);
+        this.stateHandler.o(this);
+    }
+
+    @Override // android.view.View
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.stateHandler.z(this);
+    }
+
+    public StateFrameLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public StateFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        // Resolved in the constructor so the field is set before any attach or detach.
+        StateHandler stateHandler = getStateHandler();
+        this.stateHandler = stateHandler;
+        float density = getResources().getDisplayMetrics().density;
+        stateHandler.j(EditorShowState.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.simplemobiletools.commons.views.bottomactionmenu;
+
+/**
+ * An empty holder class with no members.
+ */
+public final class BottomActionMenuStubA {
+}

@@ -1,0 +1,33 @@
+package com.simplemobiletools.gallery.activities;
+
+import android.view.View;
+
+/**
+ * Click listener for the view pager activity that calls one of two static handlers. The
+ * constructor index chooses which.
+ */
+public final class ViewPagerClickHandlerTwo implements View.OnClickListener {
+    // Selects which handler of the activity this listener calls
+    public final int index;
+    public final ViewPagerActivity activity;
+
+    public ViewPagerClickHandlerTwo(ViewPagerActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int index = this.index;
+        ViewPagerActivity activity = this.activity;
+        // Index 0 runs the first handler. Every other value runs the second.
+        switch (index) {
+            case 0:
+                ViewPagerActivity.onClickHandlerTwoFirst(activity, view);
+                return;
+            default:
+                ViewPagerActivity.onClickHandlerTwoSecond(activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.simplemobiletools.gallery.activities;
+
+import android.view.View;
+
+/**
+ * Kind 0 expects a ViewPagerActivity. Any other kind expects a WidgetConfigureActivity.
+ */
+public final class ViewPagerWidgetClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SimpleActivity target;
+
+    public ViewPagerWidgetClickListener(SimpleActivity simpleActivity, int kind) {
+        this.kind = kind;
+        this.target = simpleActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        SimpleActivity simpleActivity = this.target;
+        switch (kind) {
+            case 0:
+                ViewPagerActivity.E((ViewPagerActivity) simpleActivity, view);
+                return;
+            default:
+                WidgetConfigureActivity.t((WidgetConfigureActivity) simpleActivity, view);
+                return;
+        }
+    }
+}

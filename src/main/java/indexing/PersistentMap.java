@@ -1,0 +1,10 @@
+package indexing;
+
+import java.util.Map;
+
+/**
+ * Read-only map that exposes a builder, typed only as Object.
+ */
+public interface PersistentMap<K, V> extends Map<K, V>, markers.ReadOnlyMarker {
+    Object getBuilder();
+}

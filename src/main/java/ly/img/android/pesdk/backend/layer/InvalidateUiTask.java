@@ -1,0 +1,19 @@
+package ly.img.android.pesdk.backend.layer;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Queued task that only invalidates the layer's UI.
+ */
+public final class InvalidateUiTask extends ThreadUtils.ThreadTask {
+    public final EditorLayer layer;
+
+    @Override // ly.img.android.pesdk.utils.ThreadUtils.ThreadTask, java.lang.Runnable
+    public void run() {
+        this.layer.postInvalidateUi();
+    }
+
+    public InvalidateUiTask(EditorLayer editorLayer) {
+        this.layer = editorLayer;
+    }
+}

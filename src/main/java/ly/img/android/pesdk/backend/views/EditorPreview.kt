@@ -1,0 +1,24 @@
+package ly.img.android.pesdk.backend.views
+
+import android.content.Context
+import android.util.AttributeSet
+import app.calls.GroundView
+
+class EditorPreview(context: Context, attrs: AttributeSet?) : GroundView(context, attrs, 0) {
+
+  public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+    super.onSizeChanged(w, h, oldw, oldh)
+
+    // The preview rectangle is stored in screen coordinates, not view-local ones.
+    val loc = IntArray(2)
+    getLocationOnScreen(loc)
+    showState.apply {
+      previewRect.set(loc[0], loc[1], loc[0] + w, loc[1] + h)
+      setFlag("EditorShowState.CHANGE_SIZE", false)
+    }
+    // Both flags are cleared only after the new rectangle is set, so readers never see a stale
+    // size marked clean.
+    showState.setFlag("EditorShowState.PREVIEW_DIRTY", false)
+  }
+
+}

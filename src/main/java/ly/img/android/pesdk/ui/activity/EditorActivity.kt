@@ -1,0 +1,755 @@
+package ly.img.android.pesdk.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.e0_2
+import bundle.BundleUtils
+import calls.SaveResultCallback
+import app.editor.calls.SaveStateListener
+import calls.SaveStateRunnable
+import com.simplemobiletools.gallery.prp.R
+import compat.ContextCompatHelper
+import config.SettingsList
+import crop.CropAspectAsset
+import editor.BaseEditorActivity
+import editor.EditorBuilder
+import editor.PermissionRequestLambda
+import editor.RefreshLambdaB
+import editor.SaveResultLambda
+import editor.SaveStateLambda
+import editor.ToolCompositionLambda
+import backend.opengl.geometry.GlRect
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
+import license.ConfigMode
+import license.Feature
+import output.OutputMode
+import output.OutputType
+import app.itemlist.PermissionRequestTask
+import app.itemlist.PermissionUtils
+import service.BackgroundExportConfig
+import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.SaveSettings
+import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
+import ly.img.android.pesdk.backend.smart.WeatherProvider
+import ly.img.android.pesdk.ui.model.state.UIConfigScreenOrientation
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.model.state.UiConfigComposition
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiConfigTheme
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.widgets.f_2
+import ly.img.android.pesdk.ui.widgets.g_2
+import ly.img.android.pesdk.ui.widgets.h_2
+import ly.img.android.pesdk.ui.widgets.i_2
+import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.utils.d0_2
+import ly.img.android.pesdk.utils.h1_2
+import ly.img.android.pesdk.utils.l0_2
+
+/**
+ * The main activity of the image and video editor.
+ */
+open class EditorActivity : BaseEditorActivity() {
+    companion object {
+        const val NO_RESULT_CODE = 0
+
+        /**
+         * Checks if the current composition is long enough for the export and shows a warning if not.
+         * @param activity The activity to show the warning
+         * @return true if the composition has the minimum length.
+         */
+        @JvmStatic
+        fun isCompositionLongEnough(activity: EditorActivity): Boolean {
+            val loadState = activity.getStateHandler().R(LoadState::class)
+
+            // The length is only checked for this source type
+            if (loadState.h == 4) {
+                val trimSettings = activity.getStateHandler().R(TrimSettings::class)
+
+                // A trim end of zero or less means the full video duration
+                val trimEnd = trimSettings.O()
+                val durationInNS =
+                    if (trimEnd > 0) trimEnd else (trimSettings.k(
+                        VideoState::class
+                    ) as VideoState).x()
+                // Duration and trim values are in nanoseconds; a 10 s video trimmed from 2 s with
+                // no trim end gives 8 s, compared against the minimum duration.
+                val trimDuration = durationInNS - trimSettings.U()
+
+                val minDuration = trimSettings.T()
+                val isLong = trimDuration >= minDuration
+
+                if (!isLong) {
+                    // When the video-too-short alert was already shown, the composition dialog is
+                    // skipped, but the export is still refused.
+                    if (!activity.showVideoTooShortAlert()) {
+                        g_2(activity).let { dialog ->
+                            dialog.a = f_2(ToolCompositionLambda(activity))
+                            dialog.a(
+                                activity.rootView,
+                                activity.getString(R.string.pesdk_editor_title_compositionTooShort),
+                                activity.getString(
+                                    R.string.pesdk_editor_text_compositionTooShort,
+                                    l0_2.a(
+                                        trimSettings.T(),
+                                        TimeUnit.NANOSECONDS
+                                    )
+                                ),
+                                activity.getString(R.string.pesdk_editor_compositionToShort_ok),
+                                activity.getString(R.string.pesdk_editor_compositionToShort_cancel)
+                            )
+                        }
+                    }
+                    return false
+                }
+            }
+            return true
+        }
+
+
+        @JvmStatic
+        fun startExport(
+            activity: EditorActivity,
+            saveState: EditorSaveState,
+            isToDisk: Boolean
+        ) {
+            val stateHandler = activity.getStateHandler()
+
+
+            // Start the process foreground service
+            val currentState: String? = activity.broadcastName
+            val broadcastPermission: String? = activity.broadcastPermission
+            if (BackgroundExportConfig.enabled) {
+                val poolIntent =
+                    Intent(activity, BackgroundExportConfig.serviceClass)
+                // A missing state handler id is sent as -1, so the service always receives an int
+                // extra.
+                val id = stateHandler.e
+                poolIntent.putExtra(
+                    "STATE_HANDLER_ID",
+                    id ?: -1
+                )
+                poolIntent.putExtra("BROADCAST_ACTION", currentState)
+                poolIntent.putExtra(
+                    "BROADCAST_PERMISSION",
+                    broadcastPermission
+                )
+                // From API 26 a service started while the app is in the background has to be
+                // started as a foreground service.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ContextCompatHelper.Api26.startForegroundService(activity, poolIntent)
+                } else {
+                    activity.startService(poolIntent)
+                }
+            }
+
+
+            if (isToDisk) {
+                val progressState = activity.getStateHandler().R(ProgressState::class)
+                // Only the caller that flips the export flag from false to true posts
+                // EXPORT_START, so a second export request does not announce a second start;
+                // ExportFinishAction flips it back with the inverse compareAndSet.
+                if (progressState.f.compareAndSet(false, true)) {
+                    progressState.b("ProgressState.EXPORT_START", false)
+                }
+
+                val saveStateListener =
+                    SaveStateListener(SaveResultLambda(activity))
+                // The save flag is set before any saving begins, so ExportStartTask sees an export
+                // in progress and returns early instead of starting a concurrent job.
+                saveState.f = true
+                saveState.b("EditorSaveState.EXPORT_START", false)
+
+                val showState = saveState.j(EditorShowState::class.java) as EditorShowState
+                val uiNode = showState.u.get()
+                // With a live UI render node the listener is attached to the save state and the
+                // node is only flagged; otherwise the save is handed to the GL thread directly.
+                if (uiNode != null) {
+                    saveState.j = saveStateListener
+                    uiNode.w = true
+                } else {
+                    // Without a render node the save runs on the GL thread
+                    saveState.j = null
+                    // The GL supervisor counter is raised before the runnable is queued, so the
+                    // pending work is counted before it can start.
+                    ThreadUtils.glSupervisorInstance.e.getAndIncrement()
+                    ThreadUtils.a().k(
+                        SaveStateRunnable(
+                            saveState,
+                            activity,
+                            saveStateListener
+                        )
+                    )
+                }
+            }
+        }
+
+
+    }
+
+    lateinit var rootView: View
+
+    val layoutResId: Int = R.layout.imgly_activity_photo_editor
+
+    lateinit var menuState: UiStateMenu
+
+    val exportActions: Lazy<List<String>> = lazy {
+        val optionList = mutableListOf<String>()
+
+        try {
+            if (getStateHandler().p(Feature.TRIM)) {
+                val trimOption = lazy(a_2(this))
+                val trimSettings = getStateHandler().R(TrimSettings::class)
+                // The trim option is offered always, only when the video is longer than the value
+                // S() in IF_NEEDED mode, and otherwise not at all.
+                if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.ALWAYS) {
+                    (trimOption.value as String?)?.apply {
+                        optionList.add(this)
+                    }
+                } else if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.IF_NEEDED) {
+                    (trimOption.value as String?)?.let {
+                        val videoState = getStateHandler().R(VideoState::class)
+
+                        if (videoState.x() > trimSettings.S()) it
+                        else null
+
+                    }?.apply {
+                        optionList.add(this)
+                    }
+                }
+            }
+        } catch (ignore: NoClassDefFoundError) {
+        }
+        try {
+            if (getStateHandler().p(Feature.TRANSFORM)) {
+                val cta = getStateHandler().R(
+                    UiConfigAspect::class
+                )
+                when (cta.n) {
+                    3 -> optionList.add(UiConfigMainMenu.z)
+                    2 -> {
+                        val transformSettings = getStateHandler().i(TransformSettings::class.java)
+                        val cropAspect: CropAspectAsset =
+                            (transformSettings.y.g(transformSettings, TransformSettings.Y[1]) as CropAspectAsset?)
+                                ?: transformSettings.d0()
+                        val uiRect = GlRect.obtain()
+                        transformSettings.h0(
+                            uiRect,
+                            transformSettings.n0(),
+                            false
+                        )
+                        // The ratio is taken before the rect is recycled; the rect must not be
+                        // used after recycle.
+                        val originalRatio = uiRect.width() / uiRect.height()
+                        uiRect.recycle()
+                        val ratioDifference = abs(cropAspect.d().toFloat() - originalRatio)
+                        // A fixed crop aspect that differs from the image ratio by more than 0.01,
+                        // e.g. 1.0 against 1.5, adds the transform step before export.
+                        if (!cropAspect.f() && ratioDifference > 0.01) {
+                            optionList.add(UiConfigMainMenu.z)
+                        }
+                    }
+                }
+            }
+        } catch (ignore: NoClassDefFoundError) {
+        }
+        // This option is appended last, so showNextMenuItem visits trim and transform before it.
+        val mainMenuConfig = getStateHandler().R(UiConfigMainMenu::class)
+        (mainMenuConfig.r.g(mainMenuConfig, UiConfigMainMenu.y[0]) as String?)?.apply {
+            optionList.add(this)
+        }
+
+        optionList
+    }
+    var menuIndex: Int = 0
+
+    // Task that starts the export
+    val startExportTask = ExportStartTask("startExport" + System.identityHashCode(null), this)
+
+
+    /**
+     * Task that starts an asynchronous export process.
+     */
+
+    class ExportStartTask(name: String?, private val activity: EditorActivity) : ThreadUtils.h_2(name) {
+
+        override fun run() {
+            val stateHandler = activity.getStateHandler()
+            val editorSaveState = stateHandler.R(EditorSaveState::class)
+
+            // This will avoid multiple concurrent export jobs.
+            if (editorSaveState.f) {
+                Log.e("IMGLY", "Still in export")
+                return
+            }
+            val saveToDisk = Ref.BooleanRef()
+
+            val saveState: EditorSaveState = stateHandler.R(EditorSaveState::class)
+
+            // The output mode only decides saving when no broadcast is set; with a broadcast the
+            // export always runs.
+            if (activity.broadcastName == null) {
+                val saveSettings = stateHandler.R(SaveSettings::class)
+                saveToDisk.element = when (saveSettings.u.g(saveSettings, SaveSettings.y[3]) as OutputMode) {
+                    OutputMode.ALWAYS_SAVE -> true
+                    OutputMode.IF_NEEDED -> saveState.z(false)
+                    OutputMode.NO_OUTPUT -> false
+                }
+
+                // Without anything to save, the source is returned as the result
+                if (!saveToDisk.element) {
+                    val loadSettings = stateHandler.R(LoadSettings::class)
+                    val source = loadSettings.O()
+                    // The unchanged source is delivered as both source and result, with the export
+                    // flag false.
+                    activity.startSavingResult(source, source, false)
+                }
+            }
+
+            // Export when the result is broadcast or has to be saved to disk.
+            if (activity.broadcastName != null || saveToDisk.element) {
+                val permissionRequestLambda = PermissionRequestLambda(activity)
+                val saveStateLambda = SaveStateLambda(activity, saveState, saveToDisk)
+
+                // Clear the current values
+                saveState.g = null
+                saveState.h = null
+
+                val saveSettingsSettings = saveState.k(SaveSettings::class) as SaveSettings
+                // Prepare the output value
+                when (saveSettingsSettings.w.g(saveSettingsSettings, SaveSettings.y[5]) as OutputType) {
+                    OutputType.APP_INTERNAL -> {
+                        // The export format defines the file extension.
+                        val format = saveState.x()
+                        val extension = format.c
+                        try {
+                            // A failure to create the temp file is only logged, and no save is
+                            // started.
+                            val outputFile = File.createTempFile("imgly_", extension)
+                            saveState.g = Uri.fromFile(outputFile)
+                            saveStateLambda()
+
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    OutputType.APP_EXTERNAL_GRANTED -> {
+                        saveState.g = saveSettingsSettings.t.g(saveSettingsSettings, SaveSettings.y[2]) as Uri?
+                        saveStateLambda()
+                    }
+                    OutputType.APP_EXTERNAL_DIRECTORY -> {
+                        // The export format defines the file extension.
+                        val format = saveState.x()
+                        val outputPath =
+                            (saveSettingsSettings.r.g(saveSettingsSettings, SaveSettings.y[0]) as String?) ?: ""
+                        val outputFileName = SaveSettings.A.invoke(
+                            (saveSettingsSettings.s.g(saveSettingsSettings, SaveSettings.y[1]) as String?)
+                                ?: "${System.currentTimeMillis()}"
+                        ) as String
+
+                        val saveAction =
+                            SaveResultCallback(saveState, permissionRequestLambda, saveStateLambda)
+
+                        // From Android 10 the output Uri is created without the storage
+                        // permission; older versions request WRITE_EXTERNAL_STORAGE on the main
+                        // thread first.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            // Android 10 and later
+                            val uri = e0_2.n(activity, format, outputPath, outputFileName)
+                            saveAction(uri)
+                        } else {
+                            val activityHolder = EditorBuilder.ActivityHolder(activity)
+                            val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+                            val exportCompletionHandler = d0_2(
+                                activity,
+                                outputPath,
+                                outputFileName,
+                                saveAction,
+                                format
+                            )
+
+                            val task = PermissionRequestTask(
+                                activityHolder,
+                                permissions,
+                                exportCompletionHandler
+                            )
+                            // Permission requests must be made from the main thread.
+                            ThreadUtils.runOnMainThread(task)
+                        }
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Task that builds the editor result and delivers it on the main thread.
+     */
+    class ResultSavingTask(
+        name: String,
+        private val exportRequested: Boolean,
+        private val activity: EditorActivity,
+        private val sourceUri: Uri?,
+        private val resultUri: Uri?
+    ) : ThreadUtils.h_2(name) {
+        override fun run() {
+            // Result with the success state
+            val sdkResult =
+                EditorSDKResult.a_2(if (exportRequested) EditorSDKResult.d_2.EXPORT_DONE else EditorSDKResult.d_2.DONE_WITHOUT_EXPORT)
+
+            // The serialized state is added to the result.
+            val serialize = activity.getStateHandler().f()
+            val result = sdkResult.c
+            BundleUtils.put(result.a, result.g.a, SettingsList::class, serialize)
+
+
+            // The source Uri is the input source of the editor.
+            if (sourceUri != null) BundleUtils.put(result.a, result.c.a, Uri::class, sourceUri)
+
+            // The result Uri is the uri to the result image if one was created.
+            if (resultUri != null) BundleUtils.put(result.a, result.d.a, Uri::class, resultUri)
+
+            // This state flag is set before the finish action is posted, so it is in place by the
+            // time the result is delivered.
+            activity.getStateHandler().R(EditorShowState::class).o = true
+            ThreadUtils.e(ExportFinishAction(activity, sdkResult))
+        }
+
+
+    }
+
+    final override fun onBackPressed() {
+        val confirmDialog = (rootView as ViewGroup).findViewById<View>(R.id.confirmCancelDialogId)
+        val confirmView = confirmDialog as? g_2
+
+
+        // An open confirm dialog handles the back press itself
+        if (confirmView != null) confirmView.b.onClick(confirmView)
+        else {
+            val activeMenu = menuState.x().id
+            // Back on the top-level menu runs menuState.J(); in any other tool it cancels the
+            // tool, or accepts it when the tool cannot be cancelled.
+            if (activeMenu == menuState.D()) {
+                menuState.J()
+            } else {
+                if (menuState.C().isCancelable) menuState.b("UiStateMenu.CANCEL_CLICKED", false)
+                else menuState.b("UiStateMenu.ACCEPT_CLICKED", false)
+            }
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        // Init the state and load the settings
+        initStateHandler(savedInstanceState)
+
+        // Apply the screen orientation
+        applyScreenOrientation()
+        // Theme and orientation are applied around super.onCreate because the layout inflated
+        // later depends on them.
+        super.onCreate(savedInstanceState)
+        // Apply the theme
+        val themeSettings = getStateHandler().R(UiConfigTheme::class)
+        setTheme(themeSettings.O())
+
+        val layerListSettings = getStateHandler().R(LayerListSettings::class)
+        layerListSettings.W()
+
+        // Load the layout
+        setContentView(layoutResId)
+
+        // Fall back to the DecorView if the layout has no root view
+        rootView = findViewById<View>(R.id.rootView) ?: window.decorView
+        menuState = getStateHandler().R(UiStateMenu::class)
+
+
+        getStateHandler().o(this)
+
+        // After a configuration change the ready event is not sent a second time.
+        if (lastCustomNonConfigurationInstance == null) {
+            // Only on a fresh start, not after a configuration change
+            val state = getStateHandler().R(EditorShowState::class)
+            state.k = true
+            state.b("EditorShowState.IS_READY", false)
+        }
+    }
+
+    final override fun onDestroy() {
+        getStateHandler().z(this)
+        super.onDestroy()
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        try {
+            (getStateHandler().R(SmartStickerConfig::class).s.value as WeatherProvider?)?.c()
+        } catch (ignore: NoClassDefFoundError) {
+        } catch (ignore: Exception) {
+        }
+
+
+        // This counter is raised in onResume and lowered here, so it counts the resumed editors.
+        RoxSaveOperation.instancedForceLowPriority.decrementAndGet()
+    }
+
+    final override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        val callbackHolder = PermissionUtils.pendingRequests.remove(requestCode)
+        if (callbackHolder != null) {
+            var granted = false
+            // Location permissions always count as granted
+            for (i in permissions.indices) {
+                // Location results are overwritten as granted, so a denied location permission
+                // never makes the request count as denied.
+                if (permissions[i] == Manifest.permission.ACCESS_FINE_LOCATION || permissions[i] == Manifest.permission.ACCESS_COARSE_LOCATION) grantResults[i] =
+                    PackageManager.PERMISSION_GRANTED
+            }
+            // An empty result array, as when the request is interrupted, counts as denied.
+            if (grantResults.isNotEmpty()) {
+                granted = true
+                for (result in grantResults) {
+                    if (result == PackageManager.PERMISSION_DENIED) {
+                        granted = false
+                        break
+                    }
+                }
+            }
+            val result = callbackHolder.listener
+            if (granted) {
+                result.permissionGranted()
+            } else {
+                result.permissionDenied()
+            }
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        RoxSaveOperation.instancedForceLowPriority.incrementAndGet()
+        try {
+            (getStateHandler().R(SmartStickerConfig::class).s.value as WeatherProvider?)?.b()
+
+        } catch (ignore: NoClassDefFoundError) {
+        } catch (ignore: Exception) {
+        }
+    }
+
+    /**
+     * Cancels the current edit session and finishes the editor.
+     */
+    fun cancelAndFinish() {
+        val stateHandler: StateHandler = getStateHandler()
+        val loadSettings = stateHandler.R(LoadSettings::class)
+        val result: EditorSDKResult.a_2 = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
+        val sdkResult = result.c
+        // Add the product
+        BundleUtils.put(sdkResult.a, sdkResult.b.a, ConfigMode::class, stateHandler.b)
+        // Add the original source Uri
+        val source = loadSettings.O()
+        if (source != null) BundleUtils.put(sdkResult.a, sdkResult.c.a, Uri::class, source)
+
+        // And the original serialized state
+        BundleUtils.put(sdkResult.a, sdkResult.g.a, SettingsList::class, stateHandler.f())
+
+        // Close the handler once it is no longer held
+        if (!stateHandler.i) if (stateHandler.g.decrementAndGet() <= 0) {
+            stateHandler.i = true
+            val byteBuffers = stateHandler.f
+            h1_2.e(byteBuffers)
+            byteBuffers.clear()
+        }
+        // The result is delivered before finish so setResult takes effect.
+        deliverResult(result)
+        finish()
+    }
+
+    fun startSavingResult(
+        source: Uri?,
+        result: Uri?,
+        exportRequested: Boolean
+    ) {
+        val task = ResultSavingTask(
+            "OnResultSaving" + System.identityHashCode(null),
+            exportRequested,
+            this,
+            source,
+            result
+        )
+        task.b()
+    }
+
+    fun showNextMenuItem() {
+
+        val uiSettings = getStateHandler().R(UiConfigMainMenu::class)
+        if (uiSettings.T()) return
+
+        val remainingMenuItems = exportActions.value
+        // getOrNull returns null past the end, so calls after the last option do nothing.
+        val nextMenuItem = remainingMenuItems.getOrNull(menuIndex)
+
+        if (nextMenuItem != null) {
+            menuState.O(nextMenuItem)
+            menuIndex++
+        }
+    }
+
+    /**
+     * Sends the given result as broadcast or sets it as the activity result.
+     */
+    fun deliverResult(result: EditorSDKResult.a_2) {
+        // Send result via broadcast
+        val currentState = broadcastName
+        val field = result.b
+        if (currentState != null) {
+            field.action = currentState
+            sendBroadcast(field, broadcastPermission)
+        } else when (result.a.ordinal) {
+            0 -> setResult(NO_RESULT_CODE, field)
+            2, 4 -> setResult(
+                Activity.RESULT_OK,
+                field
+            )
+        }
+    }
+
+    fun applyScreenOrientation() {
+        val orientationSettings =
+            getStateHandler().R(UIConfigScreenOrientation::class)
+
+        val currentConfig = orientationSettings.r.g(
+            orientationSettings,
+            UIConfigScreenOrientation.t[0]
+        ) as UIConfigScreenOrientation.a_2
+
+        // The manifest orientation is captured only once, while no value has been stored.
+        if (orientationSettings.O() == null) {
+            // Read out and store the value from the manifest
+            orientationSettings.s.h(orientationSettings, UIConfigScreenOrientation.t[1], requestedOrientation)
+
+            // An orientation in the manifest has to match the one in the settings,
+            // unless the settings use the manifest value
+            if (orientationSettings.O() != -1 && currentConfig != UIConfigScreenOrientation.a_2.MANIFEST) {
+                // A manifest orientation other than -1 has to match the configured one unless the
+                // config is MANIFEST; a mismatch throws at startup.
+                if (currentConfig.a != orientationSettings.O()) throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. " + "Please remove the orientation from the manifest")
+            }
+        }
+        val orientation = when (currentConfig) {
+            UIConfigScreenOrientation.a_2.MANIFEST -> orientationSettings.O()
+                ?: requestedOrientation
+            else -> currentConfig.a
+        }
+
+
+        // requestedOrientation is assigned only when it changes.
+        if (orientation != requestedOrientation) requestedOrientation = orientation
+    }
+
+    /**
+     * Shows an alert and returns true if the video is shorter than the minimum duration
+     * and no video clips can be added.
+     */
+    fun showVideoTooShortAlert(): Boolean {
+        // This check applies only in VESDK mode and when LoadState.D() is false.
+        if (customSettings === ConfigMode.VESDK && !getStateHandler().R(LoadState::class).D()) {
+
+            val trimSettings: TrimSettings = getStateHandler().R(TrimSettings::class)
+            val play = getStateHandler().R(VideoState::class)
+            if (play.x() < trimSettings.T()) {
+                val allowCompositionOperation = try {
+                    val uiSettings: UiConfigComposition =
+                        getStateHandler().R(UiConfigComposition::class)
+                    getStateHandler().p(Feature.COMPOSITION) &&
+                        (uiSettings.r.g(uiSettings, UiConfigComposition.v[0]) as Boolean)
+                } catch (ignore: NoClassDefFoundError) {
+                    false
+                }
+
+                // When compositions are available the user can add clips, so no alert is shown and
+                // false is returned.
+                if (!allowCompositionOperation) {
+                    i_2(this).let { message ->
+                        message.a = h_2(RefreshLambdaB(this))
+                        val title =
+                            getString(R.string.pesdk_editor_title_videoTooShortAlert)
+                        val text = getString(
+                            R.string.pesdk_editor_text_videoTooShortAlert,
+                            l0_2.a(
+                                trimSettings.T(),
+                                TimeUnit.NANOSECONDS
+                            )
+                        )
+                        message.a(title, text, rootView)
+                    }
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun showSomethingWentWrongAlert() {
+        i_2(this).let {
+            it.a = h_2 { value: Any? ->
+                if (value as Boolean) {
+                    cancelAndFinish()
+                }
+                Unit
+            }
+
+            val title = getString(R.string.pesdk_editor_title_somethingWentWrongAlert)
+            val text = getString(R.string.pesdk_editor_text_somethingWentWrongAlert)
+            it.a(title, text, rootView)
+        }
+    }
+
+    class ExportFinishAction(
+        private val activity: EditorActivity,
+        private val result: EditorSDKResult.a_2
+    ) : () -> Unit {
+        override fun invoke() {
+            val progressState = activity.getStateHandler().R(ProgressState::class)
+            // The lock and the compareAndSet make sure only one finish action posts EXPORT_FINISH.
+            synchronized(progressState) {
+                if (progressState.f.compareAndSet(true, false)) {
+                    progressState.b("ProgressState.EXPORT_FINISH", false)
+                    progressState.h.b()
+                }
+            }
+            activity.deliverResult(result)
+            activity.finish()
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package ly.img.android.pesdk.ui.model.state;
+
+import asset.AssetBuilder;
+
+import editor.panel.PanelConfig;
+import editor.panel.ToolLabelConfig;
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
+
+/**
+ * UI state whose two asset builders are static, so every instance shares them.
+ */
+public final class UiState extends ImglyState {
+    public static final AssetBuilder<ToolLabelConfig> primaryConfig = new AssetBuilder<>(ToolLabelConfig.class);
+    public static final AssetBuilder<PanelConfig> secondaryConfig = new AssetBuilder<>(PanelConfig.class);
+    public String text;
+
+    /**
+     * Changes a static value, so the setting applies to all UiState instances.
+     */
+    public static final void setPrimaryConfig(ToolLabelConfig toolLabelConfig) {
+        primaryConfig.set(toolLabelConfig);
+    }
+
+    /**
+     * Changes a static value, so the setting applies to all UiState instances.
+     */
+    public static final void setSecondaryConfig(PanelConfig panelConfig) {
+        secondaryConfig.set(panelConfig);
+    }
+}

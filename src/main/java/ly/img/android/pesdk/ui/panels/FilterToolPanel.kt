@@ -1,0 +1,225 @@
+package ly.img.android.pesdk.ui.panels
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.View
+import androidx.annotation.Keep
+import com.simplemobiletools.gallery.prp.R
+import filters.FilterAsset
+import app.itemlist.DataSourceIdItemList
+import itemlist.HideListener
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+
+class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
+  : AbstractToolPanel(stateHandler),
+    ly.img.android.pesdk.ui.adapter.d_2.i_2, SeekSlider.a_2 {
+  private val filterSettings = stateHandler.A(FilterSettings::class.java)
+  private val assetConfig = stateHandler.A(AssetConfig::class.java)
+  private var seekSlider: SeekSlider? = null
+  /**
+   * Slider callback; writes the intensity into the filter settings on every change.
+   */
+  override fun b(seekBar: SeekSlider, progress: Float) {
+    // Store the intensity, kept within 0..1
+    filterSettings.s.h(filterSettings, FilterSettings.t[1], progress.coerceIn(0F, 1F))
+  }
+
+  /**
+   * Nothing happens when the slider is released; the value is already stored while dragging.
+   */
+  override fun c(seekBar: SeekSlider) {}
+
+  internal lateinit var optionList: HorizontalListView
+  private lateinit var optionAdapter: ly.img.android.pesdk.ui.adapter.d_2
+
+  override fun getHistorySettings(): Array<Class<out Settings>> {
+    return arrayOf(FilterSettings::class.java)
+  }
+
+  override fun getLayoutResource(): Int {
+    return R.layout.imgly_panel_tool_filter
+  }
+
+  /**
+   * Order matters: the adapter is built and attached before selecting the item, because selecting
+   * scrolls the list through its adapter.
+   */
+  override fun onAttached(context: Context, root: View) {
+    super.onAttached(context, root)
+
+    seekSlider = root.findViewById(R.id.seekBar)
+    optionList = root.findViewById(R.id.optionList)
+
+    val items = stateHandler.A(UiConfigFilter::class.java).n
+
+    val selectedItem = initAdapter(items)
+
+    optionList.adapter = optionAdapter
+
+    selectFilterItem(selectedItem)
+
+    initSlider()
+  }
+
+  private fun selectFilterItem(filterItem: AbstractIdItem?) {
+    optionAdapter.c(filterItem)
+    val adapter = optionList.adapter
+    if (adapter is ly.img.android.pesdk.ui.adapter.d_2) {
+      // indexOf gives -1 when the item is not in the visible data, for example while its folder
+      // stays closed.
+      optionList.c.scrollToPositionWithOffset(adapter.b!!.c().indexOf(filterItem), 0)
+    }
+  }
+
+
+  /**
+   * The range 0..1 in 255 steps matches the intensity range kept by the seek callback; the slider
+   * starts moved down by its own height, out of view.
+   */
+  private fun initSlider() {
+    seekSlider?.apply {
+      m = 0f
+      n = 1f
+      steps = 255
+
+      value = filterSettings.S()
+
+      onSeekBarChangeListener = this@FilterToolPanel
+      translationY = height.toFloat()
+    }
+
+  }
+
+  override fun createExitAnimator(root: View): Animator {
+    return AnimatorSet().apply {
+      playTogether(
+          ObjectAnimator.ofFloat(root, "alpha", 1F, 0F),
+          ObjectAnimator.ofFloat(root, "translationY", 0F, optionList.height.toFloat())
+      )
+      addListener(ly.img.android.pesdk.utils.y_2(root))
+      duration = 300L
+    }
+  }
+
+  override fun createShowAnimator(root: View): Animator {
+    return AnimatorSet().apply {
+      playTogether(
+          ObjectAnimator.ofFloat(root, "alpha", 0F, 1F),
+          ObjectAnimator.ofFloat(root, "translationY", optionList.height.toFloat(), 0F)
+      )
+      addListener(ly.img.android.pesdk.utils.y_2(root))
+      val menuId = getStateHandler().j(UiStateMenu::class.java).h
+      // Shows at once when the panel opens as the current menu, otherwise fades in over 300 ms.
+      duration = if ("imgly_tool_filter" == menuId) 0 else 300
+    }
+  }
+
+  override fun onDetached() {}
+
+  /**
+   * Builds the adapter, finds the item of the stored filter and opens the folder that holds it so
+   * it can be shown selected. Returns null when no item matches.
+   */
+  private fun initAdapter(items: DataSourceIdItemList<AbstractIdItem>): AbstractIdItem? {
+    optionAdapter = ly.img.android.pesdk.ui.adapter.d_2().apply {
+      i(items)
+      c = this@FilterToolPanel
+    }
+
+    val selectedItem = items.O(filterSettings.O().id, true)
+
+    // Expand folder of selected item if there is any
+    val data = optionAdapter.b
+    if (data != null) {
+      // Redraws the item that was selected before, so its highlight is cleared before the
+      // selection moves.
+      optionAdapter.notifyItemChanged(optionAdapter.e(), Any())
+      if (selectedItem != null) {
+        for (i: Int in 0 until data.c().size) {
+          val item = data.b(i)
+          // Only the first folder holding the selected item is opened.
+          if (item is ly.img.android.pesdk.ui.panels.item.o_2 && item.b.O(selectedItem.f(), false) != null) {
+            data.e(item)
+            break
+          }
+        }
+      }
+      optionAdapter.e = selectedItem
+      optionAdapter.notifyItemChanged(optionAdapter.e(), Any())
+    }
+    return selectedItem
+  }
+
+  /**
+   * Only asset items change the filter; a click on any other item, or on an item without a
+   * matching asset, changes nothing.
+   */
+  override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a_2) {
+    item as AbstractIdItem
+
+    if (item is ly.img.android.pesdk.ui.panels.item.m_2) {
+      val filterAsset = item.d(assetConfig.T(FilterAsset::class.java))
+      if (filterAsset != null) {
+        val oldFilter = filterSettings.O()!!
+        seekSlider?.let {
+          it.setSnapValue(filterAsset.value)
+          // Same value as the current filter: only the neutral point moves, without animation.
+          if (filterAsset.value == oldFilter.value) {
+            it.neutralStartPoint = filterAsset.neutralPoint
+          } else {
+            // Animate the change
+            it.setSnapValue(filterAsset.value)
+            filterSettings.s.h(filterSettings, FilterSettings.t[1], filterAsset.value.coerceIn(0F, 1F))
+
+            val neutralStartPoint = filterAsset.neutralPoint
+            seekSlider?.let { slider ->
+              AnimatorSet().apply {
+                playTogether(
+                    ObjectAnimator.ofFloat(slider, "neutralStartPoint", slider.neutralStartPoint, neutralStartPoint),
+                    ObjectAnimator.ofFloat(slider, "value", slider.value, filterAsset.value)
+                )
+              }.start()
+            }
+          }
+        }
+        // Store the selected filter
+        filterSettings.r.h(filterSettings, FilterSettings.t[0], filterAsset)
+
+        optionList.d(item)
+
+        // Only adjustable filters show the slider; for the rest it slides down by its height and
+        // fades out.
+        val adjustable = filterAsset is FilterAsset.AdjustableFilter
+        seekSlider?.let {
+          AnimatorSet().apply {
+            playTogether(
+                ObjectAnimator.ofFloat(it, "alpha", it.alpha, if (adjustable) 1F else 0F),
+                ObjectAnimator.ofFloat(it, "translationY", it.translationY, if (adjustable) 0F else seekSlider!!.height.toFloat())
+            )
+
+            if (adjustable) {
+              val intArray = IntArray(2)
+              it.getLocationOnScreen(intArray)
+              // Reports the slider's resting top on screen, without its running translation, as
+              // the area covering the stage; -1 means nothing covers it.
+              updateStageOverlapping((intArray[1] - it.translationY).toInt())
+            } else {
+              updateStageOverlapping(-1)
+            }
+            addListener(HideListener(it))
+          }.start()
+        }
+      }
+    }
+  }
+}

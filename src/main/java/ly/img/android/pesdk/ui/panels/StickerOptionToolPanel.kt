@@ -1,0 +1,517 @@
+package ly.img.android.pesdk.ui.panels
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.View
+
+import androidx.annotation.Keep
+
+import com.simplemobiletools.gallery.prp.R
+
+import app.itemlist.FilteredIdItemList
+import optionmode.OptionMode
+
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.adapter.a_2
+import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.b0_2
+import ly.img.android.pesdk.ui.panels.item.b_2
+import ly.img.android.pesdk.ui.panels.item.j0_2
+import ly.img.android.pesdk.ui.panels.item.u_2
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import ly.img.android.pesdk.utils.k_2
+import ly.img.android.pesdk.utils.y_2
+
+/**
+ * Sticker option Tool Panel implementation
+ *
+ * @param stateHandler StateHandler from the Editor
+ * @constructor Create StickerOptionToolPanel
+ */
+open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
+    d_2.i_2,
+    SeekSlider.a_2 {
+
+  var stickerSettings: ImageStickerLayerSettings? = null
+
+  lateinit var optionsListView: HorizontalListView
+  lateinit var quickOptionListView: HorizontalListView
+
+  lateinit var listAdapter: d_2
+  lateinit var quickListAdapter: d_2
+  lateinit var optionList: FilteredIdItemList<u_2>
+  lateinit var quickOptionList: k_2
+
+  lateinit var seekBar: SeekSlider
+
+  var runningAnimator: AnimatorSet? = null
+
+  var flipped = false
+
+  val layerListSettings: LayerListSettings = this.stateHandler.A(LayerListSettings::class.java)
+  val uiConfig: UiConfigSticker = this.stateHandler.j(UiConfigSticker::class.java)
+
+  // 1 hides the seek bar, 2 to 5 select the sticker value that the seek bar adjusts
+  var optionMode: Int = 1
+
+  //region SeekBar
+
+  /** {@inheritDoc}  */
+  override fun b(bar: SeekSlider, progress: Float) {
+    var value = progress
+    when (optionMode) {
+      2 -> {
+        // In mode 2 a positive slider value is doubled before it is stored, so the positive half
+        // covers twice the range; animateSeekBar halves it back when the slider is shown.
+        if (progress > 0) {
+          value = progress * 2
+        }
+        stickerSettings?.let {
+          it.G.h(it, SpriteLayerSettings.M[8], value)
+          it.e0()
+        }
+      }
+      3 -> {
+        stickerSettings?.let {
+          it.I.h(it, SpriteLayerSettings.M[10], value)
+          it.e0()
+        }
+      }
+      4 -> {
+        stickerSettings?.let {
+          it.H.h(it, SpriteLayerSettings.M[9], value)
+          it.e0()
+        }
+      }
+      5 -> {
+        stickerSettings?.let {
+          it.F.h(it, SpriteLayerSettings.M[7], value)
+          it.e0()
+        }
+      }
+    }
+  }
+
+  /** {@inheritDoc}  */
+  override fun c(bar: SeekSlider) {
+    saveLocalState()
+  }
+
+  //endregion
+
+  //region Preview Animation
+  override fun createExitAnimator(panelView: View): Animator {
+    return AnimatorSet().apply {
+      playTogether(
+          ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
+          ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionsListView.height.toFloat())
+      )
+      // y_2 gets the panel view on exit and both option lists on show.
+      addListener(y_2(panelView))
+      duration = 300L
+    }
+  }
+
+  override fun createShowAnimator(panelView: View): Animator {
+    return AnimatorSet().apply {
+      playTogether(
+          ObjectAnimator.ofFloat(optionsListView, "alpha", 0f, 1f),
+          ObjectAnimator.ofFloat(quickOptionListView, "alpha", 0f, 1f),
+          ObjectAnimator.ofFloat(optionsListView, "translationY", optionsListView.height.toFloat(), 0f),
+          ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height / 2f, seekBar.height.toFloat())
+      )
+      addListener(y_2(optionsListView, quickOptionListView))
+      duration = 300L
+    }
+  }
+
+  override fun getHistorySettings(): Array<Class<out Settings<*>>> {
+    return arrayOf(LayerListSettings::class.java)
+  }
+
+  override fun getLayoutResource() = R.layout.imgly_panel_tool_sticker_options
+
+  //endregion
+
+  //region Handle tool state
+
+  val menuState: UiStateMenu
+    get() = stateHandler.j(UiStateMenu::class.java)
+
+  override fun onAttached(context: Context, panelView: View) {
+    super.onAttached(context, panelView)
+
+    seekBar = panelView.findViewById(R.id.seekBar)
+    optionsListView = panelView.findViewById(R.id.optionList)
+    optionsListView.setAnimated(false)
+    quickOptionListView = panelView.findViewById(R.id.quickOptionList)
+
+    seekBar.setOnSeekBarChangeListener(this)
+
+
+    run {
+      // Init values of the SeekBar
+      seekBar.m = -1f
+      seekBar.n = 1f
+      seekBar.alpha = 0f
+      seekBar.value = 0f
+      seekBar.translationY = seekBar.height.toFloat()
+      quickOptionListView.translationY = seekBar.height.toFloat()
+    }
+
+    listAdapter = d_2()
+    val list = FilteredIdItemList<u_2>()
+    // The option list is a filtered view over the configured source. refresh resets the source and
+    // replaces the filter with one for the selected sticker.
+    list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as k_2)
+    optionList = list
+    listAdapter.c = this
+    listAdapter.i(list)
+    optionsListView.setAdapter(listAdapter)
+
+    quickListAdapter = d_2()
+    quickOptionList = uiConfig.t.g(uiConfig, UiConfigSticker.v[2]) as k_2
+    quickListAdapter.i(quickOptionList)
+    quickListAdapter.c = this
+    quickOptionListView.setAdapter(quickListAdapter)
+
+    refresh()
+
+  }
+
+  /**
+   * On the tool panel will be detached
+   */
+  override fun onBeforeDetach(panelView: View, showAnimation: Boolean): Int {
+    // This runs before super.onBeforeDetach, while stickerSettings is still set; onDetached clears
+    // it afterwards.
+    stickerSettings?.Y(false, true)
+    return super.onBeforeDetach(panelView, showAnimation)
+  }
+
+  override fun onDetached() {
+    stickerSettings = null
+  }
+  //endregion
+
+  //region ItemClickListener
+  /** {@inheritDoc}  */
+
+  override fun onItemClick(entity: a_2) {
+    entity as u_2
+    when (entity.a_5) {
+      0 -> menuState.O("imgly_tool_sticker_selection")
+      1 -> {
+        menuState.S("imgly_tool_sticker_tint_color")
+        setOptionMode(1)
+      }
+      2 -> {
+        menuState.S("imgly_tool_sticker_ink_color")
+        setOptionMode(1)
+      }
+      3 -> {
+        stickerSettings
+            ?.f0()
+
+        saveLocalState()
+        setOptionMode(1)
+      }
+      4 -> {
+        stickerSettings
+            ?.g0()
+
+        saveLocalState()
+        setOptionMode(1)
+      }
+      5 -> {
+        stickerSettings?.also {
+          // The rotation of the whole image, r0 of TransformSettings, is passed negated, and the
+          // position and placement change flags are raised after it is set.
+          it.y0(-stateHandler.A(TransformSettings::class.java).r0())
+          it.d0("SpriteLayer.POSITION")
+          it.d0("SpriteLayer.PLACEMENT_INVALID")
+        }
+        saveLocalState()
+      }
+      6 -> {
+        stickerSettings
+            ?.also {
+              layerListSettings.T(it)
+              saveLocalState()
+            }
+
+        setOptionMode(1)
+      }
+      7 -> {
+        stickerSettings?.also {
+          layerListSettings.Z(it)
+          // Removing the sticker with Z saves an end state instead of a local one.
+          saveEndState()
+        }
+      }
+      8 -> {
+        redoLocalState()
+      }
+      9 -> {
+        undoLocalState()
+      }
+      10 -> setOptionMode(2)
+      11 -> setOptionMode(3)
+      12 -> setOptionMode(4)
+      13 -> setOptionMode(5)
+      14 -> {
+        menuState.S("imgly_tool_sticker_selection")
+        setOptionMode(1)
+      }
+      15 -> {
+        setOptionMode(1)
+        // The option mode is reset before the B0 toggle is inverted and saved.
+        stickerSettings?.also {
+          it.I0(!it.B0())
+          saveLocalState()
+        }
+      }
+      16 -> {
+        saveLocalState()
+        menuState.S("imgly_tool_sprite_duration")
+      }
+
+    }
+  }
+
+  //endregion
+
+  fun setOptionMode(mode: Int) {
+    // Choosing the mode that is already active toggles it off, back to mode 1, and clears the
+    // adapter selection, so a second tap on the same option hides the slider.
+    if (optionMode == mode) {
+      optionMode = 1
+      listAdapter.k(null)
+    } else {
+      optionMode = mode
+    }
+    animateSeekBar()
+  }
+
+  fun refreshSpriteValues() {
+    // These methods can be called before onAttached has set up the lists; the isInitialized checks
+    // make them do nothing in that case.
+    if (!::optionList.isInitialized) return
+
+    if (stickerSettings == null) return
+
+    for (item in optionList) {
+      if (item !is b0_2) continue
+      when (item.a_5) {
+        2 -> {
+          item.c = stickerSettings?.k0() ?: -1
+          item.setDirtyFlag(true)
+          listAdapter.g(item)
+        }
+        1 -> {
+          item.c = stickerSettings?.q0() ?: -1
+          item.setDirtyFlag(true)
+          listAdapter.g(item)
+        }
+      }
+    }
+  }
+
+  fun animateSeekBar() {
+    if (!::optionList.isInitialized) return
+
+    var value = 0f
+    var showSeekBar = false
+    when (optionMode) {
+      2 -> {
+        // With no selected sticker the target value is positive infinity rather than a real value;
+        // the slider still shows in every mode from 2 to 5.
+        value = stickerSettings?.l0() ?: Float.POSITIVE_INFINITY
+        // Inverse of the doubling in b: a stored value of 1.6 shows as 0.8 on the slider. Negative
+        // values pass through unchanged.
+        if (value > 0) value /= 2.toFloat()
+        showSeekBar = true
+      }
+      3 -> {
+        value = stickerSettings?.p0() ?: Float.POSITIVE_INFINITY
+        showSeekBar = true
+      }
+      4 -> {
+        value = stickerSettings?.h0() ?: Float.POSITIVE_INFINITY
+        showSeekBar = true
+      }
+      5 -> {
+        value = stickerSettings?.n0() ?: Float.POSITIVE_INFINITY
+        showSeekBar = true
+      }
+      // Any mode outside 1 to 5 throws, so optionMode must only ever hold those values.
+      1 -> value = 0f
+      else -> throw NoWhenBranchMatchedException()
+    }
+    // Animation Section
+    runningAnimator?.let {
+      it.cancel()
+      runningAnimator = null
+    }
+    AnimatorSet().apply {
+      playTogether(
+          ObjectAnimator.ofFloat(seekBar, "min", seekBar.min, OptionMode.minValue(optionMode)),
+          ObjectAnimator.ofFloat(seekBar, "max", seekBar.max, OptionMode.maxValue(optionMode)),
+          ObjectAnimator.ofFloat(seekBar, "value", seekBar.value, value),
+          ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.alpha, if (showSeekBar) 1f else 0f),
+          ObjectAnimator.ofFloat(seekBar, "translationY", seekBar.translationY, if (showSeekBar) 0f else seekBar.height.toFloat()),
+          ObjectAnimator.ofFloat(quickOptionListView, "translationY", seekBar.translationY, if (showSeekBar) 0f else seekBar.height.toFloat())
+      )
+
+      addListener(object : Animator.AnimatorListener {
+
+        // Cancellation is tracked so that an interrupted animation does not set visibility from a
+        // half-faded alpha; the animation that replaced it sets visibility when it ends.
+        var canceled = false
+
+        override fun onAnimationRepeat(animation: Animator) {}
+
+        override fun onAnimationCancel(animation: Animator) {
+          canceled = true
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+          if (!canceled) {
+            // The slider becomes INVISIBLE only when it has fully faded out; INVISIBLE still keeps
+            // its layout space.
+            seekBar.visibility = if (seekBar.alpha == 0f) View.INVISIBLE else View.VISIBLE
+          }
+        }
+
+        override fun onAnimationStart(animation: Animator) {
+          // The slider is made visible at start so that a fade-in from alpha 0 can be seen.
+          seekBar.visibility = View.VISIBLE
+        }
+      })
+      duration = 300L
+      runningAnimator = this
+    }.also { it.start() }
+  }
+
+  override fun refresh() {
+    // A selected layer that is not an ImageStickerLayerSettings leaves stickerSettings null, and
+    // with no sticker the option list is not refiltered.
+    val spriteLayerSettings = layerListSettings.r as? ImageStickerLayerSettings
+    stickerSettings = spriteLayerSettings
+
+    // flipped is true only for a temporary sticker whose Y equals 2. toggleFlipState flips it when
+    // Y is 2 and flipped is false, or when Y is 3 and flipped is true.
+    flipped = spriteLayerSettings?.D0()?.isTemporary() == true
+        && (spriteLayerSettings?.Y ?: 0) == 2
+
+    spriteLayerSettings?.D0()?.let { stickerAsset ->
+      val modeList = ArrayList<Int>()
+      // Items 14, 13 and 16 are always offered. Item 15 is offered only for a temporary sticker,
+      // and the rest depend on the asset's b value.
+      modeList.add(14)
+      modeList.add(13)
+      modeList.add(16)
+      if (stickerAsset.isTemporary()) modeList.add(15)
+      when (stickerAsset.b) {
+        3 -> {
+          modeList.add(2)
+        }
+        2 -> {
+          modeList.add(1)
+        }
+        1 -> {
+        }
+        4 -> {
+          modeList.add(12)
+          modeList.add(10)
+          modeList.add(11)
+        }
+        else -> throw RuntimeException("Not supported option mode")
+      }
+
+      optionList.let { list ->
+        list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as k_2)
+        list.filter = f0_2(modeList, this)
+        list.refilter()
+
+        // Items 2 and 1 take their color value from k0 and q0, with -1 when no sticker is
+        // selected.
+        for (item in list) {
+          if (item !is b0_2) continue
+          when (item.a_5) {
+            2 -> item.c = stickerSettings?.k0() ?: -1
+            1 -> item.c = stickerSettings?.q0() ?: -1
+          }
+        }
+      }
+
+    }
+
+    // Every refresh ends in mode 1, which hides the slider.
+    setOptionMode(1)
+  }
+
+  fun refreshToggleOption() {
+    if (!::optionList.isInitialized) return
+    for (item in optionList) {
+      if (item.a_5 != 15) continue
+      (item as? b_2)?.d = stickerSettings?.B0() ?: false
+      listAdapter.g(item)
+      break
+    }
+  }
+
+  fun updateUndoRedoItems(historyState: HistoryState) {
+    if (!::quickOptionList.isInitialized) return
+
+    for (item in quickOptionList) {
+      if (item !is j0_2) continue
+      when (item.a_5) {
+        8, 9 -> {
+          // Item 8 is enabled when historyState.S(1) is true and item 9 when historyState.T(1) is
+          // true. Every j0_2 item is refreshed in the adapter, not only these two.
+          item.b = (item.a_5 == 8 && historyState.S(1))
+              || (item.a_5 == 9 && historyState.T(1))
+
+        }
+      }
+      quickListAdapter.g(item)
+    }
+  }
+
+  fun updateQuickItemStates() {
+    if (!::quickOptionList.isInitialized) return
+
+    for (item in quickOptionList) {
+      if (item !is j0_2) continue
+      when (item.a_5) {
+        6 -> {
+          // Item 6 is disabled when layerListSettings.X holds for the selected layer.
+          item.b = !layerListSettings.X(layerListSettings.r)
+        }
+      }
+      quickListAdapter.g(item)
+    }
+  }
+
+  fun toggleFlipState() {
+    if (!::optionList.isInitialized) return
+
+    val index = stickerSettings?.Y ?: 0
+    if ((index == 2 && !flipped) || (index == 3 && flipped)) {
+      this.flipped = !this.flipped
+      optionList.refilter()
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package ly.img.android.pesdk.ui.panels
+
+import buffer.GlBuffer
+
+/**
+ * Every call builds a new GlBuffer, so each caller gets its own buffer.
+ */
+internal object ViewModelFactory : () -> GlBuffer {
+    override fun invoke(): GlBuffer =
+        GlBuffer()
+}

@@ -1,0 +1,191 @@
+package ly.img.android.pesdk_mobile_ui_sprite_duration.panels
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.View
+import androidx.annotation.Keep
+import com.simplemobiletools.gallery.prp.R
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.adapter.a_2
+import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.item.j0_2
+import ly.img.android.pesdk.ui.panels.item.u_2
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.utils.y_2
+import ly.img.android.pesdk_mobile_ui_sprite_duration.model.state.UiConfigSpriteDuration
+import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
+
+/**
+ * Tool panel to trim the time range of the selected sprite layer.
+ */
+@Keep
+open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
+
+  override val layoutResource: Int
+    get() = LAYOUT
+
+  /**
+   * Both states come from the shared StateHandler, so this panel sees the same video state as the
+   * rest of the editor.
+   */
+  private val videoState: VideoState = stateHandler.R(VideoState::class)
+  private val uiConfig: UiConfigSpriteDuration = stateHandler.R(UiConfigSpriteDuration::class)
+
+  private var trimView: TrimSpriteSlider? = null
+  private var quickListAdapter: d_2 = d_2()
+  /**
+   * Records whether the video was playing when the panel opened, so onDetached can resume
+   * playback.
+   */
+  var videoWasInitiallyPlayed = false
+
+  public override val historyLevel: Int
+    get() = -2
+
+  public override fun onAttached(context: Context, panelView: View) {
+    super.onAttached(context, panelView)
+    // The playing flag must be read before the next call, otherwise it would always be recorded as
+    // stopped.
+    videoWasInitiallyPlayed = videoState.D()
+    videoState.O()
+
+    val quickList = panelView.findViewById<HorizontalListView>(R.id.quickOptionList)
+    if (quickList != null) {
+      quickListAdapter.i(createQuickOptionList())
+      // Handles clicks on the quick options
+      quickListAdapter.c = { item: a_2 ->
+        when ((item as? u_2)?.a_5 ?: -1) {
+          OPTION_PLAY_PAUSE -> {
+            if (videoState.D()) videoState.O()
+            else {
+              videoState.K()
+            }
+            // The trim handles are enabled only while the video is paused.
+            trimView?.setControlsEnabled(!videoState.D())
+          }
+          OPTION_UNDO -> {
+            undoLocalState()
+          }
+          OPTION_REDO -> {
+            redoLocalState()
+          }
+        }
+        Unit
+      }
+
+      quickList.adapter = quickListAdapter
+    }
+  }
+
+  override fun onDetachPrevented(wasSaveOperation: Boolean?) {
+    super.onDetachPrevented(wasSaveOperation)
+    (stateHandler.R(UiStateMenu::class)).J()
+  }
+
+  public override fun onDetached() {
+    // Playback resumes only if it was running on attach; a video that was paused stays paused.
+    if (videoWasInitiallyPlayed) {
+      // Restart track if it was initially playing
+      videoState.K()
+    }
+  }
+
+  /**
+   * Creates the quick options
+   */
+  open fun createQuickOptionList(): ArrayList<u_2> = uiConfig.quickOptionListTrimView
+
+  /**
+   * Updates the state of the quick options when the [HistoryState] changes.
+   */
+  open fun onMenuChanged(historyState: HistoryState) {
+    // Only j0_2 items are updated. Play/pause reflects whether the video is playing, undo and redo
+    // reflect whether the history at this panel's level allows the step, and any other ID stays
+    // enabled.
+    quickListAdapter.b.a?.forEach { item ->
+      if (item is j0_2) {
+        item.b = when (item.a_5) {
+          OPTION_PLAY_PAUSE -> videoState.D()
+          OPTION_UNDO -> historyState.T(historyLevel)
+          OPTION_REDO -> historyState.S(historyLevel)
+          else -> true
+        }
+        // Notifies the adapter so that the changed item is redrawn.
+        quickListAdapter.g(item)
+      }
+    }
+  }
+
+  fun onPlayStateChanged() {
+    // This keeps the handles in sync when playback changes from outside the play/pause button.
+    trimView?.setControlsEnabled(!videoState.D())
+  }
+
+  fun onSettingsChangedEvents() {
+    // Each settings change is saved as a local history step, so undo and redo in this panel can
+    // step through the edits.
+    saveLocalState()
+  }
+
+  override fun preAttach(context: Context?, view: View) {
+    super.preAttach(context, view)
+    trimView = view.findViewById<TrimSpriteSlider>(R.id.trimSlider)?.also {
+      // This is set before attach so the slider is configured before the panel is shown.
+      it.themeReader.d(1, true)
+    }
+  }
+
+  /**
+   * Undo and redo in this panel cover only LayerListSettings.
+   */
+  public override fun getHistorySettings() = arrayOf(LayerListSettings::class.java)
+
+  /**
+   * Slides up from one panel height below while fading in, over 300 ms.
+   */
+  override fun createShowAnimator(panelView: View): Animator = AnimatorSet().apply {
+    playTogether(
+        ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
+        ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
+    )
+    addListener(y_2(panelView))
+    duration = 300L
+  }
+
+
+  /**
+   * This mirrors the show animation: it fades out and slides down by the panel height.
+   */
+  override fun createExitAnimator(panelView: View): Animator = AnimatorSet().apply {
+    playTogether(
+        ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
+        ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
+    )
+    addListener(y_2(panelView))
+    duration = 300L
+  }
+
+  companion object {
+    private val LAYOUT = R.layout.imgly_panel_tool_sprite_duration
+
+    /**
+     * IDs of the quick options
+     */
+    const val OPTION_PLAY_PAUSE = 0
+    const val OPTION_UNDO = 1
+    const val OPTION_REDO = 2
+
+    /**
+     * ID of this tool
+     */
+    const val TOOL_ID = "imgly_tool_sprite_duration"
+  }
+
+}

@@ -1,0 +1,34 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+class PESDKFileStickerSprite : PESDKFileSprite() {
+  /**
+   * "sticker" equals SpriteType.STICKER's value, which fromValue uses to choose this class.
+   */
+  @Required
+  override var type: String = "sticker"
+  /**
+   * May stay null; a null value hashes as 0.
+   */
+  var options: PESDKFileStickerSpriteOptions? = null
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+    other as PESDKFileStickerSprite
+    if (this.type != other.type) return false
+    if (this.options != other.options) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = this.type.hashCode()
+    result = 31 * result + (this.options?.hashCode() ?: 0)
+    return result
+  }
+
+  override fun toString(): String {
+    return "PESDKFileStickerSprite(type=\'${this.type}\', options=${this.options})"
+  }
+}

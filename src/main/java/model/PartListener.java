@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Receives the Part whose track changed. Register it with Part.addListener.
+ */
+public interface PartListener {
+    void onTrackChanged(Part track);
+}

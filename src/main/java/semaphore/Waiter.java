@@ -1,0 +1,13 @@
+package semaphore;
+
+import coroutines.Continuation;
+import core.Unit;
+
+/**
+ * Suspends in await until woken through resume with an object.
+ */
+public interface Waiter {
+    Object await(Object obj, Continuation<? super Unit> continuation);
+
+    void resume(Object obj);
+}

@@ -1,0 +1,58 @@
+package ui.menu.actions;
+
+import android.view.View;
+
+import duration.SpriteDurationCallRegistry;
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
+import model.CallContext;
+
+/**
+ * Handler whose behaviour is chosen by actionType: 0 updates an AcceptTextButton, any other value
+ * refreshes a sprite duration panel.
+ */
+public final class ToolItemCallback implements CallContext.CallHandler {
+
+    public final int actionType;
+
+    public ToolItemCallback(int actionType) {
+        this.actionType = actionType;
+    }
+
+    @Override
+    public void handle(CallContext callSession, Object target) {
+        switch (actionType) {
+            case 0: {
+                AbstractToolPanel panel = null;
+                // The cast throws ClassCastException if the target is not an AcceptTextButton.
+                AcceptTextButton that = (AcceptTextButton) target;
+
+                // uiStateMenu is null while the button is detached, so nothing changes then.
+                if (that.uiStateMenu != null) {
+                    panel = that.uiStateMenu.C();
+                }
+
+                // Non-cancelable tools hide the button with GONE, which also frees its layout
+                // space.
+                if (panel != null && panel.isAttached()) {
+                    that.setVisibility(panel.isCancelable() ? View.VISIBLE : View.GONE);
+                    // Both branches set the same text, so the comparison does not change the
+                    // result.
+                    if (that.uiStateMenu.D().equals(that.uiStateMenu.x().getId())) {
+                        that.setText(0);
+                    } else {
+                        that.setText(0);
+                    }
+                }
+                break;
+            }
+            // Reading the static field forces SpriteDurationCallRegistry to initialize before the
+            // panel is updated.
+            default: {
+                // initializes the sprite duration call registry
+                ToolItemCallback callback = SpriteDurationCallRegistry.callback;
+                ((SpriteDurationToolPanel) target).onSettingsChangedEvents();
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ui.menu.actions;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.operator.rox.j_2;
+import model.CallRegistry;
+
+/**
+ * Holds the {@link CallAction}s for the menu events.
+ */
+public final class ToolMenuCalls implements CallRegistry {
+
+    /**
+     * Shared handler that AcceptRefreshTask dispatches, so one instance serves every refresh.
+     */
+    public static final j_2 operator = new j_2(1);
+
+    /**
+     * Keys are event names; TreeMap keeps lookups and iteration in sorted key order.
+     */
+    public final static TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
+    public final static TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
+    public final static TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
+
+    static {
+        mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.c_2(13));
+        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.layer.d_2(13));
+        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.decoder.sound.a_2(13));
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.decoder.sound.b_2(12));
+    }
+
+    /**
+     * Returned by getInitCall; created after the static block, in declaration order.
+     */
+    public final static ly.img.android.pesdk.backend.decoder.sound.c_2 initCall = new ly.img.android.pesdk.backend.decoder.sound.c_2(13);
+
+    @Override
+    public CallAction getInitCall() {
+        return initCall;
+    }
+
+    @Override
+    public Map<String, CallAction> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @Override
+    public Map<String, CallAction> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @Override
+    public Map<String, CallAction> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+
+}

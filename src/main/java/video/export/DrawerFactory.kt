@@ -1,0 +1,8 @@
+package video.export
+
+import gldraw.GlBuffer
+
+/**
+ * Creates the buffer used to draw each frame.
+ */
+internal object DrawerFactory : () -> GlBuffer { override fun invoke() = GlBuffer() }

@@ -1,0 +1,8 @@
+package video.export
+
+import glprogram.ConfigPreset
+
+/**
+ * Creates a new shader program for each reference.
+ */
+internal object ProgramFactory: () -> ConfigPreset { override fun invoke() = ConfigPreset() }

@@ -1,0 +1,8 @@
+package video.export
+
+import glprogram.ConfigPreset
+
+/**
+ * Creates the program used when the frame must be rotated.
+ */
+internal object ShaderProgramFactory : () -> ConfigPreset { override fun invoke() = ConfigPreset() }
