@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m6.b_2;
-import o6.f_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MediumDao_Impl implements MediumDao {
@@ -50,27 +50,27 @@ public final class MediumDao_Impl implements MediumDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Medium value) {
+      public void bind(SupportSQLiteStatement stmt, Medium value) {
         // A null id is bound as SQL NULL so the database can assign the key; otherwise the given
         // id is written and may replace the existing row with that id.
         if (value.getId() == null) {
-          stmt.I(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.j(2, value.getName());
-        stmt.j(3, value.getPath());
-        stmt.j(4, value.getParentPath());
-        stmt.t(5, value.getModified());
-        stmt.t(6, value.getTaken());
-        stmt.t(7, value.getSize());
-        stmt.t(8, value.getType());
-        stmt.t(9, value.getVideoDuration());
+        stmt.bindString(2, value.getName());
+        stmt.bindString(3, value.getPath());
+        stmt.bindString(4, value.getParentPath());
+        stmt.bindLong(5, value.getModified());
+        stmt.bindLong(6, value.getTaken());
+        stmt.bindLong(7, value.getSize());
+        stmt.bindLong(8, value.getType());
+        stmt.bindLong(9, value.getVideoDuration());
         // The boolean is stored as 1 or 0; the read paths turn any non-zero value back into true.
         final int _tmp = value.isFavorite() ? 1 : 0;
-        stmt.t(10, _tmp);
-        stmt.t(11, value.getDeletedTS());
-        stmt.t(12, value.getMediaStoreId());
+        stmt.bindLong(10, _tmp);
+        stmt.bindLong(11, value.getDeletedTS());
+        stmt.bindLong(12, value.getMediaStoreId());
       }
     };
     // Deletes match on id only, so a Medium read back by the SELECTs below, which never load the
@@ -82,11 +82,11 @@ public final class MediumDao_Impl implements MediumDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Medium value) {
+      public void bind(SupportSQLiteStatement stmt, Medium value) {
         if (value.getId() == null) {
-          stmt.I(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
@@ -193,13 +193,13 @@ public final class MediumDao_Impl implements MediumDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls; it must be released in the outer finally even
     // if the transaction throws, or later calls cannot reuse it.
-    final f_2 _stmt = __preparedStmtOfDeleteMediumPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMediumPath.acquire();
     int _argIndex = 1;
-    _stmt.j(_argIndex, path);
+    _stmt.bindString(_argIndex, path);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -213,21 +213,21 @@ public final class MediumDao_Impl implements MediumDao {
   public void updateMedium(final String path, final String newParentPath, final String newFilename,
       final String newPath) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateMedium.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMedium.acquire();
     int _argIndex = 1;
     // Bind order follows the SQL placeholders (filename, full_path, parent_path, old path), not
     // the order of the method parameters.
-    _stmt.j(_argIndex, newFilename);
+    _stmt.bindString(_argIndex, newFilename);
     _argIndex = 2;
-    _stmt.j(_argIndex, newPath);
+    _stmt.bindString(_argIndex, newPath);
     _argIndex = 3;
-    _stmt.j(_argIndex, newParentPath);
+    _stmt.bindString(_argIndex, newParentPath);
     _argIndex = 4;
-    _stmt.j(_argIndex, path);
+    _stmt.bindString(_argIndex, path);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -240,19 +240,19 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public void updateDeleted(final String path, final long ts, final String oldPath) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateDeleted.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeleted.acquire();
     int _argIndex = 1;
     // Placeholder 1 is the new path and 3 the current one, so swapping the two arguments would
     // look up the wrong row.
-    _stmt.j(_argIndex, path);
+    _stmt.bindString(_argIndex, path);
     _argIndex = 2;
-    _stmt.t(_argIndex, ts);
+    _stmt.bindLong(_argIndex, ts);
     _argIndex = 3;
-    _stmt.j(_argIndex, oldPath);
+    _stmt.bindString(_argIndex, oldPath);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -265,15 +265,15 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public void updateFavoriteDateTaken(final String path, final long taken) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateFavoriteDateTaken.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteDateTaken.acquire();
     int _argIndex = 1;
-    _stmt.t(_argIndex, taken);
+    _stmt.bindLong(_argIndex, taken);
     _argIndex = 2;
-    _stmt.j(_argIndex, path);
+    _stmt.bindString(_argIndex, path);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -286,16 +286,16 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public void updateFavorite(final String path, final boolean isFavorite) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateFavorite.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavorite.acquire();
     int _argIndex = 1;
     final int _tmp = isFavorite ? 1 : 0;
-    _stmt.t(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.j(_argIndex, path);
+    _stmt.bindString(_argIndex, path);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -308,11 +308,11 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public void clearFavorites() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearFavorites.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavorites.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -325,11 +325,11 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public void clearRecycleBin() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearRecycleBin.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearRecycleBin.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -346,11 +346,11 @@ public final class MediumDao_Impl implements MediumDao {
     final String _sql = "SELECT filename, full_path, parent_path, last_modified, date_taken, size, type, video_duration, is_favorite, deleted_ts, media_store_id FROM media WHERE deleted_ts = 0 AND parent_path = ? COLLATE NOCASE";
     // The id column is not selected, so returned items keep whatever id the Medium constructor
     // gives them.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, path);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // An empty result yields an empty list, never null.
       final List<Medium> _result = new ArrayList<Medium>(_cursor.getCount());
@@ -405,9 +405,9 @@ public final class MediumDao_Impl implements MediumDao {
   public List<Medium> getFavorites() {
     // Favorites in the recycle bin are left out because deleted_ts must be 0.
     final String _sql = "SELECT filename, full_path, parent_path, last_modified, date_taken, size, type, video_duration, is_favorite, deleted_ts, media_store_id FROM media WHERE deleted_ts = 0 AND is_favorite = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Medium> _result = new ArrayList<Medium>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -461,9 +461,9 @@ public final class MediumDao_Impl implements MediumDao {
   public long getFavoritesCount() {
     // COUNT always returns one row; the 0 fallback only covers a cursor with no rows.
     final String _sql = "SELECT COUNT(filename) FROM media WHERE deleted_ts = 0 AND is_favorite = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -481,9 +481,9 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public List<Medium> getDeletedMedia() {
     final String _sql = "SELECT filename, full_path, parent_path, last_modified, date_taken, size, type, video_duration, is_favorite, deleted_ts, media_store_id FROM media WHERE deleted_ts != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Medium> _result = new ArrayList<Medium>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -538,11 +538,11 @@ public final class MediumDao_Impl implements MediumDao {
     // Returns binned items deleted before the given timestamp; the deleted_ts != 0 check keeps
     // live rows out, since 0 is below any positive cutoff.
     final String _sql = "SELECT filename, full_path, parent_path, last_modified, date_taken, size, type, video_duration, is_favorite, deleted_ts, media_store_id FROM media WHERE deleted_ts < ? AND deleted_ts != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timestamp);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Medium> _result = new ArrayList<Medium>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -595,9 +595,9 @@ public final class MediumDao_Impl implements MediumDao {
   @Override
   public long getDeletedMediaCount() {
     final String _sql = "SELECT COUNT(filename) FROM media WHERE deleted_ts != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {

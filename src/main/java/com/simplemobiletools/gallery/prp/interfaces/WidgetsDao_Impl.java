@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m6.a_2;
-import m6.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import o6.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WidgetsDao_Impl implements WidgetsDao {
@@ -37,14 +37,14 @@ public final class WidgetsDao_Impl implements WidgetsDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Widget value) {
+      public void bind(SupportSQLiteStatement stmt, Widget value) {
         if (value.getId() == null) {
-          stmt.I(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.t(2, value.getWidgetId());
-        stmt.j(3, value.getFolderPath());
+        stmt.bindLong(2, value.getWidgetId());
+        stmt.bindString(3, value.getFolderPath());
       }
     };
     this.__preparedStmtOfDeleteWidgetId = new SharedSQLiteStatement(__db) {
@@ -74,13 +74,13 @@ public final class WidgetsDao_Impl implements WidgetsDao {
   @Override
   public void deleteWidgetId(final int widgetId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteWidgetId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWidgetId.acquire();
     int _argIndex = 1;
-    _stmt.t(_argIndex, widgetId);
+    _stmt.bindLong(_argIndex, widgetId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -95,13 +95,13 @@ public final class WidgetsDao_Impl implements WidgetsDao {
     // SELECT * gives no fixed column order, so column positions are looked up by name below rather
     // than hard-coded.
     final String _sql = "SELECT * FROM widgets";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfWidgetId = a_2.a(_cursor, "widget_id");
-      final int _cursorIndexOfFolderPath = a_2.a(_cursor, "folder_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_path");
       final List<Widget> _result = new ArrayList<Widget>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Widget _item;
