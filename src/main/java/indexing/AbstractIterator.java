@@ -3,7 +3,7 @@ package indexing;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class AbstractIterator<T> implements Iterator<T>, markers.ReadOnlyMarker {
+public abstract class AbstractIterator<T> implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public State state = State.NotReady;
     public T nextValue;

@@ -3,7 +3,7 @@ package indexing;
 import java.util.RandomAccess;
 
 // Values are compared by bit pattern, so NaN matches NaN and 0.0f differs from -0.0f.
-public final class FloatArrayList extends AbstractReadOnlyList implements RandomAccess {
+public final class FloatArrayList extends kotlin.collections.AbstractList implements RandomAccess {
     public final float[] values;
 
     /**
@@ -14,7 +14,7 @@ public final class FloatArrayList extends AbstractReadOnlyList implements Random
     }
 
     @Override
-    public final int getCount() {
+    public final int getSize() {
         return this.values.length;
     }
 

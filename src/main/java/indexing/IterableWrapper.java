@@ -2,7 +2,7 @@ package indexing;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements sequences.Sequence<Object> {
+public final class IterableWrapper implements kotlin.sequences.Sequence<Object> {
     public final Iterable iterable;
 
     public IterableWrapper(Iterable iterable) {

@@ -3,7 +3,7 @@ package indexing;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class SizedCollection<E> extends AbstractCollection<E> implements Collection<E>, markers.MutableCollectionMarker {
+public abstract class SizedCollection<E> extends AbstractCollection<E> implements Collection<E>, kotlin.jvm.internal.markers.KMutableCollection {
     /**
      * size() is final and returns this count, so subclasses override getCount instead.
      */

@@ -3,7 +3,7 @@ package indexing;
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class SizedList<E> extends AbstractList<E> implements List<E>, markers.MutableListMarker {
+public abstract class SizedList<E> extends AbstractList<E> implements List<E>, kotlin.jvm.internal.markers.KMutableList {
     public abstract int getCount();
 
     /**

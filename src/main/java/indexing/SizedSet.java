@@ -3,7 +3,7 @@ package indexing;
 import java.util.AbstractSet;
 import java.util.Set;
 
-public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, markers.MutableSetMarker {
+public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, kotlin.jvm.internal.markers.KMutableSet {
     /**
      * size() is final and returns this count, so subclasses implement getCount.
      */

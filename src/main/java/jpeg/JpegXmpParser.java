@@ -1,43 +1,41 @@
 package jpeg;
 
-import androidx.activity.f0_2;
-
-import common.ParseState;
-import format.AbstractParser;
-import logging.Logger2;
-import source.ImageSource;
+import org.apache.sanselan.common.BinaryFileParser;
+import org.apache.sanselan.common.byteSources.ByteSource;
+import org.apache.sanselan.formats.jpeg.JpegConstants;
+import org.apache.sanselan.util.Debug;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.sanselan.ImageReadException;
 
-public final class JpegXmpParser extends AbstractParser implements JpegConstants {
+public final class JpegXmpParser extends BinaryFileParser implements JpegConstants {
     /**
      * Returns the single XMP packet as text, or null when there is none. Any failure, checked or
      * not, is rethrown through sneakyThrow.
      */
-    public static String readXmp(ImageSource imageSource) {
+    public static String readXmp(ByteSource imageSource) {
         try {
             ArrayList segments = new ArrayList<>();
             XmpSegmentReader segmentVisitor = new XmpSegmentReader(segments);
-            // ParseDefaults sets flags to 77, and that value is passed to every marker and length
+            // ParseDefaults sets the byte order to 77, and that order is used to every marker and length
             // read below.
-            ParseState parseState = new ParseDefaults();
+            BinaryFileParser parseState = new ParseDefaults();
             InputStream openedStream = null;
             Throwable failure;
             // Leaving this block by break means reading failed. failure is set, and the stream is
             // closed below before rethrowing. Success returns from inside.
             read: {
-                ImageSource.ImageSourceStream imageSourceStream;
+                InputStream imageSourceStream;
                 try {
-                    imageSourceStream = imageSource.new ImageSourceStream();
+                    imageSourceStream = imageSource.getInputStream();
                 } catch (Throwable throwable) {
                     failure = throwable;
                     break read;
                 }
                 try {
-                    byte[] soiMarker = JpegConstants.JPEG_SOI;
+                    byte[] soiMarker = JpegConstants.SOI;
                     // The first two bytes must equal JPEG_SOI. A negative read means the stream
                     // ended.
                     for (int i = 0; i < 2; i++) {
@@ -50,18 +48,18 @@ public final class JpegXmpParser extends AbstractParser implements JpegConstants
                             throw new ImageReadException("Not a Valid JPEG File: doesn't begin with 0xffd8");
                         }
                     }
-                    int flags = parseState.flags;
                     while (true) {
-                        int marker = f0_2.l(flags, f0_2.z(2, imageSourceStream, "markerBytes"));
+                        int marker = parseState.convertByteArrayToShort("marker",
+                                parseState.readByteArray("markerBytes", 2, imageSourceStream, "markerBytes"));
                         // Stop at End Of Image (0xFFD9) or Start Of Scan (0xFFDA)
                         if (marker == 65497 || marker == 65498) {
                             break;
                         }
                         // A JPEG length field counts its own two bytes. A field of 18 leaves 16
                         // bytes of segment data.
-                        int length = f0_2.l(flags, f0_2.z(2, imageSourceStream,
-                                "segmentLengthBytes")) - 2;
-                        byte[] segmentData = f0_2.z(length, imageSourceStream,
+                        int length = parseState.convertByteArrayToShort("segmentLength", parseState.readByteArray(
+                                "segmentLengthBytes", 2, imageSourceStream, "segmentLengthBytes")) - 2;
+                        byte[] segmentData = parseState.readByteArray("Segment Data", length, imageSourceStream,
                                 "Invalid Segment: insufficient data");
                         // False means End Of Image was reached or an XMP segment was taken.
                         if (!segmentVisitor.visitSegment(marker, segmentData)) {
@@ -80,7 +78,7 @@ public final class JpegXmpParser extends AbstractParser implements JpegConstants
                     // the result.
                     imageSourceStream.close();
                 } catch (Exception e) {
-                    Logger2.onError(e);
+                    Debug.debug(e);
                 }
 
                 // Check if the JPEG file contains an XMP segment
@@ -98,7 +96,7 @@ public final class JpegXmpParser extends AbstractParser implements JpegConstants
             try {
                 openedStream.close();
             } catch (Exception e) {
-                Logger2.onError(e);
+                Debug.debug(e);
             }
             // The original failure is rethrown, never the close error.
             throw failure;

@@ -1,12 +1,13 @@
 package jpeg;
 
-import common.ParseState;
+import org.apache.sanselan.common.BinaryFileParser;
+import org.apache.sanselan.formats.jpeg.JpegConstants;
 
 /**
- * A ParseState whose flags start at 77. JpegXmpParser uses it when reading markers and lengths.
+ * A parser whose byte order starts at 77. JpegXmpParser uses it when reading markers and lengths.
  */
-public final class ParseDefaults extends ParseState implements JpegConstants {
+public final class ParseDefaults extends BinaryFileParser implements JpegConstants {
     public ParseDefaults() {
-        this.flags = 77;
+        setByteOrder(77);
     }
 }

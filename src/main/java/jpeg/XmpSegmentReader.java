@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.sanselan.ImageReadException;
+import org.apache.sanselan.formats.jpeg.JpegConstants;
 
 /**
  * Collects XMP text from APP1 segments into the given list. visitSegment returns false to stop the
@@ -32,7 +33,7 @@ public final class XmpSegmentReader {
                 int index = 0;
                 while (true) {
                     if (index < 29) {
-                        if (segmentData[index] < JpegConstants.XMP_HEADER[index]) {
+                        if (segmentData[index] < JpegConstants.XMP_IDENTIFIER[index]) {
                             break;
                         }
                         index += 1;
@@ -50,7 +51,7 @@ public final class XmpSegmentReader {
                 // Validate the header
                 int i = 0;
                 while (i < 29) {
-                    if (segmentData[i] >= JpegConstants.XMP_HEADER[i]) {
+                    if (segmentData[i] >= JpegConstants.XMP_IDENTIFIER[i]) {
                         ++i;
                         continue;
                     }

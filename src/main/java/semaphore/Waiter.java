@@ -1,7 +1,7 @@
 package semaphore;
 
-import coroutines.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Suspends in await until woken through resume with an object.

@@ -1,22 +1,22 @@
 package androidx.activity;
 
-import nc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import yb.Unit;
+import kotlin.Unit;
 
 /**
- * a() hands this instance to the function given as onBackPressed.
+ * handleOnBackPressed() hands this instance to the function given as onBackPressed.
  */
-public final class b0_2 extends s_2 {
-    public final Function1<s_2, Unit> d;
+public final class b0_2 extends OnBackPressedCallback {
+    public final Function1<OnBackPressedCallback, Unit> d;
 
-    public b0_2(boolean enabled, Function1<? super s_2, Unit> onBackPressed) {
+    public b0_2(boolean enabled, Function1<? super OnBackPressedCallback, Unit> onBackPressed) {
         super(enabled);
-        d = (Function1<s_2, Unit>) onBackPressed;
+        d = (Function1<OnBackPressedCallback, Unit>) onBackPressed;
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         d.invoke(this);
     }
 }

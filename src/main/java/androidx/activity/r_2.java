@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * On ON_DESTROY, clears the InputMethodManager's mNextServedView while its mServedView is no
  * longer attached to a window.
  */
-public final class r_2 implements androidx.lifecycle.n_2 {
+public final class r_2 implements androidx.lifecycle.LifecycleEventObserver {
     // 0: fields not looked up yet, 1: fields ready, 2: lookup failed.
     public static int b;
     public static Field c;
@@ -26,7 +26,7 @@ public final class r_2 implements androidx.lifecycle.n_2 {
     }
 
     @Override
-    public final void f(LifecycleOwner source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event != Lifecycle.Event.ON_DESTROY) {
             return;
         }

@@ -2,9 +2,9 @@ package androidx.activity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import yb.Unit;
+import kotlin.Unit;
 
 /**
  * a holds the enabled flag from the constructor; subclasses supply a().
@@ -12,7 +12,7 @@ import yb.Unit;
 public abstract class s_2 {
     public Function0<Unit> c;
     public boolean a;
-    public final CopyOnWriteArrayList<d_2> b;
+    public final CopyOnWriteArrayList<Cancellable> b;
 
     public s_2(boolean enabled) {
         this.a = enabled;

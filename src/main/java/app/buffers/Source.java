@@ -3,6 +3,8 @@ package app.buffers;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+
 public interface Source extends Closeable {
     @Override
     void close() throws IOException;

@@ -4,5 +4,5 @@ package app.coroutines;
  * A single getter for the coroutine context this object carries.
  */
 public interface CoroutineScope {
-    dc.CoroutineContext getCoroutineContext();
+    kotlin.coroutines.CoroutineContext getCoroutineContext();
 }

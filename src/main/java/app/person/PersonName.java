@@ -8,7 +8,7 @@ import java.util.Map;
  * Value object for a structured name; equality and hashing cover the superclass state plus all
  * five fields, so changing one of them changes both.
  */
-public final class PersonName extends BaseName {
+public final class PersonName extends ezvcard.property.VCardProperty {
 
     public String family;
     public String given;
@@ -18,7 +18,7 @@ public final class PersonName extends BaseName {
     public final ArrayList suffixes = new ArrayList<>();
 
     @Override
-    public final Map<String, Object> toMap() {
+    public final Map<String, Object> toStringValues() {
         // LinkedHashMap keeps keys in insertion order, so consumers see family, given, additional,
         // prefixes, suffixes in that order.
         Map<String, Object> map = new LinkedHashMap<>();

@@ -5,17 +5,16 @@ import java.util.Map;
 /**
  * Name variant whose text part is always null; all other state lives in the superclass.
  */
-public final class TextName extends GenericName<Object> {
+public final class TextName extends ezvcard.property.BinaryProperty<ezvcard.parameter.KeyType> {
 
     @Override
-    public final Map<String, Object> toMap() {
+    public final Map<String, Object> toStringValues() {
         // The superclass map gets a "text" key added, so it holds that key with a null value.
-        Map<String, Object> map = super.toMap();
+        Map<String, Object> map = super.toStringValues();
         map.put("text", getText());
         return map;
     }
 
-    @Override
     public final String getText() {
         // Always null, so toMap, equals and hashCode add nothing beyond the superclass.
         return null;

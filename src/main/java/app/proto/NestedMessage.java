@@ -1,21 +1,23 @@
 package app.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 
-import nano.ExtendableMessage;
-import nano.Message;
+import java.io.IOException;
 
 /**
  * Message whose only field, inner, is field 1; a null inner means the field is absent, so it is
  * neither counted nor written.
  */
-public final class NestedMessage extends ExtendableMessage<NestedMessage> implements Cloneable {
+public final class NestedMessage extends ExtendableMessageNano<NestedMessage> implements Cloneable {
 
   /**
    * Holds three optional int32 fields. Each is written only when its presence bit is set, so a
    * field explicitly set to zero is still sent.
    */
-  public static final class InnerMessage extends ExtendableMessage<InnerMessage> implements Cloneable {
+  public static final class InnerMessage extends ExtendableMessageNano<InnerMessage> implements Cloneable {
     // Bits 0x1, 0x2 and 0x4 mark firstValue, secondValue and thirdValue as set.
     public int presenceBits = 0;
     public int firstValue = 0;
@@ -42,19 +44,19 @@ public final class NestedMessage extends ExtendableMessage<NestedMessage> implem
       // the size will not match the bytes written.
       int size = super.computeSerializedSize();
       if ((presenceBits & 0x1) != 0) {
-        size += CodedOutputByteBufferNano.c(1, firstValue);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, firstValue);
       }
       if ((presenceBits & 0x2) != 0) {
-        size += CodedOutputByteBufferNano.c(2, secondValue);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, secondValue);
       }
       if ((presenceBits & 0x4) != 0) {
-        size += CodedOutputByteBufferNano.c(3, thirdValue);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, thirdValue);
       }
       return size;
     }
 
     @Override
-    public final Message mergeFrom(nano.CodedInput input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         // A tag is the field number shifted left by three, plus the wire type, so 8, 16 and 24 are
@@ -89,15 +91,15 @@ public final class NestedMessage extends ExtendableMessage<NestedMessage> implem
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if ((presenceBits & 0x1) != 0) {
-        output.o(1, this.firstValue);
+        output.writeInt32(1, this.firstValue);
       }
       if ((presenceBits & 0x2) != 0) {
-        output.o(2, this.secondValue);
+        output.writeInt32(2, this.secondValue);
       }
       if ((presenceBits & 0x4) != 0) {
-        output.o(3, this.thirdValue);
+        output.writeInt32(3, this.thirdValue);
       }
       super.writeTo(output);
     }
@@ -130,14 +132,14 @@ public final class NestedMessage extends ExtendableMessage<NestedMessage> implem
   public final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.inner != null) {
-      size += CodedOutputByteBufferNano.e(1, this.inner);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.inner);
     }
     return size;
   }
 
   @Override
-  public final Message mergeFrom(
-          nano.CodedInput input) {
+  public final MessageNano mergeFrom(
+          CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -163,9 +165,9 @@ public final class NestedMessage extends ExtendableMessage<NestedMessage> implem
   }
 
   @Override
-  public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.inner != null) {
-      output.q(1, this.inner);
+      output.writeMessage(1, this.inner);
     }
     super.writeTo(output);
   }

@@ -2,13 +2,13 @@ package collection.iterators;
 
 import java.util.ListIterator;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Cursor over the half-open range [index, end); subclasses supply next and previous, and all
  * mutation throws.
  */
-public abstract class ReadOnlyIteratorBase implements ListIterator, MappedMarker {
+public abstract class ReadOnlyIteratorBase implements ListIterator, KMappedMarker {
 
     // variant selector; every variant behaves the same
     public final int variant;
