@@ -1,7 +1,5 @@
 package input.events;
 
-import androidx.activity.b_2;
-
 public final class RotaryScrollEvent {
     public final float verticalScrollPixels;
 
@@ -34,7 +32,7 @@ public final class RotaryScrollEvent {
     public final int hashCode() {
         // Starts the usual 31-multiplier chain over all four fields in equals order.
         int hash = Float.floatToIntBits(this.verticalScrollPixels) * 31;
-        int combined = b_2.b(this.horizontalScrollPixels, hash, 31);
+        int combined = (Float.floatToIntBits(this.horizontalScrollPixels) + hash) * 31;
         // The long folds its high and low halves by XOR, as Long.hashCode does.
         return ((combined + ((int) (this.uptimeMillis ^ (this.uptimeMillis >>> 32)))) * 31) + this.deviceId;
     }
@@ -50,6 +48,6 @@ public final class RotaryScrollEvent {
         builder.append(",uptimeMillis=");
         builder.append(this.uptimeMillis);
         builder.append(",deviceId=");
-        return b_2.c(builder, this.deviceId, ')');
+        return builder.append(this.deviceId).append(')').toString();
     }
 }
