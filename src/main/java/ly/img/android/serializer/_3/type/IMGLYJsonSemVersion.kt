@@ -1,6 +1,6 @@
 package ly.img.android.serializer._3.type
 
-import ke.SemVersion
+import assets.SemVersion
 
 /**
  * A semantic version that is written as a string.
