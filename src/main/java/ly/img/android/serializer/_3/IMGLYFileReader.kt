@@ -88,7 +88,7 @@ import kotlin.math.sqrt
 /**
  * The IMGLYFileReader reads the JSON file format and applies the result to the settingsList.
  */
-class IMGLYFileReader(private val settingsList: StateOwner) {
+open class IMGLYFileReader(private val settingsList: StateOwner) {
     private val config = settingsList.get<AssetConfig>()
 
     private lateinit var file: PESDKFile
@@ -167,7 +167,7 @@ class IMGLYFileReader(private val settingsList: StateOwner) {
     }
 
     /** Load the data set */
-    private fun load(json: Map<String, Any>, source: Uri, sync: Boolean) {
+    private fun load(json: Map<String, Any?>, source: Uri, sync: Boolean) {
         reuseLock.withLock {
             checkArguments(sync)
 
@@ -248,7 +248,7 @@ class IMGLYFileReader(private val settingsList: StateOwner) {
     }
 
     /** Load the data set */
-    private fun load(json: Map<String, Any>, containsSource: Boolean, sync: Boolean, resetFirst: Boolean) {
+    private fun load(json: Map<String, Any?>, containsSource: Boolean, sync: Boolean, resetFirst: Boolean) {
         reuseLock.withLock {
             checkArguments(sync)
 
@@ -445,7 +445,7 @@ class IMGLYFileReader(private val settingsList: StateOwner) {
         }
     }
 
-    private fun parseFile(map: Map<String, Any>) {
+    private fun parseFile(map: Map<String, Any?>) {
         file = FileMapper.readFrom(map)
         semVersion = file.version
 

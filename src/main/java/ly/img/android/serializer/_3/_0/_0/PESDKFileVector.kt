@@ -34,7 +34,7 @@ class PESDKFileVector(
     /**
      * Return a float array of the x and y values
      */
-    fun getValue(): FloatArray {
+    val value: FloatArray get() {
         // Narrowing to Float can lose precision, so a vector built from this array may not equal
         // the original.
         return floatArrayOf(x.toFloat(), y.toFloat())

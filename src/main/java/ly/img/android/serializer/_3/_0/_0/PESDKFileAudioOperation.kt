@@ -1,0 +1,29 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+class PESDKFileAudioOperation : PESDKFileOperation() {
+    @Required
+    override var type: String = "audio"
+    @Required
+    var options: PESDKFileAudioOptions = PESDKFileAudioOptions()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as PESDKFileAudioOperation
+        if (this.type != other.type) return false
+        if (this.options != other.options) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = this.type.hashCode()
+        result = 31 * result + this.options.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PESDKFileAudioOperation(type=\'${this.type}\', options=${this.options})"
+    }
+}

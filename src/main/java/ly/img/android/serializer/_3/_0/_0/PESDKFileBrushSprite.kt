@@ -1,0 +1,28 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+class PESDKFileBrushSprite : PESDKFileSprite() {
+  @Required
+  override var type: String = "brush"
+  var options: PESDKFileBrushSpriteOptions? = null
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+    other as PESDKFileBrushSprite
+    if (this.type != other.type) return false
+    if (this.options != other.options) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = this.type.hashCode()
+    result = 31 * result + (this.options?.hashCode() ?: 0)
+    return result
+  }
+
+  override fun toString(): String {
+    return "PESDKFileBrushSprite(type=\'${this.type}\', options=${this.options})"
+  }
+}

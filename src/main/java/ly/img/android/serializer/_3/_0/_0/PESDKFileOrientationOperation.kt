@@ -1,0 +1,29 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+class PESDKFileOrientationOperation : PESDKFileOperation() {
+    @Required
+    override var type: String = "orientation"
+    @Required
+    var options: PESDKFileOrientationOptions = PESDKFileOrientationOptions()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as PESDKFileOrientationOperation
+        if (this.type != other.type) return false
+        if (this.options != other.options) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = this.type.hashCode()
+        result = 31 * result + this.options.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PESDKFileOrientationOperation(type=\'${this.type}\', options=${this.options})"
+    }
+}
