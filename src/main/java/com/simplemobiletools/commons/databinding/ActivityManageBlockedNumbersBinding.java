@@ -18,8 +18,8 @@ import com.simplemobiletools.commons.views.MyRecyclerView;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of the manage blocked numbers layout in one pass, so callers get every required
@@ -124,13 +124,13 @@ public final class ActivityManageBlockedNumbersBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so the code after this block always names
     // the view that was actually missing.
     missingId: {
-      id = R.ViewIds.block_hidden;
+      id = R.id.block_hidden;
       MyAppCompatCheckbox blockHidden = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (blockHidden == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_hidden_holder;
+      id = R.id.block_hidden_holder;
       RelativeLayout blockHiddenHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (blockHiddenHolder == null) {
         break missingId;
@@ -140,55 +140,55 @@ public final class ActivityManageBlockedNumbersBinding implements ViewBinding {
       // rootView must be a CoordinatorLayout or this cast throws ClassCastException.
       CoordinatorLayout blockNumbersCoordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.block_numbers_divider;
+      id = R.id.block_numbers_divider;
       ImageView blockNumbersDivider = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (blockNumbersDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_numbers_toolbar;
+      id = R.id.block_numbers_toolbar;
       MaterialToolbar blockNumbersToolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (blockNumbersToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_options_list;
+      id = R.id.block_options_list;
       LinearLayout blockOptionsList = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (blockOptionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_unknown;
+      id = R.id.block_unknown;
       MyAppCompatCheckbox blockUnknown = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (blockUnknown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_unknown_holder;
+      id = R.id.block_unknown_holder;
       RelativeLayout blockUnknownHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (blockUnknownHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_blocked_numbers_list;
+      id = R.id.manage_blocked_numbers_list;
       MyRecyclerView manageBlockedNumbersList = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (manageBlockedNumbersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_blocked_numbers_placeholder;
+      id = R.id.manage_blocked_numbers_placeholder;
       MyTextView manageBlockedNumbersPlaceholder = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (manageBlockedNumbersPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_blocked_numbers_placeholder_2;
+      id = R.id.manage_blocked_numbers_placeholder_2;
       MyTextView manageBlockedNumbersPlaceholder2 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (manageBlockedNumbersPlaceholder2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_blocked_numbers_wrapper;
+      id = R.id.manage_blocked_numbers_wrapper;
       ConstraintLayout manageBlockedNumbersWrapper = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (manageBlockedNumbersWrapper == null) {
         break missingId;

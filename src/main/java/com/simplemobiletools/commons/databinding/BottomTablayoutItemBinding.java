@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one bottom tab item: the root LinearLayout holding an icon and a label.
@@ -71,13 +71,13 @@ public final class BottomTablayoutItemBinding implements ViewBinding {
       // fails here with ClassCastException.
       LinearLayout tabItemHolder = (LinearLayout) rootView;
 
-      id = R.ViewIds.tab_item_icon;
+      id = R.id.tab_item_icon;
       ImageView tabItemIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (tabItemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_item_label;
+      id = R.id.tab_item_label;
       TextView tabItemLabel = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (tabItemLabel == null) {
         break missingId;

@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the add blocked number dialog: an input field, its hint layout and the root holder.
@@ -69,13 +69,13 @@ public final class DialogAddBlockedNumberBinding implements ViewBinding {
     missingId: {
       // The edit text is checked before the hint, so when both are absent the error names the edit
       // text.
-      id = R.ViewIds.add_blocked_number_edittext;
+      id = R.id.add_blocked_number_edittext;
       TextInputEditText addBlockedNumberEdittext = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (addBlockedNumberEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_blocked_number_hint;
+      id = R.id.add_blocked_number_hint;
       MyTextInputLayout addBlockedNumberHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (addBlockedNumberHint == null) {
         break missingId;

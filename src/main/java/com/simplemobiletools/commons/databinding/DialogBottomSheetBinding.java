@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the bottom sheet dialog: a title and a content holder under a ConstraintLayout root.
@@ -65,13 +65,13 @@ public final class DialogBottomSheetBinding implements ViewBinding {
     missingId: {
       // The content holder is checked first, so if both views are absent the error names the
       // content holder.
-      id = R.ViewIds.bottom_sheet_content_holder;
+      id = R.id.bottom_sheet_content_holder;
       LinearLayout bottomSheetContentHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomSheetContentHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_sheet_title;
+      id = R.id.bottom_sheet_title;
       AppCompatTextView bottomSheetTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSheetTitle == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the call confirmation dialog: a phone image under a RelativeLayout root that also
@@ -62,7 +62,7 @@ public final class DialogCallConfirmationBinding implements ViewBinding {
   public static DialogCallConfirmationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.call_confirm_phone;
+      id = R.id.call_confirm_phone;
       ImageView callConfirmPhone = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (callConfirmPhone == null) {
         break missingId;

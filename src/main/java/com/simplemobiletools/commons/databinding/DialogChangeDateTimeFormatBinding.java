@@ -14,8 +14,8 @@ import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the date and time format dialog: eight radio buttons in a group, a 24 hour checkbox,
@@ -127,67 +127,67 @@ public final class DialogChangeDateTimeFormatBinding implements ViewBinding {
     missingId: {
       // Every lookup searches under rootView, so a view found here may sit inside the holder or
       // the radio group.
-      id = R.ViewIds.change_date_time_dialog_24_hour;
+      id = R.id.change_date_time_dialog_24_hour;
       MyAppCompatCheckbox changeDateTimeDialog24Hour = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialog24Hour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_holder;
+      id = R.id.change_date_time_dialog_holder;
       LinearLayout changeDateTimeDialogHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_eight;
+      id = R.id.change_date_time_dialog_radio_eight;
       MyCompatRadioButton changeDateTimeDialogRadioEight = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioEight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_five;
+      id = R.id.change_date_time_dialog_radio_five;
       MyCompatRadioButton changeDateTimeDialogRadioFive = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_four;
+      id = R.id.change_date_time_dialog_radio_four;
       MyCompatRadioButton changeDateTimeDialogRadioFour = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_group;
+      id = R.id.change_date_time_dialog_radio_group;
       RadioGroup changeDateTimeDialogRadioGroup = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_one;
+      id = R.id.change_date_time_dialog_radio_one;
       MyCompatRadioButton changeDateTimeDialogRadioOne = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_seven;
+      id = R.id.change_date_time_dialog_radio_seven;
       MyCompatRadioButton changeDateTimeDialogRadioSeven = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioSeven == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_six;
+      id = R.id.change_date_time_dialog_radio_six;
       MyCompatRadioButton changeDateTimeDialogRadioSix = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioSix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_three;
+      id = R.id.change_date_time_dialog_radio_three;
       MyCompatRadioButton changeDateTimeDialogRadioThree = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_date_time_dialog_radio_two;
+      id = R.id.change_date_time_dialog_radio_two;
       MyCompatRadioButton changeDateTimeDialogRadioTwo = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (changeDateTimeDialogRadioTwo == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class DialogChangeDateTimeFormatBinding implements ViewBinding {
 
       // The divider comes from an included layout, so it is found as a plain View and then wrapped
       // in its own binding.
-      id = R.ViewIds.sorting_dialog_order_divider;
+      id = R.id.sorting_dialog_order_divider;
       View sortingDialogOrderDivider = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogOrderDivider == null) {
         break missingId;

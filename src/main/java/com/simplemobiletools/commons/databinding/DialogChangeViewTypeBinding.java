@@ -13,13 +13,14 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to every child of the dialog_change_view_type layout, so callers never
  * look views up by ID themselves.
  */
-public final class DialogChangeViewTypeBinding implements a_2 {
+public final class DialogChangeViewTypeBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -84,25 +85,25 @@ public final class DialogChangeViewTypeBinding implements a_2 {
     // throw.
     missingId: {
       id = R.id.change_view_type_dialog_holder;
-      LinearLayout changeViewTypeDialogHolder = a.a_2.b(R.id.change_view_type_dialog_holder, rootView);
+      LinearLayout changeViewTypeDialogHolder = ViewBindings.findChildViewById(R.id.change_view_type_dialog_holder, rootView);
       if (changeViewTypeDialogHolder == null) {
         break missingId;
       }
 
       id = R.id.change_view_type_dialog_radio;
-      RadioGroup changeViewTypeDialogRadio = a.a_2.b(R.id.change_view_type_dialog_radio, rootView);
+      RadioGroup changeViewTypeDialogRadio = ViewBindings.findChildViewById(R.id.change_view_type_dialog_radio, rootView);
       if (changeViewTypeDialogRadio == null) {
         break missingId;
       }
 
       id = R.id.change_view_type_dialog_radio_grid;
-      MyCompatRadioButton changeViewTypeDialogRadioGrid = a.a_2.b(R.id.change_view_type_dialog_radio_grid, rootView);
+      MyCompatRadioButton changeViewTypeDialogRadioGrid = ViewBindings.findChildViewById(R.id.change_view_type_dialog_radio_grid, rootView);
       if (changeViewTypeDialogRadioGrid == null) {
         break missingId;
       }
 
       id = R.id.change_view_type_dialog_radio_list;
-      MyCompatRadioButton changeViewTypeDialogRadioList = a.a_2.b(R.id.change_view_type_dialog_radio_list, rootView);
+      MyCompatRadioButton changeViewTypeDialogRadioList = ViewBindings.findChildViewById(R.id.change_view_type_dialog_radio_list, rootView);
       if (changeViewTypeDialogRadioList == null) {
         break missingId;
       }

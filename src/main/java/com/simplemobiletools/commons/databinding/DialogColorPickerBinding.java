@@ -17,13 +17,14 @@ import com.simplemobiletools.commons.views.MyEditText;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to every child of dialog_color_picker; every field is required, so a layout
  * missing any of them cannot be bound.
  */
-public final class DialogColorPickerBinding implements a_2 {
+public final class DialogColorPickerBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -143,79 +144,79 @@ public final class DialogColorPickerBinding implements a_2 {
     // this sequence is reported.
     missingId: {
       id = R.id.color_picker_arrow;
-      ImageView colorPickerArrow = a.a_2.b(R.id.color_picker_arrow, rootView);
+      ImageView colorPickerArrow = ViewBindings.findChildViewById(R.id.color_picker_arrow, rootView);
       if (colorPickerArrow == null) {
         break missingId;
       }
 
       id = R.id.color_picker_bottom_holder;
-      RelativeLayout colorPickerBottomHolder = a.a_2.b(R.id.color_picker_bottom_holder, rootView);
+      RelativeLayout colorPickerBottomHolder = ViewBindings.findChildViewById(R.id.color_picker_bottom_holder, rootView);
       if (colorPickerBottomHolder == null) {
         break missingId;
       }
 
       id = R.id.color_picker_cursor;
-      ImageView colorPickerCursor = a.a_2.b(R.id.color_picker_cursor, rootView);
+      ImageView colorPickerCursor = ViewBindings.findChildViewById(R.id.color_picker_cursor, rootView);
       if (colorPickerCursor == null) {
         break missingId;
       }
 
       id = R.id.color_picker_hex_arrow;
-      ImageView colorPickerHexArrow = a.a_2.b(R.id.color_picker_hex_arrow, rootView);
+      ImageView colorPickerHexArrow = ViewBindings.findChildViewById(R.id.color_picker_hex_arrow, rootView);
       if (colorPickerHexArrow == null) {
         break missingId;
       }
 
       id = R.id.color_picker_hex_codes_holder;
-      RelativeLayout colorPickerHexCodesHolder = a.a_2.b(R.id.color_picker_hex_codes_holder, rootView);
+      RelativeLayout colorPickerHexCodesHolder = ViewBindings.findChildViewById(R.id.color_picker_hex_codes_holder, rootView);
       if (colorPickerHexCodesHolder == null) {
         break missingId;
       }
 
       id = R.id.color_picker_holder;
-      RelativeLayout colorPickerHolder = a.a_2.b(R.id.color_picker_holder, rootView);
+      RelativeLayout colorPickerHolder = ViewBindings.findChildViewById(R.id.color_picker_holder, rootView);
       if (colorPickerHolder == null) {
         break missingId;
       }
 
       id = R.id.color_picker_hue;
-      ImageView colorPickerHue = a.a_2.b(R.id.color_picker_hue, rootView);
+      ImageView colorPickerHue = ViewBindings.findChildViewById(R.id.color_picker_hue, rootView);
       if (colorPickerHue == null) {
         break missingId;
       }
 
       id = R.id.color_picker_hue_cursor;
-      ImageView colorPickerHueCursor = a.a_2.b(R.id.color_picker_hue_cursor, rootView);
+      ImageView colorPickerHueCursor = ViewBindings.findChildViewById(R.id.color_picker_hue_cursor, rootView);
       if (colorPickerHueCursor == null) {
         break missingId;
       }
 
       id = R.id.color_picker_new_color;
-      ImageView colorPickerNewColor = a.a_2.b(R.id.color_picker_new_color, rootView);
+      ImageView colorPickerNewColor = ViewBindings.findChildViewById(R.id.color_picker_new_color, rootView);
       if (colorPickerNewColor == null) {
         break missingId;
       }
 
       id = R.id.color_picker_new_hex;
-      MyEditText colorPickerNewHex = a.a_2.b(R.id.color_picker_new_hex, rootView);
+      MyEditText colorPickerNewHex = ViewBindings.findChildViewById(R.id.color_picker_new_hex, rootView);
       if (colorPickerNewHex == null) {
         break missingId;
       }
 
       id = R.id.color_picker_new_hex_label;
-      MyTextView colorPickerNewHexLabel = a.a_2.b(R.id.color_picker_new_hex_label, rootView);
+      MyTextView colorPickerNewHexLabel = ViewBindings.findChildViewById(R.id.color_picker_new_hex_label, rootView);
       if (colorPickerNewHexLabel == null) {
         break missingId;
       }
 
       id = R.id.color_picker_old_color;
-      ImageView colorPickerOldColor = a.a_2.b(R.id.color_picker_old_color, rootView);
+      ImageView colorPickerOldColor = ViewBindings.findChildViewById(R.id.color_picker_old_color, rootView);
       if (colorPickerOldColor == null) {
         break missingId;
       }
 
       id = R.id.color_picker_old_hex;
-      MyTextView colorPickerOldHex = a.a_2.b(R.id.color_picker_old_hex, rootView);
+      MyTextView colorPickerOldHex = ViewBindings.findChildViewById(R.id.color_picker_old_hex, rootView);
       if (colorPickerOldHex == null) {
         break missingId;
       }
@@ -225,19 +226,19 @@ public final class DialogColorPickerBinding implements a_2 {
       ScrollView colorPickerScrollview = (ScrollView) rootView;
 
       id = R.id.color_picker_square;
-      ColorPickerSquare colorPickerSquare = a.a_2.b(R.id.color_picker_square, rootView);
+      ColorPickerSquare colorPickerSquare = ViewBindings.findChildViewById(R.id.color_picker_square, rootView);
       if (colorPickerSquare == null) {
         break missingId;
       }
 
       id = R.id.color_picker_top_holder;
-      RelativeLayout colorPickerTopHolder = a.a_2.b(R.id.color_picker_top_holder, rootView);
+      RelativeLayout colorPickerTopHolder = ViewBindings.findChildViewById(R.id.color_picker_top_holder, rootView);
       if (colorPickerTopHolder == null) {
         break missingId;
       }
 
       id = R.id.recent_colors;
-      ConstraintLayout recentColors = a.a_2.b(R.id.recent_colors, rootView);
+      ConstraintLayout recentColors = ViewBindings.findChildViewById(R.id.recent_colors, rootView);
       if (recentColors == null) {
         break missingId;
       }
@@ -245,7 +246,7 @@ public final class DialogColorPickerBinding implements a_2 {
       // The Flow helper is looked up like any other child and is required, so removing it from the
       // layout makes bind throw.
       id = R.id.recent_colors_flow;
-      Flow recentColorsFlow = a.a_2.b(R.id.recent_colors_flow, rootView);
+      Flow recentColorsFlow = ViewBindings.findChildViewById(R.id.recent_colors_flow, rootView);
       if (recentColorsFlow == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the children of dialog_create_new_folder; the root LinearLayout doubles as
  * dialogHolder.
  */
-public final class DialogCreateNewFolderBinding implements a_2 {
+public final class DialogCreateNewFolderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,25 +83,25 @@ public final class DialogCreateNewFolderBinding implements a_2 {
       LinearLayout dialogHolder = (LinearLayout) rootView;
 
       id = R.id.folder_name;
-      TextInputEditText folderName = a.a_2.b(R.id.folder_name, rootView);
+      TextInputEditText folderName = ViewBindings.findChildViewById(R.id.folder_name, rootView);
       if (folderName == null) {
         break missingId;
       }
 
       id = R.id.folder_name_hint;
-      MyTextInputLayout folderNameHint = a.a_2.b(R.id.folder_name_hint, rootView);
+      MyTextInputLayout folderNameHint = ViewBindings.findChildViewById(R.id.folder_name_hint, rootView);
       if (folderNameHint == null) {
         break missingId;
       }
 
       id = R.id.folder_path;
-      TextInputEditText folderPath = a.a_2.b(R.id.folder_path, rootView);
+      TextInputEditText folderPath = ViewBindings.findChildViewById(R.id.folder_path, rootView);
       if (folderPath == null) {
         break missingId;
       }
 
       id = R.id.folder_path_hint;
-      MyTextInputLayout folderPathHint = a.a_2.b(R.id.folder_path_hint, rootView);
+      MyTextInputLayout folderPathHint = ViewBindings.findChildViewById(R.id.folder_path_hint, rootView);
       if (folderPathHint == null) {
         break missingId;
       }

@@ -15,13 +15,14 @@ import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the children of dialog_custom_interval_picker: the value field, its hint,
  * and the unit radio buttons with their group.
  */
-public final class DialogCustomIntervalPickerBinding implements a_2 {
+public final class DialogCustomIntervalPickerBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -103,13 +104,13 @@ public final class DialogCustomIntervalPickerBinding implements a_2 {
     // is missing.
     missingId: {
       id = R.id.dialog_custom_interval_hint;
-      MyTextInputLayout dialogCustomIntervalHint = a.a_2.b(R.id.dialog_custom_interval_hint, rootView);
+      MyTextInputLayout dialogCustomIntervalHint = ViewBindings.findChildViewById(R.id.dialog_custom_interval_hint, rootView);
       if (dialogCustomIntervalHint == null) {
         break missingId;
       }
 
       id = R.id.dialog_custom_interval_holder;
-      LinearLayout dialogCustomIntervalHolder = a.a_2.b(R.id.dialog_custom_interval_holder, rootView);
+      LinearLayout dialogCustomIntervalHolder = ViewBindings.findChildViewById(R.id.dialog_custom_interval_holder, rootView);
       if (dialogCustomIntervalHolder == null) {
         break missingId;
       }
@@ -120,31 +121,31 @@ public final class DialogCustomIntervalPickerBinding implements a_2 {
       ScrollView dialogCustomIntervalScrollview = (ScrollView) rootView;
 
       id = R.id.dialog_custom_interval_value;
-      TextInputEditText dialogCustomIntervalValue = a.a_2.b(R.id.dialog_custom_interval_value, rootView);
+      TextInputEditText dialogCustomIntervalValue = ViewBindings.findChildViewById(R.id.dialog_custom_interval_value, rootView);
       if (dialogCustomIntervalValue == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_days;
-      MyCompatRadioButton dialogRadioDays = a.a_2.b(R.id.dialog_radio_days, rootView);
+      MyCompatRadioButton dialogRadioDays = ViewBindings.findChildViewById(R.id.dialog_radio_days, rootView);
       if (dialogRadioDays == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_hours;
-      MyCompatRadioButton dialogRadioHours = a.a_2.b(R.id.dialog_radio_hours, rootView);
+      MyCompatRadioButton dialogRadioHours = ViewBindings.findChildViewById(R.id.dialog_radio_hours, rootView);
       if (dialogRadioHours == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_minutes;
-      MyCompatRadioButton dialogRadioMinutes = a.a_2.b(R.id.dialog_radio_minutes, rootView);
+      MyCompatRadioButton dialogRadioMinutes = ViewBindings.findChildViewById(R.id.dialog_radio_minutes, rootView);
       if (dialogRadioMinutes == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_seconds;
-      MyCompatRadioButton dialogRadioSeconds = a.a_2.b(R.id.dialog_radio_seconds, rootView);
+      MyCompatRadioButton dialogRadioSeconds = ViewBindings.findChildViewById(R.id.dialog_radio_seconds, rootView);
       if (dialogRadioSeconds == null) {
         break missingId;
       }
@@ -152,7 +153,7 @@ public final class DialogCustomIntervalPickerBinding implements a_2 {
       // The RadioGroup is checked after its buttons, so a layout missing both a button and the
       // group reports the button.
       id = R.id.dialog_radio_view;
-      RadioGroup dialogRadioView = a.a_2.b(R.id.dialog_radio_view, rootView);
+      RadioGroup dialogRadioView = ViewBindings.findChildViewById(R.id.dialog_radio_view, rootView);
       if (dialogRadioView == null) {
         break missingId;
       }

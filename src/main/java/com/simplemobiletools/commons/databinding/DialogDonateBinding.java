@@ -12,13 +12,14 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the children of dialog_donate; the root RelativeLayout is also exposed as
  * dialogDonateHolder.
  */
-public final class DialogDonateBinding implements a_2 {
+public final class DialogDonateBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,13 +74,13 @@ public final class DialogDonateBinding implements a_2 {
       RelativeLayout dialogDonateHolder = (RelativeLayout) rootView;
 
       id = R.id.dialog_donate_image;
-      ImageView dialogDonateImage = a.a_2.b(R.id.dialog_donate_image, rootView);
+      ImageView dialogDonateImage = ViewBindings.findChildViewById(R.id.dialog_donate_image, rootView);
       if (dialogDonateImage == null) {
         break missingId;
       }
 
       id = R.id.dialog_donate_text;
-      MyTextView dialogDonateText = a.a_2.b(R.id.dialog_donate_text, rootView);
+      MyTextView dialogDonateText = ViewBindings.findChildViewById(R.id.dialog_donate_text, rootView);
       if (dialogDonateText == null) {
         break missingId;
       }

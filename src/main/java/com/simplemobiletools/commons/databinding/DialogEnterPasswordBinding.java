@@ -12,13 +12,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the children of dialog_enter_password; the root LinearLayout doubles as
  * enterPasswordHolder.
  */
-public final class DialogEnterPasswordBinding implements a_2 {
+public final class DialogEnterPasswordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +69,7 @@ public final class DialogEnterPasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.enter_password_hint;
-      MyTextInputLayout enterPasswordHint = a.a_2.b(R.id.enter_password_hint, rootView);
+      MyTextInputLayout enterPasswordHint = ViewBindings.findChildViewById(R.id.enter_password_hint, rootView);
       if (enterPasswordHint == null) {
         break missingId;
       }
@@ -78,7 +79,7 @@ public final class DialogEnterPasswordBinding implements a_2 {
       LinearLayout enterPasswordHolder = (LinearLayout) rootView;
 
       id = R.id.password;
-      TextInputEditText password = a.a_2.b(R.id.password, rootView);
+      TextInputEditText password = ViewBindings.findChildViewById(R.id.password, rootView);
       if (password == null) {
         break missingId;
       }

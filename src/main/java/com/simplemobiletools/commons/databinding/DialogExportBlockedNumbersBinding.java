@@ -14,8 +14,8 @@ import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutils.ViewLookup;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_export_blocked_numbers layout so callers read fields instead of
@@ -96,31 +96,31 @@ public final class DialogExportBlockedNumbersBinding implements ViewBinding {
       // found. When several views are absent, the order of these lookups decides which one is
       // reported.
       id = R.id.export_blocked_numbers_filename;
-      TextInputEditText exportBlockedNumbersFilename = (TextInputEditText) ViewLookup.findChildViewById(id, rootView);
+      TextInputEditText exportBlockedNumbersFilename = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (exportBlockedNumbersFilename == null) {
         break missingId;
       }
 
       id = R.id.export_blocked_numbers_folder;
-      MyTextView exportBlockedNumbersFolder = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView exportBlockedNumbersFolder = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (exportBlockedNumbersFolder == null) {
         break missingId;
       }
 
       id = R.id.export_blocked_numbers_folder_label;
-      MyTextView exportBlockedNumbersFolderLabel = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView exportBlockedNumbersFolderLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (exportBlockedNumbersFolderLabel == null) {
         break missingId;
       }
 
       id = R.id.export_blocked_numbers_hint;
-      MyTextInputLayout exportBlockedNumbersHint = (MyTextInputLayout) ViewLookup.findChildViewById(id, rootView);
+      MyTextInputLayout exportBlockedNumbersHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportBlockedNumbersHint == null) {
         break missingId;
       }
 
       id = R.id.export_blocked_numbers_holder;
-      LinearLayout exportBlockedNumbersHolder = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout exportBlockedNumbersHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportBlockedNumbersHolder == null) {
         break missingId;
       }

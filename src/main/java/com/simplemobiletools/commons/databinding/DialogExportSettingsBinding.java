@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutils.ViewLookup;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_export_settings layout. The two TextInputEditText fields and the
@@ -91,31 +91,31 @@ public final class DialogExportSettingsBinding implements ViewBinding {
       // Each lookup first records its id, so a break leaves id pointing at the first absent view
       // in this order.
       id = R.id.export_settings_filename;
-      TextInputEditText exportSettingsFilename = (TextInputEditText) ViewLookup.findChildViewById(id, rootView);
+      TextInputEditText exportSettingsFilename = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (exportSettingsFilename == null) {
         break missingId;
       }
 
       id = R.id.export_settings_hint;
-      MyTextInputLayout exportSettingsHint = (MyTextInputLayout) ViewLookup.findChildViewById(id, rootView);
+      MyTextInputLayout exportSettingsHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportSettingsHint == null) {
         break missingId;
       }
 
       id = R.id.export_settings_holder;
-      LinearLayout exportSettingsHolder = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout exportSettingsHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportSettingsHolder == null) {
         break missingId;
       }
 
       id = R.id.export_settings_path;
-      TextInputEditText exportSettingsPath = (TextInputEditText) ViewLookup.findChildViewById(id, rootView);
+      TextInputEditText exportSettingsPath = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (exportSettingsPath == null) {
         break missingId;
       }
 
       id = R.id.export_settings_path_hint;
-      MyTextInputLayout exportSettingsPathHint = (MyTextInputLayout) ViewLookup.findChildViewById(id, rootView);
+      MyTextInputLayout exportSettingsPathHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportSettingsPathHint == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutils.ViewLookup;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the dialog_feature_locked layout. The holder field and the root are the same
@@ -70,7 +70,7 @@ public final class DialogFeatureLockedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.feature_locked_description;
-      MyTextView featureLockedDescription = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView featureLockedDescription = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (featureLockedDescription == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class DialogFeatureLockedBinding implements ViewBinding {
       RelativeLayout featureLockedHolder = (RelativeLayout) rootView;
 
       id = R.id.feature_locked_image;
-      ImageView featureLockedImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView featureLockedImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (featureLockedImage == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutils.ViewLookup;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the dialog_file_conflict layout, including the included divider as its own DividerBinding.
@@ -107,7 +107,7 @@ public final class DialogFileConflictBinding implements ViewBinding {
       // id is set before every lookup so the exception below can name exactly the view that
       // stopped the binding. Lookups run in this order and stop at the first miss.
       id = R.id.conflict_dialog_apply_to_all;
-      MyAppCompatCheckbox conflictDialogApplyToAll = (MyAppCompatCheckbox) ViewLookup.findChildViewById(id, rootView);
+      MyAppCompatCheckbox conflictDialogApplyToAll = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogApplyToAll == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class DialogFileConflictBinding implements ViewBinding {
       id = R.id.conflict_dialog_divider;
       // The divider is fetched as a plain View because it is the root of an included layout. It is
       // wrapped in its own binding only after this null check.
-      View conflictDialogDivider = ViewLookup.findChildViewById(id, rootView);
+      View conflictDialogDivider = ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogDivider == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class DialogFileConflictBinding implements ViewBinding {
       LinearLayout conflictDialogHolder = (LinearLayout) rootView;
 
       id = R.id.conflict_dialog_radio_group;
-      RadioGroup conflictDialogRadioGroup = (RadioGroup) ViewLookup.findChildViewById(id, rootView);
+      RadioGroup conflictDialogRadioGroup = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.conflict_dialog_radio_keep_both;
-      MyCompatRadioButton conflictDialogRadioKeepBoth = (MyCompatRadioButton) ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton conflictDialogRadioKeepBoth = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogRadioKeepBoth == null) {
         break missingId;
       }
 
       id = R.id.conflict_dialog_radio_merge;
-      MyCompatRadioButton conflictDialogRadioMerge = (MyCompatRadioButton) ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton conflictDialogRadioMerge = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogRadioMerge == null) {
         break missingId;
       }
 
       id = R.id.conflict_dialog_radio_overwrite;
-      MyCompatRadioButton conflictDialogRadioOverwrite = (MyCompatRadioButton) ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton conflictDialogRadioOverwrite = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogRadioOverwrite == null) {
         break missingId;
       }
 
       id = R.id.conflict_dialog_radio_skip;
-      MyCompatRadioButton conflictDialogRadioSkip = (MyCompatRadioButton) ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton conflictDialogRadioSkip = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogRadioSkip == null) {
         break missingId;
       }
 
       id = R.id.conflict_dialog_title;
-      MyTextView conflictDialogTitle = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView conflictDialogTitle = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (conflictDialogTitle == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.simplemobiletools.commons.views.MyRecyclerView;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutils.ViewLookup;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the dialog_filepicker layout, with the CoordinatorLayout root doubling as
@@ -135,7 +135,7 @@ public final class DialogFilepickerBinding implements ViewBinding {
       // Every lookup updates id first. The first absent view in this order is the one named in the
       // exception.
       id = R.id.filepicker_breadcrumbs;
-      Breadcrumbs filepickerBreadcrumbs = (Breadcrumbs) ViewLookup.findChildViewById(id, rootView);
+      Breadcrumbs filepickerBreadcrumbs = (Breadcrumbs) ViewBindings.findChildViewById(id, rootView);
       if (filepickerBreadcrumbs == null) {
         break missingId;
       }
@@ -145,55 +145,55 @@ public final class DialogFilepickerBinding implements ViewBinding {
       CoordinatorLayout filepickerCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.filepicker_fab;
-      MyFloatingActionButton filepickerFab = (MyFloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+      MyFloatingActionButton filepickerFab = (MyFloatingActionButton) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFab == null) {
         break missingId;
       }
 
       id = R.id.filepicker_fab_show_favorites;
-      MyFloatingActionButton filepickerFabShowFavorites = (MyFloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+      MyFloatingActionButton filepickerFabShowFavorites = (MyFloatingActionButton) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFabShowFavorites == null) {
         break missingId;
       }
 
       id = R.id.filepicker_fab_show_hidden;
-      MyFloatingActionButton filepickerFabShowHidden = (MyFloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+      MyFloatingActionButton filepickerFabShowHidden = (MyFloatingActionButton) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFabShowHidden == null) {
         break missingId;
       }
 
       id = R.id.filepicker_fabs_holder;
-      LinearLayout filepickerFabsHolder = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout filepickerFabsHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFabsHolder == null) {
         break missingId;
       }
 
       id = R.id.filepicker_fastscroller;
-      RecyclerViewFastScroller filepickerFastscroller = (RecyclerViewFastScroller) ViewLookup.findChildViewById(id, rootView);
+      RecyclerViewFastScroller filepickerFastscroller = (RecyclerViewFastScroller) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFastscroller == null) {
         break missingId;
       }
 
       id = R.id.filepicker_favorites_holder;
-      RelativeLayout filepickerFavoritesHolder = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout filepickerFavoritesHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFavoritesHolder == null) {
         break missingId;
       }
 
       id = R.id.filepicker_favorites_label;
-      MyTextView filepickerFavoritesLabel = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView filepickerFavoritesLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFavoritesLabel == null) {
         break missingId;
       }
 
       id = R.id.filepicker_favorites_list;
-      MyRecyclerView filepickerFavoritesList = (MyRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      MyRecyclerView filepickerFavoritesList = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFavoritesList == null) {
         break missingId;
       }
 
       id = R.id.filepicker_files_holder;
-      RelativeLayout filepickerFilesHolder = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout filepickerFilesHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (filepickerFilesHolder == null) {
         break missingId;
       }
@@ -201,19 +201,19 @@ public final class DialogFilepickerBinding implements ViewBinding {
       id = R.id.filepicker_holder;
       // Unlike the coordinator, filepicker_holder is a child found by id, so it can be absent and
       // is checked like the rest.
-      RelativeLayout filepickerHolder = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout filepickerHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (filepickerHolder == null) {
         break missingId;
       }
 
       id = R.id.filepicker_list;
-      MyRecyclerView filepickerList = (MyRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      MyRecyclerView filepickerList = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (filepickerList == null) {
         break missingId;
       }
 
       id = R.id.filepicker_placeholder;
-      MyTextView filepickerPlaceholder = (MyTextView) ViewLookup.findChildViewById(id, rootView);
+      MyTextView filepickerPlaceholder = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (filepickerPlaceholder == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.simplemobiletools.commons.views.LineColorPicker;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_line_color_picker, whose root is a
@@ -88,7 +88,7 @@ public final class DialogLineColorPickerBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.hex_code;
-      MyTextView hexCode = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView hexCode = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (hexCode == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class DialogLineColorPickerBinding implements ViewBinding {
       RelativeLayout lineColorPickerHolder = (RelativeLayout) rootView;
 
       id = R.id.line_color_picker_icon;
-      ImageView lineColorPickerIcon = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView lineColorPickerIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (lineColorPickerIcon == null) {
         break missingId;
       }
 
       id = R.id.primary_line_color_picker;
-      LineColorPicker primaryLineColorPicker = (LineColorPicker) ViewLookup.findChildView(id, rootView);
+      LineColorPicker primaryLineColorPicker = (LineColorPicker) ViewBindings.findChildViewById(id, rootView);
       if (primaryLineColorPicker == null) {
         break missingId;
       }
 
       id = R.id.secondary_line_color_picker;
-      LineColorPicker secondaryLineColorPicker = (LineColorPicker) ViewLookup.findChildView(id, rootView);
+      LineColorPicker secondaryLineColorPicker = (LineColorPicker) ViewBindings.findChildViewById(id, rootView);
       if (secondaryLineColorPicker == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_message, whose root is a ScrollView.
@@ -65,7 +65,7 @@ public final class DialogMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message;
-      MyTextView message = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView message = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (message == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_new_apps_icons, whose root is a
@@ -87,25 +87,25 @@ public final class DialogNewAppsIconsBinding implements ViewBinding {
       // Lookups go in the order dialer, sms messenger, text, voice recorder; only the first absent
       // view is named.
       id = R.id.new_apps_dialer;
-      ImageView newAppsDialer = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView newAppsDialer = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (newAppsDialer == null) {
         break missingId;
       }
 
       id = R.id.new_apps_sms_messenger;
-      ImageView newAppsSmsMessenger = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView newAppsSmsMessenger = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (newAppsSmsMessenger == null) {
         break missingId;
       }
 
       id = R.id.new_apps_text;
-      MyTextView newAppsText = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView newAppsText = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (newAppsText == null) {
         break missingId;
       }
 
       id = R.id.new_apps_voice_recorder;
-      ImageView newAppsVoiceRecorder = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView newAppsVoiceRecorder = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (newAppsVoiceRecorder == null) {
         break missingId;
       }

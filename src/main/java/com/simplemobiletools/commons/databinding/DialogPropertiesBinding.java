@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_properties, whose root is a ScrollView.
@@ -65,7 +65,7 @@ public final class DialogPropertiesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.properties_holder;
-      LinearLayout propertiesHolder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout propertiesHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (propertiesHolder == null) {
         break missingId;
       }

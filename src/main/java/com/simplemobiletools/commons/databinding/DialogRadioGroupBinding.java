@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_radio_group, whose root is a ScrollView.
@@ -65,7 +65,7 @@ public final class DialogRadioGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_radio_group;
-      RadioGroup dialogRadioGroup = (RadioGroup) ViewLookup.findChildView(id, rootView);
+      RadioGroup dialogRadioGroup = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioGroup == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_rate_stars, whose root is a LinearLayout;
@@ -99,43 +99,43 @@ public final class DialogRateStarsBinding implements ViewBinding {
       // Stars are checked one to five before their holder, so a missing holder is reported only
       // when all five stars were found.
       id = R.id.rate_star_1;
-      ImageView rateStar1 = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView rateStar1 = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (rateStar1 == null) {
         break missingId;
       }
 
       id = R.id.rate_star_2;
-      ImageView rateStar2 = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView rateStar2 = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (rateStar2 == null) {
         break missingId;
       }
 
       id = R.id.rate_star_3;
-      ImageView rateStar3 = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView rateStar3 = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (rateStar3 == null) {
         break missingId;
       }
 
       id = R.id.rate_star_4;
-      ImageView rateStar4 = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView rateStar4 = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (rateStar4 == null) {
         break missingId;
       }
 
       id = R.id.rate_star_5;
-      ImageView rateStar5 = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView rateStar5 = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (rateStar5 == null) {
         break missingId;
       }
 
       id = R.id.rate_stars_holder;
-      LinearLayout rateStarsHolder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout rateStarsHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (rateStarsHolder == null) {
         break missingId;
       }
 
       id = R.id.rate_stars_text;
-      MyTextView rateStarsText = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView rateStarsText = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (rateStarsText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.simplemobiletools.commons.views.MyScrollView;
 import com.simplemobiletools.commons.views.MyViewPager;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_rename, whose root is a MyScrollView.
@@ -77,7 +77,7 @@ public final class DialogRenameBinding implements ViewBinding {
     missingId: {
       // Unlike the other bindings here, dialogHolder is a child looked up by id, not the root.
       id = R.id.dialog_holder;
-      RelativeLayout dialogHolder = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout dialogHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogHolder == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class DialogRenameBinding implements ViewBinding {
       MyScrollView dialogScrollview = (MyScrollView) rootView;
 
       id = R.id.dialog_tab_layout;
-      TabLayout dialogTabLayout = (TabLayout) ViewLookup.findChildView(id, rootView);
+      TabLayout dialogTabLayout = (TabLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogTabLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_tab_view_pager;
-      MyViewPager dialogTabViewPager = (MyViewPager) ViewLookup.findChildView(id, rootView);
+      MyViewPager dialogTabViewPager = (MyViewPager) ViewBindings.findChildViewById(id, rootView);
       if (dialogTabViewPager == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.dialog_rename_item, whose root is a
@@ -84,13 +84,13 @@ public final class DialogRenameItemBinding implements ViewBinding {
       // The extension field and its hint are checked before the name field and its hint, so with
       // several missing only the first in that order is named.
       id = R.id.rename_item_extension;
-      TextInputEditText renameItemExtension = (TextInputEditText) ViewLookup.findChildView(id, rootView);
+      TextInputEditText renameItemExtension = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (renameItemExtension == null) {
         break missingId;
       }
 
       id = R.id.rename_item_extension_hint;
-      MyTextInputLayout renameItemExtensionHint = (MyTextInputLayout) ViewLookup.findChildView(id, rootView);
+      MyTextInputLayout renameItemExtensionHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (renameItemExtensionHint == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class DialogRenameItemBinding implements ViewBinding {
       LinearLayout renameItemHolder = (LinearLayout) rootView;
 
       id = R.id.rename_item_name;
-      TextInputEditText renameItemName = (TextInputEditText) ViewLookup.findChildView(id, rootView);
+      TextInputEditText renameItemName = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (renameItemName == null) {
         break missingId;
       }
 
       id = R.id.rename_item_title_hint;
-      MyTextInputLayout renameItemTitleHint = (MyTextInputLayout) ViewLookup.findChildView(id, rootView);
+      MyTextInputLayout renameItemTitleHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (renameItemTitleHint == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.simplemobiletools.commons.views.MyDialogViewPager;
 import com.simplemobiletools.commons.views.MyScrollView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed handle to dialog_security. The root is a MyScrollView, which is also exposed as

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed handle to dialog_select_alarm_sound. It holds the system and "your" label/radio pairs

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only view is the root MyTextView. It has no child lookups, so it can

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_title, whose whole layout is a single MyTextView root. There are no children

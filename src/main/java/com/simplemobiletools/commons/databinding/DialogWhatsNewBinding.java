@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed handle to dialog_whats_new. It holds content and disclaimer text views inside a holder,

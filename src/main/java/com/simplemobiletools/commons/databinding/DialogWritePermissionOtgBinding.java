@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of the OTG write-permission dialog layout; the root
  * LinearLayout doubles as the holder field.
  */
-public final class DialogWritePermissionOtgBinding implements LayoutBinding {
+public final class DialogWritePermissionOtgBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout writePermissionsDialogOtgHolder;
@@ -63,14 +63,14 @@ public final class DialogWritePermissionOtgBinding implements LayoutBinding {
       LinearLayout writePermissionsDialogOtgHolder = (LinearLayout) rootView;
 
       id = R.id.write_permissions_dialog_otg_image;
-      ImageView writePermissionsDialogOtgImage = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView writePermissionsDialogOtgImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (writePermissionsDialogOtgImage == null) {
         // Leaving the block with id still set lets the code below report which child was missing.
         break missingId;
       }
 
       id = R.id.write_permissions_dialog_otg_text;
-      MyTextView writePermissionsDialogOtgText = (MyTextView) ChildViews.findChildView(id, rootView);
+      MyTextView writePermissionsDialogOtgText = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (writePermissionsDialogOtgText == null) {
         break missingId;
       }

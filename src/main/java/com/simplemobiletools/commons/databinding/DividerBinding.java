@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a single ImageView with no children to look up.
  */
-public final class DividerBinding implements LayoutBinding {
+public final class DividerBinding implements ViewBinding {
   private final ImageView rootView;
 
   private DividerBinding(ImageView rootView) {

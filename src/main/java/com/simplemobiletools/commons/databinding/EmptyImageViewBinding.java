@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root ImageView is also exposed as emptyImageView; both fields point at one view.
  */
-public final class EmptyImageViewBinding implements LayoutBinding {
+public final class EmptyImageViewBinding implements ViewBinding {
   private final ImageView rootView;
 
   public final ImageView emptyImageView;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout made of one MyTextView, exposed both as root and as the favorite label.
  */
-public final class FilepickerFavoriteBinding implements LayoutBinding {
+public final class FilepickerFavoriteBinding implements ViewBinding {
   private final MyTextView rootView;
 
   public final MyTextView filepickerFavoriteLabel;

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is one ImageView; it exposes nothing but the root.
  */
-public final class ItemActionModeBinding implements LayoutBinding {
+public final class ItemActionModeBinding implements ViewBinding {
   private final ImageView rootView;
 
   private ItemActionModeBinding(ImageView rootView) {

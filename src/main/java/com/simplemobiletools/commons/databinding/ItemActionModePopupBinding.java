@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a single-MyTextView layout; cabItem and the root are the same view.
  */
-public final class ItemActionModePopupBinding implements LayoutBinding {
+public final class ItemActionModePopupBinding implements ViewBinding {
   private final MyTextView rootView;
 
   public final MyTextView cabItem;

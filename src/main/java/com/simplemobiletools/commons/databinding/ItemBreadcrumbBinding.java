@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a breadcrumb layout whose root MyTextView is also the breadcrumbText field.
  */
-public final class ItemBreadcrumbBinding implements LayoutBinding {
+public final class ItemBreadcrumbBinding implements ViewBinding {
   private final MyTextView rootView;
 
   public final MyTextView breadcrumbText;

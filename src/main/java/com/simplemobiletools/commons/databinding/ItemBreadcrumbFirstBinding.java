@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the first breadcrumb, where the text sits as a child inside a FrameLayout root.
  */
-public final class ItemBreadcrumbFirstBinding implements LayoutBinding {
+public final class ItemBreadcrumbFirstBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final MyTextView breadcrumbText;
@@ -52,7 +52,7 @@ public final class ItemBreadcrumbFirstBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.breadcrumb_text;
-      MyTextView breadcrumbText = (MyTextView) ChildViews.findChildView(id, rootView);
+      MyTextView breadcrumbText = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (breadcrumbText == null) {
         // Breaking out with id set lets the message below name the missing view.
         break missingId;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for a contact row with a number; the root ConstraintLayout is also itemContactFrame.
  */
-public final class ItemContactWithNumberBinding implements LayoutBinding {
+public final class ItemContactWithNumberBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView dragHandleIcon;
@@ -65,7 +65,7 @@ public final class ItemContactWithNumberBinding implements LayoutBinding {
     missingId: {
       // Children are looked up in a fixed order and the first missing one stops the bind.
       id = R.id.drag_handle_icon;
-      ImageView dragHandleIcon = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView dragHandleIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dragHandleIcon == null) {
         break missingId;
       }
@@ -75,20 +75,20 @@ public final class ItemContactWithNumberBinding implements LayoutBinding {
       ConstraintLayout itemContactFrame = (ConstraintLayout) rootView;
 
       id = R.id.item_contact_image;
-      ImageView itemContactImage = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView itemContactImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactImage == null) {
         break missingId;
       }
 
       id = R.id.item_contact_name;
-      TextView itemContactName = (TextView) ChildViews.findChildView(id, rootView);
+      TextView itemContactName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactName == null) {
         break missingId;
       }
 
       // The number view is what sets this layout apart from the without-number variant.
       id = R.id.item_contact_number;
-      TextView itemContactNumber = (TextView) ChildViews.findChildView(id, rootView);
+      TextView itemContactNumber = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactNumber == null) {
         break missingId;
       }

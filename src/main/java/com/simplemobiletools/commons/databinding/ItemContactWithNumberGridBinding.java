@@ -12,14 +12,14 @@ import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Grid variant of the numbered contact row; image and name use the custom MySquareImageView and
  * MyTextView types.
  */
-public final class ItemContactWithNumberGridBinding implements LayoutBinding {
+public final class ItemContactWithNumberGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView dragHandleIcon;
@@ -69,7 +69,7 @@ public final class ItemContactWithNumberGridBinding implements LayoutBinding {
       id = R.id.drag_handle_icon;
       // The drag handle is checked first, so if several views are missing only this one is
       // reported.
-      ImageView dragHandleIcon = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView dragHandleIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dragHandleIcon == null) {
         break missingId;
       }
@@ -80,20 +80,20 @@ public final class ItemContactWithNumberGridBinding implements LayoutBinding {
       id = R.id.item_contact_image;
       // The cast requires the view under this id to be a MySquareImageView; a plain ImageView
       // would throw ClassCastException.
-      MySquareImageView itemContactImage = (MySquareImageView) ChildViews.findChildView(id, rootView);
+      MySquareImageView itemContactImage = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactImage == null) {
         break missingId;
       }
 
       id = R.id.item_contact_name;
       // The name must be a MyTextView here, unlike the list variant, which accepts any TextView.
-      MyTextView itemContactName = (MyTextView) ChildViews.findChildView(id, rootView);
+      MyTextView itemContactName = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactName == null) {
         break missingId;
       }
 
       id = R.id.item_contact_number;
-      TextView itemContactNumber = (TextView) ChildViews.findChildView(id, rootView);
+      TextView itemContactNumber = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactNumber == null) {
         break missingId;
       }

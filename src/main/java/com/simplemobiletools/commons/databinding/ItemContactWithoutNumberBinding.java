@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for a contact row without a number: drag handle, image and name, with the root doubling
  * as the frame.
  */
-public final class ItemContactWithoutNumberBinding implements LayoutBinding {
+public final class ItemContactWithoutNumberBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView dragHandleIcon;
@@ -62,7 +62,7 @@ public final class ItemContactWithoutNumberBinding implements LayoutBinding {
     missingId: {
       id = R.id.drag_handle_icon;
       // The first missing child ends the bind; later ones are not checked.
-      ImageView dragHandleIcon = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView dragHandleIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dragHandleIcon == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class ItemContactWithoutNumberBinding implements LayoutBinding {
       ConstraintLayout itemContactFrame = (ConstraintLayout) rootView;
 
       id = R.id.item_contact_image;
-      ImageView itemContactImage = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView itemContactImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactImage == null) {
         break missingId;
       }
 
       id = R.id.item_contact_name;
-      TextView itemContactName = (TextView) ChildViews.findChildView(id, rootView);
+      TextView itemContactName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactName == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import lookup.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Grid variant without a number; the image and name must be the custom MySquareImageView and
  * MyTextView types.
  */
-public final class ItemContactWithoutNumberGridBinding implements LayoutBinding {
+public final class ItemContactWithoutNumberGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView dragHandleIcon;
@@ -63,7 +63,7 @@ public final class ItemContactWithoutNumberGridBinding implements LayoutBinding 
     missingId: {
       id = R.id.drag_handle_icon;
       // Lookup order sets which missing view is reported; the drag handle is first.
-      ImageView dragHandleIcon = (ImageView) ChildViews.findChildView(id, rootView);
+      ImageView dragHandleIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dragHandleIcon == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class ItemContactWithoutNumberGridBinding implements LayoutBinding 
 
       id = R.id.item_contact_image;
       // A view of another type under this id fails the cast rather than returning null.
-      MySquareImageView itemContactImage = (MySquareImageView) ChildViews.findChildView(id, rootView);
+      MySquareImageView itemContactImage = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactImage == null) {
         break missingId;
       }
 
       id = R.id.item_contact_name;
-      MyTextView itemContactName = (MyTextView) ChildViews.findChildView(id, rootView);
+      MyTextView itemContactName = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (itemContactName == null) {
         break missingId;
       }

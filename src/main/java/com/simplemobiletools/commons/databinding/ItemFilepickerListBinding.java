@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View-binding holder for the item_filepicker_list layout; every field is set once in bind and

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the radio button, so there are no children to look up.

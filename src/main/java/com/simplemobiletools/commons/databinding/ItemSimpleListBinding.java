@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View-binding holder for the item_simple_list layout with two icons and a title under a

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View-binding holder for the menu_search layout: toolbar, holder, search field and icon under an

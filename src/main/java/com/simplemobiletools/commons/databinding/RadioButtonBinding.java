@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the radio_button layout, whose root is the single radio button.

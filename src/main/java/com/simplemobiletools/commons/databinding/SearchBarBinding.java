@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyEditText;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View-binding holder for the search_bar layout; searchRoot and rootView are the same FrameLayout.

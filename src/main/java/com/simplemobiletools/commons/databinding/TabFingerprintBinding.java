@@ -12,8 +12,8 @@ import com.simplemobiletools.commons.views.FingerprintTab;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import bindingutil.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View-binding holder for the tab_fingerprint layout with a FingerprintTab root holding an image

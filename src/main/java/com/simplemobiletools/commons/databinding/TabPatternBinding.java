@@ -14,7 +14,7 @@ import com.simplemobiletools.commons.views.PatternTab;
 import com.simplemobiletools.gallery.prp.R;
 
 import bindingutils.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tab_pattern layout, whose root is itself the PatternTab, so rootView and
@@ -80,20 +80,20 @@ public final class TabPatternBinding implements ViewBinding {
     // Holds the id last looked up, so after a break the error names the first missing child.
     int id;
     missingId: {
-      id = R.ViewIds.pattern_lock_icon;
+      id = R.id.pattern_lock_icon;
       AppCompatImageView patternLockIcon =
           (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
       if (patternLockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pattern_lock_title;
+      id = R.id.pattern_lock_title;
       MyTextView patternLockTitle = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (patternLockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pattern_lock_view;
+      id = R.id.pattern_lock_view;
       PatternLockView patternLockView =
           (PatternLockView) ViewBindings.findChildViewById(id, rootView);
       if (patternLockView == null) {

@@ -14,7 +14,7 @@ import com.simplemobiletools.commons.views.PinTab;
 import com.simplemobiletools.gallery.prp.R;
 
 import bindingutils.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tab_pin layout: ten digit keys pin0 to pin9, pinC, pinOk, the current-pin
@@ -131,73 +131,73 @@ public final class TabPinBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view; only that first id is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.pin_0;
+      id = R.id.pin_0;
       MyTextView pin0 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_1;
+      id = R.id.pin_1;
       MyTextView pin1 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_2;
+      id = R.id.pin_2;
       MyTextView pin2 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_3;
+      id = R.id.pin_3;
       MyTextView pin3 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_4;
+      id = R.id.pin_4;
       MyTextView pin4 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_5;
+      id = R.id.pin_5;
       MyTextView pin5 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_6;
+      id = R.id.pin_6;
       MyTextView pin6 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_7;
+      id = R.id.pin_7;
       MyTextView pin7 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_8;
+      id = R.id.pin_8;
       MyTextView pin8 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_9;
+      id = R.id.pin_9;
       MyTextView pin9 = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pin9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_c;
+      id = R.id.pin_c;
       MyTextView pinC = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pinC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_lock_current_pin;
+      id = R.id.pin_lock_current_pin;
       MyTextView pinLockCurrentPin = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pinLockCurrentPin == null) {
         break missingId;
@@ -207,20 +207,20 @@ public final class TabPinBinding implements ViewBinding {
       // missing digit fails with the missing-view error before a wrong root type is noticed.
       PinTab pinLockHolder = (PinTab) rootView;
 
-      id = R.ViewIds.pin_lock_icon;
+      id = R.id.pin_lock_icon;
       AppCompatImageView pinLockIcon =
           (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
       if (pinLockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_lock_title;
+      id = R.id.pin_lock_title;
       MyTextView pinLockTitle = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (pinLockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin_ok;
+      id = R.id.pin_ok;
       // Typed as plain ImageView, unlike the icon, so any ImageView subclass with this id is
       // accepted.
       ImageView pinOk = (ImageView) ViewBindings.findChildViewById(id, rootView);

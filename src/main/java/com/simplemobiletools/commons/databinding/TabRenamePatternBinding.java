@@ -14,7 +14,7 @@ import com.simplemobiletools.commons.views.RenamePatternTab;
 import com.simplemobiletools.gallery.prp.R;
 
 import bindingutils.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tab_rename_pattern layout; the root RenamePatternTab doubles as
@@ -76,7 +76,7 @@ public final class TabRenamePatternBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.ViewIds.rename_items_hint;
+      id = R.id.rename_items_hint;
       MyTextInputLayout renameItemsHint =
           (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (renameItemsHint == null) {
@@ -87,13 +87,13 @@ public final class TabRenamePatternBinding implements ViewBinding {
       // rather than the missing-view error.
       RenamePatternTab renameItemsHolder = (RenamePatternTab) rootView;
 
-      id = R.ViewIds.rename_items_label;
+      id = R.id.rename_items_label;
       MyTextView renameItemsLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (renameItemsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rename_items_value;
+      id = R.id.rename_items_value;
       TextInputEditText renameItemsValue =
           (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (renameItemsValue == null) {

@@ -15,7 +15,7 @@ import com.simplemobiletools.commons.views.RenameSimpleTab;
 import com.simplemobiletools.gallery.prp.R;
 
 import bindingutils.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tab_rename_simple layout: a text field with hint, a radio group with
@@ -87,7 +87,7 @@ public final class TabRenameSimpleBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.rename_simple_hint;
+      id = R.id.rename_simple_hint;
       MyTextInputLayout renameSimpleHint =
           (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (renameSimpleHint == null) {
@@ -98,7 +98,7 @@ public final class TabRenameSimpleBinding implements ViewBinding {
       // over a wrong root type.
       RenameSimpleTab renameSimpleHolder = (RenameSimpleTab) rootView;
 
-      id = R.ViewIds.rename_simple_radio_append;
+      id = R.id.rename_simple_radio_append;
       MyCompatRadioButton renameSimpleRadioAppend =
           (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (renameSimpleRadioAppend == null) {
@@ -107,20 +107,20 @@ public final class TabRenameSimpleBinding implements ViewBinding {
 
       // The group is looked up separately from its buttons; each of the three must exist or
       // binding fails.
-      id = R.ViewIds.rename_simple_radio_group;
+      id = R.id.rename_simple_radio_group;
       RadioGroup renameSimpleRadioGroup = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (renameSimpleRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rename_simple_radio_prepend;
+      id = R.id.rename_simple_radio_prepend;
       MyCompatRadioButton renameSimpleRadioPrepend =
           (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (renameSimpleRadioPrepend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rename_simple_value;
+      id = R.id.rename_simple_value;
       TextInputEditText renameSimpleValue =
           (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (renameSimpleValue == null) {

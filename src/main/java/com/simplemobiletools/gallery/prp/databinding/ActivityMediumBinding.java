@@ -14,8 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.commons.views.MyViewPager;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewlookup.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_medium; every field is set once in bind and is never null
@@ -86,7 +86,7 @@ public final class ActivityMediumBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which missing id is reported when several are absent.
-      id = R.ViewIds.bottom_actions;
+      id = R.id.bottom_actions;
       View bottomActions = ViewBindings.findChildViewById(id, rootView);
       if (bottomActions == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class ActivityMediumBinding implements ViewBinding {
       // missing.
       RelativeLayout fragmentHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.medium_viewer_appbar;
+      id = R.id.medium_viewer_appbar;
       AppBarLayout mediumViewerAppbar = (AppBarLayout) ViewBindings.findChildViewById(id, rootView);
       if (mediumViewerAppbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.medium_viewer_toolbar;
+      id = R.id.medium_viewer_toolbar;
       MaterialToolbar mediumViewerToolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (mediumViewerToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       MyViewPager viewPager = (MyViewPager) ViewBindings.findChildViewById(id, rootView);
       if (viewPager == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_new_video_edit; its one field reuses the photo-edit name but points at this

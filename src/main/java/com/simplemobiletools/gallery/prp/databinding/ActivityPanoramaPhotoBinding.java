@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewlookup.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_panorama_photo; bind either fills every field or throws.
@@ -78,19 +78,19 @@ public final class ActivityPanoramaPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, and the first missing id is the one named in the exception.
-      id = R.ViewIds.cardboard;
+      id = R.id.cardboard;
       ImageView cardboard = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (cardboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.explore;
+      id = R.id.explore;
       ImageView explore = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (explore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panorama_gradient_background;
+      id = R.id.panorama_gradient_background;
       ImageView panoramaGradientBackground = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (panoramaGradientBackground == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class ActivityPanoramaPhotoBinding implements ViewBinding {
       // The root is the panorama holder, so this step has no id and cannot fail.
       RelativeLayout panoramaHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.panorama_view;
+      id = R.id.panorama_view;
       VrPanoramaView panoramaView = (VrPanoramaView) ViewBindings.findChildViewById(id, rootView);
       if (panoramaView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.google.vr.sdk.widgets.video.VrVideoView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewlookup.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_panorama_video; bind either fills every field or throws.
@@ -77,7 +77,7 @@ public final class ActivityPanoramaVideoBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_video_time_holder;
+      id = R.id.bottom_video_time_holder;
       View bottomVideoTimeHolder = ViewBindings.findChildViewById(id, rootView);
       if (bottomVideoTimeHolder == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ActivityPanoramaVideoBinding implements ViewBinding {
       // here run.
       BottomVideoTimeHolderBinding bindingBottomVideoTimeHolder = BottomVideoTimeHolderBinding.bind(bottomVideoTimeHolder);
 
-      id = R.ViewIds.cardboard;
+      id = R.id.cardboard;
       ImageView cardboard = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (cardboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.explore;
+      id = R.id.explore;
       ImageView explore = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (explore == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ActivityPanoramaVideoBinding implements ViewBinding {
       // The root doubles as the video holder, so this step has no id and cannot fail.
       RelativeLayout vrVideoHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.vr_video_view;
+      id = R.id.vr_video_view;
       VrVideoView vrVideoView = (VrVideoView) ViewBindings.findChildViewById(id, rootView);
       if (vrVideoView == null) {
         break missingId;

@@ -15,8 +15,8 @@ import com.simplemobiletools.commons.views.MySearchMenu;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewlookup.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_search; the root must be a CoordinatorLayout, or the casts in bind
@@ -88,19 +88,19 @@ public final class ActivitySearchBinding implements ViewBinding {
       // never be the reported missing view.
       CoordinatorLayout searchCoordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.search_empty_text_placeholder;
+      id = R.id.search_empty_text_placeholder;
       MyTextView searchEmptyTextPlaceholder = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (searchEmptyTextPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_fastscroller;
+      id = R.id.search_fastscroller;
       RecyclerViewFastScroller searchFastscroller = (RecyclerViewFastScroller) ViewBindings.findChildViewById(id, rootView);
       if (searchFastscroller == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_grid;
+      id = R.id.search_grid;
       MyRecyclerView searchGrid = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (searchGrid == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class ActivitySearchBinding implements ViewBinding {
 
       // searchHolder is looked up as a child, unlike the root-backed holders in the other
       // bindings, so it can be reported missing.
-      id = R.ViewIds.search_holder;
+      id = R.id.search_holder;
       RelativeLayout searchHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (searchHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_menu;
+      id = R.id.search_menu;
       MySearchMenu searchMenu = (MySearchMenu) ViewBindings.findChildViewById(id, rootView);
       if (searchMenu == null) {
         break missingId;

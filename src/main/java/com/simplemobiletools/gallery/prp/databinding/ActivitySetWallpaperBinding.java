@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewlookup.ViewBindings;
-import binding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_set_wallpaper; the root must be a CoordinatorLayout, which also
@@ -86,13 +86,13 @@ public final class ActivitySetWallpaperBinding implements ViewBinding {
     int id;
     missingId: {
       // The holder is a child lookup here, so a layout without it fails at this first step.
-      id = R.ViewIds.activity_set_wallpaper_holder;
+      id = R.id.activity_set_wallpaper_holder;
       RelativeLayout activitySetWallpaperHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (activitySetWallpaperHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_set_wallpaper_actions;
+      id = R.id.bottom_set_wallpaper_actions;
       View bottomSetWallpaperActions = ViewBindings.findChildViewById(id, rootView);
       if (bottomSetWallpaperActions == null) {
         break missingId;
@@ -101,13 +101,13 @@ public final class ActivitySetWallpaperBinding implements ViewBinding {
       // up.
       BottomSetWallpaperActionsBinding bindingBottomSetWallpaperActions = BottomSetWallpaperActionsBinding.bind(bottomSetWallpaperActions);
 
-      id = R.ViewIds.crop_image_view;
+      id = R.id.crop_image_view;
       CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(id, rootView);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_wallpaper_app_bar_layout;
+      id = R.id.set_wallpaper_app_bar_layout;
       AppBarLayout setWallpaperAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(id, rootView);
       if (setWallpaperAppBarLayout == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class ActivitySetWallpaperBinding implements ViewBinding {
       // Root-backed field: no lookup, and id still holds the app bar id at this point.
       CoordinatorLayout setWallpaperCoordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.set_wallpaper_toolbar;
+      id = R.id.set_wallpaper_toolbar;
       MaterialToolbar setWallpaperToolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (setWallpaperToolbar == null) {
         break missingId;

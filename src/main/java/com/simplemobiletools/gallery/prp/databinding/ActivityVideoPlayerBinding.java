@@ -8,15 +8,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alexvasilkov.gestures.GestureFrameLayout;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.views.MediaSideScroll;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
-public final class ActivityVideoPlayerBinding implements a_2 {
+public final class ActivityVideoPlayerBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final BottomVideoTimeHolderBinding bottomVideoTimeHolder;
@@ -84,65 +85,65 @@ public final class ActivityVideoPlayerBinding implements a_2 {
     // Each missing required child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_video_time_holder;
-      View bottomVideoTimeHolder = a.a_2.b(id, rootView);
+      id = R.id.bottom_video_time_holder;
+      View bottomVideoTimeHolder = ViewBindings.findChildViewById(id, rootView);
       if (bottomVideoTimeHolder == null) {
         break missingId;
       }
       BottomVideoTimeHolderBinding binding_bottomVideoTimeHolder = BottomVideoTimeHolderBinding.bind(bottomVideoTimeHolder);
 
-      id = R.ViewIds.slide_info;
-      TextView slideInfo = (TextView) a.a_2.b(id, rootView);
+      id = R.id.slide_info;
+      TextView slideInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (slideInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_shadow;
-      ImageView topShadow = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.top_shadow;
+      ImageView topShadow = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_appbar;
-      AppBarLayout videoAppbar = (AppBarLayout) a.a_2.b(id, rootView);
+      id = R.id.video_appbar;
+      AppBarLayout videoAppbar = (AppBarLayout) ViewBindings.findChildViewById(id, rootView);
       if (videoAppbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_bottom_gradient;
-      TextView videoBottomGradient = (TextView) a.a_2.b(id, rootView);
+      id = R.id.video_bottom_gradient;
+      TextView videoBottomGradient = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (videoBottomGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_brightness_controller;
-      MediaSideScroll videoBrightnessController = (MediaSideScroll) a.a_2.b(id, rootView);
+      id = R.id.video_brightness_controller;
+      MediaSideScroll videoBrightnessController = (MediaSideScroll) ViewBindings.findChildViewById(id, rootView);
       if (videoBrightnessController == null) {
         break missingId;
       }
 
       RelativeLayout videoPlayerHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.video_surface;
-      TextureView videoSurface = (TextureView) a.a_2.b(id, rootView);
+      id = R.id.video_surface;
+      TextureView videoSurface = (TextureView) ViewBindings.findChildViewById(id, rootView);
       if (videoSurface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_surface_frame;
-      GestureFrameLayout videoSurfaceFrame = (GestureFrameLayout) a.a_2.b(id, rootView);
+      id = R.id.video_surface_frame;
+      GestureFrameLayout videoSurfaceFrame = (GestureFrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (videoSurfaceFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_toolbar;
-      MaterialToolbar videoToolbar = (MaterialToolbar) a.a_2.b(id, rootView);
+      id = R.id.video_toolbar;
+      MaterialToolbar videoToolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (videoToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_volume_controller;
-      MediaSideScroll videoVolumeController = (MediaSideScroll) a.a_2.b(id, rootView);
+      id = R.id.video_volume_controller;
+      MediaSideScroll videoVolumeController = (MediaSideScroll) ViewBindings.findChildViewById(id, rootView);
       if (videoVolumeController == null) {
         break missingId;
       }

@@ -15,9 +15,10 @@ import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
-public final class ActivityWidgetConfigBinding implements a_2 {
+public final class ActivityWidgetConfigBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final ImageView configBgColor;
@@ -100,88 +101,88 @@ public final class ActivityWidgetConfigBinding implements a_2 {
     // Each missing required child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.config_bg_color;
-      ImageView configBgColor = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.config_bg_color;
+      ImageView configBgColor = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (configBgColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_bg_seekbar;
-      MySeekBar configBgSeekbar = (MySeekBar) a.a_2.b(id, rootView);
+      id = R.id.config_bg_seekbar;
+      MySeekBar configBgSeekbar = (MySeekBar) ViewBindings.findChildViewById(id, rootView);
       if (configBgSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_bg_seekbar_holder;
-      RelativeLayout configBgSeekbarHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      id = R.id.config_bg_seekbar_holder;
+      RelativeLayout configBgSeekbarHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (configBgSeekbarHolder == null) {
         break missingId;
       }
 
       CoordinatorLayout configCoordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.config_folder_name;
-      MyTextView configFolderName = (MyTextView) a.a_2.b(id, rootView);
+      id = R.id.config_folder_name;
+      MyTextView configFolderName = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (configFolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_holder;
-      RelativeLayout configHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      id = R.id.config_holder;
+      RelativeLayout configHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (configHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_image;
-      MySquareImageView configImage = (MySquareImageView) a.a_2.b(id, rootView);
+      id = R.id.config_image;
+      MySquareImageView configImage = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (configImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_image_holder;
-      RelativeLayout configImageHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      id = R.id.config_image_holder;
+      RelativeLayout configImageHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (configImageHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_save;
-      Button configSave = (Button) a.a_2.b(id, rootView);
+      id = R.id.config_save;
+      Button configSave = (Button) ViewBindings.findChildViewById(id, rootView);
       if (configSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_text_color;
-      ImageView configTextColor = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.config_text_color;
+      ImageView configTextColor = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (configTextColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_picker_holder;
-      RelativeLayout folderPickerHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      id = R.id.folder_picker_holder;
+      RelativeLayout folderPickerHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (folderPickerHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_picker_label;
-      MyTextView folderPickerLabel = (MyTextView) a.a_2.b(id, rootView);
+      id = R.id.folder_picker_label;
+      MyTextView folderPickerLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (folderPickerLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_picker_show_folder_name;
-      MyAppCompatCheckbox folderPickerShowFolderName = (MyAppCompatCheckbox) a.a_2.b(id, rootView);
+      id = R.id.folder_picker_show_folder_name;
+      MyAppCompatCheckbox folderPickerShowFolderName = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (folderPickerShowFolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_picker_show_folder_name_holder;
-      RelativeLayout folderPickerShowFolderNameHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      id = R.id.folder_picker_show_folder_name_holder;
+      RelativeLayout folderPickerShowFolderNameHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (folderPickerShowFolderNameHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_picker_value;
-      MyTextView folderPickerValue = (MyTextView) a.a_2.b(id, rootView);
+      id = R.id.folder_picker_value;
+      MyTextView folderPickerValue = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (folderPickerValue == null) {
         break missingId;
       }

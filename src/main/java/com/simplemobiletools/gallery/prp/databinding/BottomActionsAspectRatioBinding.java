@@ -9,9 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
-public final class BottomActionsAspectRatioBinding implements a_2 {
+public final class BottomActionsAspectRatioBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView bottomAspectRatioFourThree;
@@ -62,32 +63,32 @@ public final class BottomActionsAspectRatioBinding implements a_2 {
     // Each missing required child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_aspect_ratio_four_three;
-      TextView bottomAspectRatioFourThree = (TextView) a.a_2.b(id, rootView);
+      id = R.id.bottom_aspect_ratio_four_three;
+      TextView bottomAspectRatioFourThree = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatioFourThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_aspect_ratio_free;
-      TextView bottomAspectRatioFree = (TextView) a.a_2.b(id, rootView);
+      id = R.id.bottom_aspect_ratio_free;
+      TextView bottomAspectRatioFree = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatioFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_aspect_ratio_one_one;
-      TextView bottomAspectRatioOneOne = (TextView) a.a_2.b(id, rootView);
+      id = R.id.bottom_aspect_ratio_one_one;
+      TextView bottomAspectRatioOneOne = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatioOneOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_aspect_ratio_other;
-      TextView bottomAspectRatioOther = (TextView) a.a_2.b(id, rootView);
+      id = R.id.bottom_aspect_ratio_other;
+      TextView bottomAspectRatioOther = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatioOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_aspect_ratio_sixteen_nine;
-      TextView bottomAspectRatioSixteenNine = (TextView) a.a_2.b(id, rootView);
+      id = R.id.bottom_aspect_ratio_sixteen_nine;
+      TextView bottomAspectRatioSixteenNine = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatioSixteenNine == null) {
         break missingId;
       }

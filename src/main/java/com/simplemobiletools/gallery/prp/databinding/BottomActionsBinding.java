@@ -9,9 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
-public final class BottomActionsBinding implements a_2 {
+public final class BottomActionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bottomActionsWrapper;
@@ -98,92 +99,92 @@ public final class BottomActionsBinding implements a_2 {
     missingId: {
       ConstraintLayout bottomActionsWrapper = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.bottom_change_orientation;
-      ImageView bottomChangeOrientation = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_change_orientation;
+      ImageView bottomChangeOrientation = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomChangeOrientation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_copy;
-      ImageView bottomCopy = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_copy;
+      ImageView bottomCopy = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_delete;
-      ImageView bottomDelete = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_delete;
+      ImageView bottomDelete = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_edit;
-      ImageView bottomEdit = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_edit;
+      ImageView bottomEdit = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_favorite;
-      ImageView bottomFavorite = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_favorite;
+      ImageView bottomFavorite = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_move;
-      ImageView bottomMove = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_move;
+      ImageView bottomMove = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_properties;
-      ImageView bottomProperties = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_properties;
+      ImageView bottomProperties = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomProperties == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_rename;
-      ImageView bottomRename = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_rename;
+      ImageView bottomRename = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_resize;
-      ImageView bottomResize = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_resize;
+      ImageView bottomResize = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomResize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_rotate;
-      ImageView bottomRotate = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_rotate;
+      ImageView bottomRotate = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_set_as;
-      ImageView bottomSetAs = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_set_as;
+      ImageView bottomSetAs = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSetAs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_share;
-      ImageView bottomShare = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_share;
+      ImageView bottomShare = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_show_on_map;
-      ImageView bottomShowOnMap = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_show_on_map;
+      ImageView bottomShowOnMap = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomShowOnMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_slideshow;
-      ImageView bottomSlideshow = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_slideshow;
+      ImageView bottomSlideshow = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSlideshow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_toggle_file_visibility;
-      ImageView bottomToggleFileVisibility = (ImageView) a.a_2.b(id, rootView);
+      id = R.id.bottom_toggle_file_visibility;
+      ImageView bottomToggleFileVisibility = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomToggleFileVisibility == null) {
         break missingId;
       }

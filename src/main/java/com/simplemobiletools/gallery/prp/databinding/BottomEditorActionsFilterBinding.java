@@ -8,9 +8,10 @@ import android.widget.RelativeLayout;
 import com.simplemobiletools.commons.views.MyRecyclerView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
-public final class BottomEditorActionsFilterBinding implements a_2 {
+public final class BottomEditorActionsFilterBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final MyRecyclerView bottomActionsFilterList;
@@ -47,8 +48,8 @@ public final class BottomEditorActionsFilterBinding implements a_2 {
     // A missing required child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_actions_filter_list;
-      MyRecyclerView bottomActionsFilterList = (MyRecyclerView) a.a_2.b(id, rootView);
+      id = R.id.bottom_actions_filter_list;
+      MyRecyclerView bottomActionsFilterList = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (bottomActionsFilterList == null) {
         break missingId;
       }

@@ -9,13 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the children of the crop and rotate action bar, looked up once by bind; each field is
  * non-null after construction.
  */
-public final class BottomEditorCropRotateActionsBinding implements a_2 {
+public final class BottomEditorCropRotateActionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView bottomAspectRatio;
@@ -75,7 +76,7 @@ public final class BottomEditorCropRotateActionsBinding implements a_2 {
       id = R.id.bottom_aspect_ratio;
       // The cast assumes the layout declares this id as an ImageView; a different widget type
       // fails with ClassCastException, not the missing-view error.
-      ImageView bottomAspectRatio = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomAspectRatio = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomAspectRatio == null) {
         break missingId;
       }
@@ -85,25 +86,25 @@ public final class BottomEditorCropRotateActionsBinding implements a_2 {
       ConstraintLayout bottomEditorActionsWrapper = (ConstraintLayout) rootView;
 
       id = R.id.bottom_flip_horizontally;
-      ImageView bottomFlipHorizontally = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomFlipHorizontally = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomFlipHorizontally == null) {
         break missingId;
       }
 
       id = R.id.bottom_flip_vertically;
-      ImageView bottomFlipVertically = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomFlipVertically = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomFlipVertically == null) {
         break missingId;
       }
 
       id = R.id.bottom_resize;
-      ImageView bottomResize = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomResize = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomResize == null) {
         break missingId;
       }
 
       id = R.id.bottom_rotate;
-      ImageView bottomRotate = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomRotate = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomRotate == null) {
         break missingId;
       }

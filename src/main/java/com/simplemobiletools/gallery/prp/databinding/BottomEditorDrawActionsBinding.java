@@ -10,13 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.simplemobiletools.commons.views.MySeekBar;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the children of the drawing action bar; bind fails unless all four looked-up children
  * exist.
  */
-public final class BottomEditorDrawActionsBinding implements a_2 {
+public final class BottomEditorDrawActionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView bottomDrawColor;
@@ -65,19 +66,19 @@ public final class BottomEditorDrawActionsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom_draw_color;
-      ImageView bottomDrawColor = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomDrawColor = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomDrawColor == null) {
         break missingId;
       }
 
       id = R.id.bottom_draw_color_clickable;
-      ImageView bottomDrawColorClickable = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomDrawColorClickable = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomDrawColorClickable == null) {
         break missingId;
       }
 
       id = R.id.bottom_draw_undo;
-      ImageView bottomDrawUndo = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomDrawUndo = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomDrawUndo == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class BottomEditorDrawActionsBinding implements a_2 {
       id = R.id.bottom_draw_width;
       // The width control is a MySeekBar; changing its widget type in the layout without changing
       // this cast fails at bind time.
-      MySeekBar bottomDrawWidth = (MySeekBar) a.a_2.b(id, rootView);
+      MySeekBar bottomDrawWidth = (MySeekBar) ViewBindings.findChildViewById(id, rootView);
       if (bottomDrawWidth == null) {
         break missingId;
       }

@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the three main editor entry buttons; the root doubles as the wrapper field.
  */
-public final class BottomEditorPrimaryActionsBinding implements a_2 {
+public final class BottomEditorPrimaryActionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bottomEditorPrimaryActionsWrapper;
@@ -64,19 +65,19 @@ public final class BottomEditorPrimaryActionsBinding implements a_2 {
       ConstraintLayout bottomEditorPrimaryActionsWrapper = (ConstraintLayout) rootView;
 
       id = R.id.bottom_primary_crop_rotate;
-      ImageView bottomPrimaryCropRotate = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomPrimaryCropRotate = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomPrimaryCropRotate == null) {
         break missingId;
       }
 
       id = R.id.bottom_primary_draw;
-      ImageView bottomPrimaryDraw = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomPrimaryDraw = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomPrimaryDraw == null) {
         break missingId;
       }
 
       id = R.id.bottom_primary_filter;
-      ImageView bottomPrimaryFilter = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomPrimaryFilter = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomPrimaryFilter == null) {
         break missingId;
       }

@@ -9,13 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the wallpaper action bar's aspect ratio and rotate buttons; both must be present for bind
  * to succeed.
  */
-public final class BottomSetWallpaperActionsBinding implements a_2 {
+public final class BottomSetWallpaperActionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bottomSetWallpaperActionsWrapper;
@@ -61,13 +62,13 @@ public final class BottomSetWallpaperActionsBinding implements a_2 {
       ConstraintLayout bottomSetWallpaperActionsWrapper = (ConstraintLayout) rootView;
 
       id = R.id.bottom_set_wallpaper_aspect_ratio;
-      ImageView bottomSetWallpaperAspectRatio = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomSetWallpaperAspectRatio = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSetWallpaperAspectRatio == null) {
         break missingId;
       }
 
       id = R.id.bottom_set_wallpaper_rotate;
-      ImageView bottomSetWallpaperRotate = (ImageView) a.a_2.b(id, rootView);
+      ImageView bottomSetWallpaperRotate = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSetWallpaperRotate == null) {
         break missingId;
       }

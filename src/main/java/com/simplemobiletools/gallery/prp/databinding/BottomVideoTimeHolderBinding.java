@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.simplemobiletools.commons.views.MySeekBar;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the video playback controls; the root is a RelativeLayout, which also serves as
  * videoTimeHolder.
  */
-public final class BottomVideoTimeHolderBinding implements a_2 {
+public final class BottomVideoTimeHolderBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView videoCurrTime;
@@ -73,32 +74,32 @@ public final class BottomVideoTimeHolderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.video_curr_time;
-      TextView videoCurrTime = (TextView) a.a_2.b(id, rootView);
+      TextView videoCurrTime = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (videoCurrTime == null) {
         break missingId;
       }
 
       id = R.id.video_duration;
-      TextView videoDuration = (TextView) a.a_2.b(id, rootView);
+      TextView videoDuration = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (videoDuration == null) {
         break missingId;
       }
 
       id = R.id.video_next_file;
-      ImageView videoNextFile = (ImageView) a.a_2.b(id, rootView);
+      ImageView videoNextFile = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (videoNextFile == null) {
         break missingId;
       }
 
       id = R.id.video_prev_file;
-      ImageView videoPrevFile = (ImageView) a.a_2.b(id, rootView);
+      ImageView videoPrevFile = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (videoPrevFile == null) {
         break missingId;
       }
 
       id = R.id.video_seekbar;
       // The seek bar must be a MySeekBar in the layout; a plain SeekBar would fail this cast.
-      MySeekBar videoSeekbar = (MySeekBar) a.a_2.b(id, rootView);
+      MySeekBar videoSeekbar = (MySeekBar) ViewBindings.findChildViewById(id, rootView);
       if (videoSeekbar == null) {
         break missingId;
       }
@@ -108,7 +109,7 @@ public final class BottomVideoTimeHolderBinding implements a_2 {
       RelativeLayout videoTimeHolder = (RelativeLayout) rootView;
 
       id = R.id.video_toggle_play_pause;
-      ImageView videoTogglePlayPause = (ImageView) a.a_2.b(id, rootView);
+      ImageView videoTogglePlayPause = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (videoTogglePlayPause == null) {
         break missingId;
       }

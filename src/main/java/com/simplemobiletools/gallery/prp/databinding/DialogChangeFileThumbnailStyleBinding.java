@@ -11,13 +11,14 @@ import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds the thumbnail style dialog; the root is a ScrollView that also fills dialogScrollview, and
  * every checkbox has its own holder row.
  */
-public final class DialogChangeFileThumbnailStyleBinding implements a_2 {
+public final class DialogChangeFileThumbnailStyleBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final MyAppCompatCheckbox dialogFileStyleMarkFavoriteItems;
@@ -101,7 +102,7 @@ public final class DialogChangeFileThumbnailStyleBinding implements a_2 {
       id = R.id.dialog_file_style_mark_favorite_items;
       // Each checkbox and its holder are looked up separately, so removing either from the layout
       // makes bind throw.
-      MyAppCompatCheckbox dialogFileStyleMarkFavoriteItems = (MyAppCompatCheckbox) a.a_2.b(id, rootView);
+      MyAppCompatCheckbox dialogFileStyleMarkFavoriteItems = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleMarkFavoriteItems == null) {
         break missingId;
       }
@@ -109,43 +110,43 @@ public final class DialogChangeFileThumbnailStyleBinding implements a_2 {
       id = R.id.dialog_file_style_mark_favorite_items_holder;
       // Holders are RelativeLayout; changing a holder's type in the layout needs the matching cast
       // changed here too.
-      RelativeLayout dialogFileStyleMarkFavoriteItemsHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout dialogFileStyleMarkFavoriteItemsHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleMarkFavoriteItemsHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_rounded_corners;
-      MyAppCompatCheckbox dialogFileStyleRoundedCorners = (MyAppCompatCheckbox) a.a_2.b(id, rootView);
+      MyAppCompatCheckbox dialogFileStyleRoundedCorners = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleRoundedCorners == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_rounded_corners_holder;
-      RelativeLayout dialogFileStyleRoundedCornersHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout dialogFileStyleRoundedCornersHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleRoundedCornersHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_show_thumbnail_file_types;
-      MyAppCompatCheckbox dialogFileStyleShowThumbnailFileTypes = (MyAppCompatCheckbox) a.a_2.b(id, rootView);
+      MyAppCompatCheckbox dialogFileStyleShowThumbnailFileTypes = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleShowThumbnailFileTypes == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_show_thumbnail_file_types_holder;
-      RelativeLayout dialogFileStyleShowThumbnailFileTypesHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout dialogFileStyleShowThumbnailFileTypesHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleShowThumbnailFileTypesHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_show_thumbnail_video_duration;
-      MyAppCompatCheckbox dialogFileStyleShowThumbnailVideoDuration = (MyAppCompatCheckbox) a.a_2.b(id, rootView);
+      MyAppCompatCheckbox dialogFileStyleShowThumbnailVideoDuration = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleShowThumbnailVideoDuration == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_show_thumbnail_video_duration_holder;
-      RelativeLayout dialogFileStyleShowThumbnailVideoDurationHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout dialogFileStyleShowThumbnailVideoDurationHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleShowThumbnailVideoDurationHolder == null) {
         break missingId;
       }
@@ -153,26 +154,26 @@ public final class DialogChangeFileThumbnailStyleBinding implements a_2 {
       id = R.id.dialog_file_style_spacing;
       // Both spacing value and label are MyTextView and both are required, though only one may be
       // shown.
-      MyTextView dialogFileStyleSpacing = (MyTextView) a.a_2.b(id, rootView);
+      MyTextView dialogFileStyleSpacing = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleSpacing == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_spacing_holder;
-      RelativeLayout dialogFileStyleSpacingHolder = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout dialogFileStyleSpacingHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleSpacingHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_file_style_spacing_label;
-      MyTextView dialogFileStyleSpacingLabel = (MyTextView) a.a_2.b(id, rootView);
+      MyTextView dialogFileStyleSpacingLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (dialogFileStyleSpacingLabel == null) {
         break missingId;
       }
 
       id = R.id.dialog_holder;
       // dialogHolder is a child found by id, unlike the root, which is never looked up.
-      LinearLayout dialogHolder = (LinearLayout) a.a_2.b(id, rootView);
+      LinearLayout dialogHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (dialogHolder == null) {
         break missingId;
       }

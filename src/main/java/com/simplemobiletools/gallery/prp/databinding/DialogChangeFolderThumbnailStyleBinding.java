@@ -15,14 +15,14 @@ import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed handles to every view in the dialog_change_folder_thumbnail_style layout. Instances come
  * only from bind(), so a built binding always holds a non-null reference for each field.
  */
-public final class DialogChangeFolderThumbnailStyleBinding implements LayoutBinding {
+public final class DialogChangeFolderThumbnailStyleBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -123,61 +123,61 @@ public final class DialogChangeFolderThumbnailStyleBinding implements LayoutBind
     // below. The lookups run in a fixed order, so only the first missing ID is reported.
     missingId: {
       id = R.id.dialog_folder_limit_title;
-      MyAppCompatCheckbox dialogFolderLimitTitle = ViewLookup.findChildViewById(id, rootView);
+      MyAppCompatCheckbox dialogFolderLimitTitle = ViewBindings.findChildViewById(id, rootView);
       if (dialogFolderLimitTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_folder_sample_holder;
-      RelativeLayout dialogFolderSampleHolder = ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout dialogFolderSampleHolder = ViewBindings.findChildViewById(id, rootView);
       if (dialogFolderSampleHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_holder;
-      LinearLayout dialogHolder = ViewLookup.findChildViewById(id, rootView);
+      LinearLayout dialogHolder = ViewBindings.findChildViewById(id, rootView);
       if (dialogHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_count_brackets;
-      MyCompatRadioButton dialogRadioFolderCountBrackets = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton dialogRadioFolderCountBrackets = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderCountBrackets == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_count_holder;
-      RadioGroup dialogRadioFolderCountHolder = ViewLookup.findChildViewById(id, rootView);
+      RadioGroup dialogRadioFolderCountHolder = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderCountHolder == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_count_line;
-      MyCompatRadioButton dialogRadioFolderCountLine = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton dialogRadioFolderCountLine = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderCountLine == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_count_none;
-      MyCompatRadioButton dialogRadioFolderCountNone = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton dialogRadioFolderCountNone = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderCountNone == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_rounded_corners;
-      MyCompatRadioButton dialogRadioFolderRoundedCorners = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton dialogRadioFolderRoundedCorners = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderRoundedCorners == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_square;
-      MyCompatRadioButton dialogRadioFolderSquare = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton dialogRadioFolderSquare = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderSquare == null) {
         break missingId;
       }
 
       id = R.id.dialog_radio_folder_style;
-      RadioGroup dialogRadioFolderStyle = ViewLookup.findChildViewById(id, rootView);
+      RadioGroup dialogRadioFolderStyle = ViewBindings.findChildViewById(id, rootView);
       if (dialogRadioFolderStyle == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.LayoutBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Typed handles to every view in the dialog_change_grouping layout. Instances are built only by
  * bind(), which guarantees that every field is non-null.
  */
-public final class DialogChangeGroupingBinding implements LayoutBinding {
+public final class DialogChangeGroupingBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -156,85 +156,85 @@ public final class DialogChangeGroupingBinding implements LayoutBinding {
     // at the first missing view, so only that one ID is reported even if several are absent.
     missingId: {
       id = R.id.grouping_dialog_bottom_note;
-      MyTextView groupingDialogBottomNote = ViewLookup.findChildViewById(id, rootView);
+      MyTextView groupingDialogBottomNote = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogBottomNote == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_holder;
-      LinearLayout groupingDialogHolder = ViewLookup.findChildViewById(id, rootView);
+      LinearLayout groupingDialogHolder = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogHolder == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_ascending;
-      MyCompatRadioButton groupingDialogRadioAscending = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioAscending = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioAscending == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_date_taken_daily;
-      MyCompatRadioButton groupingDialogRadioDateTakenDaily = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioDateTakenDaily = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioDateTakenDaily == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_date_taken_monthly;
-      MyCompatRadioButton groupingDialogRadioDateTakenMonthly = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioDateTakenMonthly = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioDateTakenMonthly == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_descending;
-      MyCompatRadioButton groupingDialogRadioDescending = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioDescending = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioDescending == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_extension;
-      MyCompatRadioButton groupingDialogRadioExtension = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioExtension = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioExtension == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_file_type;
-      MyCompatRadioButton groupingDialogRadioFileType = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioFileType = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioFileType == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_folder;
-      MyCompatRadioButton groupingDialogRadioFolder = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioFolder = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioFolder == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_grouping;
-      RadioGroup groupingDialogRadioGrouping = ViewLookup.findChildViewById(id, rootView);
+      RadioGroup groupingDialogRadioGrouping = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioGrouping == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_last_modified_daily;
-      MyCompatRadioButton groupingDialogRadioLastModifiedDaily = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioLastModifiedDaily = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioLastModifiedDaily == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_last_modified_monthly;
-      MyCompatRadioButton groupingDialogRadioLastModifiedMonthly = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioLastModifiedMonthly = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioLastModifiedMonthly == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_none;
-      MyCompatRadioButton groupingDialogRadioNone = ViewLookup.findChildViewById(id, rootView);
+      MyCompatRadioButton groupingDialogRadioNone = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioNone == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_radio_order;
-      RadioGroup groupingDialogRadioOrder = ViewLookup.findChildViewById(id, rootView);
+      RadioGroup groupingDialogRadioOrder = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogRadioOrder == null) {
         break missingId;
       }
@@ -245,20 +245,20 @@ public final class DialogChangeGroupingBinding implements LayoutBinding {
       ScrollView groupingDialogScrollview = (ScrollView) rootView;
 
       id = R.id.grouping_dialog_show_file_count;
-      MyAppCompatCheckbox groupingDialogShowFileCount = ViewLookup.findChildViewById(id, rootView);
+      MyAppCompatCheckbox groupingDialogShowFileCount = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogShowFileCount == null) {
         break missingId;
       }
 
       id = R.id.grouping_dialog_use_for_this_folder;
-      MyAppCompatCheckbox groupingDialogUseForThisFolder = ViewLookup.findChildViewById(id, rootView);
+      MyAppCompatCheckbox groupingDialogUseForThisFolder = ViewBindings.findChildViewById(id, rootView);
       if (groupingDialogUseForThisFolder == null) {
         break missingId;
       }
 
       // The divider is typed as a plain View, so any view class with this ID satisfies the lookup.
       id = R.id.use_for_this_folder_divider;
-      View useForThisFolderDivider = ViewLookup.findChildViewById(id, rootView);
+      View useForThisFolderDivider = ViewBindings.findChildViewById(id, rootView);
       if (useForThisFolderDivider == null) {
         break missingId;
       }

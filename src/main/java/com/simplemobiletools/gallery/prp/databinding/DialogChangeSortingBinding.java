@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import a.ViewBindings;
+import bindingutils.ViewBindings;
 
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to every view in the sorting dialog layout. All fields are final and set
@@ -138,91 +138,91 @@ public final class DialogChangeSortingBinding implements ViewBinding {
   public static DialogChangeSortingBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.sorting_dialog_bottom_note;
+      id = R.id.sorting_dialog_bottom_note;
       MyTextView sortingDialogBottomNote = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogBottomNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_holder;
+      id = R.id.sorting_dialog_holder;
       LinearLayout sortingDialogHolder = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_numeric_sorting;
+      id = R.id.sorting_dialog_numeric_sorting;
       MyAppCompatCheckbox sortingDialogNumericSorting = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogNumericSorting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_order_divider;
+      id = R.id.sorting_dialog_order_divider;
       ImageView sortingDialogOrderDivider = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogOrderDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_ascending;
+      id = R.id.sorting_dialog_radio_ascending;
       MyCompatRadioButton sortingDialogRadioAscending = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioAscending == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_custom;
+      id = R.id.sorting_dialog_radio_custom;
       MyCompatRadioButton sortingDialogRadioCustom = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_date_taken;
+      id = R.id.sorting_dialog_radio_date_taken;
       MyCompatRadioButton sortingDialogRadioDateTaken = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioDateTaken == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_descending;
+      id = R.id.sorting_dialog_radio_descending;
       MyCompatRadioButton sortingDialogRadioDescending = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioDescending == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_last_modified;
+      id = R.id.sorting_dialog_radio_last_modified;
       MyCompatRadioButton sortingDialogRadioLastModified = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioLastModified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_name;
+      id = R.id.sorting_dialog_radio_name;
       MyCompatRadioButton sortingDialogRadioName = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_order;
+      id = R.id.sorting_dialog_radio_order;
       RadioGroup sortingDialogRadioOrder = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_path;
+      id = R.id.sorting_dialog_radio_path;
       MyCompatRadioButton sortingDialogRadioPath = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioPath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_random;
+      id = R.id.sorting_dialog_radio_random;
       MyCompatRadioButton sortingDialogRadioRandom = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioRandom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_size;
+      id = R.id.sorting_dialog_radio_size;
       MyCompatRadioButton sortingDialogRadioSize = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_radio_sorting;
+      id = R.id.sorting_dialog_radio_sorting;
       RadioGroup sortingDialogRadioSorting = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogRadioSorting == null) {
         break missingId;
@@ -232,13 +232,13 @@ public final class DialogChangeSortingBinding implements ViewBinding {
       // cast throws ClassCastException if the root is not a ScrollView.
       ScrollView sortingDialogScrollview = (ScrollView) rootView;
 
-      id = R.ViewIds.sorting_dialog_sorting_divider;
+      id = R.id.sorting_dialog_sorting_divider;
       ImageView sortingDialogSortingDivider = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogSortingDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_dialog_use_for_this_folder;
+      id = R.id.sorting_dialog_use_for_this_folder;
       MyAppCompatCheckbox sortingDialogUseForThisFolder = ViewBindings.findChildViewById(id, rootView);
       if (sortingDialogUseForThisFolder == null) {
         break missingId;

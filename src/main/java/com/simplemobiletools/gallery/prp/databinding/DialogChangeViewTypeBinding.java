@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import a.ViewBindings;
+import bindingutils.ViewBindings;
 
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for the view type dialog. Every field is non-null once bind returns.
@@ -89,31 +89,31 @@ public final class DialogChangeViewTypeBinding implements ViewBinding {
   public static DialogChangeViewTypeBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.change_view_type_dialog_group_direct_subfolders;
+      id = R.id.change_view_type_dialog_group_direct_subfolders;
       MyAppCompatCheckbox changeViewTypeDialogGroupDirectSubfolders = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogGroupDirectSubfolders == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_view_type_dialog_holder;
+      id = R.id.change_view_type_dialog_holder;
       LinearLayout changeViewTypeDialogHolder = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_view_type_dialog_radio;
+      id = R.id.change_view_type_dialog_radio;
       RadioGroup changeViewTypeDialogRadio = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_view_type_dialog_radio_grid;
+      id = R.id.change_view_type_dialog_radio_grid;
       MyCompatRadioButton changeViewTypeDialogRadioGrid = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogRadioGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_view_type_dialog_radio_list;
+      id = R.id.change_view_type_dialog_radio_list;
       MyCompatRadioButton changeViewTypeDialogRadioList = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogRadioList == null) {
         break missingId;
@@ -123,14 +123,14 @@ public final class DialogChangeViewTypeBinding implements ViewBinding {
       // of any other type fails this cast.
       ScrollView changeViewTypeDialogScrollview = (ScrollView) rootView;
 
-      id = R.ViewIds.change_view_type_dialog_use_for_this_folder;
+      id = R.id.change_view_type_dialog_use_for_this_folder;
       MyAppCompatCheckbox changeViewTypeDialogUseForThisFolder = ViewBindings.findChildViewById(id, rootView);
       if (changeViewTypeDialogUseForThisFolder == null) {
         break missingId;
       }
 
       // This field is typed as a plain View, so the layout may use any widget for this id.
-      id = R.ViewIds.group_direct_subfolders_divider;
+      id = R.id.group_direct_subfolders_divider;
       View groupDirectSubfoldersDivider = ViewBindings.findChildViewById(id, rootView);
       if (groupDirectSubfoldersDivider == null) {
         break missingId;

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.ViewBindings;
+import bindingutils.ViewBindings;
 
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bindings for the delete-folder confirmation layout. The holder field and the root are the same
@@ -68,13 +68,13 @@ public final class DialogConfirmDeleteFolderBinding implements ViewBinding {
       // to be a RelativeLayout.
       RelativeLayout dialogConfirmDeleteFolderHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       MyTextView message = ViewBindings.findChildViewById(id, rootView);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_warning;
+      id = R.id.message_warning;
       TextView messageWarning = ViewBindings.findChildViewById(id, rootView);
       if (messageWarning == null) {
         break missingId;

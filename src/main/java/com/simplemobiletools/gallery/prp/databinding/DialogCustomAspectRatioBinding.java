@@ -10,8 +10,8 @@ import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import a.ViewBindings;
-import x6.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bindings for the custom aspect ratio dialog: a width and a height input, each with its own hint
@@ -75,19 +75,19 @@ public final class DialogCustomAspectRatioBinding implements ViewBinding {
   public static DialogCustomAspectRatioBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.aspect_ratio_colon;
+      id = R.id.aspect_ratio_colon;
       MyTextView aspectRatioColon = ViewBindings.findChildViewById(id, rootView);
       if (aspectRatioColon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aspect_ratio_height;
+      id = R.id.aspect_ratio_height;
       TextInputEditText aspectRatioHeight = ViewBindings.findChildViewById(id, rootView);
       if (aspectRatioHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aspect_ratio_height_hint;
+      id = R.id.aspect_ratio_height_hint;
       MyTextInputLayout aspectRatioHeightHint = ViewBindings.findChildViewById(id, rootView);
       if (aspectRatioHeightHint == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class DialogCustomAspectRatioBinding implements ViewBinding {
       // that later id.
       RelativeLayout aspectRatioHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.aspect_ratio_width;
+      id = R.id.aspect_ratio_width;
       TextInputEditText aspectRatioWidth = ViewBindings.findChildViewById(id, rootView);
       if (aspectRatioWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aspect_ratio_width_hint;
+      id = R.id.aspect_ratio_width_hint;
       MyTextInputLayout aspectRatioWidthHint = ViewBindings.findChildViewById(id, rootView);
       if (aspectRatioWidthHint == null) {
         break missingId;

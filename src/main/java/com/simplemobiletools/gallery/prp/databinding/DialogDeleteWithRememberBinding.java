@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import a.ViewBindings;
+import bindingutils.ViewBindings;
 
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bindings for a delete dialog with a remember-choice checkbox and a skip-recycle-bin checkbox.
@@ -68,7 +68,7 @@ public final class DialogDeleteWithRememberBinding implements ViewBinding {
   public static DialogDeleteWithRememberBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.delete_remember_checkbox;
+      id = R.id.delete_remember_checkbox;
       MyAppCompatCheckbox deleteRememberCheckbox = ViewBindings.findChildViewById(id, rootView);
       if (deleteRememberCheckbox == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class DialogDeleteWithRememberBinding implements ViewBinding {
       // fails if the root is not a RelativeLayout.
       RelativeLayout deleteRememberHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.delete_remember_title;
+      id = R.id.delete_remember_title;
       MyTextView deleteRememberTitle = ViewBindings.findChildViewById(id, rootView);
       if (deleteRememberTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_the_recycle_bin_checkbox;
+      id = R.id.skip_the_recycle_bin_checkbox;
       MyAppCompatCheckbox skipTheRecycleBinCheckbox = ViewBindings.findChildViewById(id, rootView);
       if (skipTheRecycleBinCheckbox == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.simplemobiletools.commons.views.MySearchMenu;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewtools.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the directory picker dialog layout; every field is resolved once in bind and holds a
@@ -97,25 +97,25 @@ public final class DialogDirectoryPickerBinding implements ViewBinding {
     // for the error message below.
     missingId: {
       id = R.id.directories_empty_placeholder;
-      MyTextView directoriesEmptyPlaceholder = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView directoriesEmptyPlaceholder = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (directoriesEmptyPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.directories_fastscroller;
-      RecyclerViewFastScroller directoriesFastscroller = (RecyclerViewFastScroller) ViewLookup.findChildView(id, rootView);
+      RecyclerViewFastScroller directoriesFastscroller = (RecyclerViewFastScroller) ViewBindings.findChildViewById(id, rootView);
       if (directoriesFastscroller == null) {
         break missingId;
       }
 
       id = R.id.directories_grid;
-      MyRecyclerView directoriesGrid = (MyRecyclerView) ViewLookup.findChildView(id, rootView);
+      MyRecyclerView directoriesGrid = (MyRecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (directoriesGrid == null) {
         break missingId;
       }
 
       id = R.id.directories_grid_holder;
-      RelativeLayout directoriesGridHolder = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout directoriesGridHolder = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (directoriesGridHolder == null) {
         break missingId;
       }
@@ -125,13 +125,13 @@ public final class DialogDirectoryPickerBinding implements ViewBinding {
       CoordinatorLayout directoriesHolder = (CoordinatorLayout) rootView;
 
       id = R.id.directories_show_hidden;
-      MyFloatingActionButton directoriesShowHidden = (MyFloatingActionButton) ViewLookup.findChildView(id, rootView);
+      MyFloatingActionButton directoriesShowHidden = (MyFloatingActionButton) ViewBindings.findChildViewById(id, rootView);
       if (directoriesShowHidden == null) {
         break missingId;
       }
 
       id = R.id.folder_search_view;
-      MySearchMenu folderSearchView = (MySearchMenu) ViewLookup.findChildView(id, rootView);
+      MySearchMenu folderSearchView = (MySearchMenu) ViewBindings.findChildViewById(id, rootView);
       if (folderSearchView == null) {
         break missingId;
       }

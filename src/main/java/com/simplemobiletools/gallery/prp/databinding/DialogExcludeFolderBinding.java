@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewtools.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the exclude folder dialog layout, whose root is a ScrollView.
@@ -79,25 +79,25 @@ public final class DialogExcludeFolderBinding implements ViewBinding {
     // Any null lookup breaks out here with id still naming the view that was not found.
     missingId: {
       id = R.id.exclude_folder_description;
-      MyTextView excludeFolderDescription = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView excludeFolderDescription = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (excludeFolderDescription == null) {
         break missingId;
       }
 
       id = R.id.exclude_folder_holder;
-      LinearLayout excludeFolderHolder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout excludeFolderHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (excludeFolderHolder == null) {
         break missingId;
       }
 
       id = R.id.exclude_folder_parent;
-      MyTextView excludeFolderParent = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView excludeFolderParent = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (excludeFolderParent == null) {
         break missingId;
       }
 
       id = R.id.exclude_folder_radio_group;
-      RadioGroup excludeFolderRadioGroup = (RadioGroup) ViewLookup.findChildView(id, rootView);
+      RadioGroup excludeFolderRadioGroup = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (excludeFolderRadioGroup == null) {
         break missingId;
       }

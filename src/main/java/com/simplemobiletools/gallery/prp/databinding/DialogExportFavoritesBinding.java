@@ -15,7 +15,7 @@ import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewtools.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the export favorites dialog layout, rooted at a ScrollView.
@@ -89,31 +89,31 @@ public final class DialogExportFavoritesBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.export_favorites_filename;
-      TextInputEditText exportFavoritesFilename = (TextInputEditText) ViewLookup.findChildView(id, rootView);
+      TextInputEditText exportFavoritesFilename = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (exportFavoritesFilename == null) {
         break missingId;
       }
 
       id = R.id.export_favorites_hint;
-      MyTextInputLayout exportFavoritesHint = (MyTextInputLayout) ViewLookup.findChildView(id, rootView);
+      MyTextInputLayout exportFavoritesHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportFavoritesHint == null) {
         break missingId;
       }
 
       id = R.id.export_favorites_holder;
-      LinearLayout exportFavoritesHolder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout exportFavoritesHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (exportFavoritesHolder == null) {
         break missingId;
       }
 
       id = R.id.export_favorites_path;
-      MyTextView exportFavoritesPath = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView exportFavoritesPath = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (exportFavoritesPath == null) {
         break missingId;
       }
 
       id = R.id.export_favorites_path_label;
-      MyTextView exportFavoritesPathLabel = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView exportFavoritesPathLabel = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (exportFavoritesPathLabel == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewtools.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the media filter dialog: a holder layout plus six checkboxes, all required.
@@ -92,43 +92,43 @@ public final class DialogFilterMediaBinding implements ViewBinding {
       id = R.id.filter_media_dialog_holder;
       // A view found under this id but of another class throws ClassCastException here instead of
       // the missing-view error.
-      LinearLayout filterMediaDialogHolder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout filterMediaDialogHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaDialogHolder == null) {
         break missingId;
       }
 
       id = R.id.filter_media_gifs;
-      MyAppCompatCheckbox filterMediaGifs = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaGifs = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaGifs == null) {
         break missingId;
       }
 
       id = R.id.filter_media_images;
-      MyAppCompatCheckbox filterMediaImages = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaImages = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaImages == null) {
         break missingId;
       }
 
       id = R.id.filter_media_portraits;
-      MyAppCompatCheckbox filterMediaPortraits = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaPortraits = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaPortraits == null) {
         break missingId;
       }
 
       id = R.id.filter_media_raws;
-      MyAppCompatCheckbox filterMediaRaws = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaRaws = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaRaws == null) {
         break missingId;
       }
 
       id = R.id.filter_media_svgs;
-      MyAppCompatCheckbox filterMediaSvgs = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaSvgs = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaSvgs == null) {
         break missingId;
       }
 
       id = R.id.filter_media_videos;
-      MyAppCompatCheckbox filterMediaVideos = (MyAppCompatCheckbox) ViewLookup.findChildView(id, rootView);
+      MyAppCompatCheckbox filterMediaVideos = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (filterMediaVideos == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewtools.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binding for the grant all files dialog, rooted at a RelativeLayout.
@@ -69,7 +69,7 @@ public final class DialogGrantAllFilesBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump to the error path with id still set.
     missingId: {
       id = R.id.grant_all_files_description;
-      MyTextView grantAllFilesDescription = (MyTextView) ViewLookup.findChildView(id, rootView);
+      MyTextView grantAllFilesDescription = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (grantAllFilesDescription == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class DialogGrantAllFilesBinding implements ViewBinding {
       RelativeLayout grantAllFilesHolder = (RelativeLayout) rootView;
 
       id = R.id.grant_all_files_image;
-      ImageView grantAllFilesImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView grantAllFilesImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (grantAllFilesImage == null) {
         break missingId;
       }

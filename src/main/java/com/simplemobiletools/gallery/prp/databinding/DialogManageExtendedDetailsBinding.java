@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox;
 import com.simplemobiletools.gallery.prp.R;
 
-import viewbindings.ViewBindings;
-import viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of R.layout.dialog_manage_extended_details, whose root must be a ScrollView;

@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import com.simplemobiletools.commons.views.MyCompatRadioButton;
 import com.simplemobiletools.gallery.prp.R;
 
-import a.ViewBindings;
-import x6.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dialog_other_aspect_ratio layout; each public field holds one view from it, and
@@ -132,97 +132,97 @@ public final class DialogOtherAspectRatioBinding implements ViewBinding {
     // The labelled block lets every failed lookup share the one error path after it, with id still
     // holding the ID that failed.
     missingId: {
-      id = R.ViewIds.other_aspect_ratio_1_2;
+      id = R.id.other_aspect_ratio_1_2;
       MyCompatRadioButton otherAspectRatio12 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_16_9;
+      id = R.id.other_aspect_ratio_16_9;
       MyCompatRadioButton otherAspectRatio169 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_19_9;
+      id = R.id.other_aspect_ratio_19_9;
       MyCompatRadioButton otherAspectRatio199 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio199 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_2_1;
+      id = R.id.other_aspect_ratio_2_1;
       MyCompatRadioButton otherAspectRatio21 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_2_3;
+      id = R.id.other_aspect_ratio_2_3;
       MyCompatRadioButton otherAspectRatio23 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_3_2;
+      id = R.id.other_aspect_ratio_3_2;
       MyCompatRadioButton otherAspectRatio32 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_3_4;
+      id = R.id.other_aspect_ratio_3_4;
       MyCompatRadioButton otherAspectRatio34 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_3_5;
+      id = R.id.other_aspect_ratio_3_5;
       MyCompatRadioButton otherAspectRatio35 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio35 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_4_3;
+      id = R.id.other_aspect_ratio_4_3;
       MyCompatRadioButton otherAspectRatio43 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_5_3;
+      id = R.id.other_aspect_ratio_5_3;
       MyCompatRadioButton otherAspectRatio53 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio53 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_9_16;
+      id = R.id.other_aspect_ratio_9_16;
       MyCompatRadioButton otherAspectRatio916 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_9_19;
+      id = R.id.other_aspect_ratio_9_19;
       MyCompatRadioButton otherAspectRatio919 = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatio919 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_custom;
+      id = R.id.other_aspect_ratio_custom;
       MyCompatRadioButton otherAspectRatioCustom = (MyCompatRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatioCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_dialog_holder;
+      id = R.id.other_aspect_ratio_dialog_holder;
       LinearLayout otherAspectRatioDialogHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatioDialogHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_dialog_radio_1;
+      id = R.id.other_aspect_ratio_dialog_radio_1;
       RadioGroup otherAspectRatioDialogRadio1 = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatioDialogRadio1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_aspect_ratio_dialog_radio_2;
+      id = R.id.other_aspect_ratio_dialog_radio_2;
       RadioGroup otherAspectRatioDialogRadio2 = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (otherAspectRatioDialogRadio2 == null) {
         break missingId;

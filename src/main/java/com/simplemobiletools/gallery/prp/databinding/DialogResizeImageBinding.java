@@ -11,8 +11,8 @@ import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import a.ViewBindings;
-import x6.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dialog_resize_image layout; every public field is non-null once bind returns.
@@ -77,25 +77,25 @@ public final class DialogResizeImageBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.keep_aspect_ratio;
+      id = R.id.keep_aspect_ratio;
       MyAppCompatCheckbox keepAspectRatio = (MyAppCompatCheckbox) ViewBindings.findChildViewById(id, rootView);
       if (keepAspectRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_colon;
+      id = R.id.resize_image_colon;
       MyTextView resizeImageColon = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageColon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_height;
+      id = R.id.resize_image_height;
       TextInputEditText resizeImageHeight = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_height_hint;
+      id = R.id.resize_image_height_hint;
       MyTextInputLayout resizeImageHeightHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageHeightHint == null) {
         break missingId;
@@ -105,13 +105,13 @@ public final class DialogResizeImageBinding implements ViewBinding {
       // so a root of the wrong type fails here before the width views are checked.
       RelativeLayout resizeImageHolder = (RelativeLayout) rootView;
 
-      id = R.ViewIds.resize_image_width;
+      id = R.id.resize_image_width;
       TextInputEditText resizeImageWidth = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_width_hint;
+      id = R.id.resize_image_width_hint;
       MyTextInputLayout resizeImageWidthHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageWidthHint == null) {
         break missingId;

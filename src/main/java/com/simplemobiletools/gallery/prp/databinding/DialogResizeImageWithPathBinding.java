@@ -10,8 +10,8 @@ import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import a.ViewBindings;
-import x6.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dialog_resize_image_with_path layout; every public field is non-null once bind
@@ -100,67 +100,67 @@ public final class DialogResizeImageWithPathBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.extension_hint;
+      id = R.id.extension_hint;
       MyTextInputLayout extensionHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (extensionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extension_value;
+      id = R.id.extension_value;
       TextInputEditText extensionValue = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (extensionValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filename_hint;
+      id = R.id.filename_hint;
       MyTextInputLayout filenameHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (filenameHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filename_value;
+      id = R.id.filename_value;
       TextInputEditText filenameValue = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (filenameValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder;
+      id = R.id.folder;
       TextInputEditText folder = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (folder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_hint;
+      id = R.id.folder_hint;
       MyTextInputLayout folderHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (folderHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_colon;
+      id = R.id.resize_image_colon;
       MyTextView resizeImageColon = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageColon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_height;
+      id = R.id.resize_image_height;
       TextInputEditText resizeImageHeight = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_height_hint;
+      id = R.id.resize_image_height_hint;
       MyTextInputLayout resizeImageHeightHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageHeightHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_width;
+      id = R.id.resize_image_width;
       TextInputEditText resizeImageWidth = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_image_width_hint;
+      id = R.id.resize_image_width_hint;
       MyTextInputLayout resizeImageWidthHint = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (resizeImageWidthHint == null) {
         break missingId;

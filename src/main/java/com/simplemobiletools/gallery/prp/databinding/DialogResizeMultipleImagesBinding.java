@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.simplemobiletools.commons.views.MyTextInputLayout;
 import com.simplemobiletools.gallery.prp.R;
 
-import a.ViewBindings;
-import x6.ViewBinding;
+import bindingutils.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dialog_resize_multiple_images layout; its three child views are all required.
@@ -66,19 +66,19 @@ public final class DialogResizeMultipleImagesBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.resize_factor_edit_text;
+      id = R.id.resize_factor_edit_text;
       TextInputEditText resizeFactorEditText = (TextInputEditText) ViewBindings.findChildViewById(id, rootView);
       if (resizeFactorEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_factor_input_layout;
+      id = R.id.resize_factor_input_layout;
       MyTextInputLayout resizeFactorInputLayout = (MyTextInputLayout) ViewBindings.findChildViewById(id, rootView);
       if (resizeFactorInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resize_progress;
+      id = R.id.resize_progress;
       LinearProgressIndicator resizeProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(id, rootView);
       if (resizeProgress == null) {
         break missingId;

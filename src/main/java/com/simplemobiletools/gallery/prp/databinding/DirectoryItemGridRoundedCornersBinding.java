@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the rounded-corner directory grid item, whose root RelativeLayout also serves

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.gallery.prp.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the square directory grid item; it adds dirBottomHolder and dirShadowHolder

@@ -14,13 +14,14 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the views of one directory list row; every field is set once in bind and is never null
  * afterwards.
  */
-public final class DirectoryItemListBinding implements a_2 {
+public final class DirectoryItemListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -111,13 +112,13 @@ public final class DirectoryItemListBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.dir_check;
-      ImageView dirCheck = (ImageView) a.a_2.b(id, rootView);
+      ImageView dirCheck = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirCheck == null) {
         break missingId;
       }
 
       id = R.id.dir_drag_handle;
-      ImageView dirDragHandle = (ImageView) a.a_2.b(id, rootView);
+      ImageView dirDragHandle = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirDragHandle == null) {
         break missingId;
       }
@@ -127,49 +128,49 @@ public final class DirectoryItemListBinding implements a_2 {
       RelativeLayout dirHolder = (RelativeLayout) rootView;
 
       id = R.id.dir_icon_holder;
-      LinearLayout dirIconHolder = (LinearLayout) a.a_2.b(id, rootView);
+      LinearLayout dirIconHolder = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (dirIconHolder == null) {
         break missingId;
       }
 
       id = R.id.dir_location;
-      ImageView dirLocation = (ImageView) a.a_2.b(id, rootView);
+      ImageView dirLocation = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirLocation == null) {
         break missingId;
       }
 
       id = R.id.dir_lock;
-      ImageView dirLock = (ImageView) a.a_2.b(id, rootView);
+      ImageView dirLock = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirLock == null) {
         break missingId;
       }
 
       id = R.id.dir_name;
-      TextView dirName = (TextView) a.a_2.b(id, rootView);
+      TextView dirName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (dirName == null) {
         break missingId;
       }
 
       id = R.id.dir_path;
-      TextView dirPath = (TextView) a.a_2.b(id, rootView);
+      TextView dirPath = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (dirPath == null) {
         break missingId;
       }
 
       id = R.id.dir_pin;
-      ImageView dirPin = (ImageView) a.a_2.b(id, rootView);
+      ImageView dirPin = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirPin == null) {
         break missingId;
       }
 
       id = R.id.dir_thumbnail;
-      MySquareImageView dirThumbnail = (MySquareImageView) a.a_2.b(id, rootView);
+      MySquareImageView dirThumbnail = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (dirThumbnail == null) {
         break missingId;
       }
 
       id = R.id.photo_cnt;
-      TextView photoCnt = (TextView) a.a_2.b(id, rootView);
+      TextView photoCnt = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (photoCnt == null) {
         break missingId;
       }

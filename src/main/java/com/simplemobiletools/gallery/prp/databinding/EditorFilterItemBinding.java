@@ -12,12 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds one editor filter item; the root doubles as editorFilterItemHolder.
  */
-public final class EditorFilterItemBinding implements a_2 {
+public final class EditorFilterItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -72,13 +73,13 @@ public final class EditorFilterItemBinding implements a_2 {
       RelativeLayout editorFilterItemHolder = (RelativeLayout) rootView;
 
       id = R.id.editor_filter_item_label;
-      TextView editorFilterItemLabel = (TextView) a.a_2.b(id, rootView);
+      TextView editorFilterItemLabel = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (editorFilterItemLabel == null) {
         break missingId;
       }
 
       id = R.id.editor_filter_item_thumbnail;
-      ImageView editorFilterItemThumbnail = (ImageView) a.a_2.b(id, rootView);
+      ImageView editorFilterItemThumbnail = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (editorFilterItemThumbnail == null) {
         break missingId;
       }

@@ -14,12 +14,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the fragment holder layout, including a nested binding for the bottom actions bar.
  */
-public final class FragmentHolderBinding implements a_2 {
+public final class FragmentHolderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,7 +84,7 @@ public final class FragmentHolderBinding implements a_2 {
       id = R.id.bottom_actions;
       // The bottom actions child is fetched as a plain View because its own binding does the typed
       // lookups of its children.
-      View bottomActions = a.a_2.b(id, rootView);
+      View bottomActions = ViewBindings.findChildViewById(id, rootView);
       if (bottomActions == null) {
         break missingId;
       }
@@ -95,25 +96,25 @@ public final class FragmentHolderBinding implements a_2 {
       RelativeLayout fragmentHolder = (RelativeLayout) rootView;
 
       id = R.id.fragment_placeholder;
-      FrameLayout fragmentPlaceholder = (FrameLayout) a.a_2.b(id, rootView);
+      FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (fragmentPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewer_appbar;
-      AppBarLayout fragmentViewerAppbar = (AppBarLayout) a.a_2.b(id, rootView);
+      AppBarLayout fragmentViewerAppbar = (AppBarLayout) ViewBindings.findChildViewById(id, rootView);
       if (fragmentViewerAppbar == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewer_toolbar;
-      MaterialToolbar fragmentViewerToolbar = (MaterialToolbar) a.a_2.b(id, rootView);
+      MaterialToolbar fragmentViewerToolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (fragmentViewerToolbar == null) {
         break missingId;
       }
 
       id = R.id.top_shadow;
-      ImageView topShadow = (ImageView) a.a_2.b(id, rootView);
+      ImageView topShadow = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (topShadow == null) {
         break missingId;
       }

@@ -12,12 +12,13 @@ import androidx.annotation.Nullable;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds one row of the manage folders list; all four fields refer to views under the same root.
  */
-public final class ItemManageFolderBinding implements a_2 {
+public final class ItemManageFolderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,7 +74,7 @@ public final class ItemManageFolderBinding implements a_2 {
       RelativeLayout manageFolderHolder = (RelativeLayout) rootView;
 
       id = R.id.manage_folder_title;
-      MyTextView manageFolderTitle = (MyTextView) a.a_2.b(id, rootView);
+      MyTextView manageFolderTitle = (MyTextView) ViewBindings.findChildViewById(id, rootView);
       if (manageFolderTitle == null) {
         break missingId;
       }
@@ -81,13 +82,13 @@ public final class ItemManageFolderBinding implements a_2 {
       id = R.id.overflow_menu_anchor;
       // The anchor is kept as a plain View with no cast, so any view type under this id is
       // accepted.
-      View overflowMenuAnchor = a.a_2.b(id, rootView);
+      View overflowMenuAnchor = ViewBindings.findChildViewById(id, rootView);
       if (overflowMenuAnchor == null) {
         break missingId;
       }
 
       id = R.id.overflow_menu_icon;
-      ImageView overflowMenuIcon = (ImageView) a.a_2.b(id, rootView);
+      ImageView overflowMenuIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (overflowMenuIcon == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alexvasilkov.gestures.GestureFrameLayout;
-import com.alexvasilkov.gestures.GestureImageView;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
+import com.alexvasilkov.gestures.views.GestureImageView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.views.InstantItemSwitch;
@@ -20,13 +20,14 @@ import com.simplemobiletools.gallery.prp.views.MediaSideScroll;
 
 import pl.droidsonroids.gif.GifTextureView;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the photo pager page; all fourteen views, including the root as photoHolder, must exist or
  * bind throws.
  */
-public final class PagerPhotoItemBinding implements a_2 {
+public final class PagerPhotoItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -124,49 +125,49 @@ public final class PagerPhotoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.gestures_view;
-      GestureImageView gesturesView = (GestureImageView) a.a_2.b(id, rootView);
+      GestureImageView gesturesView = (GestureImageView) ViewBindings.findChildViewById(id, rootView);
       if (gesturesView == null) {
         break missingId;
       }
 
       id = R.id.gif_view;
-      GifTextureView gifView = (GifTextureView) a.a_2.b(id, rootView);
+      GifTextureView gifView = (GifTextureView) ViewBindings.findChildViewById(id, rootView);
       if (gifView == null) {
         break missingId;
       }
 
       id = R.id.gif_view_frame;
-      GestureFrameLayout gifViewFrame = (GestureFrameLayout) a.a_2.b(id, rootView);
+      GestureFrameLayout gifViewFrame = (GestureFrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (gifViewFrame == null) {
         break missingId;
       }
 
       id = R.id.instant_next_item;
-      InstantItemSwitch instantNextItem = (InstantItemSwitch) a.a_2.b(id, rootView);
+      InstantItemSwitch instantNextItem = (InstantItemSwitch) ViewBindings.findChildViewById(id, rootView);
       if (instantNextItem == null) {
         break missingId;
       }
 
       id = R.id.instant_prev_item;
-      InstantItemSwitch instantPrevItem = (InstantItemSwitch) a.a_2.b(id, rootView);
+      InstantItemSwitch instantPrevItem = (InstantItemSwitch) ViewBindings.findChildViewById(id, rootView);
       if (instantPrevItem == null) {
         break missingId;
       }
 
       id = R.id.panorama_outline;
-      ImageView panoramaOutline = (ImageView) a.a_2.b(id, rootView);
+      ImageView panoramaOutline = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (panoramaOutline == null) {
         break missingId;
       }
 
       id = R.id.photo_brightness_controller;
-      MediaSideScroll photoBrightnessController = (MediaSideScroll) a.a_2.b(id, rootView);
+      MediaSideScroll photoBrightnessController = (MediaSideScroll) ViewBindings.findChildViewById(id, rootView);
       if (photoBrightnessController == null) {
         break missingId;
       }
 
       id = R.id.photo_details;
-      TextView photoDetails = (TextView) a.a_2.b(id, rootView);
+      TextView photoDetails = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (photoDetails == null) {
         break missingId;
       }
@@ -177,19 +178,19 @@ public final class PagerPhotoItemBinding implements a_2 {
       // The stripe and its wrapper are looked up separately under the root, not the stripe under
       // the wrapper.
       id = R.id.photo_portrait_stripe;
-      RecyclerView photoPortraitStripe = (RecyclerView) a.a_2.b(id, rootView);
+      RecyclerView photoPortraitStripe = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (photoPortraitStripe == null) {
         break missingId;
       }
 
       id = R.id.photo_portrait_stripe_wrapper;
-      RelativeLayout photoPortraitStripeWrapper = (RelativeLayout) a.a_2.b(id, rootView);
+      RelativeLayout photoPortraitStripeWrapper = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (photoPortraitStripeWrapper == null) {
         break missingId;
       }
 
       id = R.id.slide_info;
-      TextView slideInfo = (TextView) a.a_2.b(id, rootView);
+      TextView slideInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (slideInfo == null) {
         break missingId;
       }
@@ -197,7 +198,7 @@ public final class PagerPhotoItemBinding implements a_2 {
       id = R.id.subsampling_view;
       // The cast is unchecked until runtime; a different view type under this id throws
       // ClassCastException rather than the missing-view error.
-      SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) a.a_2.b(id, rootView);
+      SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(id, rootView);
       if (subsamplingView == null) {
         break missingId;
       }

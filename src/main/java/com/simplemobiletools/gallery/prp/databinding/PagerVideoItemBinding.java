@@ -11,16 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alexvasilkov.gestures.GestureFrameLayout;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.views.MediaSideScroll;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the video pager page, including a nested binding for the bottom time holder.
  */
-public final class PagerVideoItemBinding implements a_2 {
+public final class PagerVideoItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -107,7 +108,7 @@ public final class PagerVideoItemBinding implements a_2 {
     missingId: {
       id = R.id.bottom_video_time_holder;
       // Fetched as a plain View; its children are checked by the nested bind that follows.
-      View bottomVideoTimeHolder = a.a_2.b(id, rootView);
+      View bottomVideoTimeHolder = ViewBindings.findChildViewById(id, rootView);
       if (bottomVideoTimeHolder == null) {
         break missingId;
       }
@@ -116,25 +117,25 @@ public final class PagerVideoItemBinding implements a_2 {
       BottomVideoTimeHolderBinding binding_bottomVideoTimeHolder = BottomVideoTimeHolderBinding.bind(bottomVideoTimeHolder);
 
       id = R.id.panorama_outline;
-      ImageView panoramaOutline = (ImageView) a.a_2.b(id, rootView);
+      ImageView panoramaOutline = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (panoramaOutline == null) {
         break missingId;
       }
 
       id = R.id.slide_info;
-      TextView slideInfo = (TextView) a.a_2.b(id, rootView);
+      TextView slideInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (slideInfo == null) {
         break missingId;
       }
 
       id = R.id.video_brightness_controller;
-      MediaSideScroll videoBrightnessController = (MediaSideScroll) a.a_2.b(id, rootView);
+      MediaSideScroll videoBrightnessController = (MediaSideScroll) ViewBindings.findChildViewById(id, rootView);
       if (videoBrightnessController == null) {
         break missingId;
       }
 
       id = R.id.video_details;
-      TextView videoDetails = (TextView) a.a_2.b(id, rootView);
+      TextView videoDetails = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (videoDetails == null) {
         break missingId;
       }
@@ -143,31 +144,31 @@ public final class PagerVideoItemBinding implements a_2 {
       RelativeLayout videoHolder = (RelativeLayout) rootView;
 
       id = R.id.video_play_outline;
-      ImageView videoPlayOutline = (ImageView) a.a_2.b(id, rootView);
+      ImageView videoPlayOutline = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (videoPlayOutline == null) {
         break missingId;
       }
 
       id = R.id.video_preview;
-      ImageView videoPreview = (ImageView) a.a_2.b(id, rootView);
+      ImageView videoPreview = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (videoPreview == null) {
         break missingId;
       }
 
       id = R.id.video_surface;
-      TextureView videoSurface = (TextureView) a.a_2.b(id, rootView);
+      TextureView videoSurface = (TextureView) ViewBindings.findChildViewById(id, rootView);
       if (videoSurface == null) {
         break missingId;
       }
 
       id = R.id.video_surface_frame;
-      GestureFrameLayout videoSurfaceFrame = (GestureFrameLayout) a.a_2.b(id, rootView);
+      GestureFrameLayout videoSurfaceFrame = (GestureFrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (videoSurfaceFrame == null) {
         break missingId;
       }
 
       id = R.id.video_volume_controller;
-      MediaSideScroll videoVolumeController = (MediaSideScroll) a.a_2.b(id, rootView);
+      MediaSideScroll videoVolumeController = (MediaSideScroll) ViewBindings.findChildViewById(id, rootView);
       if (videoVolumeController == null) {
         break missingId;
       }

@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Holds typed references to the views of the photo_item_list layout; it has the same fields as the
  * grid binding but inflates a different layout.
  */
-public final class PhotoItemListBinding implements a_2 {
+public final class PhotoItemListBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView favorite;
@@ -72,13 +73,13 @@ public final class PhotoItemListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.favorite;
-      ImageView favorite = (ImageView) a.a_2.b(id, rootView);
+      ImageView favorite = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.file_type;
-      TextView fileType = (TextView) a.a_2.b(id, rootView);
+      TextView fileType = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (fileType == null) {
         break missingId;
       }
@@ -88,19 +89,19 @@ public final class PhotoItemListBinding implements a_2 {
       RelativeLayout mediaItemHolder = (RelativeLayout) rootView;
 
       id = R.id.medium_check;
-      ImageView mediumCheck = (ImageView) a.a_2.b(id, rootView);
+      ImageView mediumCheck = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (mediumCheck == null) {
         break missingId;
       }
 
       id = R.id.medium_name;
-      TextView mediumName = (TextView) a.a_2.b(id, rootView);
+      TextView mediumName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (mediumName == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail;
-      MySquareImageView mediumThumbnail = (MySquareImageView) a.a_2.b(id, rootView);
+      MySquareImageView mediumThumbnail = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (mediumThumbnail == null) {
         break missingId;
       }

@@ -8,13 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the portrait_photo_item layout, whose root doubles as the holder and which has a single
  * looked-up thumbnail.
  */
-public final class PortraitPhotoItemBinding implements a_2 {
+public final class PortraitPhotoItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout portraitPhotoItemHolder;
@@ -61,7 +62,7 @@ public final class PortraitPhotoItemBinding implements a_2 {
       RelativeLayout portraitPhotoItemHolder = (RelativeLayout) rootView;
 
       id = R.id.portrait_photo_item_thumbnail;
-      ImageView portraitPhotoItemThumbnail = (ImageView) a.a_2.b(id, rootView);
+      ImageView portraitPhotoItemThumbnail = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (portraitPhotoItemThumbnail == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.simplemobiletools.commons.views.MyTextView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The thumbnail_section layout is a single MyTextView, so the root and the thumbnailSection field
  * are the same view.
  */
-public final class ThumbnailSectionBinding implements a_2 {
+public final class ThumbnailSectionBinding implements ViewBinding {
   private final MyTextView rootView;
 
   public final MyTextView thumbnailSection;

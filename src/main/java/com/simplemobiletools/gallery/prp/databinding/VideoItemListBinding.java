@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.simplemobiletools.commons.views.MySquareImageView;
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds video_item_list with the same fields as the video grid binding, from its own layout file.
  */
-public final class VideoItemListBinding implements a_2 {
+public final class VideoItemListBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView favorite;
@@ -75,7 +76,7 @@ public final class VideoItemListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.favorite;
-      ImageView favorite = (ImageView) a.a_2.b(id, rootView);
+      ImageView favorite = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (favorite == null) {
         break missingId;
       }
@@ -85,31 +86,31 @@ public final class VideoItemListBinding implements a_2 {
       RelativeLayout mediaItemHolder = (RelativeLayout) rootView;
 
       id = R.id.medium_check;
-      ImageView mediumCheck = (ImageView) a.a_2.b(id, rootView);
+      ImageView mediumCheck = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (mediumCheck == null) {
         break missingId;
       }
 
       id = R.id.medium_name;
-      TextView mediumName = (TextView) a.a_2.b(id, rootView);
+      TextView mediumName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (mediumName == null) {
         break missingId;
       }
 
       id = R.id.medium_thumbnail;
-      MySquareImageView mediumThumbnail = (MySquareImageView) a.a_2.b(id, rootView);
+      MySquareImageView mediumThumbnail = (MySquareImageView) ViewBindings.findChildViewById(id, rootView);
       if (mediumThumbnail == null) {
         break missingId;
       }
 
       id = R.id.play_portrait_outline;
-      ImageView playPortraitOutline = (ImageView) a.a_2.b(id, rootView);
+      ImageView playPortraitOutline = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (playPortraitOutline == null) {
         break missingId;
       }
 
       id = R.id.video_duration;
-      TextView videoDuration = (TextView) a.a_2.b(id, rootView);
+      TextView videoDuration = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (videoDuration == null) {
         break missingId;
       }

@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import x6.a_2;
+import androidx.viewbinding.ViewBinding;
+import bindingutils.ViewBindings;
 
 /**
  * Binds the widget layout, whose RelativeLayout root also serves as widgetHolder.
  */
-public final class WidgetBinding implements a_2 {
+public final class WidgetBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView widgetBackground;
@@ -64,13 +65,13 @@ public final class WidgetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.widget_background;
-      ImageView widgetBackground = (ImageView) a.a_2.b(id, rootView);
+      ImageView widgetBackground = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (widgetBackground == null) {
         break missingId;
       }
 
       id = R.id.widget_folder_name;
-      TextView widgetFolderName = (TextView) a.a_2.b(id, rootView);
+      TextView widgetFolderName = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (widgetFolderName == null) {
         break missingId;
       }
@@ -80,7 +81,7 @@ public final class WidgetBinding implements a_2 {
       RelativeLayout widgetHolder = (RelativeLayout) rootView;
 
       id = R.id.widget_imageview;
-      ImageView widgetImageview = (ImageView) a.a_2.b(id, rootView);
+      ImageView widgetImageview = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (widgetImageview == null) {
         break missingId;
       }
