@@ -6,6 +6,8 @@ T=target; mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools $T/c
 S=""; P=""
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename $f .aar); mkdir -p $d; unzip -qo $f -d $d; unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*'
+  # This aapt wants no format on android: attributes and an id declared before it is named.
+  [ -d $d/res ] && find $d/res -name '*.xml' -exec sed -i -E 's/<attr format="[a-z|]+" name="(android:[a-zA-Z]+)"/<attr name="\1"/g; s/="@id\//="@+id\//g' {} +
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then S="$S -S $d/res"; P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${P#:}
