@@ -3,18 +3,18 @@ package model
 import java.util.WeakHashMap
 import java.util.function.UnaryOperator
 
-import ly.img.android.pesdk.utils.k_2
-import ly.img.android.pesdk.utils.p_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
+import ly.img.android.pesdk.utils.ObservableItemList
 
 /**
  * List view that wraps raw items on demand and appends extraCount pre-built items after them;
  * every mutating operation throws UnsupportedOperationException.
  */
-class ReadOnlyWrappedList<RawType, WrapperType>(list: k_2<RawType>,
+class ReadOnlyWrappedList<RawType, WrapperType>(list: DataSourceArrayList<RawType>,
                                                 extrasFactory: ((Int) -> WrapperType)?,
                                                 private val extraCount: Int,
                                                 wrap: (RawType) -> WrapperType)
-    : MutableList<WrapperType>, p_2 {
+    : MutableList<WrapperType>, ObservableItemList<WrapperType> {
 
     private val rawList: List<RawType> = list
     private val wrapper: (RawType) -> (WrapperType) = wrap
@@ -170,16 +170,15 @@ class ReadOnlyWrappedList<RawType, WrapperType>(list: k_2<RawType>,
      * Callback registration is forwarded only when the raw list supports it; otherwise the call
      * does nothing.
      */
-    override fun i(callback: k_2.a_2) {
-        if (rawList is p_2) {
-            rawList.i(callback)
+    override fun addChangeListener(callback: DataSourceArrayList.Listener) {
+        if (rawList is ObservableItemList<*>) {
+            rawList.addChangeListener(callback)
         }
     }
 
-    override fun t(callback: k_2.a_2) {
-        if (rawList is p_2) {
-            // This also forwards to i, not t, on the raw list.
-            rawList.i(callback)
+    override fun removeChangeListener(callback: DataSourceArrayList.Listener) {
+        if (rawList is ObservableItemList<*>) {
+            rawList.removeChangeListener(callback)
         }
     }
 

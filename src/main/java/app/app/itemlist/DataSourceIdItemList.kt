@@ -6,14 +6,14 @@ import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.ui.panels.item.k0_2
 import ly.img.android.pesdk.ui.panels.item.o_2
 import ly.img.android.pesdk.ui.panels.item.p_2
-import ly.img.android.pesdk.utils.k_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
 
 /**
  * A more efficient [ArrayList] for [AbstractIdItem] that also maps the id of each item to the item.
  * With this structure [findById] needs to not iterate over all items.
- * It has also the features of [k_2].
+ * It has also the features of [DataSourceArrayList].
  */
-open class DataSourceIdItemList<TYPE : AbstractIdItem> : k_2<TYPE> {
+open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYPE> {
     /**
      * Maps each id to the first item added under it. Items held in sub-folders are not in this map
      * and are only reached by findItem with includeSubFolder set.
@@ -23,7 +23,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : k_2<TYPE> {
 
     constructor() : super(0)
 
-    constructor(initialCapacity: Int) : super(initialCapacity, 0)
+    constructor(initialCapacity: Int) : super(initialCapacity)
 
     constructor(list: DataSourceIdItemList<TYPE>) : super(list)
 
@@ -31,8 +31,8 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : k_2<TYPE> {
      * The whole map is rebuilt from the new contents, so ids left over from the replaced list
      * cannot keep resolving.
      */
-    final override fun D(list: List<TYPE>) {
-        super.D(list)
+    final override fun setAll(list: List<TYPE>) {
+        super.setAll(list)
         itemsById.clear()
         this.forEach { indexItem(it) }
     }

@@ -1,6 +1,6 @@
 package app.itemlist
 
-import ly.img.android.pesdk.utils.k_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
 
 /**
  * The FilteredIdItemList filters one data list into another
@@ -12,9 +12,9 @@ import ly.img.android.pesdk.utils.k_2
  * For this use the default constructor of the FilteredIdItemList
  * and set and link the source in [setSource].
  */
-class FilteredIdItemList<T> : k_2<T>(0), k_2.a_2 {
+class FilteredIdItemList<T> : DataSourceArrayList<T>(0), DataSourceArrayList.Listener {
     @JvmField
-    var source = k_2<T>(0)
+    var source = DataSourceArrayList<T>(0)
 
     @JvmField
     var filter: Filter<T>? = null
@@ -23,23 +23,23 @@ class FilteredIdItemList<T> : k_2<T>(0), k_2.a_2 {
      * Unregisters from the old source before registering with the new one, so this list listens to
      * at most one source. Setting the same instance again does nothing.
      */
-    fun setSource(list: k_2<T>) {
+    fun setSource(list: DataSourceArrayList<T>) {
         if (this.source !== list) {
-            this.source.t(this)
+            this.source.removeChangeListener(this)
             this.source = list
-            list.i(this)
+            list.addChangeListener(this)
         }
     }
 
-    override fun C(data: List<*>, positionStart: Int, itemCount: Int) {
+    override fun onRangeInserted(data: List<*>, positionStart: Int, itemCount: Int) {
         // itemCount is used as an exclusive end index here, not as a count. For example, 2 and 3
         // visit only index 2.
         for (i in positionStart until itemCount) {
-            a(i, data)
+            onItemInserted(i, data)
         }
     }
 
-    override fun a(index: Int, data: List<*>) {
+    override fun onItemInserted(index: Int, data: List<*>) {
         val item = source[index]
 
         // NOT ACCEPTED
@@ -51,7 +51,7 @@ class FilteredIdItemList<T> : k_2<T>(0), k_2.a_2 {
         insertInOrder(index)
     }
 
-    override fun f(index: Int, data: List<*>) {
+    override fun onItemChanged(index: Int, data: List<*>) {
         // Validate data
         var i = 0
         // s is taken before the loop, and removals shift later items down. Once the list shrinks,
@@ -127,22 +127,21 @@ class FilteredIdItemList<T> : k_2<T>(0), k_2.a_2 {
     }
 
 
-    override fun o(index: Int, data: List<*>) {
+    override fun onItemWillBeRemoved(index: Int, data: List<*>) {
         val item = source[index]
         remove(item)
     }
 
-    override fun v(data: List<*>) {
+    override fun onListReplaced(data: List<*>) {
         refilter()
     }
 
-    override fun x(index: Int, data: List<*>) {}
+    override fun onItemRemoved(index: Int, data: List<*>) {}
 
-    override fun j(data: List<*>, positionStart: Int, itemCount: Int) {}
+    override fun onRangeMoved(data: List<*>, positionStart: Int, itemCount: Int) {}
 
-    override fun z(data: List<*>, positionStart: Int, itemCount: Int) {
-        // This range includes itemCount, unlike the range in C.
-        for (i in positionStart..itemCount) {
+    override fun onRangeRemoved(data: List<*>, positionStart: Int, itemCount: Int) {
+        for (i in positionStart until itemCount) {
             val item = source[i]
             remove(item)
         }

@@ -35,7 +35,7 @@ class MultiTextureBinder : GlReleasable() {
 
         var sourceSample: Float = 1f
 
-        override var next: LayerProperties? = null
+        override var parent: LayerProperties? = null
 
         override fun recycle() {
             POOL.release(this)

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Log;
 
-import debug.AppLog;
+import logging.AppLog;
 
 import math.MathUtils;
 
@@ -13,12 +13,12 @@ import math.MathUtils;
  * A poolable Matrix, which also provides
  * the {@link #EVALUATOR} to animate matrixes.
  */
-public final class PooledMatrix extends Matrix implements ItemAdapter, Resettable {
+public final class PooledMatrix extends Matrix implements LayerProperties, Resettable {
 
   /**
-   * Pool holds up to 1000 matrices and builds new ones through ValueSupplier kind 0.
+   * Pool holds up to 1000 matrices and builds new ones with the constructor.
    */
-  public static final ObjectPool<PooledMatrix> POOL = new ObjectPool<>(1000, new ValueSupplier(0));
+  public static final ObjectPool<PooledMatrix> POOL = new ObjectPool<>(1000, PooledMatrix::new);
 
   public static PooledMatrix obtain() {
     return POOL.acquire();
@@ -101,7 +101,7 @@ public final class PooledMatrix extends Matrix implements ItemAdapter, Resettabl
 
   public static final float[] UNIT_POINTS = new float[]{0, 0, 1000f, 0, 0, 0, 0, 1000f};
 
-  public ItemAdapter parent = null;
+  public LayerProperties parent = null;
 
   /** The NonNull evaluator to animate matrixes. */
   public static final MatrixEvaluator EVALUATOR = new MatrixEvaluator();
@@ -207,12 +207,12 @@ public final class PooledMatrix extends Matrix implements ItemAdapter, Resettabl
   }
 
   @Override
-  public void setParent(ItemAdapter parent) {
+  public void setParent(LayerProperties parent) {
     this.parent = parent;
   }
 
   @Override
-  public ItemAdapter getParent() {
+  public LayerProperties getParent() {
     return parent;
   }
 

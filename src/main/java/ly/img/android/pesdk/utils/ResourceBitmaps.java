@@ -17,8 +17,8 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import license.SdkContext;
 import memory.MemoryInfo;
-import resources.AppResources;
 
 public final class ResourceBitmaps {
     public static final SparseArray<MemoryFile> memoryFiles;
@@ -33,7 +33,7 @@ public final class ResourceBitmaps {
 
     public static boolean hasExtension(String[] extensions, @DrawableRes int resId) {
         try {
-            Resources resources = AppResources.getResources();
+            Resources resources = SdkContext.getResources();
             TypedValue value = new TypedValue();
             resources.getValue(resId, value, true);
             // Lower-cases the resource path so that a lower-case extension list also matches
@@ -123,7 +123,7 @@ public final class ResourceBitmaps {
 
     public static String getFileName(@DrawableRes int resId) {
         try {
-            Resources resources = AppResources.getResources();
+            Resources resources = SdkContext.getResources();
             TypedValue value = new TypedValue();
             resources.getValue(resId, value, true);
             String url = value.coerceToString().toString();
@@ -136,7 +136,7 @@ public final class ResourceBitmaps {
 
     @NonNull
     public static Bitmap getBrokenImage() {
-        Resources resources = AppResources.getResources();
+        Resources resources = SdkContext.getResources();
         Bitmap broken = BitmapFactory.decodeResource(resources, R.drawable.imgly_broken_or_missing_file);
         if (broken == null) {
             // Falls back to a copy of the placeholder so the method never returns null.

@@ -39,9 +39,6 @@ class SafeLazy<T> (private val initializer: () -> T) {
 
     companion object {
         // Sentinel marking that no value has been computed yet
-        private val uninitialized: Any
-            get() {
-                return androidx.activity.c0_2.h
-            }
+        private val uninitialized: Any = Any()
     }
 }

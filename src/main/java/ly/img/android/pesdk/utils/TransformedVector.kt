@@ -716,7 +716,7 @@ class TransformedVector : LayerProperties,
   }
   
   override fun recycle() {
-    pool.recycle(this)
+    pool.release(this)
   }
   
   override fun onRecycled() {
@@ -783,8 +783,8 @@ class TransformedVector : LayerProperties,
    */
   class TransformedVectorPool : ObjectPool<TransformedVector>(1000, { TransformedVector() }) {
 
-    override fun obtain():TransformedVector {
-      return super.obtain()
+    override fun acquire():TransformedVector {
+      return super.acquire()
     }
   }
 }

@@ -7,7 +7,7 @@ import filters.DuoToneSource
 import filters.FilterAsset
 import filters.LutSource
 import glview.GlRenderView
-import ly.img.android.opengl.canvas.GlRect
+import backend.opengl.geometry.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.opengl.textures.GlImageTexture
 import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut

@@ -23,7 +23,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.item.n_2;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
-import ly.img.android.pesdk.utils.k_2;
+import ly.img.android.pesdk.utils.DataSourceArrayList;
 import ly.img.android.pesdk.utils.y_2;
 
 /**
@@ -163,7 +163,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         optionList = (HorizontalListView) rootView.findViewById(R.id.optionList);
         d_2 adapter = new d_2();
 
-        ArrayList dataSource = (k_2) focusConfig.r.g(focusConfig, UiConfigFocus.s[0]);
+        ArrayList dataSource = (DataSourceArrayList) focusConfig.r.g(focusConfig, UiConfigFocus.s[0]);
         n_2 selectedItem = null;
         // If several items share the current focus type, the last one wins; if none matches,
         // nothing is selected.

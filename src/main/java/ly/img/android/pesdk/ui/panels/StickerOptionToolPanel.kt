@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.panels.item.j0_2
 import ly.img.android.pesdk.ui.panels.item.u_2
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
-import ly.img.android.pesdk.utils.k_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk.utils.y_2
 
 /**
@@ -51,7 +51,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   lateinit var listAdapter: d_2
   lateinit var quickListAdapter: d_2
   lateinit var optionList: FilteredIdItemList<u_2>
-  lateinit var quickOptionList: k_2
+  lateinit var quickOptionList: DataSourceArrayList<*>
 
   lateinit var seekBar: SeekSlider
 
@@ -174,14 +174,14 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     val list = FilteredIdItemList<u_2>()
     // The option list is a filtered view over the configured source. refresh resets the source and
     // replaces the filter with one for the selected sticker.
-    list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as k_2)
+    list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as DataSourceArrayList<*>)
     optionList = list
     listAdapter.c = this
     listAdapter.i(list)
     optionsListView.setAdapter(listAdapter)
 
     quickListAdapter = d_2()
-    quickOptionList = uiConfig.t.g(uiConfig, UiConfigSticker.v[2]) as k_2
+    quickOptionList = uiConfig.t.g(uiConfig, UiConfigSticker.v[2]) as DataSourceArrayList<*>
     quickListAdapter.i(quickOptionList)
     quickListAdapter.c = this
     quickOptionListView.setAdapter(quickListAdapter)
@@ -441,7 +441,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       }
 
       optionList.let { list ->
-        list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as k_2)
+        list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as DataSourceArrayList<*>)
         list.filter = f0_2(modeList, this)
         list.refilter()
 

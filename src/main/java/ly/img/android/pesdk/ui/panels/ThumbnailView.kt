@@ -5,7 +5,7 @@ import android.opengl.GLES20
 import android.util.AttributeSet
 
 import glview.GlRenderView
-import ly.img.android.opengl.canvas.GlRect
+import backend.opengl.geometry.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 

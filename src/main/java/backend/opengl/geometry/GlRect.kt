@@ -1,0 +1,69 @@
+package backend.opengl.geometry
+
+import android.graphics.RectF
+
+/**
+ * A RectF that can come from a pool: obtain takes one from the pool and recycle returns it; a
+ * rect made with of or create, or marked permanent, stays out of the pool.
+ */
+class GlRect : RectF(), LayerProperties {
+    override var parent: LayerProperties? = null
+
+    /** True for a rect that recycle must not return to the pool. */
+    @JvmField
+    var permanent = false
+
+    override fun recycle() {
+        if (!permanent) POOL.release(this)
+    }
+
+    override fun reset() {
+        setEmpty()
+    }
+
+    fun clear() {
+        setEmpty()
+    }
+
+    companion object {
+        @JvmField
+        val POOL = ObjectPool(1000) { GlRect() }
+
+        @JvmStatic
+        fun obtain(): GlRect = POOL.acquire()
+
+        @JvmStatic
+        fun obtain(left: Float, top: Float, right: Float, bottom: Float): GlRect =
+            obtain().apply { set(left, top, right, bottom) }
+
+        @JvmStatic
+        fun obtain(left: Int, top: Int, right: Int, bottom: Int): GlRect =
+            obtain(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+
+        @JvmStatic
+        fun obtainOfInts(left: Int, top: Int, right: Int, bottom: Int): GlRect = obtain(left, top, right, bottom)
+
+        @JvmStatic
+        fun obtainEmpty(): GlRect = obtain()
+
+        @JvmStatic
+        fun of(left: Float, top: Float, right: Float, bottom: Float): GlRect =
+            GlRect().apply {
+                permanent = true
+                set(left, top, right, bottom)
+            }
+
+        @JvmStatic
+        fun of(left: Int, top: Int, right: Int, bottom: Int): GlRect =
+            of(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+
+        @JvmStatic
+        fun ofFloats(left: Float, top: Float, right: Float, bottom: Float): GlRect = of(left, top, right, bottom)
+
+        @JvmStatic
+        fun create(left: Float, top: Float, right: Float, bottom: Float): GlRect = of(left, top, right, bottom)
+
+        @JvmStatic
+        fun create(left: Int, top: Int, right: Int, bottom: Int): GlRect = of(left, top, right, bottom)
+    }
+}

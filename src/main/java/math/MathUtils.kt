@@ -1,0 +1,18 @@
+package math
+
+/**
+ * Interpolation helpers.
+ */
+object MathUtils {
+    /**
+     * Blends start towards an end that the caller has already weighted by fraction:
+     * start * (total - fraction) + weightedEnd.
+     */
+    @JvmStatic
+    fun blend(total: Float, fraction: Float, start: Float, weightedEnd: Float): Float =
+        start * (total - fraction) + weightedEnd
+
+    /** (to - from) * fraction + offset. */
+    @JvmStatic
+    fun interpolate(to: Float, from: Float, fraction: Float, offset: Float): Float = (to - from) * fraction + offset
+}
