@@ -37,6 +37,10 @@ class ImageSize : Parcelable {
         this.config = config
     }
 
+    /** A size in the default ARGB_8888 config, turned by rotation degrees. */
+    constructor(realWidth: Int, realHeight: Int, rotation: Int)
+            : this(realWidth, realHeight, Bitmap.Config.ARGB_8888, rotation)
+
     /**
      * Takes width from values[0] and height from values[1]; a shorter array throws.
      */

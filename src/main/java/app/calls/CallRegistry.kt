@@ -30,13 +30,13 @@ class CallRegistry : model.CallRegistry {
 
   override fun getInitCall(): model.CallRegistry.CallAction = Companion.initCall
 
-  class InvalidateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+  class InvalidateRunnable(private val view: GroundView) : ThreadUtils.ThreadTask() {
     override fun run() {
       view.invalidate()
     }
   }
 
-  class ShowStateRunnable(private val view: GroundView, private val context: CallContext) : ThreadUtils.f_2() {
+  class ShowStateRunnable(private val view: GroundView, private val context: CallContext) : ThreadUtils.ThreadTask() {
     override fun run() {
       // The transformation is copied into uiSafeTransformation before recycle, so the view never
       // holds the recycled object.
@@ -48,13 +48,13 @@ class CallRegistry : model.CallRegistry {
     }
   }
 
-  class DelayedInvalidateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+  class DelayedInvalidateRunnable(private val view: GroundView) : ThreadUtils.ThreadTask() {
     override fun run() {
       view.invalidate()
     }
   }
 
-  class UpdateRunnable(private val view: GroundView) : ThreadUtils.f_2() {
+  class UpdateRunnable(private val view: GroundView) : ThreadUtils.ThreadTask() {
     override fun run() {
       view.resetZoom()
     }

@@ -11,7 +11,7 @@ class PermissionRequestTask(
     @JvmField val host: EditorBuilder.ActivityHolder,
     @JvmField val permissions: Array<out String>,
     @JvmField val callback: PermissionRequest.PermissionListener
-) : ThreadUtils.f_2() {
+) : ThreadUtils.ThreadTask() {
     override fun run() {
         val permissionsToRequest = HashSet<String>()
         val activity = host.activity!!

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Task that refreshes the held history state when it runs.
  */
-public final class HistoryRefreshTask extends ThreadUtils.f_2 {
+public final class HistoryRefreshTask extends ThreadUtils.ThreadTask {
     public final HistoryState state;
 
     public HistoryRefreshTask(HistoryState state) {

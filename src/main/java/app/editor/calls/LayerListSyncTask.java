@@ -8,7 +8,7 @@ import model.CallContext;
 /**
  * Task that passes the current EditorShowState from the context into the layer list settings.
  */
-public final class LayerListSyncTask extends ThreadUtils.f_2 {
+public final class LayerListSyncTask extends ThreadUtils.ThreadTask {
     public final LayerListSettings settings;
     public final CallContext context;
 

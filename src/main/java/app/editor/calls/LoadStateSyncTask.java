@@ -8,7 +8,7 @@ import model.CallContext;
 /**
  * Task that hands the current LoadState from the context to the transform settings.
  */
-public final class LoadStateSyncTask extends ThreadUtils.f_2 {
+public final class LoadStateSyncTask extends ThreadUtils.ThreadTask {
     public final TransformSettings settings;
     public final CallContext context;
 

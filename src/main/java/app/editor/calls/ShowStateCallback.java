@@ -12,6 +12,6 @@ public final class ShowStateCallback implements CallContext.CallHandler {
     public final void handle(CallContext ctx, Object value) {
         // The value must be an EditorShowState, or the cast throws ClassCastException.
         EditorShowState showState = (EditorShowState) value;
-        ThreadUtils.d_2.f(new ShowStateUpdateTask(showState));
+        ThreadUtils.runOnMainThread(new ShowStateUpdateTask(showState));
     }
 }

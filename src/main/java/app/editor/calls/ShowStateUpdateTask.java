@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Task that recomputes the show state's rectangle using a pooled GlRect.
  */
-public final class ShowStateUpdateTask extends ThreadUtils.f_2 {
+public final class ShowStateUpdateTask extends ThreadUtils.ThreadTask {
     public final EditorShowState state;
 
     public ShowStateUpdateTask(EditorShowState state) {

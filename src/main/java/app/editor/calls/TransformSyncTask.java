@@ -8,7 +8,7 @@ import model.CallContext;
 /**
  * Copies the current TransformSettings from the call context into the show state.
  */
-public final class TransformSyncTask extends ThreadUtils.f_2 {
+public final class TransformSyncTask extends ThreadUtils.ThreadTask {
     public final EditorShowState state;
     public final CallContext context;
 

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Task that updates the held video composition settings when it runs.
  */
-public final class VideoCompositionTask extends ThreadUtils.f_2 {
+public final class VideoCompositionTask extends ThreadUtils.ThreadTask {
     public final VideoCompositionSettings settings;
 
     public VideoCompositionTask(VideoCompositionSettings settings) {

@@ -7,7 +7,7 @@ import model.CallContext;
 /**
  * Re-runs the shared accept handler on the button through the call context.
  */
-public final class AcceptRefreshTask extends ThreadUtils.f_2 {
+public final class AcceptRefreshTask extends ThreadUtils.ThreadTask {
 
     public final CallContext context;
     public final AcceptButton button;

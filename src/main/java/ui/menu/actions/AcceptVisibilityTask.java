@@ -10,7 +10,7 @@ import model.CallContext;
 /**
  * Hides the accept button while the load state is 2 and shows it otherwise.
  */
-public final class AcceptVisibilityTask extends ThreadUtils.f_2 {
+public final class AcceptVisibilityTask extends ThreadUtils.ThreadTask {
 
     public final AcceptButton button;
     public final CallContext context;

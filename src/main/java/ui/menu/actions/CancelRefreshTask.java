@@ -7,7 +7,7 @@ import model.CallContext;
 /**
  * Re-runs the cancel visibility handler on the button through the call context.
  */
-public final class CancelRefreshTask extends ThreadUtils.f_2 {
+public final class CancelRefreshTask extends ThreadUtils.ThreadTask {
 
     public final CallContext context;
     public final CancelButton button;

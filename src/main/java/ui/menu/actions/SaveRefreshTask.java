@@ -6,7 +6,7 @@ import model.CallContext;
 /**
  * Runs SaveMenuCalls.callback on the button, which takes the actionType 0 path.
  */
-public final class SaveRefreshTask extends ThreadUtils.f_2 {
+public final class SaveRefreshTask extends ThreadUtils.ThreadTask {
 
     public final CallContext context;
     public final AcceptTextButton button;

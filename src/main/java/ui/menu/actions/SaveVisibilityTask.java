@@ -9,7 +9,7 @@ import model.CallContext;
 /**
  * Hides the save button while the load state is 2, keeping its layout space with INVISIBLE.
  */
-public final class SaveVisibilityTask extends ThreadUtils.f_2 {
+public final class SaveVisibilityTask extends ThreadUtils.ThreadTask {
 
     public final AcceptTextButton button;
     public final CallContext context;

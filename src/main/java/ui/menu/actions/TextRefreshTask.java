@@ -6,7 +6,7 @@ import model.CallContext;
 /**
  * Re-runs the CancelTextHandler visibility rule on the button through the call context.
  */
-public final class TextRefreshTask extends ThreadUtils.f_2 {
+public final class TextRefreshTask extends ThreadUtils.ThreadTask {
 
     public final CallContext context;
     public final CancelTextButton button;

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
 import android.animation.ValueAnimator
-import geometry.Transformation
+import backend.opengl.geometry.PooledMatrix
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 /**
@@ -20,7 +20,7 @@ class AnimationUpdateListener(private val kind: Int, private val target: Any) : 
             else -> {
                 val state = target as EditorShowState
                 // Unlike the alpha branch, this cast fails on a value of the wrong type.
-                state.transformation = animation.animatedValue as Transformation
+                state.transformation = animation.animatedValue as PooledMatrix
                 state.dispatchEvent("EditorShowState.TRANSFORMATION", false)
             }
         }

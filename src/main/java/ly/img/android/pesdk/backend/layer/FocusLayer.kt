@@ -11,7 +11,7 @@ import androidx.activity.PointDistance.distance
 import colors.toAlpha
 import com.simplemobiletools.gallery.prp.R
 import backend.opengl.geometry.GlRect
-import geometry.Transformation
+import backend.opengl.geometry.PooledMatrix
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -169,7 +169,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
         }
     }
 
-    private val tempMatrix = Transformation.obtainPermanent()
+    private val tempMatrix = PooledMatrix.obtainPermanent()
     private val thumbRect = RectF()
     private fun drawCenterThumb(canvas: Canvas, x: Float, y: Float, rot: Float, radius: Float) {
         canvas.save()

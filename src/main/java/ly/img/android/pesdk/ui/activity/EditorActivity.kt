@@ -195,8 +195,8 @@ open class EditorActivity : BaseEditorActivity() {
                     saveState.j = null
                     // The GL supervisor counter is raised before the runnable is queued, so the
                     // pending work is counted before it can start.
-                    ThreadUtils.glSupervisorInstance.e.getAndIncrement()
-                    ThreadUtils.a().k(
+                    ThreadUtils.glSupervisorInstance.activeCount.getAndIncrement()
+                    ThreadUtils.getGLThread().post(
                         SaveStateRunnable(
                             saveState,
                             activity,
@@ -294,7 +294,7 @@ open class EditorActivity : BaseEditorActivity() {
      * Task that starts an asynchronous export process.
      */
 
-    class ExportStartTask(name: String?, private val activity: EditorActivity) : ThreadUtils.h_2(name) {
+    class ExportStartTask(name: String?, private val activity: EditorActivity) : ThreadUtils.Task(name) {
 
         override fun run() {
             val stateHandler = activity.getStateHandler()
@@ -417,7 +417,7 @@ open class EditorActivity : BaseEditorActivity() {
         private val activity: EditorActivity,
         private val sourceUri: Uri?,
         private val resultUri: Uri?
-    ) : ThreadUtils.h_2(name) {
+    ) : ThreadUtils.Task(name) {
         override fun run() {
             // Result with the success state
             val sdkResult =
@@ -438,7 +438,7 @@ open class EditorActivity : BaseEditorActivity() {
             // This state flag is set before the finish action is posted, so it is in place by the
             // time the result is delivered.
             activity.getStateHandler().R(EditorShowState::class).o = true
-            ThreadUtils.e(ExportFinishAction(activity, sdkResult))
+            ThreadUtils.runOnMainThread(ExportFinishAction(activity, sdkResult))
         }
 
 

@@ -18,7 +18,7 @@ import backend.opengl.geometry.GlRect
 import java.lang.ref.WeakReference
 import logging.AppLog
 import ly.img.android.pesdk.backend.decoder.Decoder
-import ly.img.android.pesdk.backend.model.ImageSize
+import model.ImageSize
 import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.ResourceBitmaps
 import ly.img.android.pesdk.utils.ThreadUtils

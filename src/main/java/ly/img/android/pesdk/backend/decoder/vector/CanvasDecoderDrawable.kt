@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.decoder.vector
 
 import android.content.Context
 import android.graphics.Canvas
-import ly.img.android.pesdk.backend.model.ImageSize
+import model.ImageSize
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import state.StateHandlerOwner

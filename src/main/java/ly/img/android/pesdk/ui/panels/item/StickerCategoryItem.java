@@ -53,7 +53,7 @@ public final class StickerCategoryItem extends AbstractIdItem {
     super(in);
     // Must read the list in the same order and with the same format that writeToParcel used for
     // stickers.
-    stickers = DataSourceArrayList.Companion.readFromParcel(in, StickerItem.class.getClassLoader());
+    stickers = DataSourceArrayList.Companion.fromParcel(in, StickerItem.class.getClassLoader());
   }
 
   @Override
