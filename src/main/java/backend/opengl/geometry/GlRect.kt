@@ -1,5 +1,6 @@
 package backend.opengl.geometry
 
+import android.graphics.Rect
 import android.graphics.RectF
 
 /**
@@ -23,6 +24,35 @@ class GlRect : RectF(), LayerProperties {
 
     fun clear() {
         setEmpty()
+    }
+
+    fun setLeft(left: Float) {
+        this.left = left
+    }
+
+    fun setTop(top: Float) {
+        this.top = top
+    }
+
+    fun setRight(right: Float) {
+        this.right = right
+    }
+
+    fun setBottom(bottom: Float) {
+        this.bottom = bottom
+    }
+
+    fun setFrom(rect: RectF) {
+        set(rect)
+    }
+
+    fun setFrom(rect: Rect) {
+        set(rect)
+    }
+
+    /** Grows the rect by margin on every side. */
+    fun addMargin(margin: Float) {
+        inset(-margin, -margin)
     }
 
     companion object {

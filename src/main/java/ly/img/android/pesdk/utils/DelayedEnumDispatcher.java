@@ -41,7 +41,7 @@ public final class DelayedEnumDispatcher<T extends Enum<?>> {
 
             synchronized (DelayedEnumDispatcher.this) {
                 // The dispatch is posted to the main looper, so listeners run on the main thread.
-                handler.post(new androidx.activity.p_2(3, DelayedEnumDispatcher.this));
+                handler.post(DelayedEnumDispatcher.this::onDelayDispatch);
             }
         }
     }
@@ -74,6 +74,20 @@ public final class DelayedEnumDispatcher<T extends Enum<?>> {
         if (thread == null) {
             thread = new EnumDispatcherThread();
             thread.start();
+        }
+    }
+
+    // Tells every listener once the due time is reached, otherwise waits again
+    public void onDelayDispatch() {
+        synchronized (this) {
+            thread = null;
+            if (dueTime - System.currentTimeMillis() >= 1L) {
+                ensureThreadStarted();
+                return;
+            }
+        }
+        for (DispatchListener<T> listener : listeners) {
+            listener.onChanged(enumValue);
         }
     }
 
