@@ -76,6 +76,20 @@ class GlRect : RectF(), LayerProperties {
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
 
+        /** A pooled rect owned by the scope, which recycles it. */
+        @JvmStatic
+        fun obtainIn(scope: RecyclerScope): GlRect =
+            obtain().also {
+                scope.items.add(it)
+                scope.mark(it)
+            }
+
+        @JvmStatic
+        fun obtainIn(scope: RecyclerScope, source: RectF): GlRect = obtainIn(scope).apply { set(source) }
+
+        @JvmStatic
+        fun obtainCopy(scope: RecyclerScope, source: RectF): GlRect = obtainIn(scope, source)
+
         @JvmStatic
         fun of(left: Float, top: Float, right: Float, bottom: Float): GlRect =
             GlRect().apply {

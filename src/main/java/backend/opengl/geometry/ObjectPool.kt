@@ -16,9 +16,12 @@ open class ObjectPool<T : Any>(private val maxSize: Int, private val supplier: (
         return item
     }
 
-    /** Takes the object back; it is dropped when the pool is full. */
+    /** Takes the object back, owned by no one; it is dropped when the pool is full. */
     fun release(item: T) {
-        if (item is LayerProperties) item.onRecycled()
+        if (item is LayerProperties) {
+            item.parent = null
+            item.onRecycled()
+        }
         synchronized(idle) {
             if (idle.size < maxSize) idle.addFirst(item)
         }

@@ -24,6 +24,14 @@ public final class PooledMatrix extends Matrix implements LayerProperties, Reset
     return POOL.acquire();
   }
 
+  /** A pooled matrix owned by the scope, which recycles it. */
+  public static PooledMatrix obtainIn(RecyclerScope scope) {
+    PooledMatrix t = obtain();
+    scope.items.add(t);
+    scope.mark(t);
+    return t;
+  }
+
   public static PooledMatrix obtainPermanent() {
     PooledMatrix t = obtain();
     t.permanent = true;

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.activity.i0_2
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
-import geometry.RectPool
+import backend.opengl.geometry.RectPool
 import glprogram.GlBuffer
 import glshape.ConfigPreset
 import glshape.GlProgram

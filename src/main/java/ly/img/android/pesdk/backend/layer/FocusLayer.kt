@@ -483,6 +483,6 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
         postInvalidateUi()
     }
 
-    private val currentRect = TransformedVector.obtain()
-    private val dragRect = TransformedVector.obtain()
+    private val currentRect = TransformedVector.pool.acquire()
+    private val dragRect = TransformedVector.pool.acquire()
 }

@@ -10,7 +10,7 @@ import android.graphics.Typeface
 import android.opengl.GLES20
 import androidx.activity.f0_2
 import events.StateChangeListener
-import geometry.GeometryPools
+import backend.opengl.geometry.RecyclerScope
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import helpers.MathUtils
@@ -84,19 +84,19 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     private val spriteTransform: SpriteTransform = SpriteTransform()
 
     override fun doRespondOnClick(event: TouchEvent): Boolean {
-        val pool = GeometryPools.factory.obtain()
+        val pool = RecyclerScope.obtain()
 
         var textBounds = obtainSpriteDestinationRect(imageToScreenUITransformation)
         // Touch bounds are grown by 10 density-scaled units so taps just outside the text still
         // select it.
         textBounds.addMargin(uiDensity * 10)
         pool.items.add(textBounds)
-        pool.register(textBounds)
+        pool.mark(textBounds)
 
         val textMatrix = obtainSpriteMatrix()
         textMatrix.postConcat(imageToScreenUITransformation)
         pool.items.add(textMatrix)
-        pool.register(textMatrix)
+        pool.mark(textMatrix)
 
         val bWasClick = event.isInside(textBounds, textMatrix)
 
@@ -263,23 +263,23 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     protected override fun onDrawUI(canvas: Canvas) {
         super.onDrawUI(canvas)
         if (settings.isInEditMode()) {
-            val pool = GeometryPools.factory.obtain()
+            val pool = RecyclerScope.obtain()
             val uiOverlay = uiOverlay
             val obtainSpriteScreenBounds = obtainSpriteScreenBounds(false)
             pool.items.add(obtainSpriteScreenBounds)
-            pool.register(obtainSpriteScreenBounds)
+            pool.mark(obtainSpriteScreenBounds)
 
             val obtainRealSpriteScreenBounds = obtainSpriteScreenBounds(true)
             pool.items.add(obtainRealSpriteScreenBounds)
-            pool.register(obtainRealSpriteScreenBounds)
+            pool.mark(obtainRealSpriteScreenBounds)
 
             val vectors = obtainSpriteVector(imageToScreenUITransformation)
             pool.items.add(vectors)
-            pool.register(vectors)
+            pool.mark(vectors)
 
             val containerBounds = showState.obtainVisibleImageRect()
             pool.items.add(containerBounds)
-            pool.register(containerBounds)
+            pool.mark(containerBounds)
 
             uiOverlay.drawSnapLines(canvas, vectors, obtainSpriteScreenBounds, obtainRealSpriteScreenBounds, containerBounds)
             pool.recycle()
@@ -289,7 +289,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     }
 
     protected override fun onMotionEvent(event: TouchEvent) {
-        val pool = GeometryPools.factory.obtain()
+        val pool = RecyclerScope.obtain()
         if (isMovable()) {
             updateUIElements()
 
@@ -302,7 +302,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
             val imageBounds = obtainSpriteScreenBounds(true)
             pool.items.add(imageBounds)
-            pool.register(imageBounds)
+            pool.mark(imageBounds)
 
             val showState = showState
             val stageBounds = GlRect.obtainIn(pool)
@@ -316,7 +316,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     fixATransformerTouchSequence = true
                     stickTo9Degrees = true
 
-                    val thisSpriteVector = TransformedVector.recycler.obtain()
+                    val thisSpriteVector = TransformedVector.pool.acquire()
                     thisSpriteVector.setTransformation(spriteTransform.getHandleTransformation(), 1, 1)
 
                     // The mapped handle point is refreshed lazily when its source point changed.
@@ -357,7 +357,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
                 val singlePointer = event.screenEvent.obtainTransformDifference()
                 pool.items.add(singlePointer)
-                pool.register(singlePointer)
+                pool.mark(singlePointer)
                 val pointerDistance = singlePointer.distance
 
                 var nX = startVector.getDestinationPositionX()
@@ -442,7 +442,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
                     val singlePointer = event.screenEvent.obtainTransformDifference()
                     pool.items.add(singlePointer)
-                    pool.register(singlePointer)
+                    pool.mark(singlePointer)
 
                     dragVector.offsetDestination(singlePointer.xDiff, singlePointer.yDiff)
                     dragVector.setDestinationWidth(dragVector.getDestinationWidth() * singlePointer.scale)
@@ -524,25 +524,25 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     }
 
     override fun onDrawLayer(requested: LayerSource) {
-        val pool = GeometryPools.factory.obtain()
+        val pool = RecyclerScope.obtain()
         // Headless rendering always takes the export path, even when a preview is requested.
         val isPreviewRendering = requested.isPreviewMode() && !isHeadlessRenderer
         val size = requested.getRequestedRegion()
 
         val bitmapRect = obtainSpriteDestinationRect(requested.getTransformation())
         pool.items.add(bitmapRect)
-        pool.register(bitmapRect)
+        pool.mark(bitmapRect)
 
         // The preview draws only once the background thread has filled the texture. Export renders
         // the text synchronously every time.
         if (canScaleEqually || !isPreviewRendering) {
             val spriteGlRect = transformSettings.value.obtainImageRect(requested.getTransformation())
             pool.items.add(spriteGlRect)
-            pool.register(spriteGlRect)
+            pool.mark(spriteGlRect)
 
             val textMatrix = obtainSpriteMatrix()
             pool.items.add(textMatrix)
-            pool.register(textMatrix)
+            pool.mark(textMatrix)
             textMatrix.postConcat(requested.getTransformation())
 
             if (isPreviewRendering) {
@@ -564,10 +564,10 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                 val srcPoints = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
                 val dstPoints = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
 
-                val renderMatrix = PooledMatrix.recycler.obtainIn(pool)
+                val renderMatrix = PooledMatrix.obtainIn(pool)
                 val textBounds = thisBitmap.obtainBounds()
                 pool.items.add(textBounds)
-                pool.register(textBounds)
+                pool.mark(textBounds)
                 textBounds.offset(-textBounds.left, -textBounds.top)
 
                 textBounds.writeCorners(srcPoints, false)
@@ -834,15 +834,15 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         if (SLS_INIT_RESET_ANGLE) {
             scaleWithoutUpdate()
         } else {
-            val pool = GeometryPools.factory.obtain()
+            val pool = RecyclerScope.obtain()
 
             val sprite = obtainSpriteVector(imageToScreenUITransformation)
             pool.items.add(sprite)
-            pool.register(sprite)
+            pool.mark(sprite)
 
             val imageBounds = showState.obtainVisibleImageRect()
             pool.items.add(imageBounds)
-            pool.register(imageBounds)
+            pool.mark(imageBounds)
 
             // The default box is 75% of the shorter image side wide, with a size of 5% of that
             // side. For example, 1000 px gives width 750 and size 50.
@@ -880,7 +880,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
     fun updateUIElements() {
         val thisBounds = obtainSpriteDestinationRect(imageToScreenUITransformation)
-        val spriteVector = TransformedVector.recycler.obtain()
+        val spriteVector = TransformedVector.pool.acquire()
         spriteVector.setTransformation(imageToScreenUITransformation, layerState.width, layerState.height)
         spriteVector.setSource(settings.getPositionX(), settings.getPositionY(), settings.getSize(), settings.getWidth(), settings.getRotation())
 
@@ -967,7 +967,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     }
 
     fun obtainSpriteVector(imageToScreenUITransformation: PooledMatrix?): TransformedVector {
-        val sprite = TransformedVector.recycler.obtain()
+        val sprite = TransformedVector.pool.acquire()
         sprite.setTransformation(imageToScreenUITransformation, layerState.width, layerState.height)
         sprite.setSource(settings.getPositionX(), settings.getPositionY(), settings.getSize(), settings.getWidth(), settings.getRotation())
         return sprite

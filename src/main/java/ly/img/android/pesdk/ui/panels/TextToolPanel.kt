@@ -31,7 +31,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateText
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.utils.VisibilityAnimatorListener
 import mathutil.MathUtils
-import recycler.RectRecycler
+import backend.opengl.geometry.RectPool
 import license.SdkContext
 import textutils.TextInputFilter
 import textutils.TextMeasure
@@ -315,8 +315,8 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
 
     final override fun onGlobalLayout() {
         panelView?.rootView?.let { currentView ->
-            val cRect = RectRecycler.pool.acquire()
-            val decorViewWindow = RectRecycler.obtain()
+            val cRect = RectPool.pool.acquire()
+            val decorViewWindow = RectPool.obtain()
             val gXY = c0_2.i
             currentView.getLocationOnScreen(gXY)
             var xPos = gXY[0]
@@ -328,7 +328,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
             currentView.getWindowVisibleDisplayFrame(decorViewWindow)
             cRect.intersect(decorViewWindow)
             // Rects come from a pool and must be returned; cRect is returned at the end.
-            RectRecycler.recycle(decorViewWindow)
+            RectPool.recycle(decorViewWindow)
 
             val panelLocation = IntArray(2)
             panelView!!.getLocationOnScreen(panelLocation)
@@ -411,7 +411,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                 }
 
             }
-            RectRecycler.recycle(cRect)
+            RectPool.recycle(cRect)
         }
     }
 

@@ -11,7 +11,7 @@ import brush.BrushChunk
 import curve.CurveBuilder
 import curve.CurveConfig
 import ly.img.android.pesdk.utils.RelativeContext
-import pool.RectPool
+import backend.opengl.geometry.RectPool
 import kotlin.math.ceil
 
 // defStyleAttr is accepted but the view is always created with the default style

@@ -28,8 +28,8 @@ import com.simplemobiletools.gallery.prp.R
 import model.Part
 import font.DrawableFont
 import backend.opengl.geometry.GlRect
-import geometry.RectRecycler
-import geometry.Transaction
+import backend.opengl.geometry.RectPool
+import backend.opengl.geometry.RecyclerScope
 import java.io.Closeable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -427,7 +427,7 @@ constructor(
 
   final override fun draw(canvas: Canvas) {
     val outsidePaint = outsideAreaPaint
-    val transaction = Transaction.POOL.acquire()
+    val transaction = RecyclerScope.obtain()
 
     super.draw(canvas)
 
@@ -442,16 +442,16 @@ constructor(
     // Bounds of the whole view including padding. The thumbnail layer and the outside dimming are
     // limited to this area.
     val boundsRect = GlRect.obtainOfInts(0, 0, paddingRight + contentRight, paddingTop + innerHeight + paddingBottom)
-    transaction.recyclables.add(boundsRect)
-    transaction.own(boundsRect)
+    transaction.items.add(boundsRect)
+    transaction.mark(boundsRect)
 
     val contentBounds = contentRect()
-    transaction.recyclables.add(contentBounds)
-    transaction.own(contentBounds)
+    transaction.items.add(contentBounds)
+    transaction.mark(contentBounds)
 
     val rangeRect = rangeBounds
-    transaction.recyclables.add(rangeRect)
-    transaction.own(rangeRect)
+    transaction.items.add(rangeRect)
+    transaction.mark(rangeRect)
 
     // rangeBounds is a getter that returns a new rect, so this is a second rect, separate from
     // rangeRect, and can be grown without changing rangeRect.
@@ -463,20 +463,20 @@ constructor(
     rangeFrameRect.right += rangeThumbWidth
     rangeFrameRect.bottom += rangeOutlineThick
     rangeFrameRect.applyChanges(null)
-    transaction.recyclables.add(rangeFrameRect)
-    transaction.own(rangeFrameRect)
+    transaction.items.add(rangeFrameRect)
+    transaction.mark(rangeFrameRect)
 
     val playheadRect = playheadRect()
-    transaction.recyclables.add(playheadRect)
-    transaction.own(playheadRect)
+    transaction.items.add(playheadRect)
+    transaction.mark(playheadRect)
 
     val leftMarkRect = markRect((rangeRect.left + rangeFrameRect.left) / 2f, rangeFrameRect.centerY())
-    transaction.recyclables.add(leftMarkRect)
-    transaction.own(leftMarkRect)
+    transaction.items.add(leftMarkRect)
+    transaction.mark(leftMarkRect)
 
     val rightMarkRect = markRect((rangeRect.right + rangeFrameRect.right) / 2f, rangeFrameRect.centerY())
-    transaction.recyclables.add(rightMarkRect)
-    transaction.own(rightMarkRect)
+    transaction.items.add(rightMarkRect)
+    transaction.mark(rightMarkRect)
 
     val frameHeight = contentBounds.height()
     // How many thumbnails of the target aspect fit across the content. For example, 340 px wide,
@@ -525,15 +525,15 @@ constructor(
     // remainder so that slots stay aligned to multiples of frameWidth.
     val startX = if (minX < 0f) minX % frameWidth else minX
 
-    val sourceRect = RectRecycler.obtain()
-    val sourceRectHolder = Transaction.POOL.acquire()
+    val sourceRect = RectPool.obtain()
+    val sourceRectHolder = RecyclerScope.obtain()
     sourceRectHolder.value = sourceRect
-    transaction.recyclables.add(sourceRectHolder)
-    transaction.own(sourceRectHolder)
+    transaction.items.add(sourceRectHolder)
+    transaction.mark(sourceRectHolder)
 
     val thumbRect = GlRect.obtain(startX, contentBounds.top, frameWidth + startX, contentBounds.bottom)
-    transaction.recyclables.add(thumbRect)
-    transaction.own(thumbRect)
+    transaction.items.add(thumbRect)
+    transaction.mark(thumbRect)
 
     val hasSelectedVideo = selectedVideo != null
     val unusedIndices = visibleFrameIndices
@@ -709,8 +709,8 @@ constructor(
         val density = density
 
         val textBounds = font.getTextBounds(text, 12 * density)
-        transaction.recyclables.add(textBounds)
-        transaction.own(textBounds)
+        transaction.items.add(textBounds)
+        transaction.mark(textBounds)
 
         val textRect = GlRect.obtainEmpty()
         textRect.setFrom(textBounds)
@@ -720,8 +720,8 @@ constructor(
         textRect.right += padding
         textRect.bottom += padding
         textRect.applyChanges(null)
-        transaction.recyclables.add(textRect)
-        transaction.own(textRect)
+        transaction.items.add(textRect)
+        transaction.mark(textRect)
 
         canvas.save()
         try {
@@ -912,13 +912,13 @@ constructor(
 
   @SuppressLint("ClickableViewAccessibility")
   final override fun onTouchEvent(event: MotionEvent): Boolean {
-    val transaction = Transaction.POOL.acquire()
+    val transaction = RecyclerScope.obtain()
     var handled = false
 
     if (videoDurationInNanoseconds > 1L) {
       val touchEvent = TouchEvent.obtain(event, TouchEvent.TimeLineMove, false)
-      transaction.recyclables.add(touchEvent)
-      transaction.own(touchEvent)
+      transaction.items.add(touchEvent)
+      transaction.mark(touchEvent)
 
       if (touchEvent.isStart) {
         timeToX(startTimeInNanoseconds)
@@ -930,8 +930,8 @@ constructor(
             val startThumbRect = rangeBounds
             startThumbRect.setRight(startThumbRect.left)
             startThumbRect.setLeft(startThumbRect.left - timeLineRangeThumbWidth)
-            transaction.recyclables.add(startThumbRect)
-            transaction.own(startThumbRect)
+            transaction.items.add(startThumbRect)
+            transaction.mark(startThumbRect)
             startThumbRect.hitOffset = timeLineRangeThumbTouchOffset
             startThumbRect.hasHitOffset = true
             startThumbRect.applyChanges(null)
@@ -945,8 +945,8 @@ constructor(
             val endThumbRect = rangeBounds
             endThumbRect.setLeft(endThumbRect.right)
             endThumbRect.setRight(timeLineRangeThumbWidth + endThumbRect.right)
-            transaction.recyclables.add(endThumbRect)
-            transaction.own(endThumbRect)
+            transaction.items.add(endThumbRect)
+            transaction.mark(endThumbRect)
             endThumbRect.hitOffset = timeLineRangeThumbTouchOffset
             endThumbRect.hasHitOffset = true
             endThumbRect.applyChanges(null)
@@ -958,8 +958,8 @@ constructor(
 
           if (autoZoomEnabled) {
             val timeThumbRect = playheadRect()
-            transaction.recyclables.add(timeThumbRect)
-            transaction.own(timeThumbRect)
+            transaction.items.add(timeThumbRect)
+            transaction.mark(timeThumbRect)
             timeThumbRect.hitOffset = timeLineRangeThumbTouchOffset
             timeThumbRect.hasHitOffset = true
             timeThumbRect.applyChanges(null)
@@ -1025,12 +1025,12 @@ constructor(
         handled = false
       } else {
         val borderRect = contentRect()
-        transaction.recyclables.add(borderRect)
-        transaction.own(borderRect)
+        transaction.items.add(borderRect)
+        transaction.mark(borderRect)
 
         val moveDiff = touchEvent.moveDiff()
-        transaction.recyclables.add(moveDiff)
-        transaction.own(moveDiff)
+        transaction.items.add(moveDiff)
+        transaction.mark(moveDiff)
 
         // Drag speed scale: nanoseconds of the range per content pixel.
         val nanosPerPixel = dragDuration / borderRect.width()

@@ -4,9 +4,8 @@ import android.opengl.GLES20
 
 import com.simplemobiletools.gallery.prp.R
 
-import geometry.PoolPart
+import backend.opengl.geometry.RecyclerScope
 import backend.opengl.geometry.PooledMatrix
-import geometry.PooledRect
 
 import ly.img.android.opengl.canvas.GlClearScissor
 import backend.opengl.geometry.GlRect
@@ -119,25 +118,25 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     val canceledTextureForInpaint = isAbleToInpaint && showState.isCropRelative
 
 
-    val poolPart = PoolPart.obtain()
+    val poolPart = RecyclerScope.obtain()
     val invertedImageMatrix = transformSettings.imageMatrix
     val matrix = PooledMatrix.obtainIn(poolPart)
     // The image matrix is inverted so rects can be mapped back into untransformed image space.
     invertedImageMatrix.invert(matrix)
 
-    val inpaintingRect: PooledRect
-    val cropRect: PooledRect
+    val inpaintingRect: GlRect
+    val cropRect: GlRect
     if (canceledInpainting) {
-      inpaintingRect = PooledRect.obtainIn(poolPart)
+      inpaintingRect = GlRect.obtainIn(poolPart)
       transformSettings.getImageRect(inpaintingRect)
-      cropRect = PooledRect.obtainIn(poolPart, inpaintingRect)
+      cropRect = GlRect.obtainIn(poolPart, inpaintingRect)
       matrix.mapRect(cropRect)
     } else {
       inpaintingRect = showState.clipRect
       cropRect = showState.clipRect
     }
 
-    val cropRectTransformed = PooledRect.obtainIn(poolPart, requested.transform)
+    val cropRectTransformed = GlRect.obtainIn(poolPart, requested.transform)
     matrix.mapRect(cropRectTransformed)
     // Only the part of the request that lies inside the crop (or whole-image) rect is asked from
     // the source.

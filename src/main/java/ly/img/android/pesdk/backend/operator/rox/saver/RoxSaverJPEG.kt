@@ -8,7 +8,6 @@ import android.util.Log
 import b0.Limits
 import fe.ExifTags
 import g3.CompatDrawables
-import backend.opengl.geometry.PooledRect
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -71,7 +70,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
     private var chunkCount = 0
     private var justOneChunk = false
     private var tmpFile: File? = null
-    private lateinit var cropRect: PooledRect
+    private lateinit var cropRect: GlRect
     private var scaleFactor = 1f
 
     private val swapBuffer = ByteArray(8192)
@@ -229,7 +228,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
         val chunkLeft = column * chunkWidth + cropRect.left
         val chunkTop = row * chunkHeight + cropRect.top
 
-        val chunkRect = PooledRect.obtain(
+        val chunkRect = GlRect.obtain(
             chunkLeft,
             chunkTop,
             chunkWidth + chunkLeft,
