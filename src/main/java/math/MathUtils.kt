@@ -1,5 +1,7 @@
 package math
 
+import kotlin.math.roundToInt
+
 /**
  * Interpolation helpers.
  */
@@ -15,4 +17,7 @@ object MathUtils {
     /** (to - from) * fraction + offset. */
     @JvmStatic
     fun interpolate(to: Float, from: Float, fraction: Float, offset: Float): Float = (to - from) * fraction + offset
+
+    @JvmStatic
+    fun roundToInt(value: Float): Int = value.roundToInt()
 }

@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.utils.VisibilityAnimatorListener
-import mathutil.MathUtils
+import math.MathUtils
 import backend.opengl.geometry.RectPool
 import license.SdkContext
 import textutils.TextInputFilter

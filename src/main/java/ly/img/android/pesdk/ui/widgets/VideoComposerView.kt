@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.simplemobiletools.gallery.prp.R
-import ly.img.android.pesdk.utils.DataSourceArrayList
+import model.ReadOnlyWrappedList
 import model.Part
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
@@ -90,7 +90,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         // When adding is allowed, the list holds one extra trailing "add" item after the clip
         // items, so drag logic treats the last position as fixed.
         setListAdapter(
-                DataSourceArrayList(
+                ReadOnlyWrappedList(
                         videoCompositionSettings.parts,
                         if (withAddButton) ({ VideoAddItem() }) else null,
                         if (withAddButton) 1 else 0,

@@ -165,7 +165,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getDrawable(): Drawable {
         Log.w("IMGLY", "getDrawable is not implemented for CanvasDecoder.")
-        return BitmapDrawable(SdkContext.resources, ResourceBitmaps.brokenImage)
+        return BitmapDrawable(SdkContext.resources, ResourceBitmaps.getBrokenImage())
     }
 
     override val isVector: Boolean

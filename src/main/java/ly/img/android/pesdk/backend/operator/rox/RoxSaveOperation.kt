@@ -8,7 +8,7 @@ import backend.opengl.geometry.GlRect
 import canvas.VertexUtils
 import canvas.Viewport
 import geometry.RecyclableRect
-import geometry.RecyclerScope
+import backend.opengl.geometry.RecyclerScope
 import java.util.concurrent.atomic.AtomicInteger
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState

@@ -46,7 +46,7 @@ class ToggleAspectItem : CropItem, NameSetHolder<CropItem> {
     constructor(parcel: Parcel) : super(parcel) {
         // Reads the list written by writeList after the superclass fields, so the order must match
         // writeToParcel.
-        items = DataSourceArrayList.ListCreator.readFromParcel(parcel, CropItem::class.java.classLoader)
+        items = DataSourceArrayList.fromParcel(parcel, CropItem::class.java.classLoader)
     }
 
     override fun <T : AssetBase> resolve(assetBuilder: AssetBuilder<T>): T? {
