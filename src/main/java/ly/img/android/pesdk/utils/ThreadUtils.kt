@@ -43,6 +43,14 @@ class ThreadUtils {
             workers.execute(this)
         }
 
+        /**
+         * Runs this work on a worker thread, unless a run of it is still waiting to start: a
+         * newer request is then merged into the waiting one.
+         */
+        fun runAsync() {
+            schedule()
+        }
+
         /** Runs this work on a worker thread, unless a run of it is still waiting to start. */
         fun schedule() {
             if (scheduled.compareAndSet(false, true)) {
@@ -64,14 +72,9 @@ class ThreadUtils {
     }
 
     /**
-     * Work of which only the latest request counts: a request made while an earlier one still
-     * waits to start is merged into it.
+     * Work of which only the latest request counts (see [runAsync]).
      */
-    abstract class ReplaceThreadRunnable(name: String) : NamedRunnable(name) {
-        fun runAsync() {
-            schedule()
-        }
-    }
+    abstract class ReplaceThreadRunnable(name: String) : NamedRunnable(name)
 
     /**
      * A task for the task queue ([Holder.addTask]).
@@ -111,6 +114,12 @@ class ThreadUtils {
         fun close() = condition.close()
 
         fun block() = condition.block()
+
+        /** Waits until the gate is open and returns the value handed through. */
+        fun awaitResult(): Any? {
+            block()
+            return value
+        }
     }
 
     /**
@@ -151,8 +160,9 @@ class ThreadUtils {
 
         private var glThread: GLThread? = null
 
+        /** The thread that holds the GL context, for work that waits for its result there. */
         @JvmStatic
-        fun getExecutor(): ExecutorService = workers
+        fun getExecutor(): GLThread = getGLThread()
 
         /** The GL thread, started on first use. */
         @JvmStatic

@@ -49,5 +49,8 @@ class ThreadUtilsTest {
         assertEquals(1, mainRuns.get())
         assertNotSame(mainThread, workerThread)
         assertSame(mainThread, mainRunThread)
+
+        // Work for the GL thread runs there, and the caller gets its result.
+        assertSame(ThreadUtils.getGLThread(), ThreadUtils.getExecutor().execute { Thread.currentThread() })
     }
 }

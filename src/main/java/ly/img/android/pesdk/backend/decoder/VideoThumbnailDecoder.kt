@@ -37,8 +37,8 @@ open class VideoThumbnailDecoder : RasterDecoder {
     private fun generate(requestWidth: Int, requestHeight: Int): Bitmap? = ThreadUtils.SyncGate().let { wait ->
         VideoThumbnailGenerator.acquire().use { generator ->
             generator.requestThumbnail(source, time * 1000, requestWidth, requestHeight) {
-                wait.result = it.result
-                wait.gate.open(true)
+                wait.value = it.result
+                wait.open()
             }
         }
         wait.awaitResult() as Bitmap?

@@ -23,7 +23,7 @@ import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.ResourceBitmaps
 import ly.img.android.pesdk.utils.ThreadUtils
 import license.SdkContext
-import threading.runOnMainThread
+import ly.img.android.pesdk.utils.ThreadUtils.Companion.runOnMainThread
 
 /**
  * Decodes [android.graphics.Canvas] based [CanvasDecoderDrawable] instances into
