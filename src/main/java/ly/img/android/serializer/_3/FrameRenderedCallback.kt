@@ -8,7 +8,7 @@ internal class FrameRenderedCallback(private val reader: IMGLYFileReader) : Func
         // never reads a stale value.
         with(reader.frameRenderedSync) {
             value = null
-            lock.release(true)
+            open()
         }
     }
 }

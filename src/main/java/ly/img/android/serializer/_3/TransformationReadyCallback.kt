@@ -8,7 +8,7 @@ internal class TransformationReadyCallback(private val reader: IMGLYFileReader) 
         // reader.
         with(reader.transformSync) {
             value = null
-            lock.release(true)
+            open()
         }
     }
 }
