@@ -63,7 +63,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * chosen category in a grid. Custom categories are shown as fragments tagged
  * "CUSTOM_STICKERS_FRAGMENT_TAG" plus the item id.
  */
-public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener, DataSourceArrayList.ChangeListener {
+public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener, DataSourceArrayList.Listener {
     /**
      * One shared instance for every panel; onAttached rewrites its data, type and MIME extra each
      * time, and clicks launch a copy of it.
@@ -154,7 +154,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     }
 
     @Override
-    public final void onItemsAdded(List dataSource, int startPos, int endPos) {
+    public final void onRangeInserted(List dataSource, int startPos, int endPos) {
 
     }
 
@@ -164,7 +164,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     }
 
     @Override
-    public final void onItemMoved(int position, List dataSource) {
+    public final void onItemWillBeRemoved(int position, List dataSource) {
 
     }
 
@@ -176,12 +176,12 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     }
 
     @Override
-    public final void onItemsRangeChanged(List dataSource, final int start, final int end) {
+    public final void onRangeMoved(List dataSource, final int start, final int end) {
         optionList.postDelayed(new StickerRangeRefreshTask(this, start, end), 100L);
     }
 
     @Override
-    public final void onItemsRemoved(List dataSource, int start, int end) {
+    public final void onRangeRemoved(List dataSource, int start, int end) {
 
     }
 
@@ -462,7 +462,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     }
 
     @Override
-    public final void onDataChanged(List dataSource) {
+    public final void onListReplaced(List dataSource) {
 
     }
 }

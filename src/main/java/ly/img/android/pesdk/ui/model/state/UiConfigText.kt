@@ -77,37 +77,37 @@ open class UiConfigText : ImglySettings {
         DataSourceIdItemList<FontItem>().apply {
             // This keeps fontPreviewList mirroring the font list. Each handled change clears the
             // previews and rebuilds them from the full data rather than patching single positions.
-            addListener(object: DataSourceArrayList.ChangeListener {
-                override fun onSet(index: Int, data: MutableList<*>) {}
-                override fun onCleared(data: MutableList<*>) {
+            addChangeListener(object: DataSourceArrayList.Listener {
+                override fun onItemWillBeRemoved(index: Int, data: List<*>) {}
+                override fun onListReplaced(data: List<*>) {
                     // Clearing first keeps the rebuild from leaving duplicate preview entries.
                     fontPreviewList.clear()
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onInserted(index: Int, data: MutableList<*>) {
+                override fun onItemInserted(index: Int, data: List<*>) {
                     fontPreviewList.clear()
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onRemoved(index: Int, data: MutableList<*>) {
+                override fun onItemRemoved(index: Int, data: List<*>) {
                     fontPreviewList.clear()
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onMoved(data: MutableList<*>, fromPosition: Int, toPosition: Int) {
+                override fun onRangeMoved(data: List<*>, fromPosition: Int, toPosition: Int) {
                     fontPreviewList.clear()
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onChanged(position: Int, data: MutableList<*>) {
+                override fun onItemChanged(position: Int, data: List<*>) {
                     fontPreviewList.clear()
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onRangeRemoved(data: MutableList<*>, fromIndex: Int, count: Int) {}
-                override fun onRangeChanged(
-                    data: MutableList<*>,
+                override fun onRangeRemoved(data: List<*>, fromIndex: Int, count: Int) {}
+                override fun onRangeInserted(
+                    data: List<*>,
                     fromIndex: Int,
                     count: Int
                 ) {
