@@ -47,8 +47,9 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
         super.addAll(items)
     }
 
+    /** Holds the listener strongly: a listener object that only the list knows keeps working. */
     override fun addChangeListener(callback: Listener) {
-        listeners.addCallback(callback)
+        listeners.addCallback(callback, false)
     }
 
     override fun removeChangeListener(callback: Listener) {
