@@ -128,14 +128,14 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
         return super.lastIndexOf(element)
     }
 
-    final override fun remove(element: TYPE?): Boolean {
+    final override fun remove(element: TYPE): Boolean {
         // element must not be null here, or this line throws before the list is touched. The id is
         // dropped even if the element was not in the list.
         itemsById.remove(element!!.f())
         return super.remove(element)
     }
 
-    final override fun removeAll(elements: Collection<TYPE?>): Boolean {
+    final override fun removeAll(elements: Collection<TYPE>): Boolean {
         val result = super.removeAll(elements)
         // Ids are dropped for every given element, including ones that were not in the list.
         elements.forEach { if (it != null) itemsById.remove(it.f()) }
