@@ -10,7 +10,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 class PermissionRequestTask(
     @JvmField val host: EditorBuilder.ActivityHolder,
     @JvmField val permissions: Array<out String>,
-    @JvmField val callback: PermissionRequest.PermissionListener
+    @JvmField val callback: PermissionUtils.ResultCallback
 ) : ThreadUtils.ThreadTask() {
     override fun run() {
         val permissionsToRequest = HashSet<String>()
@@ -24,10 +24,10 @@ class PermissionRequestTask(
         if (permissionsToRequest.size > 0) {
             // Start with a fixed request code and pick a random one while it is already taken.
             var permissionCallbackID = 42167
-            while (PermissionRequest.callbacks.containsKey(permissionCallbackID)) {
+            while (PermissionUtils.pendingRequests.containsKey(permissionCallbackID)) {
                 permissionCallbackID = Math.round(Math.random() * Integer.MAX_VALUE).toInt()
             }
-            PermissionRequest.callbacks[permissionCallbackID] = PermissionRequest.CallbackHolder(callback)
+            PermissionUtils.pendingRequests[permissionCallbackID] = PermissionUtils.CallbackHolder(callback)
             try {
                 // A missing StateHandler is only logged, and the permission request goes ahead
                 // anyway.
@@ -43,7 +43,7 @@ class PermissionRequestTask(
         } else {
             // Runs at once when every permission is already granted, and no request code is
             // registered.
-            callback.onGranted()
+            callback.onSuccess()
         }
     }
 

@@ -65,7 +65,7 @@ import ly.img.android.pesdk.ui.widgets.g_2
 import ly.img.android.pesdk.ui.widgets.h_2
 import ly.img.android.pesdk.ui.widgets.i_2
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.d0_2
+import ly.img.android.pesdk.utils.ExportCompletionHandler
 import ly.img.android.pesdk.utils.h1_2
 import ly.img.android.pesdk.utils.l0_2
 
@@ -384,7 +384,7 @@ open class EditorActivity : BaseEditorActivity() {
                             val activityHolder = EditorBuilder.ActivityHolder(activity)
                             val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-                            val exportCompletionHandler = d0_2(
+                            val exportCompletionHandler = ExportCompletionHandler(
                                 activity,
                                 outputPath,
                                 outputFileName,
@@ -546,9 +546,9 @@ open class EditorActivity : BaseEditorActivity() {
             }
             val result = callbackHolder.listener
             if (granted) {
-                result.permissionGranted()
+                result.onSuccess()
             } else {
-                result.permissionDenied()
+                result.onCancel()
             }
         }
     }
