@@ -159,7 +159,7 @@ public class SelectView extends View {
 				innerCircleSize - innerWidth,
 				(selectionCircleSize / 2) + innerRadius);
 		// A new bitmap is made on every size change; the old one is simply replaced.
-		thumbBitmap = BitmapPool.createBitmap(
+		thumbBitmap = BitmapPool.obtain(
 				(int) Math.ceil(innerCircleSize),
 				(int) Math.ceil(selectionCircleSize), Bitmap.Config.ARGB_8888);
 		thumbBitmap.eraseColor(Color.TRANSPARENT);
