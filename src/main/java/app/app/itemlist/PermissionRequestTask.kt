@@ -1,7 +1,7 @@
 package app.itemlist
 
 import android.content.pm.PackageManager
-import compat.CompatDrawables
+import androidx.core.content.ContextCompat
 import editor.EditorBuilder
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -16,7 +16,7 @@ class PermissionRequestTask(
         val permissionsToRequest = HashSet<String>()
         val activity = host.activity!!
         for (permission in permissions) {
-            val permissionState = CompatDrawables.checkSelfPermission(activity, permission)
+            val permissionState = ContextCompat.checkSelfPermission(activity, permission)
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission)
             }
