@@ -18,12 +18,12 @@ import backend.opengl.geometry.GlRect
 import java.lang.ref.WeakReference
 import logging.AppLog
 import ly.img.android.pesdk.backend.decoder.Decoder
-import ly.img.android.pesdk.backend.model.ImageSize
+import model.ImageSize
 import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.ResourceBitmaps
 import ly.img.android.pesdk.utils.ThreadUtils
 import license.SdkContext
-import threading.runOnMainThread
+import ly.img.android.pesdk.utils.ThreadUtils.Companion.runOnMainThread
 
 /**
  * Decodes [android.graphics.Canvas] based [CanvasDecoderDrawable] instances into
@@ -165,7 +165,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getDrawable(): Drawable {
         Log.w("IMGLY", "getDrawable is not implemented for CanvasDecoder.")
-        return BitmapDrawable(SdkContext.resources, ResourceBitmaps.brokenImage)
+        return BitmapDrawable(SdkContext.resources, ResourceBitmaps.getBrokenImage())
     }
 
     override val isVector: Boolean
