@@ -1,17 +1,17 @@
 package com.simplemobiletools.gallery.activities;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Runnable holding a c_2 instance. The index picks the task and also the subclass the instance
+ * Runnable holding an AppCompatActivity instance. The index picks the task and also the subclass the instance
  * must be.
  */
 public final class BaseActivityRunnable implements Runnable {
     // Selects which task of the activity this runnable calls
     public final int index;
-    public final c_2 activity;
+    public final AppCompatActivity activity;
 
-    public BaseActivityRunnable(c_2 activity, int index) {
+    public BaseActivityRunnable(AppCompatActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ public final class BaseActivityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int index = this.index;
-        c_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // The casts fail with ClassCastException when the runnable runs if the index and the
         // instance type do not match. Any nonzero index runs the second task.
         switch (index) {

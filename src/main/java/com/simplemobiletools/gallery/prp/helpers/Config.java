@@ -1,0 +1,48 @@
+package com.simplemobiletools.gallery.prp.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The app's settings, kept in one SharedPreferences file. */
+public final class Config {
+    public static final String PREFS_KEY = "Prefs";
+    private static final String USE_RECYCLE_BIN = "use_recycle_bin";
+    private static final String HIDDEN_FOLDERS = "hidden_folders";
+    private static final String EXCLUDED_FOLDERS = "excluded_folders";
+
+    private final SharedPreferences prefs;
+
+    public Config(Context context) {
+        prefs = context.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE);
+    }
+
+    /** Whether deleted media go into the recycle bin (on by default) rather than being removed. */
+    public boolean getUseRecycleBin() {
+        return prefs.getBoolean(USE_RECYCLE_BIN, true);
+    }
+
+    public void setUseRecycleBin(boolean useRecycleBin) {
+        prefs.edit().putBoolean(USE_RECYCLE_BIN, useRecycleBin).apply();
+    }
+
+    /** Folders left out of the folder screen; their subfolders still show. */
+    public Set<String> getHiddenFolders() {
+        return new HashSet<>(prefs.getStringSet(HIDDEN_FOLDERS, new HashSet<>()));
+    }
+
+    public void setHiddenFolders(Set<String> folders) {
+        prefs.edit().putStringSet(HIDDEN_FOLDERS, new HashSet<>(folders)).apply();
+    }
+
+    /** Folders whose media, subfolders included, the app does not show anywhere. */
+    public Set<String> getExcludedFolders() {
+        return new HashSet<>(prefs.getStringSet(EXCLUDED_FOLDERS, new HashSet<>()));
+    }
+
+    public void setExcludedFolders(Set<String> folders) {
+        prefs.edit().putStringSet(EXCLUDED_FOLDERS, new HashSet<>(folders)).apply();
+    }
+}

@@ -1,0 +1,114 @@
+package com.simplemobiletools.gallery.prp.helpers;
+
+import android.os.Environment;
+
+import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
+import com.simplemobiletools.gallery.prp.models.Medium;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/** Finds the photos and videos in the files of the device's shared storage. */
+public final class MediaFetcher {
+    public static final int TYPE_IMAGES = 1;
+    public static final int TYPE_VIDEOS = 2;
+    /** The path of the virtual folder that lists the favourites. */
+    public static final String FAVORITES = "favorites";
+
+    private static final List<String> PHOTO_EXTENSIONS = List.of("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic");
+    private static final List<String> VIDEO_EXTENSIONS = List.of("mp4", "mkv", "webm", "3gp", "mov", "avi");
+
+    private MediaFetcher() {
+    }
+
+    /** The media type of a file name by its extension, or 0 for other files. */
+    public static int getType(String name) {
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        return PHOTO_EXTENSIONS.contains(extension) ? TYPE_IMAGES : VIDEO_EXTENSIONS.contains(extension) ? TYPE_VIDEOS : 0;
+    }
+
+    /** Whether the path is one of the folders or lies inside one. */
+    public static boolean isInside(String path, Set<String> folders) {
+        for (String folder : folders) {
+            if (path.equals(folder) || path.startsWith(folder + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** All media of the storage, outside excluded and hidden folders and folders whose name starts with a dot. */
+    public static ArrayList<Medium> getAllMedia(Config config) {
+        ArrayList<Medium> media = new ArrayList<>();
+        Set<String> excluded = config.getExcludedFolders();
+        Set<String> hidden = config.getHiddenFolders();
+        ArrayList<File> folders = new ArrayList<>();
+        folders.add(Environment.getExternalStorageDirectory());
+        while (!folders.isEmpty()) {
+            File folder = folders.remove(folders.size() - 1);
+            File[] files = folder.listFiles();
+            if (files == null || isInside(folder.getPath(), excluded)) {
+                continue;
+            }
+            for (File file : files) {
+                if (file.getName().startsWith(".")) {
+                    continue;
+                }
+                if (file.isDirectory()) {
+                    folders.add(file);
+                } else if (!hidden.contains(folder.getPath())) {
+                    Medium medium = toMedium(file);
+                    if (medium != null) {
+                        media.add(medium);
+                    }
+                }
+            }
+        }
+        return media;
+    }
+
+    /**
+     * The media of one folder (not its subfolders), newest first, with their favourite flags; they are written to the
+     * database so that favourites and the recycle bin can refer to them.
+     */
+    public static ArrayList<Medium> getFolderMedia(String folder, MediumDao dao) {
+        ArrayList<Medium> media = new ArrayList<>();
+        File[] files = new File(folder).listFiles();
+        List<Medium> known = dao.getMediaFromPath(folder);
+        for (File file : files == null ? new File[0] : files) {
+            Medium medium = toMedium(file);
+            if (medium == null) {
+                continue;
+            }
+            for (Medium old : known) {
+                if (old.getPath().equals(medium.getPath())) {
+                    medium.setFavorite(old.isFavorite());
+                }
+            }
+            media.add(medium);
+        }
+        dao.insertAll(media);
+        Collections.sort(media, (a, b) -> Long.compare(b.getModified(), a.getModified()));
+        return media;
+    }
+
+    private static Medium toMedium(File file) {
+        int type = getType(file.getName());
+        if (type == 0 || !file.isFile()) {
+            return null;
+        }
+        Medium medium = new Medium();
+        medium.setName(file.getName());
+        medium.setPath(file.getPath());
+        medium.setParentPath(file.getParent());
+        medium.setModified(file.lastModified());
+        medium.setTaken(file.lastModified());
+        medium.setSize(file.length());
+        medium.setType(type);
+        return medium;
+    }
+}

@@ -1,0 +1,57 @@
+package com.simplemobiletools.gallery.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Puts a file on the device's shared storage, under the given relative path. */
+fun putFile(relativePath: String): File =
+    File(Environment.getExternalStorageDirectory(), relativePath).apply {
+        parentFile!!.mkdirs()
+        writeBytes(byteArrayOf(1, 2, 3))
+    }
+
+/** Runs the main looper until the condition holds, while the screens' background tasks finish. */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    assertTrue("condition not met in time", condition())
+}
+
+/** The texts of the visible text views under the view. */
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The item view under the view whose tag is the given path. */
+fun View.itemTagged(path: String): View = findViewWithTag<View>(path)!!
+
+/** Starts the app from its launcher and opens the folder screen that the splash hands over to. */
+fun startGallery(): MainActivity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val next = shadowOf(splash).nextStartedActivity
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+}
+
+/** Builds and shows the activity that the given one started last. */
+fun <T : Activity> openNext(from: Activity, type: Class<T>): T {
+    val next: Intent = shadowOf(from).nextStartedActivity
+    assertTrue(next.component!!.className == type.name)
+    return Robolectric.buildActivity(type, next).setup().get()
+}
+
+fun Activity.view(id: Int): View = findViewById<View>(id)!!
