@@ -29,10 +29,10 @@ fun waitUntil(condition: () -> Boolean) {
     assertTrue("condition not met in time", condition())
 }
 
-/** The texts of the visible text views under the view. */
+/** The non-empty texts of the visible text views under the view. */
 fun View.texts(): List<String> = when {
     visibility != View.VISIBLE -> emptyList()
-    this is TextView -> listOf(text.toString())
+    this is TextView -> listOf(text.toString()).filter { it.isNotEmpty() }
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }

@@ -1,0 +1,55 @@
+package com.simplemobiletools.gallery.activities
+
+import android.os.Looper
+import android.view.View
+import com.simplemobiletools.gallery.prp.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MediaActivityTest {
+    private fun openCamera(): MediaActivity {
+        val camera = putFile("DCIM/Camera/a.jpg").parent!!
+        putFile("DCIM/Camera/b.mp4")
+        putFile("Pictures/c.png")
+        val main = startGallery()
+        val grid = main.view(R.id.directories_grid)
+        waitUntil { grid.texts().contains("Camera") }
+        grid.itemTagged(camera).performClick()
+        return openNext(main, MediaActivity::class.java)
+    }
+
+    @Test
+    fun folderShowsItsMediaAndPullToRefreshPicksUpANewFile() {
+        val media = openCamera()
+        val grid = media.view(R.id.media_grid)
+        waitUntil { grid.texts().isNotEmpty() }
+        assertEquals(setOf("a.jpg", "b.mp4"), grid.texts().toSet())
+
+        putFile("DCIM/Camera/new.jpg")
+        MediaActivity.onSwipeRefresh(media)
+        waitUntil { grid.texts().contains("new.jpg") }
+        assertEquals(3, grid.texts().size)
+
+        // A click on a medium opens it in the viewer.
+        grid.itemTagged(putFile("DCIM/Camera/a.jpg").path).performClick()
+        val viewer = shadowOf(media).nextStartedActivity
+        assertEquals("com.simplemobiletools.gallery.activities.ViewPagerActivity", viewer.component!!.className)
+        assertEquals(putFile("DCIM/Camera/a.jpg").path, viewer.getStringExtra(MediaActivity.PATH))
+    }
+
+    @Test
+    fun aChangedFolderIsLoadedAgainByThePeriodicCheck() {
+        val media = openCamera()
+        val grid = media.view(R.id.media_grid)
+        waitUntil { grid.texts().size == 2 }
+        putFile("DCIM/Camera/later.png").setLastModified(System.currentTimeMillis() + 60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MediaActivity.CHECK_INTERVAL))
+        waitUntil { grid.texts().contains("later.png") }
+        assertEquals(View.GONE, media.view(R.id.media_empty_placeholder).visibility)
+    }
+}
