@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.simplemobiletools.commons.databinding.MenuSearchBinding;
+import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.adapters.MediaAdapter;
 import com.simplemobiletools.gallery.prp.databinding.ActivitySearchBinding;
 import com.simplemobiletools.gallery.prp.models.Medium;
@@ -42,6 +43,7 @@ public class SearchActivity extends SimpleActivity {
                 textChanged(s.toString());
             }
         });
+        binding.searchEmptyTextPlaceholder.setText(R.string.no_items_found);
         adapter = new MediaAdapter(null, null);
         binding.searchGrid.setLayoutManager(new GridLayoutManager(this, 3));
         binding.searchGrid.setAdapter(adapter);

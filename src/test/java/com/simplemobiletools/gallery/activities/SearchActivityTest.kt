@@ -1,0 +1,35 @@
+package com.simplemobiletools.gallery.activities
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.simplemobiletools.gallery.prp.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    @Test
+    fun typingANameFiltersTheMediaAndAnEmptyQueryShowsAll() {
+        putFile("DCIM/Camera/Beach.jpg")
+        putFile("DCIM/Camera/party.mp4")
+        putFile("Pictures/beach-2.png")
+        val main = startGallery()
+        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.search, 0)
+        val search = openNext(main, SearchActivity::class.java)
+        val grid = search.view(R.id.search_grid)
+        waitUntil { grid.texts().size == 3 }
+
+        val field = search.view(R.id.top_toolbar_search) as EditText
+        field.setText("BEACH")
+        waitUntil { grid.texts().size == 2 }
+        assertEquals(setOf("Beach.jpg", "beach-2.png"), grid.texts().toSet())
+        field.setText("nothing")
+        waitUntil { grid.texts().isEmpty() }
+        assertEquals(View.VISIBLE, search.view(R.id.search_empty_text_placeholder).visibility)
+        field.setText("")
+        waitUntil { grid.texts().size == 3 }
+    }
+}
