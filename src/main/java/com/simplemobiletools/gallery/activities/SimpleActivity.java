@@ -21,6 +21,9 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
     public static synchronized GalleryDatabase getGalleryDB(Context context) {
         Context app = context.getApplicationContext();
         if (db == null || dbContext != app) {
+            if (db != null) {
+                db.close();
+            }
             db = Room.databaseBuilder(app, GalleryDatabase.class, "gallery.db").build();
             dbContext = app;
         }

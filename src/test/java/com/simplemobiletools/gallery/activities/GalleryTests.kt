@@ -55,3 +55,10 @@ fun <T : Activity> openNext(from: Activity, type: Class<T>): T {
 }
 
 fun Activity.view(id: Int): View = findViewById<View>(id)!!
+
+/** Runs the block on another thread, as the database wants, and returns its result. */
+fun <T> offMain(block: () -> T): T {
+    var result: Result<T>? = null
+    Thread { result = runCatching(block) }.apply { start(); join() }
+    return result!!.getOrThrow()
+}

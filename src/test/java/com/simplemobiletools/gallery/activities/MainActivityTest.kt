@@ -1,0 +1,85 @@
+package com.simplemobiletools.gallery.activities
+
+import android.content.DialogInterface
+import android.widget.PopupMenu
+import androidx.appcompat.app.AlertDialog
+import com.simplemobiletools.gallery.prp.R
+import com.simplemobiletools.gallery.prp.helpers.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+
+/** The folder screen's actions on a folder, chosen from the menu of a long-pressed folder. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private fun folderAction(main: MainActivity, folder: String, action: Int) {
+        main.view(R.id.directories_grid).itemTagged(folder).performLongClick()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(action))
+    }
+
+    private fun rows(main: MainActivity) = main.view(R.id.directories_grid).texts().chunked(3).map { it[0] to it[2] }
+
+    @Test
+    fun favouritesAreMarkedAndListed() {
+        val camera = putFile("DCIM/Camera/a.jpg").parent!!
+        putFile("DCIM/Camera/b.mp4")
+        putFile("Pictures/c.png")
+        val main = startGallery()
+        waitUntil { rows(main).size == 2 }
+
+        folderAction(main, camera, R.id.add_to_favorites)
+        waitUntil { rows(main).size == 3 }
+        assertEquals("Favorites" to "2", rows(main)[0])
+
+        main.view(R.id.directories_grid).itemTagged("favorites").performClick()
+        val favorites = openNext(main, MediaActivity::class.java)
+        val grid = favorites.view(R.id.media_grid)
+        waitUntil { grid.texts().size == 2 }
+        // A long press on a medium takes it out of the favourites again.
+        grid.itemTagged("$camera/a.jpg").performLongClick()
+        val dao = SimpleActivity.getGalleryDB(main).mediumDao()
+        waitUntil { offMain { dao.favoritesCount } == 1L }
+        assertEquals(listOf("b.mp4"), offMain { dao.favorites.map { it.name } })
+    }
+
+    private fun deleteFolder(useRecycleBin: Boolean): Pair<MainActivity, File> {
+        Config(org.robolectric.RuntimeEnvironment.getApplication()).useRecycleBin = useRecycleBin
+        val photo = putFile("Pictures/c.png")
+        putFile("DCIM/Camera/a.jpg")
+        val main = startGallery()
+        waitUntil { rows(main).size == 2 }
+        folderAction(main, photo.parent!!, R.id.delete_folder)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { rows(main).size == 1 }
+        assertEquals(listOf("Camera" to "1"), rows(main))
+        assertFalse(photo.exists())
+        return main to photo
+    }
+
+    @Test
+    fun deletingAFolderMovesItsMediaIntoTheRecycleBin() {
+        val (main, photo) = deleteFolder(useRecycleBin = true)
+        val dao = SimpleActivity.getGalleryDB(main).mediumDao()
+        val binned = offMain { dao.deletedMedia }.single()
+        assertEquals(File(main.filesDir, ".trash" + photo.path).path, binned.path)
+        assertTrue(File(binned.path).exists())
+        assertTrue(binned.deletedTS > 0)
+    }
+
+    @Test
+    fun withoutTheRecycleBinTheMediaAreDeletedForGood() {
+        val (main, _) = deleteFolder(useRecycleBin = false)
+        val dao = SimpleActivity.getGalleryDB(main).mediumDao()
+        assertEquals(0L, offMain { dao.deletedMediaCount })
+        assertFalse(File(main.filesDir, ".trash").exists())
+    }
+}
