@@ -12,7 +12,9 @@ class ImageSize : Parcelable {
     val realWidth: Int
     val realHeight: Int
     val rotation: Int
+    @JvmField
     val width: Int
+    @JvmField
     val height: Int
     val config: Bitmap.Config
 

@@ -7,19 +7,19 @@ import java.util.HashMap
 
 class DrawableState : Parcelable {
     @JvmField
-    val states: IntArray
+    val stateSet: IntArray
 
     constructor(parcel: Parcel) {
         // Throws if the parcel holds a null array.
-        states = parcel.createIntArray()!!
+        stateSet = parcel.createIntArray()!!
     }
 
     constructor(vararg states: Int) {
-        this.states = states
+        this.stateSet = states
     }
 
     constructor(states: Array<Int>) {
-        this.states = states.toIntArray()
+        this.stateSet = states.toIntArray()
     }
 
     override fun describeContents(): Int {
@@ -30,7 +30,7 @@ class DrawableState : Parcelable {
      * Writes only the array, which is what the Parcel constructor reads back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeIntArray(states)
+        parcel.writeIntArray(stateSet)
     }
 
     companion object {

@@ -18,6 +18,6 @@ class DrawableStateTest {
         parcel.setDataPosition(0)
         val copy = DrawableState.CREATOR.createFromParcel(parcel)
         parcel.recycle()
-        assertArrayEquals(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed), copy.states)
+        assertArrayEquals(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed), copy.stateSet)
     }
 }

@@ -14,6 +14,19 @@ class GlRect : RectF(), LayerProperties {
     @JvmField
     var permanent = false
 
+    /** When true, applyTransform clips the rect to clipRect. */
+    @JvmField
+    var clippingEnabled = false
+
+    @JvmField
+    val clipRect = RectF()
+
+    /** Maps the rect by matrix (if any), then clips it to clipRect when clipping is enabled. */
+    fun applyTransform(matrix: android.graphics.Matrix?) {
+        matrix?.mapRect(this)
+        if (clippingEnabled && !intersect(clipRect)) setEmpty()
+    }
+
     override fun recycle() {
         if (!permanent) POOL.release(this)
     }
@@ -48,6 +61,17 @@ class GlRect : RectF(), LayerProperties {
 
     fun setFrom(rect: Rect) {
         set(rect)
+    }
+
+    /** Sorts the sides so that left <= right and top <= bottom, then clips to limit if one is given. */
+    fun normalize(limit: RectF? = null) {
+        sort()
+        if (limit != null && !intersect(limit)) setEmpty()
+    }
+
+    /** Multiplies every side by scale. */
+    fun setScale(scale: Float) {
+        set(left * scale, top * scale, right * scale, bottom * scale)
     }
 
     /** Grows the rect by margin on every side. */

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import compat.CompatDrawables
+import androidx.core.content.ContextCompat as CompatDrawables
 import license.SdkContext
 import model.ImageSize
 import backend.opengl.geometry.GlRect
@@ -461,7 +461,7 @@ abstract class Decoder {
                 src = if (cropWidth > 0 && cropHeight > 0) {
                     Bitmap.createBitmap(src, left, top, cropWidth, cropHeight)
                 } else {
-                    ResourceBitmaps.invalidBitmap
+                    ResourceBitmaps.placeholderBitmap
                 }
 
             }

@@ -34,7 +34,7 @@ import java.util.HashMap
 
 import backend.opengl.geometry.GlRect
 
-import imaging.DrawableState
+import view.state.DrawableState
 import imaging.FormatSignature
 
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoder

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import model.ImageSize;
 
-import state.DrawableState;
+import view.state.DrawableState;
 
 import backend.opengl.geometry.GlRect;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import backend.opengl.geometry.GlRect;
 
-import state.DrawableState;
+import view.state.DrawableState;
 
 /**
  * Base for bitmap formats: turns a requested size into an integer sample factor and optional slice

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import state.DrawableState
+import view.state.DrawableState
 
 /**
  * Pairs a drawable state with the Uri it applies to, so both can travel together through a Parcel.

@@ -9,7 +9,7 @@ import model.ImageSize;
 
 import backend.opengl.geometry.GlRect;
 
-import state.DrawableState;
+import view.state.DrawableState;
 
 /**
  * Base for vector formats: renders at any target pixel size instead of sampling, so isVector is

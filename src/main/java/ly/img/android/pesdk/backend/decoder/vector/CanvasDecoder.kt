@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import kotlin.math.max
 import kotlin.math.roundToInt
-import drawing.DrawableState
+import view.state.DrawableState
 import backend.opengl.geometry.GlRect
 import java.lang.ref.WeakReference
 import logging.AppLog

@@ -27,7 +27,7 @@ import compat.CompatDrawables;
 
 import resources.DrawableLoader;
 
-import states.DrawableState;
+import view.state.DrawableState;
 
 import license.SdkContext;
 
