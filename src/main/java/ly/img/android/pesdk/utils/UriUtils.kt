@@ -1,6 +1,10 @@
 package ly.img.android.pesdk.utils
 
 import android.net.Uri
+import android.util.Base64
+import license.SdkContext
+import java.io.File
+import java.security.MessageDigest
 
 object UriUtils {
     private const val ANDROID_ASSET = "/android_asset/"
@@ -17,5 +21,24 @@ object UriUtils {
             uri.scheme == "file" && path.startsWith(ANDROID_ASSET) -> path.substring(ANDROID_ASSET.length)
             else -> null
         }
+    }
+
+    /** Refuses a uri that has no scheme, which no stream can be opened for. */
+    @JvmStatic
+    fun checkUri(uri: Uri) {
+        require(uri.scheme != null) { "Uri without a scheme: $uri" }
+    }
+
+    /**
+     * Writes the bytes of a Base64 string to a file in the cache (named by their MD5, so the same
+     * string gives the same file) and returns its uri.
+     */
+    @JvmStatic
+    fun fromBase64String(base64String: String): Uri {
+        val bytes = Base64.decode(base64String, Base64.DEFAULT)
+        val name = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+        val file = File(SdkContext.getContext().cacheDir, "base64_$name")
+        if (!file.exists()) file.writeBytes(bytes)
+        return Uri.fromFile(file)
     }
 }

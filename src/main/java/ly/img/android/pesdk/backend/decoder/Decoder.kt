@@ -280,7 +280,7 @@ abstract class Decoder {
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun getInputStream(uri: Uri?): InputStream? {
+        fun getInputStream(uri: Uri?): InputStream {
             // Unlike useCache, the flag here is read at call time.
             return if (ENABLE_HARD_CACHE) {
 
@@ -334,7 +334,7 @@ abstract class Decoder {
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun getUncachedInputStream(uri: Uri?): InputStream? {
+        fun getUncachedInputStream(uri: Uri?): InputStream {
             // A null URI, or one without a scheme, throws FileNotFoundException.
             if (uri == null || uri.scheme == null) {
                 throw FileNotFoundException()
@@ -378,15 +378,15 @@ abstract class Decoder {
                     if (permission == PackageManager.PERMISSION_GRANTED) {
                         val originalUri = MediaStore.setRequireOriginal(uri)
                         try {
-                            return contentResolver.openInputStream(originalUri)
+                            contentResolver.openInputStream(originalUri)?.let { return it }
                         } catch (e: UnsupportedOperationException) {
                         }
                     }
                 }
             }
 
-            // The content resolver can return null.
-            return contentResolver.openInputStream(uri)
+            // The content resolver can return null, which is reported as a missing file.
+            return contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
         }
 
         /**

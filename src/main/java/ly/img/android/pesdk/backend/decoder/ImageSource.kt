@@ -39,7 +39,7 @@ import imaging.FormatSignature
 
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoder
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable
-import ly.img.android.pesdk.utils.ResourceUtils
+import ly.img.android.pesdk.utils.ResourceBitmaps as ResourceUtils
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.UriConverter
 import ly.img.android.pesdk.utils.UriUtils
@@ -332,7 +332,7 @@ class ImageSource : Parcelable {
                 // Encoded formats are copied byte for byte from the decoder's URI in 16 KiB
                 // chunks. Every other format is rendered to a bitmap and re-encoded as PNG.
                 ImageFileFormat.UNSUPPORTED, ImageFileFormat.JPEG, ImageFileFormat.GIF, ImageFileFormat.PNG -> {
-                    var inputStream = Decoder.getInputStream(getDecoder().uri)
+                    var inputStream = Decoder.getInputStream(getDecoder().getUri())
 
 
                     val len = 0x4000
@@ -393,7 +393,7 @@ class ImageSource : Parcelable {
     fun isStateful(): Boolean {
         // Resource bitmaps that are known to be static are never stateful, even if their decoder
         // reports a state list.
-        return !isStaticImage() && (sourceType === SOURCE_TYPE.STATE_SET || getDecoder().isStateful)
+        return !isStaticImage() && (sourceType === SOURCE_TYPE.STATE_SET || getDecoder().isStateful())
     }
 
     /**
@@ -455,7 +455,7 @@ class ImageSource : Parcelable {
         if (uri != null && "VESDK" == uri!!.scheme) {
             return false
         }
-        return !getSize().isEmpty
+        return !getSize().isEmpty()
     }
 
     /**
@@ -539,7 +539,7 @@ class ImageSource : Parcelable {
     }
 
     fun getBitmap(width: Int, height: Int, exactSize: Boolean, stateFlags: IntArray?): Bitmap? {
-        return getBitmap(width, height, exactSize, DrawableState(stateFlags))
+        return getBitmap(width, height, exactSize, stateFlags?.let { DrawableState(*it) })
     }
 
     /**
@@ -620,10 +620,10 @@ class ImageSource : Parcelable {
                     val stateListDrawable = StateListDrawable()
                     drawable = stateListDrawable
                     for (source in stateSourceList!!) {
-                        stateListDrawable.addState(source.drawableState.stateSet, getStateDecoder(source).drawable)
+                        stateListDrawable.addState(source.drawableState.stateSet, getStateDecoder(source).getDrawable())
                     }
                 }
-                SOURCE_TYPE.RESOURCE, SOURCE_TYPE.URI -> drawable = getDecoder().drawable
+                SOURCE_TYPE.RESOURCE, SOURCE_TYPE.URI -> drawable = getDecoder().getDrawable()
                 // A NONE source gets an invisible, fully transparent drawable, so callers still
                 // have something to draw.
                 SOURCE_TYPE.NONE -> drawable = object : Drawable() {
