@@ -2,7 +2,7 @@ package app.lut;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import filter.LutSource;
+import app.asset.filter.LutSource;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**

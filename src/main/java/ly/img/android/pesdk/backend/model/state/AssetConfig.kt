@@ -2,9 +2,9 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import assets.AssetBuilder
-import assetconfigs.AssetBase
-import assetconfigs.CropAspectAsset
+import app.asset.model.AssetBuilder
+import app.asset.model.AssetBase
+import app.asset.model.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import kotlin.reflect.KClass
