@@ -7,7 +7,7 @@ import android.graphics.Paint
 import androidx.annotation.ColorInt
 import backend.opengl.geometry.GlRect
 import license.SdkContext
-import ly.img.android.pesdk.utils.f_2
+import ly.img.android.pesdk.utils.ResourceBitmaps
 import model.ImageSize
 import base.BaseSticker
 import fonts.DrawableFont
@@ -53,7 +53,7 @@ open class LeafClockSticker(
 
     override fun draw(canvas: Canvas) {
         val context = context?.resources ?: SdkContext.getAppResource()
-        val placeholderBitmap = f_2.a
+        val placeholderBitmap = ResourceBitmaps.placeholderBitmap
         val drawable = context.getDrawable(R.drawable.imgly_smart_time_leafes)
         val bitmap = drawable?.let {
             // Clamped to at least 1 because createBitmap rejects a zero size.

@@ -65,7 +65,7 @@ open class TimeSticker(context: Context,
             true -> TextPaint(sharedTextPaint.value).apply {
                 textSize = amPmTextSize
                 typeface = amPmFont!!.typeface
-                color = ampmColor
+                this.color = ampmColor
             }
             false -> null
         }

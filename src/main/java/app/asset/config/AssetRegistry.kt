@@ -5,8 +5,8 @@ import app.asset.model.AssetBase
 import app.asset.model.BlendModeAsset
 import app.asset.model.FontAsset
 import app.asset.model.OverlayAsset
-import app.asset.model.StickerAsset
-import app.asset.model.StickerGroupAsset
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset as StickerAsset
+import ly.img.android.pesdk.backend.model.config.StickerGroupAsset
 import app.asset.filter.FilterAsset
 import app.editor.config.EditorDefaults
 import app.editor.config.ToolbarDefaults
@@ -158,7 +158,7 @@ fun registerAssets(source: Any) {
     val undoDefaults = UndoDefaults.id
     // Each group gets its builder by calling owner.get again, so every group goes through the same
     // AssetConfig lookup instead of one shared local.
-    val builderFor = owner.get(AssetConfig::class.java).T(FontAsset::class.java)
+    val builderFor = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor.add(FontAsset("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"))
     builderFor.add(FontAsset("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"))
     builderFor.add(FontAsset("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"))
@@ -194,7 +194,7 @@ fun registerAssets(source: Any) {
     builderFor.add(FontAsset("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
     // A second font builder adds to the same FontAsset type as the first. Its ids must stay
     // distinct from those above.
-    val builderFor2 = owner.get(AssetConfig::class.java).T(FontAsset::class.java)
+    val builderFor2 = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor2.add(FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
     builderFor2.add(FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
     builderFor2.add(FontAsset("imgly_font_campton_bold", "fonts/imgly_font_campton_bold.otf"))
@@ -210,7 +210,7 @@ fun registerAssets(source: Any) {
     // Moving them moves the point at which that happens.
     val zoomDefaults = ZoomDefaults.id
     val cropDefaults = CropDefaults.id
-    val builderFor3 = owner.get(AssetConfig::class.java).T(OverlayAsset::class.java)
+    val builderFor3 = owner.get(AssetConfig::class.java).getBuilder(OverlayAsset::class.java)
     // The default overlay is added before any named overlay.
     builderFor3.add(OverlayAsset.defaultOverlay)
     // The blend mode locals made here and below are reused later for the BlendModeAsset list. Keep
@@ -250,7 +250,7 @@ fun registerAssets(source: Any) {
     )
     // Every shape sticker passes 3 as its last argument, while the animated, smart and emoticon
     // stickers below pass 1.
-    val builderFor4 = owner.get(AssetConfig::class.java).T(StickerAsset::class.java)
+    val builderFor4 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_01", R.drawable.imgly_sticker_shapes_badge_01, 3))
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_04", R.drawable.imgly_sticker_shapes_badge_04, 3))
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_12", R.drawable.imgly_sticker_shapes_badge_12, 3))
@@ -273,7 +273,7 @@ fun registerAssets(source: Any) {
     builderFor4.add(StickerAsset("imgly_sticker_shapes_spray_03", R.drawable.imgly_sticker_shapes_spray_03, 3))
     // Animated stickers go through a separate builder of the same StickerAsset type. Their ids
     // must not collide with the shape ids.
-    val builderFor5 = owner.get(AssetConfig::class.java).T(StickerAsset::class.java)
+    val builderFor5 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor5.add(StickerAsset("imgly_sticker_animated_camera", R.drawable.imgly_sticker_animated_camera, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_clouds", R.drawable.imgly_sticker_animated_clouds, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_coffee", R.drawable.imgly_sticker_animated_coffee, 1))
@@ -287,7 +287,7 @@ fun registerAssets(source: Any) {
     builderFor5.add(StickerAsset("imgly_sticker_animated_sun", R.drawable.imgly_sticker_animated_sun, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_thumbs_up", R.drawable.imgly_sticker_animated_thumbs_up, 1))
     val spriteDurationDefaults = SpriteDurationDefaults.id
-    val builderFor6 = owner.get(AssetConfig::class.java).T(FilterAsset::class.java)
+    val builderFor6 = owner.get(AssetConfig::class.java).getBuilder(FilterAsset::class.java)
     // The identity filter is added before every LUT filter.
     builderFor6.add(FilterAsset.identity)
     // LUT filters are added one by one in this sequence, and the order of these calls is the order
@@ -371,31 +371,31 @@ fun registerAssets(source: Any) {
     val arrayList = arrayListOf(
             StickerAsset(
                     "imgly_smart_sticker_weekday_0",
-                    ImageSource.create(sticker.SmartWeekdaySticker0::class.java),
+                    ImageSource.create(sticker.WeekdayWhiteOutlineSticker::class.java),
                     1
             ), StickerAsset(
             "imgly_smart_sticker_weekday_1",
-            ImageSource.create(sticker.SmartWeekdaySticker1::class.java),
+            ImageSource.create(sticker.WeekdayBlackSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_weekday_2",
-            ImageSource.create(sticker.SmartWeekdaySticker2::class.java),
+            ImageSource.create(sticker.WeekdayBlackCenterSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_weekday_3",
-            ImageSource.create(sticker.SmartWeekdaySticker3::class.java),
+            ImageSource.create(sticker.WeekdayWhiteSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_weekday_4",
-            ImageSource.create(sticker.SmartWeekdaySticker4::class.java),
+            ImageSource.create(sticker.WeekdayCyanSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_weekday_5",
-            ImageSource.create(sticker.SmartWeekdaySticker5::class.java),
+            ImageSource.create(sticker.WeekdayNunitoSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_weekday_6",
-            ImageSource.create(sticker.SmartWeekdaySticker6::class.java),
+            ImageSource.create(sticker.WeekdayTransparentSticker::class.java),
             1
     )
     )
@@ -403,31 +403,31 @@ fun registerAssets(source: Any) {
     val arrayList2 = arrayListOf(
             StickerAsset(
                     "imgly_smart_sticker_date_0",
-                    ImageSource.create(sticker.SmartDateSticker0::class.java),
+                    ImageSource.create(sticker.DateWhiteOutlineSticker::class.java),
                     1
             ), StickerAsset(
             "imgly_smart_sticker_date_1",
-            ImageSource.create(sticker.SmartDateSticker1::class.java),
+            ImageSource.create(sticker.DateBlackSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_date_2",
-            ImageSource.create(sticker.SmartDateSticker2::class.java),
+            ImageSource.create(sticker.DateBlackOutlineSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_date_3",
-            ImageSource.create(sticker.SmartDateSticker3::class.java),
+            ImageSource.create(sticker.DateBoldSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_date_4",
-            ImageSource.create(sticker.SmartDateSticker4::class.java),
+            ImageSource.create(sticker.DateCyanSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_date_5",
-            ImageSource.create(sticker.SmartDateSticker5::class.java),
+            ImageSource.create(sticker.DateNunitoSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_date_6",
-            ImageSource.create(sticker.SmartDateSticker6::class.java),
+            ImageSource.create(sticker.DateTransparentSticker::class.java),
             1
     )
     )
@@ -435,54 +435,54 @@ fun registerAssets(source: Any) {
     val arrayList3 = arrayListOf(
             StickerAsset(
                     "imgly_smart_sticker_time_0",
-                    ImageSource.create(sticker.SmartTimeSticker0::class.java),
+                    ImageSource.create(sticker.TimeWhiteAmPmSticker::class.java),
                     1
             ), StickerAsset(
             "imgly_smart_sticker_time_1",
-            ImageSource.create(sticker.SmartTimeSticker1::class.java),
+            ImageSource.create(sticker.TimeBlackSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_2",
-            ImageSource.create(sticker.SmartTimeSticker2::class.java),
+            ImageSource.create(sticker.TimeBlackAmPmSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_3",
-            ImageSource.create(sticker.SmartTimeSticker3::class.java),
+            ImageSource.create(sticker.TimeWhiteSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_4",
-            ImageSource.create(sticker.SmartTimeSticker4::class.java),
+            ImageSource.create(sticker.TimeCyanSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_5",
-            ImageSource.create(sticker.SmartTimeSticker5::class.java),
+            ImageSource.create(sticker.TimeNunitoSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_6",
-            ImageSource.create(sticker.SmartTimeSticker6::class.java),
+            ImageSource.create(sticker.TimeTransparentSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_7",
-            ImageSource.create(sticker.SmartTimeSticker7::class.java),
+            ImageSource.create(sticker.LeafClockWhiteSticker::class.java),
             1
     )
     )
     val arrayList4 = arrayListOf(
             StickerAsset(
                     "imgly_smart_sticker_time_clock_0",
-                    ImageSource.create(sticker.SmartTimeClockSticker0::class.java),
+                    ImageSource.create(sticker.ClockBlackFaceSticker::class.java),
                     1
             ), StickerAsset(
             "imgly_smart_sticker_time_clock_1",
-            ImageSource.create(sticker.SmartTimeClockSticker1::class.java),
+            ImageSource.create(sticker.ClockBlackHandsSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_clock_2",
-            ImageSource.create(sticker.SmartTimeClockSticker2::class.java),
+            ImageSource.create(sticker.ClockBlackRimSticker::class.java),
             1
     ), StickerAsset(
             "imgly_smart_sticker_time_clock_3",
-            ImageSource.create(sticker.SmartTimeClockSticker3::class.java),
+            ImageSource.create(sticker.ClockWhiteRimSticker::class.java),
             1
     )
     )
@@ -532,21 +532,21 @@ fun registerAssets(source: Any) {
                         StickerAsset(
                                 "imgly_smart_sticker_weather_thermostat_0",
                                 ImageSource.create(
-                                        sticker.SmartWeatherThermostatSticker0::class.java
+                                        sticker.ThermostatBlackSticker::class.java
                                 ),
                                 1
                         ),
                         StickerAsset(
                                 "imgly_smart_sticker_weather_thermostat_1",
                                 ImageSource.create(
-                                        sticker.SmartWeatherThermostatSticker1::class.java
+                                        sticker.ThermostatWhiteSticker::class.java
                                 ),
                                 1
                         ),
                         StickerAsset(
                                 "imgly_smart_sticker_weather_thermostat_2",
                                 ImageSource.create(
-                                        sticker.SmartWeatherThermostatSticker2::class.java
+                                        sticker.ThermostatWhiteSmallSticker::class.java
                                 ),
                                 1
                         )
@@ -557,7 +557,7 @@ fun registerAssets(source: Any) {
     )
     // Emoticons go through their own builder of the StickerAsset type. They are added after the
     // smart sticker groups.
-    val builderFor7 = owner.get(AssetConfig::class.java).T(StickerAsset::class.java)
+    val builderFor7 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_grin", R.drawable.imgly_sticker_emoticons_grin, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_laugh", R.drawable.imgly_sticker_emoticons_laugh, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_smile", R.drawable.imgly_sticker_emoticons_smile, 1))
@@ -616,11 +616,11 @@ fun registerAssets(source: Any) {
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_rabbit", R.drawable.imgly_sticker_emoticons_rabbit, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_pig", R.drawable.imgly_sticker_emoticons_pig, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_chicken", R.drawable.imgly_sticker_emoticons_chicken, 1))
-    val builderFor8 = owner.get(AssetConfig::class.java).T(FontAsset::class.java)
+    val builderFor8 = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor8.add(FontAsset("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))
     // This id reuses the nunito bold file, so both ids load the same font.
     builderFor8.add(FontAsset("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
-    val builderFor9 = owner.get(AssetConfig::class.java).T(BlendModeAsset::class.java)
+    val builderFor9 = owner.get(AssetConfig::class.java).getBuilder(BlendModeAsset::class.java)
     val normal = BlendMode.NORMAL
     // Each blend mode asset takes its id from the mode's own key, so the asset id and the mode key
     // always match. SCREEN, LIGHTEN, OVERLAY and MULTIPLY reuse the locals made for the overlays.
