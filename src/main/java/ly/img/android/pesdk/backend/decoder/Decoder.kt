@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.core.content.ContextCompat as CompatDrawables
+import compat.CompatDrawables
 import license.SdkContext
 import model.ImageSize
 import backend.opengl.geometry.GlRect

@@ -25,7 +25,6 @@ import com.simplemobiletools.gallery.prp.R;
 
 import compat.CompatDrawables;
 
-import resources.DrawableLoader;
 
 import view.state.DrawableState;
 
@@ -202,7 +201,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
             if (name.equals("item")) {
               for (int i = 0; i < xml.getAttributeCount(); i++) {
                 String attributeName = xml.getAttributeName(i);
-                Integer attribute = DrawableState.attributeIds.get(attributeName);
+                Integer attribute = DrawableState.stateValueMap.get(attributeName);
                 if (attribute != null) {
                   // A false or unparsable value adds the negated attribute id, which marks that
                   // state as required to be off.
@@ -402,7 +401,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
           // The dark-mode flag is only recorded for resource sources, so URI sources reload on
           // every call while the mode differs from the stored flag.
           isDrawableDarkMode = isDarkMode;
-          drawable = DrawableLoader.getDrawable(ImageSource.defaultThemeContext, resourceId);
+          drawable = CompatDrawables.Loader.getDrawable(ImageSource.defaultThemeContext, resourceId);
           break;
         case URI:
           InputStream inputStream;
