@@ -12,7 +12,7 @@ import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.ImageSize
-import sticker.BaseSticker
+import base.BaseSticker
 import util.ViewBindings
 
 /**
@@ -37,7 +37,7 @@ open class SmartWeatherSticker(context: Context, textColor: Int, @DrawableRes va
     stateHandler[SmartStickerConfig::class.java]
   }
 
-  val drawableFont = getDrawableFont(BaseSticker.FontType.OpenSans)
+  val drawableFont = getDrawableFont(BaseSticker.FontFamily.OpenSans)
 
   /**
    * Padding is applied on every side, so a visible box adds 300 to each dimension before the pixel

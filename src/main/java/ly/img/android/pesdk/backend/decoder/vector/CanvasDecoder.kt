@@ -144,7 +144,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
     override fun getBitmap(width: Int, height: Int, allowSample: Boolean, state: DrawableState?): Bitmap {
         // The requested width and height only choose the sample; the whole drawing is always
         // rendered.
-        val sample = calculateExactSample(width, height, true)
+        val sample = calculateExactSample(width.toFloat(), height.toFloat(), true)
         return drawAsBitmap(null, sample)
     }
 

@@ -1,0 +1,15 @@
+package ly.img.android.pesdk.backend.smart
+
+import ly.img.android.pesdk.backend.sticker_smart.MeasureUnit
+
+/**
+ * The source of the temperature that weather stickers show. The app names its class in
+ * SmartStickerConfig, which makes one with its empty constructor; without one, the stickers show
+ * no temperature.
+ */
+abstract class WeatherProvider {
+    /** The current temperature, in [temperatureUnit]. */
+    abstract fun temp(): Float
+
+    abstract fun temperatureUnit(): MeasureUnit
+}
