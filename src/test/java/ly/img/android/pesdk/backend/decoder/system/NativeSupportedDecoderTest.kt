@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.system
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import model.ImageSize
@@ -43,5 +44,15 @@ class NativeSupportedDecoderTest {
         val missing = NativeSupportedDecoder(context.resources, Uri.fromFile(File(context.cacheDir, "missing.png")))
         assertEquals(ImageSize.EMPTY, missing.size)
         assertNull(missing.getBitmap(10, 10, true, null))
+    }
+
+    @Test
+    fun decodesASliceOfTheRequestedBounds() {
+        val file = File(context.cacheDir, "slice.png").apply { writeBytes(png(40, 30)) }
+        // Robolectric's region decoder gives the region's size but not its pixels.
+        val slice = NativeSupportedDecoder(context.resources, Uri.fromFile(file))
+            .getBitmap(RectF(0f, 0f, 40f, 30f), RectF(10f, 0f, 40f, 20f))!!
+        assertEquals(30, slice.width)
+        assertEquals(20, slice.height)
     }
 }
