@@ -2,7 +2,7 @@ package model;
 
 import android.os.Parcelable;
 
-import asset.AssetBase;
+import app.asset.model.AssetBase;
 
 import java.util.Map;
 

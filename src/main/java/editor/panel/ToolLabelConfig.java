@@ -3,7 +3,7 @@ package editor.panel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import assets.AssetBase;
+import app.asset.model.AssetBase;
 
 import license.SdkContext;
 
