@@ -1,16 +1,16 @@
 package ly.img.android.serializer._3
 
 import android.net.Uri
-import assets.AssetBase
-import assets.BlendModeAsset
-import assets.CropAspectAsset
-import assets.FontAsset
-import assets.OverlayAsset
+import app.asset.model.AssetBase
+import app.asset.model.BlendModeAsset
+import app.asset.model.CropAspectAsset
+import app.asset.model.FontAsset
+import app.asset.model.OverlayAsset
 import assets.SemVersion
-import assets.StickerAsset
-import assets.StickerGroupAsset
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset as StickerAsset
+import ly.img.android.pesdk.backend.model.config.StickerGroupAsset
 import assets.TextAsset
-import filter.FilterAsset
+import app.asset.filter.FilterAsset
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import backend.opengl.geometry.RelativeRect

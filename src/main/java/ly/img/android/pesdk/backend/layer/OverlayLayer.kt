@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.opengl.GLES20
-import assets.OverlayAsset
+import app.asset.model.OverlayAsset
 import canvas.GlClearScissor
 import canvas.GlLayerRect
 import backend.opengl.geometry.GlRect

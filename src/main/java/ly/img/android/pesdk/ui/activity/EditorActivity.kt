@@ -18,7 +18,7 @@ import calls.SaveStateRunnable
 import com.simplemobiletools.gallery.prp.R
 import compat.ContextCompatHelper
 import config.SettingsList
-import crop.CropAspectAsset
+import app.asset.model.CropAspectAsset
 import editor.BaseEditorActivity
 import editor.EditorBuilder
 import editor.PermissionRequestLambda

@@ -4,8 +4,8 @@ import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
 import filters.DuoToneSource
-import filters.FilterAsset
-import filters.LutSource
+import app.asset.filter.FilterAsset
+import app.asset.filter.LutSource
 import glview.GlRenderView
 import backend.opengl.geometry.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw

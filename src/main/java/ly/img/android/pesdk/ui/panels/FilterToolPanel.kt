@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
 import com.simplemobiletools.gallery.prp.R
-import filters.FilterAsset
+import app.asset.filter.FilterAsset
 import app.itemlist.DataSourceIdItemList
 import itemlist.HideListener
 import ly.img.android.pesdk.backend.model.state.AssetConfig

@@ -5,7 +5,7 @@ import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
-import asset.OverlayAsset
+import app.asset.model.OverlayAsset
 import license.SdkContext
 
 internal class OverlayItemClickListener(private val panel: OverlayToolPanel)

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
-import overlays.OverlayAsset
+import app.asset.model.OverlayAsset
 
 class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
   : AbstractToolPanel(stateHandler),

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import assets.FontAsset;
+import app.asset.model.FontAsset;
 
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;

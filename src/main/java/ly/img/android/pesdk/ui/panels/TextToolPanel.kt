@@ -17,7 +17,7 @@ import androidx.annotation.Keep
 
 import com.simplemobiletools.gallery.prp.R
 
-import config.FontAsset
+import app.asset.model.FontAsset
 import config.TextStickerConfig
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.CanvasSettings

@@ -10,8 +10,8 @@ import androidx.annotation.Keep;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import assets.AssetBase;
-import assets.CropAspectAsset;
+import app.asset.model.AssetBase;
+import app.asset.model.CropAspectAsset;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import font.FontAsset;
+import app.asset.model.FontAsset;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;

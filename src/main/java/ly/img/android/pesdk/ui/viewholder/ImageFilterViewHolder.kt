@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.Keep
 import com.simplemobiletools.gallery.prp.R
-import filter.FilterAsset
+import app.asset.filter.FilterAsset
 import license.getAppResource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import config.OverlayAsset
-import constant.BlendMode
+import app.asset.model.OverlayAsset
+import app.asset.blend.BlendMode
 import license.Feature
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.LayerEventListener

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
-import assets.CropAspectAsset
+import app.asset.model.CropAspectAsset
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import backend.opengl.geometry.RelativeRect

@@ -6,10 +6,10 @@ import app.opengl.texture.GlFrameBufferTexture
 import app.opengl.texture.GlImageTexture
 import app.opengl.texture.GlTexture
 
-import backend.filter.DuoToneAsset
-import backend.filter.FilterAsset
-import backend.filter.HatchAsset
-import backend.filter.LutSource
+import app.asset.filter.DuoToneAsset
+import app.asset.filter.FilterAsset
+import app.asset.filter.HatchAsset
+import app.asset.filter.LutSource
 
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import blend.BlendMode;
+import app.asset.blend.BlendMode;
 
 import com.simplemobiletools.gallery.prp.R;
 

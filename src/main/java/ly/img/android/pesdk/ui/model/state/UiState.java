@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.model.state;
 
-import asset.AssetBuilder;
+import app.asset.model.AssetBuilder;
 
 import editor.panel.PanelConfig;
 import editor.panel.ToolLabelConfig;

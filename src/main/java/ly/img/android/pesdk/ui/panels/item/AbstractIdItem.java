@@ -2,8 +2,8 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import asset.AssetBase;
-import config.AssetBuilder;
+import app.asset.model.AssetBase;
+import app.asset.model.AssetBuilder;
 import license.SdkContext;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import blend.BlendMode;
+import app.asset.blend.BlendMode;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.viewholder.BlendModeViewHolder;
 

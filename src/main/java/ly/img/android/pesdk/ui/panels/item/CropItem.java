@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import assets.AssetBuilder;
-import config.CropAspectAsset;
+import app.asset.model.AssetBuilder;
+import app.asset.model.CropAspectAsset;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder;

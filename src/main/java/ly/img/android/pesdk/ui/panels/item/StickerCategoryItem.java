@@ -7,8 +7,8 @@ import com.simplemobiletools.gallery.prp.R;
 
 import java.util.ArrayList;
 
-import asset.AssetBase;
-import config.AssetBuilder;
+import app.asset.model.AssetBase;
+import app.asset.model.AssetBuilder;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.ui.panels.item
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.LayoutRes
-import assets.AssetBase
-import assets.CropAspectAsset
-import builder.AssetBuilder
+import app.asset.model.AssetBase
+import app.asset.model.CropAspectAsset
+import app.asset.model.AssetBuilder
 import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
