@@ -168,7 +168,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
     item as AbstractIdItem
 
     if (item is ly.img.android.pesdk.ui.panels.item.m_2) {
-      val filterAsset = item.d(assetConfig.T(FilterAsset::class.java))
+      val filterAsset = item.d(assetConfig.getBuilder(FilterAsset::class.java))
       if (filterAsset != null) {
         val oldFilter = filterSettings.O()!!
         seekSlider?.let {

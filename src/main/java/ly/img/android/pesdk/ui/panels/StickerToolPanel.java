@@ -368,7 +368,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         // AddStickerItem or a category is handled here only as a sticker.
         if (!selectionPending && panelItem instanceof StickerItem) {
             selectionPending = true;
-            StickerAsset resolvedAsset = ((StickerItem) panelItem).resolve(assetConfig.getAsset(StickerAsset.class));
+            StickerAsset resolvedAsset = ((StickerItem) panelItem).resolve(assetConfig.getBuilder(StickerAsset.class));
 
             if (panelItem instanceof DialogItem) {
                 Class<? extends DialogFragment> dialogClass = ((DialogItem) panelItem).dialogClass;

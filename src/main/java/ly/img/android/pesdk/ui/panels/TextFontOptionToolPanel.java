@@ -178,7 +178,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
         if (textLayerSettings != null) {
             textLayerSettings.getStickerConfig().fontAsset =
-                     fontItem.resolve(assetConfig.getAsset(FontAsset.class));
+                     fontItem.resolve(assetConfig.getBuilder(FontAsset.class));
 
             // Setting the field does not notify listeners by itself; this event makes observers
             // pick up the new font.

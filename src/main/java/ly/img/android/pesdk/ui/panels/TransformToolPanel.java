@@ -213,7 +213,7 @@ public class TransformToolPanel extends AbstractToolPanel
     AbstractIdItem optionItem = (AbstractIdItem) item;
     // A resolvable item applies its aspect; otherwise only the reset item has an effect, and any
     // other id is ignored.
-    CropAspectAsset aspect = optionItem.resolve(assetConfig.getAssetMap(CropAspectAsset.class));
+    CropAspectAsset aspect = optionItem.resolve(assetConfig.getBuilder(CropAspectAsset.class));
     if (aspect != null) {
       transformSettings.setAspect(aspect);
     } else if ("imgly_crop_reset".equals(optionItem.getItemIdentifier())) {

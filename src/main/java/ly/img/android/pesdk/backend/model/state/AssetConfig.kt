@@ -111,6 +111,9 @@ class AssetConfig @JvmOverloads constructor(parcel: Parcel? = null) : ImglySetti
   fun <T : AssetBase> getBuilder(type: KClass<T>): AssetBuilder<T> {
     return getBuilder(type.java)
   }
+  /** The assets registered under the type, in the order they were added. */
+  fun <T : AssetBase> getAssetsOfType(type: Class<T>): Iterable<T> = getBuilder(type)
+
   /**
    * Asset registrations never count as user edits.
    */

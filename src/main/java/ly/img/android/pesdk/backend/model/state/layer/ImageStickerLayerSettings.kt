@@ -179,7 +179,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     val variantGroupId = sticker.parentId
     if (variantGroupId != null) {
       val config = stateHandler.getStateModel(AssetConfig::class)
-      val group = config.getAssetById(ImageStickerAsset::class.java, variantGroupId)
+      val group = config.getAsset(ImageStickerAsset::class.java, variantGroupId)
       if (group is StickerGroupAsset) {
         for (index in 0 until group.variantCount) {
           if (group.variants[index].id == sticker.id) {
