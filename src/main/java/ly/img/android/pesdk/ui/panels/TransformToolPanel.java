@@ -10,8 +10,8 @@ import androidx.annotation.Keep;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import assets.AssetBase;
-import assets.CropAspectAsset;
+import app.asset.model.AssetBase;
+import app.asset.model.CropAspectAsset;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -213,7 +213,7 @@ public class TransformToolPanel extends AbstractToolPanel
     AbstractIdItem optionItem = (AbstractIdItem) item;
     // A resolvable item applies its aspect; otherwise only the reset item has an effect, and any
     // other id is ignored.
-    CropAspectAsset aspect = optionItem.resolve(assetConfig.getAssetMap(CropAspectAsset.class));
+    CropAspectAsset aspect = optionItem.resolve(assetConfig.getBuilder(CropAspectAsset.class));
     if (aspect != null) {
       transformSettings.setAspect(aspect);
     } else if ("imgly_crop_reset".equals(optionItem.getItemIdentifier())) {

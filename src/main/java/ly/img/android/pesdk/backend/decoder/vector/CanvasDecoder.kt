@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import kotlin.math.max
 import kotlin.math.roundToInt
-import drawing.DrawableState
+import view.state.DrawableState
 import backend.opengl.geometry.GlRect
 import java.lang.ref.WeakReference
 import logging.AppLog
@@ -144,7 +144,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
     override fun getBitmap(width: Int, height: Int, allowSample: Boolean, state: DrawableState?): Bitmap {
         // The requested width and height only choose the sample; the whole drawing is always
         // rendered.
-        val sample = calculateExactSample(width, height, true)
+        val sample = calculateExactSample(width.toFloat(), height.toFloat(), true)
         return drawAsBitmap(null, sample)
     }
 

@@ -2,9 +2,9 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import assets.AssetBuilder
-import assetconfigs.AssetBase
-import assetconfigs.CropAspectAsset
+import app.asset.model.AssetBuilder
+import app.asset.model.AssetBase
+import app.asset.model.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import kotlin.reflect.KClass
@@ -111,6 +111,9 @@ class AssetConfig @JvmOverloads constructor(parcel: Parcel? = null) : ImglySetti
   fun <T : AssetBase> getBuilder(type: KClass<T>): AssetBuilder<T> {
     return getBuilder(type.java)
   }
+  /** The assets registered under the type, in the order they were added. */
+  fun <T : AssetBase> getAssetsOfType(type: Class<T>): Iterable<T> = getBuilder(type)
+
   /**
    * Asset registrations never count as user edits.
    */
