@@ -43,8 +43,11 @@ class MainActivityTest {
         val favorites = openNext(main, MediaActivity::class.java)
         val grid = favorites.view(R.id.media_grid)
         waitUntil { grid.texts().size == 2 }
+        val mark = { grid.itemTagged("$camera/a.jpg").findViewById<android.view.View>(R.id.favorite)!!.visibility }
+        assertEquals(android.view.View.VISIBLE, mark())
         // A long press on a medium takes it out of the favourites again.
         grid.itemTagged("$camera/a.jpg").performLongClick()
+        waitUntil { mark() == android.view.View.GONE }
         val dao = SimpleActivity.getGalleryDB(main).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
         assertEquals(listOf("b.mp4"), offMain { dao.favorites.map { it.name } })

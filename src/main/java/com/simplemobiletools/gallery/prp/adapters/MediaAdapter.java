@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.PhotoItemGridBinding;
 import com.simplemobiletools.gallery.prp.databinding.VideoItemGridBinding;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
@@ -65,6 +66,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             favorite = binding.favorite;
         }
         name.setText(medium.getName());
+        favorite.setImageResource(R.drawable.ic_star_vector);
         favorite.setVisibility(medium.isFavorite() ? View.VISIBLE : View.GONE);
         root.setTag(medium.getPath());
         root.setOnClickListener(onClick);
