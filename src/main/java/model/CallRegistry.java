@@ -8,6 +8,10 @@ import java.util.Map;
 public interface CallRegistry {
     public interface CallAction {
         void invoke(CallContext context, Object obj, boolean bool);
+
+        default void call(CallContext context, Object obj, boolean bool) {
+            invoke(context, obj, bool);
+        }
     }
 
     CallAction getInitCall();

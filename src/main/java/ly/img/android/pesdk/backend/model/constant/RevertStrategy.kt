@@ -1,0 +1,17 @@
+package ly.img.android.pesdk.backend.model.constant
+
+/**
+ * How a setting's value is kept in a history snapshot and put back on undo/redo.
+ */
+enum class RevertStrategy {
+    /** The value is kept as it is (immutable values). */
+    PRIMITIVE,
+    /** The value is not part of the history. */
+    NONE,
+    /** A clone of the value is kept. */
+    CLONE_REVERT,
+    /** The value is a settings list; a clone of it is kept. */
+    SETTINGS_LIST_REVERT,
+    /** The value saves and restores itself ([ly.img.android.pesdk.backend.model.state.manager.RevertibleField]). */
+    REVERTIBLE_INTERFACE
+}

@@ -1,0 +1,144 @@
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import java.lang.reflect.Field
+import kotlin.reflect.KProperty
+
+/**
+ * Settings whose values are [Setting] delegates. A write that changes a value dispatches the
+ * setting's events; the values travel in the parcel by their field names.
+ */
+abstract class ImglySettings : Settings {
+    /** Values read from a parcel, taken by each delegate when it is bound (after the subclass' fields exist). */
+    private val parcelValues: HashMap<String, Any?>
+    private var boundSettings: List<Pair<Field, Setting<*>>>? = null
+
+    constructor() : this(null)
+
+    constructor(parcel: Parcel?) : super(parcel) {
+        parcelValues = HashMap()
+        if (parcel != null) {
+            repeat(parcel.readInt()) {
+                parcelValues[parcel.readString()!!] = parcel.readValue(javaClass.classLoader)
+            }
+        }
+    }
+
+    /** Every Setting field of this object, from ImglySettings down to the concrete class; binds each to this. */
+    @Synchronized
+    internal fun settingFields(): List<Pair<Field, Setting<*>>> = boundSettings ?: run {
+        val classes = generateSequence<Class<*>>(javaClass) { it.superclass }
+            .takeWhile { it != ImglySettings::class.java }.toList().asReversed()
+        classes.flatMap { cls ->
+            cls.declaredFields.filter { Setting::class.java.isAssignableFrom(it.type) }.map { field ->
+                field.isAccessible = true
+                val setting = field.get(this) as Setting<*>
+                setting.bind(this, toPrefixedKey(cls, field.name.removeSuffix("\$delegate")))
+                field to setting
+            }
+        }.also { boundSettings = it }
+    }
+
+    private fun toPrefixedKey(cls: Class<*>, name: String) = cls.simpleName + "." + name
+
+    internal fun takeParcelValue(key: String): Any? = if (parcelValues.containsKey(key)) parcelValues.remove(key) else NO_VALUE
+
+    /** Whether this model holds adjustments that an export must apply; the models that can say so override it. */
+    open fun hasAdjustments(): Boolean = false
+
+    /** Puts the adjustments back to their defaults when there are any. */
+    open fun resetIfAdjusted() {}
+
+    /** Dispatches the events of a setting whose value was changed from outside its setter. */
+    fun notifyChange(setting: Setting<*>) = setting.dispatchChange(this)
+
+    public override fun clone(): Any {
+        val copy = super.clone() as ImglySettings
+        copy.boundSettings = null
+        for ((field, setting) in settingFields()) field.set(copy, setting.copy())
+        copy.settingFields()
+        return copy
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        val fields = settingFields()
+        parcel.writeInt(fields.size)
+        for ((_, setting) in fields) {
+            parcel.writeString(setting.key)
+            parcel.writeValue(setting.value)
+        }
+    }
+
+    /** A setting with events: `var x by setting(default, "Class.EVENT")`. */
+    protected fun <T> setting(default: T, vararg events: String): Setting<T> =
+        Setting(default, onEventKeys = arrayOf(*events))
+
+    /** A setting of a layer: `var x by setting(default, saveInState = true, tags = arrayOf("Class.EVENT"))`. */
+    protected fun <T> setting(
+        default: T,
+        saveInState: Boolean,
+        tags: Array<String> = arrayOf(),
+        revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
+    ): Setting<T> = Setting(default, revertStrategy = if (saveInState) revertStrategy else RevertStrategy.NONE, onEventKeys = tags)
+
+    /**
+     * A value of a settings model. [onEventKeys] and [vKey] name the events that a change
+     * dispatches; the read and write hooks may replace the value on its way.
+     */
+    @Suppress("UNCHECKED_CAST")
+    open class Setting<T>(
+        default: T = null as T,
+        val type: Class<*>? = null,
+        val revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
+        val revertible: Boolean = true,
+        val onEventKeys: Array<String> = arrayOf(),
+        val beforeRead: (() -> Unit)? = null,
+        val afterRead: ((T) -> T)? = null,
+        val beforeWrite: ((T) -> T)? = null,
+        val afterWrite: ((T) -> Unit)? = null,
+        val vKey: String? = null,
+    ) {
+        @Volatile
+        var value: T = default
+            internal set
+        var key: String = ""
+            private set
+        private var owner: ImglySettings? = null
+
+        internal fun bind(owner: ImglySettings, key: String) {
+            this.owner = owner
+            this.key = key
+            val parcelValue = owner.takeParcelValue(key)
+            if (parcelValue !== NO_VALUE) value = parcelValue as T
+        }
+
+        internal fun copy(): Setting<T> =
+            Setting(value, type, revertStrategy, revertible, onEventKeys, beforeRead, afterRead, beforeWrite, afterWrite, vKey)
+
+        operator fun getValue(thisRef: ImglySettings, property: KProperty<*>): T {
+            if (owner == null) thisRef.settingFields()
+            beforeRead?.invoke()
+            return afterRead?.invoke(value) ?: value
+        }
+
+        operator fun setValue(thisRef: ImglySettings, property: KProperty<*>, newValue: T) {
+            if (owner == null) thisRef.settingFields()
+            val written = beforeWrite?.invoke(newValue) ?: newValue
+            if (written == value) return
+            value = written
+            afterWrite?.invoke(written)
+            dispatchChange(thisRef)
+        }
+
+        internal fun dispatchChange(thisRef: ImglySettings) {
+            for (event in onEventKeys) thisRef.dispatchEvent(event, false)
+            vKey?.let { thisRef.dispatchEvent(it, false) }
+        }
+    }
+
+    private companion object {
+        val NO_VALUE = Any()
+    }
+}

@@ -1,0 +1,18 @@
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+
+/**
+ * A state model of the editor. Its events are named by strings ("Class.EVENT"), so the enum has
+ * no values.
+ */
+open class ImglyState : StateObservable<ImglyState.Event> {
+    enum class Event {}
+
+    constructor() : super()
+
+    constructor(parcel: Parcel?) : super(parcel)
+
+    /** The model of the given class from the same owner. */
+    fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
+}

@@ -1,0 +1,57 @@
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+import android.net.Uri
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.CanvasSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import state.SettingsList
+
+@RunWith(RobolectricTestRunner::class)
+class StateHandlerTest {
+    private fun handler(list: SettingsList = SettingsList(ConfigMode.PESDK)) =
+        StateHandler(RuntimeEnvironment.getApplication(), list)
+
+    @Test
+    fun aChangedSettingDispatchesItsEventToTheRegisteredTables() {
+        val handler = handler()
+        val probe = EventProbe()
+        handler.register(probe)
+        assertEquals(listOf("init"), probe.calls)
+
+        val settings = handler[LoadSettings::class.java]
+        settings.source = Uri.parse("file:///a.jpg")
+        settings.source = Uri.parse("file:///a.jpg")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("init", "sync source", "main source"), probe.calls)
+
+        handler.unregister(probe)
+        settings.source = Uri.parse("file:///b.jpg")
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, probe.calls.size)
+    }
+
+    @Test
+    fun aSettingsListSurvivesAParcel() {
+        val list = SettingsList(ConfigMode.PESDK)
+        list[LoadSettings::class.java].source = Uri.parse("file:///a.jpg")
+        list[CanvasSettings::class.java].autoSelectSprites = false
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(list, 0)
+        parcel.setDataPosition(0)
+        val copy = parcel.readParcelable<SettingsList>(SettingsList::class.java.classLoader)!!
+        parcel.recycle()
+
+        val handler = handler(copy)
+        assertEquals(ConfigMode.PESDK, copy.getMode())
+        assertEquals(Uri.parse("file:///a.jpg"), handler[LoadSettings::class.java].source)
+        assertEquals(false, handler[CanvasSettings::class.java].autoSelectSprites)
+        assertEquals(false, handler[CanvasSettings::class.java].moveSpritesWithoutSelection)
+    }
+}
