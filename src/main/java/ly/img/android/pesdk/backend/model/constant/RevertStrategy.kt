@@ -12,6 +12,6 @@ enum class RevertStrategy {
     CLONE_REVERT,
     /** The value is a settings list; a clone of it is kept. */
     SETTINGS_LIST_REVERT,
-    /** The value saves and restores itself ([ly.img.android.pesdk.backend.model.state.manager.RevertibleField]). */
+    /** The value is kept as it is and restores itself. */
     REVERTIBLE_INTERFACE
 }

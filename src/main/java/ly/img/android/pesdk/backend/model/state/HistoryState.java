@@ -127,6 +127,32 @@ public class HistoryState extends ImglyPersistableState {
     }
 
     /**
+     * Moves the stack's cursor one step back and sets its settings to that snapshot.
+     *
+     * @param id The event category to undo
+     */
+    public final void undo(int id) {
+        if (hasUndo(id)) {
+            cursors.put(id, currentIndex(id) - 1);
+            histories.get(id).current().applyToSettings();
+            notifyChange("HistoryState.UNDO", false);
+        }
+    }
+
+    /**
+     * Moves the stack's cursor one step forward and sets its settings to that snapshot.
+     *
+     * @param id The event category to redo
+     */
+    public final void redo(int id) {
+        if (hasRedo(id)) {
+            cursors.put(id, currentIndex(id) + 1);
+            histories.get(id).current().applyToSettings();
+            notifyChange("HistoryState.REDO", false);
+        }
+    }
+
+    /**
      * Use this method to save the state of the current map.
      * This method does nothing if the new state is equal the last state
      *

@@ -53,6 +53,30 @@ abstract class ImglySettings : Settings {
     /** Dispatches the events of a setting whose value was changed from outside its setter. */
     fun notifyChange(setting: Setting<*>) = setting.dispatchChange(this)
 
+    override fun saveState(saveState: SettingsSnapshot) {
+        super.saveState(saveState)
+        for ((_, setting) in settingFields()) {
+            if (setting.revertible && setting.revertStrategy != RevertStrategy.NONE) {
+                saveState[setting.key] = revertValue(setting.value, setting.revertStrategy)
+            }
+        }
+    }
+
+    /** Sets the snapshot's values back; each value that changes dispatches its setting's events. */
+    @Suppress("UNCHECKED_CAST")
+    override fun restore(snapshot: SettingsSnapshot?) {
+        super.restore(snapshot)
+        if (snapshot == null) return
+        for ((_, setting) in settingFields()) {
+            if (!snapshot.containsKey(setting.key)) continue
+            val value = revertValue(snapshot[setting.key], setting.revertStrategy)
+            if (value != setting.value) {
+                (setting as Setting<Any?>).value = value
+                setting.dispatchChange(this)
+            }
+        }
+    }
+
     public override fun clone(): Any {
         val copy = super.clone() as ImglySettings
         copy.boundSettings = null

@@ -2,22 +2,92 @@ package ly.img.android.pesdk.backend.model.state.manager
 
 import android.os.Parcel
 import android.os.Parcelable
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import java.lang.reflect.Field
 
 /**
  * A state model that the user sets up: it travels in a SettingsList, takes part in the history
- * and can be cloned.
+ * (through [SettingsSnapshot]s of its revertible values) and can be cloned.
  */
 abstract class Settings : ImglyState, Parcelable, Cloneable {
     constructor() : super()
 
     constructor(parcel: Parcel?) : super(parcel)
 
+    /** Whether history snapshots hold this settings model. */
+    @JvmField
+    val restorable: Boolean = isHistoryEnabled()
+
     open fun isEnabled(): Boolean = true
 
     /** Whether history snapshots hold this settings model. */
     open fun isHistoryEnabled(): Boolean = true
 
+    /** Binds a settings object that the handler does not hold itself (a layer, a snapshot's copy) to it. */
+    open fun bindStateHandler(stateHandler: StateHandler) = attachTo(stateHandler)
+
+    /** Puts the revertible values into the snapshot: the fields marked [RevertibleField]. */
+    open fun saveState(saveState: SettingsSnapshot) {
+        for (field in revertibleFields()) {
+            saveState[field.name] = revertValue(field.get(this), field.getAnnotation(RevertibleField::class.java)!!.strategy)
+        }
+    }
+
+    /** Sets the values saved in the snapshot back. */
+    open fun restore(snapshot: SettingsSnapshot?) {
+        if (snapshot == null) return
+        for (field in revertibleFields()) {
+            if (snapshot.containsKey(field.name)) {
+                field.set(this, revertValue(snapshot[field.name], field.getAnnotation(RevertibleField::class.java)!!.strategy))
+            }
+        }
+    }
+
+    private fun revertibleFields(): List<Field> = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .flatMap { it.declaredFields.asSequence() }
+        .filter { it.isAnnotationPresent(RevertibleField::class.java) }
+        .onEach { it.isAccessible = true }.toList()
+
     public override fun clone(): Any = super.clone()
 
     override fun describeContents(): Int = 0
+
+    /**
+     * The revertible values of one settings model by name. Two snapshots differ when any value
+     * differs.
+     */
+    class SettingsSnapshot() : HashMap<String, Any?>() {
+        constructor(settings: Settings) : this() {
+            settings.saveState(this)
+        }
+
+        constructor(parcel: Parcel) : this() {
+            repeat(parcel.readInt()) {
+                put(parcel.readString()!!, parcel.readValue(SettingsSnapshot::class.java.classLoader))
+            }
+        }
+
+        fun isDifferent(other: SettingsSnapshot?): Boolean = other == null || this != other
+
+        fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(size)
+            for ((key, value) in this) {
+                parcel.writeString(key)
+                parcel.writeValue(value)
+            }
+        }
+
+        /** A settings model inside a list value (a layer): its class, and the object once bound. */
+        class SnapshotEntry(@JvmField val settingsClass: Class<out Settings>, @JvmField var settings: Settings?)
+    }
+
+    companion object {
+        /** The value as a snapshot keeps it: cloned where the strategy says so. */
+        @JvmStatic
+        fun revertValue(value: Any?, strategy: RevertStrategy): Any? = when (strategy) {
+            RevertStrategy.CLONE_REVERT, RevertStrategy.SETTINGS_LIST_REVERT ->
+                value?.javaClass?.getMethod("clone")?.invoke(value) ?: value
+            else -> value
+        }
+    }
 }

@@ -71,6 +71,9 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
     fun getStateModel(stateClass: Class<out StateObservable<*>>, name: String): StateObservable<*>? =
         states.values.firstOrNull { stateClass.isInstance(it) && (it.javaClass.simpleName == name || it.javaClass.name == name) }
 
+    /** A new settings object of this class bound to this handler, not held by it (a layer of a snapshot). */
+    fun <T : Settings> restoreSettings(settingsClass: Class<T>): T = settingsClass.newInstance().also { it.bindStateHandler(this) }
+
     fun registerState(state: StateObservable<*>) {
         states[state.javaClass] = state
     }

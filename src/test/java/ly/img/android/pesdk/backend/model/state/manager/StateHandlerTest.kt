@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.net.Uri
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
+import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,5 +54,25 @@ class StateHandlerTest {
         assertEquals(Uri.parse("file:///a.jpg"), handler[LoadSettings::class.java].source)
         assertEquals(false, handler[CanvasSettings::class.java].autoSelectSprites)
         assertEquals(false, handler[CanvasSettings::class.java].moveSpritesWithoutSelection)
+    }
+
+    @Test
+    fun historySavesUndoesAndRedoesASetting() {
+        val handler = handler()
+        val history = handler[HistoryState::class.java]
+        val canvas = handler[CanvasSettings::class.java]
+        history.takeSnapshot(0, CanvasSettings::class.java)
+        canvas.autoSelectSprites = false
+        history.pushHistory(0, CanvasSettings::class.java)
+        history.pushHistory(0, CanvasSettings::class.java)
+        assertEquals(true, history.hasUndo(0))
+        assertEquals(false, history.hasRedo(0))
+
+        history.undo(0)
+        assertEquals(true, canvas.autoSelectSprites)
+        assertEquals(false, history.hasUndo(0))
+        history.redo(0)
+        assertEquals(false, canvas.autoSelectSprites)
+        assertEquals(false, history.hasRedo(0))
     }
 }
