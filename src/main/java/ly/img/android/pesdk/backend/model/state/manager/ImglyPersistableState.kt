@@ -16,8 +16,6 @@ abstract class ImglyPersistableState : ImglyState, Parcelable {
     /** Runs when the state joins its handler. */
     open fun attachHandler() {}
 
-    fun notifyChange(eventName: String, afterCurrentInteraction: Boolean) = dispatchEvent(eventName, afterCurrentInteraction)
-
     fun <T : Settings> getSettings(settingsClass: Class<T>): T = getState(settingsClass)
 
     override fun describeContents(): Int = 0

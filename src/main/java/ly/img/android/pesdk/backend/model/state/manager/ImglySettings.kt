@@ -50,9 +50,6 @@ abstract class ImglySettings : Settings {
     /** Puts the adjustments back to their defaults when there are any. */
     open fun resetIfAdjusted() {}
 
-    /** Dispatches the events of a setting whose value was changed from outside its setter. */
-    fun notifyChange(setting: Setting<*>) = setting.dispatchChange(this)
-
     override fun saveState(saveState: SettingsSnapshot) {
         super.saveState(saveState)
         for ((_, setting) in settingFields()) {

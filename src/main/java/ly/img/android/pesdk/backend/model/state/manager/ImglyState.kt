@@ -13,6 +13,10 @@ open class ImglyState : StateObservable<ImglyState.Event> {
 
     constructor(parcel: Parcel?) : super(parcel)
 
+    /** Dispatches the event, at once or after the current interaction. */
+    @JvmOverloads
+    fun notifyChange(eventName: String, afterCurrentInteraction: Boolean = false) = dispatchEvent(eventName, afterCurrentInteraction)
+
     /** The model of the given class from the same owner. */
     fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
 }
