@@ -25,6 +25,12 @@ class SettingsList(private val mode: ConfigMode) : StateOwner, Parcelable {
 
     operator fun <T : Settings> get(settingsClass: Class<T>): T = getSettingsModel(settingsClass)
 
+    @Synchronized
+    internal fun put(model: Settings) {
+        model.attachTo(this)
+        settings[model.javaClass] = model
+    }
+
     /** States that are not settings are not kept by the list: each call makes a fresh one. */
     fun <T : StateObservable<*>> getStateInstance(stateClass: Class<T>): T = stateClass.newInstance()
 
@@ -34,9 +40,7 @@ class SettingsList(private val mode: ConfigMode) : StateOwner, Parcelable {
 
     private constructor(parcel: Parcel) : this(parcel.readSerializable() as ConfigMode) {
         repeat(parcel.readInt()) {
-            val model = parcel.readParcelable<Settings>(Settings::class.java.classLoader)!!
-            model.attachTo(this)
-            settings[model.javaClass] = model
+            put(parcel.readParcelable<Settings>(Settings::class.java.classLoader)!!)
         }
     }
 

@@ -29,13 +29,13 @@ import ui.ItemAdapter
 class GroundView : ItemAdapter, n_2.a_2 {
 
     private val editorSaveStateLazy =
-     lazy { getStateHandler().j(EditorSaveState::class.java) }
+     lazy { getStateHandler().getStateModel(EditorSaveState::class.java) }
     private val layerListSettingsLazy =
-        lazy { getStateHandler().j(LayerListSettings::class.java) }
+        lazy { getStateHandler().getStateModel(LayerListSettings::class.java) }
     private val transformSettingsLazy =
-        lazy { getStateHandler().j(TransformSettings::class.java) }
+        lazy { getStateHandler().getStateModel(TransformSettings::class.java) }
     private val canvasSettingsLazy =
-        lazy { getStateHandler().j(CanvasSettings::class.java) }
+        lazy { getStateHandler().getStateModel(CanvasSettings::class.java) }
 
 
     private val canvasSettings: CanvasSettings
@@ -101,7 +101,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
         // so only the copy is kept.
         uiSafeTransformation.set(transformation)
         transformation.recycle()
-        backgroundColor = stateHandler.getSettings(LayerListSettings::class.java).backgroundColor
+        backgroundColor = stateHandler.getStateModel(LayerListSettings::class.java).backgroundColor
 
         // The layer list is locked with O and unlocked with Y in finally, so an exception in a
         // layer callback cannot leave the list locked. Every loop over layerSettingsList follows
@@ -411,7 +411,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                     // A history entry for the layer list is added only when a temporary layer was
                     // moved during the gesture.
                     if (currentTempMovableLayer != null) {
-                        stateHandler.j(HistoryState::class.java).V(0, LayerListSettings::class.java)
+                        stateHandler.getStateModel(HistoryState::class.java).pushHistory(0, LayerListSettings::class.java)
                     }
                     currentTempMovableLayer = null
                     showState.b("EditorShowState.LAYER_TOUCH_END", false)
@@ -476,7 +476,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
             // showState are true. The stored channels are 0..1 floats in RGBA order, scaled to
             // 0..255 for argb.
             if (!k || !l) {
-                val backgroundColor = this@GroundView.getStateHandler().getSettings(LayerListSettings::class.java).backgroundColor
+                val backgroundColor = this@GroundView.getStateHandler().getStateModel(LayerListSettings::class.java).backgroundColor
 
                 canvas.drawColor(
                     Color.argb(

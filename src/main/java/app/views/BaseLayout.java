@@ -44,13 +44,13 @@ public abstract class BaseLayout extends RelativeLayout implements StateHolder {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // o on attach and z on detach are paired for this view.
-        this.stateHandler.o(this);
+        this.stateHandler.register(this);
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateHandler.z(this);
+        this.stateHandler.unregister(this);
     }
 
     public BaseLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -44,13 +44,13 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
         super.onAttachedToWindow();
         // Subclasses get onStateHandlerReady before o is called on the handler.
         onStateHandlerReady(this.stateHandler);
-        this.stateHandler.o(this);
+        this.stateHandler.register(this);
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateHandler.z(this);
+        this.stateHandler.unregister(this);
     }
 
     public StateFrameLayout(Context context, AttributeSet attributeSet) {
@@ -63,6 +63,6 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
         StateHandler stateHandler = getStateHandler();
         this.stateHandler = stateHandler;
         float density = getResources().getDisplayMetrics().density;
-        stateHandler.j(EditorShowState.class);
+        stateHandler.getStateModel(EditorShowState.class);
     }
 }

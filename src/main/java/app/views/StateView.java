@@ -50,7 +50,7 @@ public abstract class StateView extends View implements StateHolder {
     @Override // android.view.View
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.stateHandler.o(this);
+        this.stateHandler.register(this);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class StateView extends View implements StateHolder {
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateHandler.z(this);
+        this.stateHandler.unregister(this);
         onStateHandlerReady(this.stateHandler);
     }
 

@@ -31,8 +31,8 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
             // button then stays unbound.
             final StateHandler stateHandler = StateHandler.g(getContext());
             // Registers this button with the state handler, undone with z in onDetachedFromWindow.
-            stateHandler.o(this);
-            this.uiStateMenu = stateHandler.j(UiStateMenu.class);
+            stateHandler.register(this);
+            this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

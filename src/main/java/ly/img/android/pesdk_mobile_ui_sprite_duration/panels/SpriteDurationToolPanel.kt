@@ -35,8 +35,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
    * Both states come from the shared StateHandler, so this panel sees the same video state as the
    * rest of the editor.
    */
-  private val videoState: VideoState = stateHandler.R(VideoState::class)
-  private val uiConfig: UiConfigSpriteDuration = stateHandler.R(UiConfigSpriteDuration::class)
+  private val videoState: VideoState = stateHandler.getStateModel(VideoState::class)
+  private val uiConfig: UiConfigSpriteDuration = stateHandler.getStateModel(UiConfigSpriteDuration::class)
 
   private var trimView: TrimSpriteSlider? = null
   private var quickListAdapter: d_2 = d_2()
@@ -86,7 +86,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
 
   override fun onDetachPrevented(wasSaveOperation: Boolean?) {
     super.onDetachPrevented(wasSaveOperation)
-    (stateHandler.R(UiStateMenu::class)).J()
+    (stateHandler.getStateModel(UiStateMenu::class)).J()
   }
 
   public override fun onDetached() {
@@ -113,8 +113,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
       if (item is j0_2) {
         item.b = when (item.a_5) {
           OPTION_PLAY_PAUSE -> videoState.D()
-          OPTION_UNDO -> historyState.T(historyLevel)
-          OPTION_REDO -> historyState.S(historyLevel)
+          OPTION_UNDO -> historyState.hasUndo(historyLevel)
+          OPTION_REDO -> historyState.hasRedo(historyLevel)
           else -> true
         }
         // Notifies the adapter so that the changed item is redrawn.

@@ -15,14 +15,14 @@ open class TrimSpriteSlider(
     context: Context, attrs: AttributeSet?
 ) : TrimSlider(context, attrs) {
 
-  private val layerSettings by lazy { stateHandler.R(LayerListSettings::class) }
+  private val layerSettings by lazy { stateHandler.getStateModel(LayerListSettings::class) }
   /**
    * Null when the selected layer is not a sprite; the getters then fall back to the global trim
    * range and the setters do nothing.
    */
   private val spriteTrimSettings  get() = (layerSettings.r as? SpriteLayerSettings)
-  private val trimSettings by lazy { stateHandler.R(TrimSettings::class) }
-  private val videoState by lazy { stateHandler.R(VideoState::class) }
+  private val trimSettings by lazy { stateHandler.getStateModel(TrimSettings::class) }
+  private val videoState by lazy { stateHandler.getStateModel(VideoState::class) }
 
   init {
     // Limit checks are off, so the sprite range is not forced into the video's trim limits.

@@ -83,11 +83,11 @@ open class EditorActivity : BaseEditorActivity() {
          */
         @JvmStatic
         fun isCompositionLongEnough(activity: EditorActivity): Boolean {
-            val loadState = activity.getStateHandler().R(LoadState::class)
+            val loadState = activity.getStateHandler().getStateModel(LoadState::class)
 
             // The length is only checked for this source type
             if (loadState.h == 4) {
-                val trimSettings = activity.getStateHandler().R(TrimSettings::class)
+                val trimSettings = activity.getStateHandler().getStateModel(TrimSettings::class)
 
                 // A trim end of zero or less means the full video duration
                 val trimEnd = trimSettings.O()
@@ -168,7 +168,7 @@ open class EditorActivity : BaseEditorActivity() {
 
 
             if (isToDisk) {
-                val progressState = activity.getStateHandler().R(ProgressState::class)
+                val progressState = activity.getStateHandler().getStateModel(ProgressState::class)
                 // Only the caller that flips the export flag from false to true posts
                 // EXPORT_START, so a second export request does not announce a second start;
                 // ExportFinishAction flips it back with the inverse compareAndSet.
@@ -220,9 +220,9 @@ open class EditorActivity : BaseEditorActivity() {
         val optionList = mutableListOf<String>()
 
         try {
-            if (getStateHandler().p(Feature.TRIM)) {
+            if (getStateHandler().hasFeature(Feature.TRIM)) {
                 val trimOption = lazy(a_2(this))
-                val trimSettings = getStateHandler().R(TrimSettings::class)
+                val trimSettings = getStateHandler().getStateModel(TrimSettings::class)
                 // The trim option is offered always, only when the video is longer than the value
                 // S() in IF_NEEDED mode, and otherwise not at all.
                 if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.ALWAYS) {
@@ -231,7 +231,7 @@ open class EditorActivity : BaseEditorActivity() {
                     }
                 } else if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.IF_NEEDED) {
                     (trimOption.value as String?)?.let {
-                        val videoState = getStateHandler().R(VideoState::class)
+                        val videoState = getStateHandler().getStateModel(VideoState::class)
 
                         if (videoState.x() > trimSettings.S()) it
                         else null
@@ -244,14 +244,14 @@ open class EditorActivity : BaseEditorActivity() {
         } catch (ignore: NoClassDefFoundError) {
         }
         try {
-            if (getStateHandler().p(Feature.TRANSFORM)) {
-                val cta = getStateHandler().R(
+            if (getStateHandler().hasFeature(Feature.TRANSFORM)) {
+                val cta = getStateHandler().getStateModel(
                     UiConfigAspect::class
                 )
                 when (cta.n) {
                     3 -> optionList.add(UiConfigMainMenu.z)
                     2 -> {
-                        val transformSettings = getStateHandler().i(TransformSettings::class.java)
+                        val transformSettings = getStateHandler().getStateModel(TransformSettings::class.java)
                         val cropAspect: CropAspectAsset =
                             (transformSettings.y.g(transformSettings, TransformSettings.Y[1]) as CropAspectAsset?)
                                 ?: transformSettings.d0()
@@ -277,7 +277,7 @@ open class EditorActivity : BaseEditorActivity() {
         } catch (ignore: NoClassDefFoundError) {
         }
         // This option is appended last, so showNextMenuItem visits trim and transform before it.
-        val mainMenuConfig = getStateHandler().R(UiConfigMainMenu::class)
+        val mainMenuConfig = getStateHandler().getStateModel(UiConfigMainMenu::class)
         (mainMenuConfig.r.g(mainMenuConfig, UiConfigMainMenu.y[0]) as String?)?.apply {
             optionList.add(this)
         }
@@ -298,7 +298,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         override fun run() {
             val stateHandler = activity.getStateHandler()
-            val editorSaveState = stateHandler.R(EditorSaveState::class)
+            val editorSaveState = stateHandler.getStateModel(EditorSaveState::class)
 
             // This will avoid multiple concurrent export jobs.
             if (editorSaveState.f) {
@@ -307,12 +307,12 @@ open class EditorActivity : BaseEditorActivity() {
             }
             val saveToDisk = Ref.BooleanRef()
 
-            val saveState: EditorSaveState = stateHandler.R(EditorSaveState::class)
+            val saveState: EditorSaveState = stateHandler.getStateModel(EditorSaveState::class)
 
             // The output mode only decides saving when no broadcast is set; with a broadcast the
             // export always runs.
             if (activity.broadcastName == null) {
-                val saveSettings = stateHandler.R(SaveSettings::class)
+                val saveSettings = stateHandler.getStateModel(SaveSettings::class)
                 saveToDisk.element = when (saveSettings.u.g(saveSettings, SaveSettings.y[3]) as OutputMode) {
                     OutputMode.ALWAYS_SAVE -> true
                     OutputMode.IF_NEEDED -> saveState.z(false)
@@ -321,7 +321,7 @@ open class EditorActivity : BaseEditorActivity() {
 
                 // Without anything to save, the source is returned as the result
                 if (!saveToDisk.element) {
-                    val loadSettings = stateHandler.R(LoadSettings::class)
+                    val loadSettings = stateHandler.getStateModel(LoadSettings::class)
                     val source = loadSettings.O()
                     // The unchanged source is delivered as both source and result, with the export
                     // flag false.
@@ -424,7 +424,7 @@ open class EditorActivity : BaseEditorActivity() {
                 EditorSDKResult.a_2(if (exportRequested) EditorSDKResult.d_2.EXPORT_DONE else EditorSDKResult.d_2.DONE_WITHOUT_EXPORT)
 
             // The serialized state is added to the result.
-            val serialize = activity.getStateHandler().f()
+            val serialize = activity.getStateHandler().createSettingsListDump()
             val result = sdkResult.c
             BundleUtils.put(result.a, result.g.a, SettingsList::class, serialize)
 
@@ -437,7 +437,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             // This state flag is set before the finish action is posted, so it is in place by the
             // time the result is delivered.
-            activity.getStateHandler().R(EditorShowState::class).o = true
+            activity.getStateHandler().getStateModel(EditorShowState::class).o = true
             ThreadUtils.runOnMainThread(ExportFinishAction(activity, sdkResult))
         }
 
@@ -474,10 +474,10 @@ open class EditorActivity : BaseEditorActivity() {
         // later depends on them.
         super.onCreate(savedInstanceState)
         // Apply the theme
-        val themeSettings = getStateHandler().R(UiConfigTheme::class)
+        val themeSettings = getStateHandler().getStateModel(UiConfigTheme::class)
         setTheme(themeSettings.O())
 
-        val layerListSettings = getStateHandler().R(LayerListSettings::class)
+        val layerListSettings = getStateHandler().getStateModel(LayerListSettings::class)
         layerListSettings.W()
 
         // Load the layout
@@ -485,29 +485,29 @@ open class EditorActivity : BaseEditorActivity() {
 
         // Fall back to the DecorView if the layout has no root view
         rootView = findViewById<View>(R.id.rootView) ?: window.decorView
-        menuState = getStateHandler().R(UiStateMenu::class)
+        menuState = getStateHandler().getStateModel(UiStateMenu::class)
 
 
-        getStateHandler().o(this)
+        getStateHandler().register(this)
 
         // After a configuration change the ready event is not sent a second time.
         if (lastCustomNonConfigurationInstance == null) {
             // Only on a fresh start, not after a configuration change
-            val state = getStateHandler().R(EditorShowState::class)
+            val state = getStateHandler().getStateModel(EditorShowState::class)
             state.k = true
             state.b("EditorShowState.IS_READY", false)
         }
     }
 
     final override fun onDestroy() {
-        getStateHandler().z(this)
+        getStateHandler().unregister(this)
         super.onDestroy()
     }
 
     final override fun onPause() {
         super.onPause()
         try {
-            (getStateHandler().R(SmartStickerConfig::class).s.value as WeatherProvider?)?.c()
+            (getStateHandler().getStateModel(SmartStickerConfig::class).s.value as WeatherProvider?)?.c()
         } catch (ignore: NoClassDefFoundError) {
         } catch (ignore: Exception) {
         }
@@ -557,7 +557,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onResume()
         RoxSaveOperation.instancedForceLowPriority.incrementAndGet()
         try {
-            (getStateHandler().R(SmartStickerConfig::class).s.value as WeatherProvider?)?.b()
+            (getStateHandler().getStateModel(SmartStickerConfig::class).s.value as WeatherProvider?)?.b()
 
         } catch (ignore: NoClassDefFoundError) {
         } catch (ignore: Exception) {
@@ -569,7 +569,7 @@ open class EditorActivity : BaseEditorActivity() {
      */
     fun cancelAndFinish() {
         val stateHandler: StateHandler = getStateHandler()
-        val loadSettings = stateHandler.R(LoadSettings::class)
+        val loadSettings = stateHandler.getStateModel(LoadSettings::class)
         val result: EditorSDKResult.a_2 = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
         val sdkResult = result.c
         // Add the product
@@ -579,7 +579,7 @@ open class EditorActivity : BaseEditorActivity() {
         if (source != null) BundleUtils.put(sdkResult.a, sdkResult.c.a, Uri::class, source)
 
         // And the original serialized state
-        BundleUtils.put(sdkResult.a, sdkResult.g.a, SettingsList::class, stateHandler.f())
+        BundleUtils.put(sdkResult.a, sdkResult.g.a, SettingsList::class, stateHandler.createSettingsListDump())
 
         // Close the handler once it is no longer held
         if (!stateHandler.i) if (stateHandler.g.decrementAndGet() <= 0) {
@@ -610,7 +610,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun showNextMenuItem() {
 
-        val uiSettings = getStateHandler().R(UiConfigMainMenu::class)
+        val uiSettings = getStateHandler().getStateModel(UiConfigMainMenu::class)
         if (uiSettings.T()) return
 
         val remainingMenuItems = exportActions.value
@@ -644,7 +644,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun applyScreenOrientation() {
         val orientationSettings =
-            getStateHandler().R(UIConfigScreenOrientation::class)
+            getStateHandler().getStateModel(UIConfigScreenOrientation::class)
 
         val currentConfig = orientationSettings.r.g(
             orientationSettings,
@@ -681,15 +681,15 @@ open class EditorActivity : BaseEditorActivity() {
      */
     fun showVideoTooShortAlert(): Boolean {
         // This check applies only in VESDK mode and when LoadState.D() is false.
-        if (customSettings === ConfigMode.VESDK && !getStateHandler().R(LoadState::class).D()) {
+        if (customSettings === ConfigMode.VESDK && !getStateHandler().getStateModel(LoadState::class).D()) {
 
-            val trimSettings: TrimSettings = getStateHandler().R(TrimSettings::class)
-            val play = getStateHandler().R(VideoState::class)
+            val trimSettings: TrimSettings = getStateHandler().getStateModel(TrimSettings::class)
+            val play = getStateHandler().getStateModel(VideoState::class)
             if (play.x() < trimSettings.T()) {
                 val allowCompositionOperation = try {
                     val uiSettings: UiConfigComposition =
-                        getStateHandler().R(UiConfigComposition::class)
-                    getStateHandler().p(Feature.COMPOSITION) &&
+                        getStateHandler().getStateModel(UiConfigComposition::class)
+                    getStateHandler().hasFeature(Feature.COMPOSITION) &&
                         (uiSettings.r.g(uiSettings, UiConfigComposition.v[0]) as Boolean)
                 } catch (ignore: NoClassDefFoundError) {
                     false
@@ -738,7 +738,7 @@ open class EditorActivity : BaseEditorActivity() {
         private val result: EditorSDKResult.a_2
     ) : () -> Unit {
         override fun invoke() {
-            val progressState = activity.getStateHandler().R(ProgressState::class)
+            val progressState = activity.getStateHandler().getStateModel(ProgressState::class)
             // The lock and the compareAndSet make sure only one finish action posts EXPORT_FINISH.
             synchronized(progressState) {
                 if (progressState.f.compareAndSet(true, false)) {

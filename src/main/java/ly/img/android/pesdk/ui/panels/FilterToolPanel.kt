@@ -23,8 +23,8 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider
 class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
   : AbstractToolPanel(stateHandler),
     ly.img.android.pesdk.ui.adapter.d_2.i_2, SeekSlider.a_2 {
-  private val filterSettings = stateHandler.A(FilterSettings::class.java)
-  private val assetConfig = stateHandler.A(AssetConfig::class.java)
+  private val filterSettings = stateHandler.getStateModel(FilterSettings::class.java)
+  private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java)
   private var seekSlider: SeekSlider? = null
   /**
    * Slider callback; writes the intensity into the filter settings on every change.
@@ -60,7 +60,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
     seekSlider = root.findViewById(R.id.seekBar)
     optionList = root.findViewById(R.id.optionList)
 
-    val items = stateHandler.A(UiConfigFilter::class.java).n
+    val items = stateHandler.getStateModel(UiConfigFilter::class.java).n
 
     val selectedItem = initAdapter(items)
 
@@ -118,7 +118,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "translationY", optionList.height.toFloat(), 0F)
       )
       addListener(ly.img.android.pesdk.utils.y_2(root))
-      val menuId = getStateHandler().j(UiStateMenu::class.java).h
+      val menuId = getStateHandler().getStateModel(UiStateMenu::class.java).h
       // Shows at once when the panel opens as the current menu, otherwise fades in over 300 ms.
       duration = if ("imgly_tool_filter" == menuId) 0 else 300
     }

@@ -39,8 +39,8 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
     @Keep
     public FocusToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        focusSettings = stateHandler.A(FocusSettings.class);
-        focusConfig = stateHandler.A(UiConfigFocus.class);
+        focusSettings = stateHandler.getStateModel(FocusSettings.class);
+        focusConfig = stateHandler.getStateModel(UiConfigFocus.class);
     }
 
     /**
@@ -49,7 +49,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
      */
     @Override
     public final void b(SeekSlider seekSlider, float value) {
-        focusSettings.m0(value);
+        focusSettings.setIntensity(value);
         focusSettings.V().b("LayerListSettings.PREVIEW_DIRTY", false);
     }
 
@@ -83,7 +83,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         animatorSet.addListener(new y_2(view));
         // Appears instantly when the menu state already reports this focus tool, and animates over
         // 300 ms otherwise.
-        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().j(UiStateMenu.class).h) ? 0 :300);
+        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().getStateModel(UiStateMenu.class).h) ? 0 :300);
         return animatorSet;
     }
 
@@ -139,11 +139,11 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         focusSettings.Y(true, true);
         seekSlider = (SeekSlider) rootView.findViewById(R.id.seekBar);
 
-        FocusSettings.a_2 focusType = focusSettings.f0();
+        FocusSettings.FocusType focusType = focusSettings.getFocusType();
 
         // With no focus the slider starts fully hidden; its height is only known after layout, so
         // the offset is set in a posted runnable.
-        if(focusType == FocusSettings.a_2.NO_FOCUS) {
+        if(focusType == FocusSettings.FocusType.NO_FOCUS) {
             seekSlider.setAlpha(0.0f);
             seekSlider.post(new Runnable() {
                 @Override
@@ -157,7 +157,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         seekSlider.setMax(1);
         // 200 steps over the range 0 to 1 give a resolution of 0.005 per step.
         seekSlider.setSteps(200);
-        seekSlider.setValue(focusSettings.j0());
+        seekSlider.setValue(focusSettings.getIntensity());
         seekSlider.setOnSeekBarChangeListener(this);
 
         optionList = (HorizontalListView) rootView.findViewById(R.id.optionList);
@@ -168,7 +168,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         // If several items share the current focus type, the last one wins; if none matches,
         // nothing is selected.
         for (n_2 focusItem : (ArrayList<n_2>) dataSource) {
-            if (focusItem.f() == focusSettings.f0()) {
+            if (focusItem.f() == focusSettings.getFocusType()) {
                 selectedItem = focusItem;
             }
         }
@@ -177,7 +177,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         adapter.c = this;
         adapter.k(selectedItem);
         optionList.setAdapter(adapter);
-        animateSliderVisibility(focusSettings.f0() != FocusSettings.a_2.NO_FOCUS, true);
+        animateSliderVisibility(focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS, true);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
     public final void onItemClick(a_2 item) {
         // Changes the focus type, then shows the slider for any type except NO_FOCUS, without
         // delay.
-        focusSettings.k0(((n_2) item).f());
-        animateSliderVisibility(focusSettings.f0() != FocusSettings.a_2.NO_FOCUS, false);
+        focusSettings.setFocusType(((n_2) item).f());
+        animateSliderVisibility(focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS, false);
     }
 }

@@ -59,11 +59,11 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
     @Keep
     public MenuToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        menuState = stateHandler.j(UiStateMenu.class);
-        mainMenuConfig = stateHandler.j(UiConfigMainMenu.class);
-        videoState = stateHandler.j(VideoState.class);
-        trimSettings = stateHandler.j(TrimSettings.class);
-        historyState = stateHandler.j(HistoryState.class);
+        menuState = stateHandler.getStateModel(UiStateMenu.class);
+        mainMenuConfig = stateHandler.getStateModel(UiConfigMainMenu.class);
+        videoState = stateHandler.getStateModel(VideoState.class);
+        trimSettings = stateHandler.getStateModel(TrimSettings.class);
+        historyState = stateHandler.getStateModel(HistoryState.class);
     }
 
     @Override
@@ -172,10 +172,10 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
                     break;
                 case 4: // toggle background removal
                     try {
-                        getStateHandler().i(BackgroundRemovalSettings.class).toggleRemoveBackground();
+                        getStateHandler().getStateModel(BackgroundRemovalSettings.class).toggleRemoveBackground();
                         // The background change is written to history at this panel's level, so
                         // undo can revert it.
-                        getHistoryState().V(getHistoryLevel(), historySettings);
+                        getHistoryState().pushHistory(getHistoryLevel(), historySettings);
                     } catch (NoClassDefFoundError err) {}
                     break;
             }
@@ -200,7 +200,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
 
         if (item instanceof j0_2) {
             try {
-                BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().i(BackgroundRemovalSettings.class);
+                BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().getStateModel(BackgroundRemovalSettings.class);
                 isRemoved = backgroundRemovalSettings.getRemoveBackground();
             } catch (NoClassDefFoundError err) {}
 
@@ -222,7 +222,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
     @Override
     public final void onAttached(Context context, View rootView) {
         super.onAttached(context, rootView);
-        UiConfigMainMenu mainMenuConfig = getStateHandler().A(UiConfigMainMenu.class);
+        UiConfigMainMenu mainMenuConfig = getStateHandler().getStateModel(UiConfigMainMenu.class);
 
         HorizontalListView optionList = (HorizontalListView) rootView.findViewById(R.id.optionList);
         d_2 optionListAdapter = new d_2();
@@ -282,15 +282,15 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
                     // Id 1 (redo) follows the redo check and id 0 (undo) follows the undo check,
                     // both at history level 0.
                     if (activatableOptionItem.d() == 1) {
-                        isActivated = historyState.S(0);
+                        isActivated = historyState.hasRedo(0);
                     }
 
                     else if (activatableOptionItem.d() == 0) {
-                        isActivated = historyState.T(0);
+                        isActivated = historyState.hasUndo(0);
                     }
                     else if (activatableOptionItem.d() == 4) {
                         try {
-                            BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().i(BackgroundRemovalSettings.class);
+                            BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().getStateModel(BackgroundRemovalSettings.class);
                             isActivated = backgroundRemovalSettings.getRemoveBackground();
                         } catch (NoClassDefFoundError err) { }
                     }

@@ -34,9 +34,9 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
 
   override fun c(seekBar: SeekSlider) {}
 
-  private val assetConfig = stateHandler.R(AssetConfig::class)
-  private val overlaySettings = stateHandler.R(OverlaySettings::class)
-  private val uiConfigOverlay = stateHandler.R(UiConfigOverlay::class)
+  private val assetConfig = stateHandler.getStateModel(AssetConfig::class)
+  private val overlaySettings = stateHandler.getStateModel(OverlaySettings::class)
+  private val uiConfigOverlay = stateHandler.getStateModel(UiConfigOverlay::class)
   internal var seekSlider: SeekSlider? = null
   internal var modeBar: View? = null
   internal var optionList: HorizontalListView? = null
@@ -73,7 +73,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "translationY", (optionList ?: root).height.toFloat(), 0F)
       )
       addListener(ly.img.android.pesdk.utils.y_2(root))
-      val menuId = getStateHandler().R(UiStateMenu::class).h
+      val menuId = getStateHandler().getStateModel(UiStateMenu::class).h
       // Opens without animation when the overlay menu itself is current, otherwise over 300 ms.
       duration = if (menuId == "imgly_tool_overlay") 0 else 300
     }

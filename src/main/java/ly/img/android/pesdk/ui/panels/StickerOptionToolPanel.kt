@@ -59,8 +59,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
   var flipped = false
 
-  val layerListSettings: LayerListSettings = this.stateHandler.A(LayerListSettings::class.java)
-  val uiConfig: UiConfigSticker = this.stateHandler.j(UiConfigSticker::class.java)
+  val layerListSettings: LayerListSettings = this.stateHandler.getStateModel(LayerListSettings::class.java)
+  val uiConfig: UiConfigSticker = this.stateHandler.getStateModel(UiConfigSticker::class.java)
 
   // 1 hides the seek bar, 2 to 5 select the sticker value that the seek bar adjusts
   var optionMode: Int = 1
@@ -147,7 +147,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   //region Handle tool state
 
   val menuState: UiStateMenu
-    get() = stateHandler.j(UiStateMenu::class.java)
+    get() = stateHandler.getStateModel(UiStateMenu::class.java)
 
   override fun onAttached(context: Context, panelView: View) {
     super.onAttached(context, panelView)
@@ -238,7 +238,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         stickerSettings?.also {
           // The rotation of the whole image, r0 of TransformSettings, is passed negated, and the
           // position and placement change flags are raised after it is set.
-          it.y0(-stateHandler.A(TransformSettings::class.java).r0())
+          it.y0(-stateHandler.getStateModel(TransformSettings::class.java).r0())
           it.d0("SpriteLayer.POSITION")
           it.d0("SpriteLayer.PLACEMENT_INVALID")
         }
@@ -479,10 +479,10 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       if (item !is j0_2) continue
       when (item.a_5) {
         8, 9 -> {
-          // Item 8 is enabled when historyState.S(1) is true and item 9 when historyState.T(1) is
+          // Item 8 is enabled when historyState.hasRedo(1) is true and item 9 when historyState.hasUndo(1) is
           // true. Every j0_2 item is refreshed in the adapter, not only these two.
-          item.b = (item.a_5 == 8 && historyState.S(1))
-              || (item.a_5 == 9 && historyState.T(1))
+          item.b = (item.a_5 == 8 && historyState.hasRedo(1))
+              || (item.a_5 == 9 && historyState.hasUndo(1))
 
         }
       }

@@ -94,9 +94,9 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     @Keep
     public StickerToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        assetConfig = stateHandler.getSettings(AssetConfig.class);
-        layerListSettings = stateHandler.getSettings(LayerListSettings.class);
-        uiConfig = stateHandler.getSettings(UiConfigSticker.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        layerListSettings = stateHandler.getStateModel(LayerListSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigSticker.class);
         uiState = stateHandler.getState(UiStateSticker.class);
     }
 

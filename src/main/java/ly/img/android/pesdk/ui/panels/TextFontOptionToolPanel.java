@@ -50,9 +50,9 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
     public TextFontOptionToolPanel(StateHandler stateHandler) {
         super(stateHandler);
         uiState = stateHandler.getState(UiStateText.class);
-        assetConfig = stateHandler.getSettings(AssetConfig.class);
-        uiConfig = stateHandler.getSettings(UiConfigText.class);
-        layerListSettings = stateHandler.getSettings(LayerListSettings.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        uiConfig = stateHandler.getStateModel(UiConfigText.class);
+        layerListSettings = stateHandler.getStateModel(LayerListSettings.class);
     }
 
     @Override

@@ -34,8 +34,8 @@ import config.StickerConfig2
  * mode numbers drive the color and alignment items in onAttached.
  */
 class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener {
-  private val layerListSettings: LayerListSettings = stateHandler.getSettings(LayerListSettings::class.java)
-  private val uiConfigText: UiConfigText = stateHandler.getSettings(UiConfigText::class.java)
+  private val layerListSettings: LayerListSettings = stateHandler.getStateModel(LayerListSettings::class.java)
+  private val uiConfigText: UiConfigText = stateHandler.getStateModel(UiConfigText::class.java)
   private val uiStateText: UiStateText = stateHandler.getStateModel(UiStateText::class.java)
 
   private var alignment: Paint.Align = Paint.Align.LEFT
@@ -255,7 +255,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         textLayerSettings?.let {
           // Sets the layer rotation to the negative of the image rotation. With the image turned
           // 90 degrees this stores -90, so the text reads upright on screen.
-          it.rotationValue = -stateHandler.getSettings(TransformSettings::class.java).rotation
+          it.rotationValue = -stateHandler.getStateModel(TransformSettings::class.java).rotation
 
           // Both changes are recorded so the position and placement are recomputed after the
           // rotation value changes.

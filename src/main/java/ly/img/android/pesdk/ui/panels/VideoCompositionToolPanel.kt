@@ -40,11 +40,11 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
     var itemAdapter: ItemListAdapter? = null
     var durationView: TextView? = null
     var currentTimeView: TextView? = null
-    val videoCompositionSettings: VideoCompositionSettings = stateHandler.getModel(VideoCompositionSettings::class)
-    val trimSettings: TrimSettings = stateHandler.getModel(TrimSettings::class)
-    val videoState: VideoState = stateHandler.getModel(VideoState::class)
-    val loadState: LoadState = stateHandler.getModel(LoadState::class)
-    val uiConfigComposition: UiConfigComposition = stateHandler.getModel(UiConfigComposition::class)
+    val videoCompositionSettings: VideoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings::class)
+    val trimSettings: TrimSettings = stateHandler.getStateModel(TrimSettings::class)
+    val videoState: VideoState = stateHandler.getStateModel(VideoState::class)
+    val loadState: LoadState = stateHandler.getStateModel(LoadState::class)
+    val uiConfigComposition: UiConfigComposition = stateHandler.getStateModel(UiConfigComposition::class)
 
     var runningAnimator: Animator? = null
 
@@ -97,7 +97,7 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
 
     final override fun createShowAnimator(panel: View): Animator {
         // Shown instantly when the composition panel is already current, so no slide-in repeats.
-        val isSplitListShown = stateHandler.getModel(UiStateMenu::class).currentPanelId == "imgly_tool_composition"
+        val isSplitListShown = stateHandler.getStateModel(UiStateMenu::class).currentPanelId == "imgly_tool_composition"
         return AnimatorSet().apply {
             playTogether(
                     ObjectAnimator.ofFloat(panel, "alpha", 0f, 1f),
@@ -144,7 +144,7 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
 
     final override fun onDetachPrevented(justHidePanel: Boolean) {
         super.onDetachPrevented(justHidePanel)
-        (stateHandler.getModel(UiStateMenu::class)).notifyDetachPrevented()
+        (stateHandler.getStateModel(UiStateMenu::class)).notifyDetachPrevented()
     }
 
     //   ##############################

@@ -35,12 +35,12 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
     override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_video_composition_trim
     override fun getHistorySettings(): Array<Class<out Settings<*>>> = emptyArray()
 
-    private val videoCompositionSettings = stateHandler.getStateFromKClass(VideoCompositionSettings::class)
-    private val trimSettings = stateHandler.getStateFromKClass(TrimSettings::class)
+    private val videoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings::class)
+    private val trimSettings = stateHandler.getStateModel(TrimSettings::class)
 
-    private val videoState = stateHandler.getStateFromKClass(VideoState::class)
-    private val uiStateMenu = stateHandler.getStateFromKClass(UiStateMenu::class)
-    private val uiConfigComposition = stateHandler.getStateFromKClass(UiConfigComposition::class)
+    private val videoState = stateHandler.getStateModel(VideoState::class)
+    private val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class)
+    private val uiConfigComposition = stateHandler.getStateModel(UiConfigComposition::class)
 
     private lateinit var quickOptionList: DataSourceArrayList<OptionItem2>
 

@@ -119,7 +119,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler)
                 ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f))
         animatorSet.addListener(AnimatorEndListener(panelView))
-        val uiStateMenu = stateHandler.getStateFromKClass(UiStateMenu::class)
+        val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class)
         // The show animation is skipped when the trim tool itself is the active tool id.
         animatorSet.duration = if (uiStateMenu.toolId == "imgly_tool_trim") 0 else 300
         return animatorSet

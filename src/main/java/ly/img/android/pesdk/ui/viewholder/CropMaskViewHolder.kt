@@ -26,7 +26,7 @@ open class CropMaskViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewH
     /**
      * Assets are looked up once per holder and reused for every bind.
      */
-    private val assetConfig = stateHandler.getSettings(AssetConfig::class.java) as AssetConfig
+    private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
     private val cropAspectAssets = assetConfig.getAssetBuilder(CropAspectAsset::class.java)
 
     init {

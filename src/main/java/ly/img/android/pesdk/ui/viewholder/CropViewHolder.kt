@@ -25,7 +25,7 @@ open class CropViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolde
     private val iconView: ImageSourceView?
     private val aspectImage: CropAspectView?
     private var currentItemData: CropItem? = null
-    private val assetConfig = stateHandler.getSettings(AssetConfig::class.java) as AssetConfig
+    private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
     private val cropAspectAssets = assetConfig.getAssetBuilder(CropAspectAsset::class.java)
 
     init {

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.panels.item.FilterItem
 @Keep
 open class ImageFilterViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolder<FilterItem, Void>(v), View.OnClickListener {
 
-    private val assetConfig = stateHandler.getSettings(AssetConfig::class.java) as AssetConfig
+    private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
     val labelTextView: TextView?
     val valueTextView: TextView?
     val filterPreviewView: FilterPreviewView?

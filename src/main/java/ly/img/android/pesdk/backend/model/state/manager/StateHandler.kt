@@ -61,6 +61,8 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
 
+    fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getState(stateClass.java)
+
     operator fun <T : StateObservable<*>> get(stateClass: Class<T>): T = getState(stateClass)
 
     operator fun <T : StateObservable<*>> get(stateClass: KClass<T>): T = getState(stateClass.java)
@@ -70,6 +72,11 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
     /** The registered model whose class is named [name] (simple or full name), else null. */
     fun getStateModel(stateClass: Class<out StateObservable<*>>, name: String): StateObservable<*>? =
         states.values.firstOrNull { stateClass.isInstance(it) && (it.javaClass.simpleName == name || it.javaClass.name == name) }
+
+    /** A SettingsList holding copies of the settings as they are now (the editor's result). */
+    fun createSettingsListDump(): SettingsList = SettingsList(configMode).also { list ->
+        states.values.filterIsInstance<Settings>().forEach { list.put(it.clone() as Settings) }
+    }
 
     /** A new settings object of this class bound to this handler, not held by it (a layer of a snapshot). */
     fun <T : Settings> restoreSettings(settingsClass: Class<T>): T = settingsClass.newInstance().also { it.bindStateHandler(this) }
