@@ -64,7 +64,7 @@ class AudioSourcePlayer(
   /**
    * Reads TrimSettings during construction, so stateHandler must already hold that model.
    */
-  private var isMuted: Boolean = trimSettings.isMuted()
+  private var isMuted: Boolean = trimSettings.isMuted
     private set(value) {
       field = value
       updateShouldDecodeAndPlay()
@@ -246,7 +246,7 @@ class AudioSourcePlayer(
 
   fun onMuteChange() {
     if (listenToGlobalMuteState) {
-      isMuted = trimSettings.isMuted()
+      isMuted = trimSettings.isMuted
     }
   }
 

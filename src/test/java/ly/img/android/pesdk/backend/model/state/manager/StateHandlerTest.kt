@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.net.Uri
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import org.junit.Assert.assertEquals
@@ -74,5 +75,13 @@ class StateHandlerTest {
         history.redo(0)
         assertEquals(false, canvas.autoSelectSprites)
         assertEquals(false, history.hasRedo(0))
+    }
+
+    @Test
+    fun aLicenceGatedSettingBehavesAsUnlicensed() {
+        val handler = handler()
+        val adjustments = handler[ColorAdjustmentSettings::class.java]
+        assertEquals(false, handler.hasFeature(license.Feature.ADJUSTMENTS))
+        assertEquals(false, adjustments.hasAdjustments())
     }
 }
