@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import oe.StateHolder;
+import state.StateHolder;
 
 public abstract class BaseLayout extends RelativeLayout implements StateHolder {
     public StateHandler stateHandler;
@@ -20,7 +20,7 @@ public abstract class BaseLayout extends RelativeLayout implements StateHolder {
      * Unlike StateFrameLayout and StateView, a failed lookup ends in a RuntimeException rather
      * than a null handler.
      */
-    @Override // oe.StateHolder
+    @Override // state.StateHolder
     public StateHandler getStateHandler() {
         if (this.stateHandler == null) {
             try {
@@ -31,7 +31,7 @@ public abstract class BaseLayout extends RelativeLayout implements StateHolder {
                 if (isInEditMode()) {
                     this.stateHandler = new StateHandler(getContext());
                 } else {
-                    this.stateHandler = StateHandler.g(getContext());
+                    this.stateHandler = StateHandler.findInViewContext(getContext());
                 }
             } catch (StateHandler.StateHandlerNotFoundException e) {
                 throw new RuntimeException(e);

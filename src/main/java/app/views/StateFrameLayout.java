@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import oe.StateHolder;
+import state.StateHolder;
 
 public abstract class StateFrameLayout extends FrameLayout implements StateHolder {
     public StateHandler stateHandler;
@@ -16,7 +16,7 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
      * Resolved lazily. In edit mode a new StateHandler is built from the context; if the lookup
      * fails, the exception is printed and null is returned.
      */
-    @Override // oe.StateHolder
+    @Override // state.StateHolder
     public StateHandler getStateHandler() {
         if (this.stateHandler == null) {
             if (isInEditMode()) {
@@ -27,7 +27,7 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
                     if (false) {
                         throw (StateHandler.StateHandlerNotFoundException) null;
                     }
-                    this.stateHandler = StateHandler.g(getContext());
+                    this.stateHandler = StateHandler.findInViewContext(getContext());
                 } catch (StateHandler.StateHandlerNotFoundException e) {
                     e.printStackTrace();
                 }

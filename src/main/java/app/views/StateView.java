@@ -6,7 +6,7 @@ import android.view.View;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import oe.StateHolder;
+import state.StateHolder;
 
 public abstract class StateView extends View implements StateHolder {
     public StateHandler stateHandler;
@@ -21,7 +21,7 @@ public abstract class StateView extends View implements StateHolder {
     /**
      * Final here; a failed lookup prints the exception and leaves the handler null.
      */
-    @Override // oe.StateHolder
+    @Override // state.StateHolder
     public final StateHandler getStateHandler() {
         if (this.stateHandler == null) {
             try {
@@ -32,7 +32,7 @@ public abstract class StateView extends View implements StateHolder {
                 if (isInEditMode()) {
                     this.stateHandler = new StateHandler(getContext());
                 } else {
-                    this.stateHandler = StateHandler.g(getContext());
+                    this.stateHandler = StateHandler.findInViewContext(getContext());
                 }
             } catch (StateHandler.StateHandlerNotFoundException e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ class PermissionRequestTask(
             try {
                 // A missing StateHandler is only logged, and the permission request goes ahead
                 // anyway.
-                StateHandler.g(activity).j(EditorShowState::class.java)
+                StateHandler.findInViewContext(activity).getStateModel(EditorShowState::class.java)
             } catch (e: StateHandler.StateHandlerNotFoundException) {
                 e.printStackTrace()
             }

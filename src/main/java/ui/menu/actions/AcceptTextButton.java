@@ -29,7 +29,7 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
         try {
             // g throws StateHandlerNotFoundException when the context has no state handler; the
             // button then stays unbound.
-            final StateHandler stateHandler = StateHandler.g(getContext());
+            final StateHandler stateHandler = StateHandler.findInViewContext(getContext());
             // Registers this button with the state handler, undone with z in onDetachedFromWindow.
             stateHandler.register(this);
             this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
@@ -58,7 +58,7 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.g(getContext()).z(this);
+            StateHandler.findInViewContext(getContext()).z(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

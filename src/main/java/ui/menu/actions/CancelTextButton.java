@@ -27,7 +27,7 @@ public final class CancelTextButton extends AppCompatTextView implements View.On
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            final StateHandler stateHandler = StateHandler.g(getContext());
+            final StateHandler stateHandler = StateHandler.findInViewContext(getContext());
             // Registers this button with the state handler, undone with z in onDetachedFromWindow.
             stateHandler.register(this);
             this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
@@ -53,7 +53,7 @@ public final class CancelTextButton extends AppCompatTextView implements View.On
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.g(getContext()).z(this);
+            StateHandler.findInViewContext(getContext()).z(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

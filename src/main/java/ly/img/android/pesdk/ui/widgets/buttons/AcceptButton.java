@@ -35,7 +35,7 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
 			stateHandler.registerListener(this);
 			this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
@@ -51,7 +51,7 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
 			stateHandler.unregisterListener(this);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();

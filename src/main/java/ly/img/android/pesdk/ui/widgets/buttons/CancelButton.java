@@ -33,7 +33,7 @@ public class CancelButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
 			stateHandler.registerListener(this);
 			this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
@@ -49,7 +49,7 @@ public class CancelButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
 			stateHandler.unregisterListener(this);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();

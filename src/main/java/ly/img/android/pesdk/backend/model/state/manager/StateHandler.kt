@@ -1,12 +1,14 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
 import android.content.Context
+import android.content.ContextWrapper
 import license.ConfigMode
 import license.Feature
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
 import state.SettingsList
+import state.StateHolder
 import state.StateOwner
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -24,6 +26,9 @@ import kotlin.reflect.KClass
  * the call tables ([CallRegistry]) of their classes.
  */
 class StateHandler(context: Context?, private val settingsList: SettingsList) : StateOwner {
+    /** A handler with default settings of no mode, for views shown in a layout editor. */
+    constructor(context: Context?) : this(context, SettingsList(ConfigMode.UNKNOWN))
+
     val context: Context? = context?.applicationContext ?: context
     val configMode: ConfigMode = settingsList.getMode()
     private val states = ConcurrentHashMap<Class<*>, StateObservable<*>>()
@@ -222,7 +227,21 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         }
     }
 
+    /** No StateHandler is reachable from the context. */
+    class StateHandlerNotFoundException : Exception("No StateHandler in this context; it must come from an editor activity (a StateHolder)")
+
     companion object {
+        /** The StateHandler of the [StateHolder] (the editor activity) that the context is or wraps. */
+        @JvmStatic
+        fun findInViewContext(context: Context): StateHandler {
+            var current: Context? = context
+            while (current != null) {
+                if (current is StateHolder) return current.stateHandler
+                current = (current as? ContextWrapper)?.baseContext
+            }
+            throw StateHandlerNotFoundException()
+        }
+
         private val worker = Executors.newSingleThreadExecutor()
         private val registryCache = ConcurrentHashMap<Class<*>, List<CallRegistry>>()
 
