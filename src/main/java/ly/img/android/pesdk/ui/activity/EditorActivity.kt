@@ -494,8 +494,8 @@ open class EditorActivity : BaseEditorActivity() {
         if (lastCustomNonConfigurationInstance == null) {
             // Only on a fresh start, not after a configuration change
             val state = getStateHandler().getStateModel(EditorShowState::class)
-            state.k = true
-            state.b("EditorShowState.IS_READY", false)
+            state.isReady = true
+            state.dispatchEvent("EditorShowState.IS_READY", false)
         }
     }
 
