@@ -40,7 +40,7 @@ class CallRegistry : model.CallRegistry {
     override fun run() {
       // The transformation is copied into uiSafeTransformation before recycle, so the view never
       // holds the recycled object.
-      val transformation = context.get(EditorShowState::class.java).O()
+      val transformation = context.getState(EditorShowState::class.java).O()
       view.uiSafeTransformation.set(transformation)
       transformation.recycle()
       // Runs after the copy so the update sees the new transformation.

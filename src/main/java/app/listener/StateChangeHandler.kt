@@ -40,7 +40,7 @@ import ui.menu.actions.CancelMenuCalls
  * type that branch expects, so a mismatched kind and state fails with a ClassCastException.
  */
 class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
-    override fun onChanged(context: CallContext, state: Any, success: Boolean) {
+    override fun invoke(context: CallContext, state: Any, success: Boolean) {
         // Each branch first reads the static call table of the class it serves.
         when (kind) {
             0 -> {
@@ -57,7 +57,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 val accessors = n_2.a
                 val layer: w_2 = state as w_2
                 val transformSettings: TransformSettings =
-                    context.getChecked(TransformSettings::class.java)
+                    context.getState(TransformSettings::class.java)
                 val isLayerFlipped = transformSettings.m0()
                 val spriteSettings = layer.a_5
                 // Flips the sprite only when its flip flag disagrees with the transform's, so
@@ -70,7 +70,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             2 -> {
                 val callback = TransformCalls.showStateCallback
                 val editorShowState = state as EditorShowState
-                editorShowState.S(context.getChecked(TransformSettings::class.java))
+                editorShowState.S(context.getState(TransformSettings::class.java))
             }
 
             3 -> {
@@ -92,7 +92,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 val operation = state as RoxScreenOperation
                 // The screen operation is only invalidated when the preview was flagged dirty;
                 // other events on this listener leave it as is.
-                if (context.has("EditorShowState.PREVIEW_DIRTY")) {
+                if (context.hasState("EditorShowState.PREVIEW_DIRTY")) {
                     operation.flagAsDirty()
                 }
             }
@@ -108,7 +108,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             7 -> {
                 val accessors = GroundCallRegistry.calls
                 val view = state as GroundView
-                val loadState: LoadState = context.getChecked(LoadState::class.java)
+                val loadState: LoadState = context.getState(LoadState::class.java)
                 val videoSource = loadState.C()
                 // Either the source or its format info may be absent; the frame rate is then left
                 // unchanged.
@@ -125,17 +125,17 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 val menuToolPanel = state as MenuToolPanel
                 // Each matching event schedules its own main-thread task, so one context carrying
                 // several events queues several updates in this order.
-                if (context.has("BackgroundRemovalState.IS_SUPPORTED")) {
+                if (context.hasState("BackgroundRemovalState.IS_SUPPORTED")) {
                     ThreadUtils.runOnMainThread(
                         `f_2$a`(menuToolPanel)
                     )
                 }
-                if (context.has("BackgroundRemovalState.IS_UNSUPPORTED")) {
+                if (context.hasState("BackgroundRemovalState.IS_UNSUPPORTED")) {
                     ThreadUtils.runOnMainThread(
                         `f_2$b`(menuToolPanel)
                     )
                 }
-                if (context.has("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
                     ThreadUtils.runOnMainThread(
                         `f_2$c`(
                             context,
@@ -145,11 +145,11 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 }
                 // Any of these history, mute, playback or background-removal events triggers the
                 // same refresh task, and at most once per call.
-                if (context.has("HistoryState.UNDO") || context.has("HistoryState.REDO") || context.has(
+                if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.has(
                         "HistoryState.HISTORY_CREATED"
-                    ) || context.has("TrimSettings.MUTE_STATE") || context.has("VideoState.VIDEO_START") || context.has(
+                    ) || context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") || context.has(
                         "VideoState.VIDEO_STOP"
-                    ) || context.has("BackgroundRemovalSettings.REMOVE_BACKGROUND")
+                    ) || context.hasState("BackgroundRemovalSettings.REMOVE_BACKGROUND")
                 ) {
                     ThreadUtils.runOnMainThread(
                         `f_2$d`(menuToolPanel)
@@ -173,14 +173,14 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             11 -> {
                 val accessors = o_2.a
                 (state as VideoCompositionToolPanel).onMenuChanged(
-                    context.getChecked(HistoryState::class.java)
+                    context.getState(HistoryState::class.java)
                 )
             }
 
             12 -> {
                 val accessors = ly.img.android.pesdk.ui.viewholder.c_2.a
                 (state as OverlayViewHolder).onValueChanged(
-                    context.getChecked(OverlaySettings::class.java)
+                    context.getState(OverlaySettings::class.java)
                 )
             }
 
@@ -194,7 +194,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 val cancelButton = state as CancelButton
                 // Only entering, leaving or reverting a tool refreshes the button; the refresh
                 // runs on the main thread because it touches the view.
-                if (context.has("UiStateMenu.ENTER_TOOL") || context.has("UiStateMenu.LEAVE_TOOL") || context.has(
+                if (context.hasState("UiStateMenu.ENTER_TOOL") || context.hasState("UiStateMenu.LEAVE_TOOL") || context.has(
                         "UiStateMenu.LEAVE_AND_REVERT_TOOL"
                     )
                 ) {

@@ -20,7 +20,7 @@ public final class LayerListSyncTask extends ThreadUtils.ThreadTask {
     @Override
     public final void run() {
         // The show state is looked up when the task runs, not when it is built.
-        EditorShowState showState = this.context.get(EditorShowState.class);
+        EditorShowState showState = this.context.getState(EditorShowState.class);
         this.settings.a0(showState);
     }
 }

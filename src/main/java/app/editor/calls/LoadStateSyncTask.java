@@ -20,7 +20,7 @@ public final class LoadStateSyncTask extends ThreadUtils.ThreadTask {
     @Override
     public final void run() {
         // The load state is fetched from the context at run time.
-        LoadState loadState = this.context.get(LoadState.class);
+        LoadState loadState = this.context.getState(LoadState.class);
         this.settings.v0(loadState);
     }
 }

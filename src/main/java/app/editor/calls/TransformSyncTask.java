@@ -21,7 +21,7 @@ public final class TransformSyncTask extends ThreadUtils.ThreadTask {
     public final void run() {
         // Reads from the context each time it runs, so it uses the settings current at that
         // moment.
-        TransformSettings transform = this.context.get(TransformSettings.class);
+        TransformSettings transform = this.context.getState(TransformSettings.class);
         this.state.S(transform);
     }
 }

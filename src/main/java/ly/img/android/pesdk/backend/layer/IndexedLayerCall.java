@@ -102,7 +102,7 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
                 // Only a filter or intensity change marks the operation dirty; other changes to
                 // the same state leave it untouched.
-                if (callContext.hasChanged("FilterSettings.FILTER") || callContext.hasChanged("FilterSettings.INTENSITY")) {
+                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
                     roxFilterOperation.flagAsDirty();
                 }
                 return;
@@ -129,7 +129,7 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 final ResumeAwareView resumeAwareView = (ResumeAwareView) obj;
                 // Only a resume change queues the work, and it is posted to the view so it runs on
                 // that view's thread.
-                if (callContext.hasChanged("EditorShowState.RESUME")) {
+                if (callContext.hasState("EditorShowState.RESUME")) {
                     resumeAwareView.post(new Runnable() {
                         @Override
                         public final void run() {
@@ -166,19 +166,19 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 final EditorActivity editorActivity = (EditorActivity) obj;
                 // Each condition is checked on its own, so one call can queue several main-thread
                 // tasks in this order.
-                if (callContext.hasChanged("LoadState.SOURCE_IS_BROKEN") || callContext.hasChanged("LoadState.SOURCE_IS_UNSUPPORTED")) {
+                if (callContext.hasState("LoadState.SOURCE_IS_BROKEN") || callContext.hasState("LoadState.SOURCE_IS_UNSUPPORTED")) {
                     ThreadUtils.runOnMainThread(new BrokenSourceTask(editorActivity));
                 }
-                if (callContext.hasChanged("LoadState.IS_READY")) {
+                if (callContext.hasState("LoadState.IS_READY")) {
                     ThreadUtils.runOnMainThread(new ReadyTask(editorActivity));
                 }
-                if (callContext.hasChanged("EditorShowState.IMAGE_RECT") || callContext.hasChanged("UiStateMenu.LEAVE_TOOL")) {
+                if (callContext.hasState("EditorShowState.IMAGE_RECT") || callContext.hasState("UiStateMenu.LEAVE_TOOL")) {
                     ThreadUtils.runOnMainThread(new ImageRectTask(editorActivity));
                 }
-                if (callContext.hasChanged("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
+                if (callContext.hasState("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new ExportStartTask(editorActivity));
                 }
-                if (callContext.hasChanged("UiStateMenu.SAVE_CLICKED")) {
+                if (callContext.hasState("UiStateMenu.SAVE_CLICKED")) {
                     try {
                         // Export starts only when the composition is long enough; otherwise a save
                         // click does nothing.

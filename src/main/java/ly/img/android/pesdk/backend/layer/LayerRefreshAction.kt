@@ -33,25 +33,25 @@ import model.CallRegistry
  */
 class LayerRefreshAction(
     val kind: Int,
-) : CallRegistry.Action {
+) : CallRegistry.CallAction {
     /**
      * This uses the same kind-based cast scheme as LayerUpdateAction, but the else branch here
      * covers every kind above 14.
      */
-    override fun apply(context: CallContext, target: Any?, isFirstCall: Boolean) {
+    override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
             0 -> (target as BrushLayer).apply {
-                if (context.contains("EditorShowState.TRANSFORMATION")) {
+                if (context.hasState("EditorShowState.TRANSFORMATION")) {
                     // Work that depends on the transformation is posted to the main thread,
                     // because this dispatch can run on any thread.
                     ThreadUtils.runOnMainThread(BrushLayerCalls.BasicWorldTransformTask(this, context))
                 }
                 // Paint chunks are reported again only when a cancel event arrives and the
                 // painting actually holds changes, so an unchanged painting causes no update.
-                if (context.contains("EditorShowState.CANCELED_LAYER_EVENT") && painting.hasChanges()) {
+                if (context.hasState("EditorShowState.CANCELED_LAYER_EVENT") && painting.hasChanges()) {
                     onPaintChunksChanged(painting)
                 }
-                if (context.contains("LoadState.SOURCE_INFO")) {
+                if (context.hasState("LoadState.SOURCE_INFO")) {
                     needsRedraw = true
                 }
             }
@@ -68,35 +68,35 @@ class LayerRefreshAction(
             5 -> (target as GroundView).apply {
                 // The background color is copied before requestUpdate so that the redraw already
                 // uses the new color.
-                backgroundColor = context.get(LayerListSettings::class.java).backgroundColor
+                backgroundColor = context.getState(LayerListSettings::class.java).backgroundColor
                 requestUpdate(false)
             }
             6 -> (target as UiState).apply {
                 // Unlike kind 6 in LayerUpdateAction, the previous tool is recorded only when the
                 // context holds a tool stack change, whether or not this is the first call.
-                if (context.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    previousToolID = context.get(UiStateMenu::class.java).currentTool.id
+                if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
                 }
             }
             7 -> (target as ColorOptionToolPanel).apply {
-                if (context.contains("ColorPipetteState.COLOR")) {
+                if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteToolCalls.ColorPipetteTask(this))
                 }
             }
             // The sticker panel refresh is deferred by 30 through the scheduler instead of running
             // inline.
             8 -> context.schedule(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
-            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.get(HistoryState::class.java))
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.get(HistoryState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             // Position and smooth color are checked independently, so a single event carrying both
             // posts two main-thread tasks.
             12 -> (target as ColorViewHolder).apply {
-                if (context.contains("ColorPipetteState.POSITION")) {
+                if (context.hasState("ColorPipetteState.POSITION")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorPositionTask(this))
                 }
 
-                if (context.contains("ColorPipetteState.SMOOTH_COLOR")) {
+                if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
                 }
             }
@@ -104,14 +104,14 @@ class LayerRefreshAction(
                 // Start and finish events for both export and loading post the update task;
                 // progress ticks post the reset task instead, and both can be posted from one
                 // event.
-                if (context.contains("ProgressState.EXPORT_START") ||
-                    context.contains("ProgressState.EXPORT_FINISH") ||
-                    context.contains("ProgressState.LOADING_START") ||
-                    context.contains("ProgressState.LOADING_FINISH")
+                if (context.hasState("ProgressState.EXPORT_START") ||
+                    context.hasState("ProgressState.EXPORT_FINISH") ||
+                    context.hasState("ProgressState.LOADING_START") ||
+                    context.hasState("ProgressState.LOADING_FINISH")
                 ) {
                     ThreadUtils.runOnMainThread(ProgressViewCalls.ProgressViewUpdateTask(this, context))
                 }
-                if (context.contains("ProgressState.EXPORT_PROGRESS")) {
+                if (context.hasState("ProgressState.EXPORT_PROGRESS")) {
                     ThreadUtils.runOnMainThread(ProgressViewCalls.ProgressViewResetTask(this, context))
                 }
             }

@@ -28,13 +28,13 @@ import model.CallRegistry
  */
 class LayerUpdateAction(
     val kind: Int,
-) : CallRegistry.Action {
+) : CallRegistry.CallAction {
     /**
      * The target is cast to the type picked by kind, so a target of any other type throws
      * ClassCastException; any kind outside 0 to 13 falls through to the SpriteDurationToolPanel
      * branch.
      */
-    override fun apply(context: CallContext, target: Any?, isFirstCall: Boolean) {
+    override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
             0 -> (target as BrushLayer).onWorldTransformationChanged(
                 context.get(
@@ -45,18 +45,18 @@ class LayerUpdateAction(
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
                 // events reaching this kind leave it untouched.
-                if (context.contains("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
                     flagAsDirty()
                 }
             }
             3 -> (target as RoxLayerCombineOperation).apply {
                 // Any one of these five events is enough to mark the combined layer output as
                 // dirty.
-                if (context.contains("EditorShowState.CANVAS_MODE") ||
-                    context.contains("HistoryState.HISTORY_CREATED") ||
-                    context.contains("LayerListSettings.LAYER_LIST") ||
-                    context.contains("LayerListSettings.PREVIEW_DIRTY") ||
-                    context.contains("TransformSettings.TRANSFORMATION")
+                if (context.hasState("EditorShowState.CANVAS_MODE") ||
+                    context.hasState("HistoryState.HISTORY_CREATED") ||
+                    context.hasState("LayerListSettings.LAYER_LIST") ||
+                    context.hasState("LayerListSettings.PREVIEW_DIRTY") ||
+                    context.hasState("TransformSettings.TRANSFORMATION")
                 ) {
                     flagAsDirty()
                 }
@@ -72,15 +72,15 @@ class LayerUpdateAction(
             6 -> (target as UiState).apply {
                 // On the first call the current tool is not recorded, so previousToolID keeps its
                 // earlier value until a real change arrives.
-                if (!isFirstCall) previousToolID = context.get(UiStateMenu::class.java).currentTool.id
+                if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
-            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.get(HistoryState::class.java))
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.get(HistoryState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
-            13 -> (target as ProgressView).updateState(context.get(ProgressState::class.java))
+            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.

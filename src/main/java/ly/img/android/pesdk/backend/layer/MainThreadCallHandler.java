@@ -64,10 +64,10 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) aObject;
                 // The reload flag is set before the source-info check, so an event carrying both
                 // marks a reload and posts the task.
-                if (aContext.hasChanged("LoadSettings.SOURCE")) {
+                if (aContext.hasState("LoadSettings.SOURCE")) {
                     videoCompositionSettings.needsReload = true;
                 }
-                if (aContext.hasChanged("LoadState.SOURCE_INFO")) {
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
                     ThreadUtils.runOnMainThread(new VideoCompositionTask(videoCompositionSettings));
                     return;
                 }
@@ -76,7 +76,7 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 RoxClarityOperation roxClarityOperation = (RoxClarityOperation) aObject;
                 // Only a clarity change marks the operation dirty; other events leave it
                 // untouched.
-                if (aContext.hasChanged("ColorAdjustmentSettings.CLARITY")) {
+                if (aContext.hasState("ColorAdjustmentSettings.CLARITY")) {
                     roxClarityOperation.flagAsDirty();
                     return;
                 }
@@ -104,26 +104,26 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) aObject;
                 // Every check below is independent, so one event can post several tasks; they are
                 // queued in this order.
-                if (aContext.hasChanged("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || aContext.hasChanged("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
+                if (aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
                     ThreadUtils.runOnMainThread(new StickerOptionRefreshTask(stickerOptionToolPanel));
                 }
-                if (aContext.hasChanged("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
+                if (aContext.hasState("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new StickerOptionReloadTask(stickerOptionToolPanel));
                 }
-                if (aContext.hasChanged("HistoryState.UNDO") || aContext.hasChanged("HistoryState.REDO") || aContext.hasChanged("HistoryState.HISTORY_CREATED")) {
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED")) {
                     ThreadUtils.runOnMainThread(new StickerOptionHistoryTask(aContext, stickerOptionToolPanel));
                 }
-                if (aContext.hasChanged("LayerListSettings.LAYER_LIST") || aContext.hasChanged("LayerListSettings.SELECTED_LAYER")) {
+                if (aContext.hasState("LayerListSettings.LAYER_LIST") || aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new StickerOptionUpdateTask(stickerOptionToolPanel));
                 }
-                if (aContext.hasChanged("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (aContext.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
                     ThreadUtils.runOnMainThread(new StickerOptionRegisterTask(aContext, stickerOptionToolPanel));
                 }
                 // Undo and redo post both the history task above and this reset task.
-                if (aContext.hasChanged("HistoryState.REDO") || aContext.hasChanged("HistoryState.UNDO")) {
+                if (aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.UNDO")) {
                     ThreadUtils.runOnMainThread(new StickerOptionResetTask(stickerOptionToolPanel));
                 }
-                if (aContext.hasChanged("ImageStickerLayerSettings.CONFIG")) {
+                if (aContext.hasState("ImageStickerLayerSettings.CONFIG")) {
                     ThreadUtils.runOnMainThread(new StickerOptionRefreshIfReadyTask(stickerOptionToolPanel));
                 }
                 if (aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR") || aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR")) {
@@ -131,7 +131,7 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 }
                 // The history callback is posted with 30 last, after all main-thread tasks for
                 // this event are queued.
-                if (aContext.hasChanged("EditorShowState.LAYER_TOUCH_END") || aContext.hasChanged("LayerListSettings.RESELECTED_LAYER")) {
+                if (aContext.hasState("EditorShowState.LAYER_TOUCH_END") || aContext.hasState("LayerListSettings.RESELECTED_LAYER")) {
                     aContext.postCall(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
                     return;
                 }
@@ -144,10 +144,10 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 return;
             case 10:
                 VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;
-                if (aContext.hasChanged("VideoState.VIDEO_START") || aContext.hasChanged("VideoState.VIDEO_STOP")) {
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
                     ThreadUtils.runOnMainThread(new VideoTrimInitTask(videoTrimToolPanel));
                 }
-                if (aContext.hasChanged("VideoState.PRESENTATION_TIME") || aContext.hasChanged("TrimSettings.START_TIME") || aContext.hasChanged("TrimSettings.END_TIME")) {
+                if (aContext.hasState("VideoState.PRESENTATION_TIME") || aContext.hasState("TrimSettings.START_TIME") || aContext.hasState("TrimSettings.END_TIME")) {
                     ThreadUtils.runOnMainThread(new VideoTrimSetupTask(videoTrimToolPanel));
                     return;
                 }

@@ -47,7 +47,7 @@ import ui.menu.actions.SaveMenuCalls
  * the type each kind casts to.
  */
 class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
-        override fun call(statusCollector: CallContext, parent: Any?, hasRegistered: Boolean) {
+        override fun invoke(statusCollector: CallContext, parent: Any?, hasRegistered: Boolean) {
             when (kind) {
                 0 -> {
                     parent as WorldTransformListener
@@ -60,7 +60,7 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 1 -> with(TransformSettingsCalls.synchronyCalls) {
                     (parent as TransformSettings)
-                            .applyLoadState(statusCollector.getModel(LoadState::class.java))
+                            .applyLoadState(statusCollector.getState(LoadState::class.java))
                 }
 
                 2 -> with(
@@ -69,8 +69,8 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     val operation = parent as GlFilterOperation
                     // Only a filter or intensity change is checked; the branch merely reads the
                     // operation's class.
-                    if (statusCollector.hasEvent("FilterSettings.FILTER") ||
-                            statusCollector.hasEvent("FilterSettings.INTENSITY")
+                    if (statusCollector.hasState("FilterSettings.FILTER") ||
+                            statusCollector.hasState("FilterSettings.INTENSITY")
                     ) {
                         operation.javaClass
                     }
@@ -167,7 +167,7 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 13 -> with(ProgressViewCalls.synchronyCalls) {
                     (parent as ProgressView)
-                            .updateProgress(statusCollector.getModel(ProgressState::class.java))
+                            .updateProgress(statusCollector.getState(ProgressState::class.java))
                 }
 
                 14 -> with(SaveMenuCalls.actionType) {
@@ -180,7 +180,7 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                 else -> with(
                     SpriteDurationCallRegistry.actionType
                 ) {
-                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getModel(HistoryState::class.java))
+                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
             }
         }

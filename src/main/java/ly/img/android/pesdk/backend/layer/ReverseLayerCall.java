@@ -72,7 +72,7 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 final HistoryState historyState = (HistoryState) obj;
                 // The history refresh is queued only when the load source changes.
-                if (callContext.hasChanged("LoadSettings.SOURCE")) {
+                if (callContext.hasState("LoadSettings.SOURCE")) {
                     ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
                     return;
                 }
@@ -109,10 +109,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                 final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
                 // Undo, redo and new history each queue one history task; a revert may queue a
                 // reset task as well.
-                if (callContext.hasChanged("HistoryState.UNDO") || callContext.hasChanged("HistoryState.REDO") || callContext.hasChanged("HistoryState.HISTORY_CREATED")) {
+                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
                     ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
                 }
-                if (callContext.hasChanged("ColorAdjustmentSettings.STATE_REVERTED")) {
+                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
                     ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
                     return;
                 }
@@ -148,7 +148,7 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                 final CancelTextButton cancelTextButton = (CancelTextButton) obj;
                 // The text button refresh runs only when a tool is entered, left or left with
                 // revert.
-                if (callContext.hasChanged("UiStateMenu.ENTER_TOOL") || callContext.hasChanged("UiStateMenu.LEAVE_TOOL") || callContext.hasChanged("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                if (callContext.hasState("UiStateMenu.ENTER_TOOL") || callContext.hasState("UiStateMenu.LEAVE_TOOL") || callContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
                     ThreadUtils.runOnMainThread(new TextRefreshTask(callContext, cancelTextButton));
                     return;
                 }

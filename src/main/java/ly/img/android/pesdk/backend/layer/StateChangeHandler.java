@@ -67,7 +67,7 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
   }
 
   @Override // model.CallRegistry.CallAction
-  public final void call(CallContext callContext, Object obj, boolean z) {
+  public final void invoke(CallContext callContext, Object obj, boolean z) {
     switch (this.type) {
       case 0:
         EditorLayer editorLayer = (EditorLayer) obj;
@@ -77,20 +77,20 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
         // The registry statics read in each case are never used. The reads only touch those
         // classes.
         TreeMap<String, CallRegistry.CallAction> treeMap = ControlCallRegistry.callMap;
-        ((ControlLayer) obj).updateShowState(callContext.getStateModel(EditorShowState.class));
+        ((ControlLayer) obj).updateShowState(callContext.getState(EditorShowState.class));
         return;
       case 2:
         ShowStateCallback showStateCallback = TransformCalls.callback;
         EditorShowState editorShowState = (EditorShowState) obj;
         // Rotation and flip changes are synced on the main thread and do not block the caller.
-        if (callContext.hasEvent("TransformSettings.ROTATION") || callContext.hasEvent("TransformSettings.HORIZONTAL_FLIP")) {
+        if (callContext.hasState("TransformSettings.ROTATION") || callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
           ThreadUtils.runOnMainThread(new TransformCalls.TransformSyncTask(editorShowState, callContext));
         }
         // A size or source change is forwarded synchronously with the current load state.
-        if (callContext.hasEvent("EditorShowState.CHANGE_SIZE") || callContext.hasEvent("LoadState.SOURCE_INFO")) {
-          editorShowState.onLoadStateChanged(callContext.getStateModel(LoadState.class));
+        if (callContext.hasState("EditorShowState.CHANGE_SIZE") || callContext.hasState("LoadState.SOURCE_INFO")) {
+          editorShowState.onLoadStateChanged(callContext.getState(LoadState.class));
         }
-        if (callContext.hasEvent("TransformSettings.STATE_REVERTED")) {
+        if (callContext.hasState("TransformSettings.STATE_REVERTED")) {
           // After a revert, the callback is scheduled with a value of 30 rather than run at once.
           callContext.schedule(30, editorShowState, TransformCalls.callback);
           return;
@@ -115,7 +115,7 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
         return;
       case 7:
         TreeMap<String, CallRegistry.CallAction> treeMap6 = AdjustmentToolCalls.callMap;
-        ((AdjustmentToolPanel) obj).onHistoryChanged(callContext.getStateModel(HistoryState.class));
+        ((AdjustmentToolPanel) obj).onHistoryChanged(callContext.getState(HistoryState.class));
         return;
       case 8:
         MenuVisibilityListener menuVisibilityListener = MenuToolCalls.listener;
@@ -143,39 +143,39 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 9:
         StickerVisibilityUpdater stickerVisibilityUpdater = StickerOptionCallRegistry.updater;
         StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-        stickerOptionToolPanel.onHistoryChanged(callContext.getStateModel(HistoryState.class));
+        stickerOptionToolPanel.onHistoryChanged(callContext.getState(HistoryState.class));
         stickerOptionToolPanel.refresh();
         return;
       case 10:
         TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.callMap;
         TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
-        if (callContext.hasEvent("TransformSettings.HORIZONTAL_FLIP")) {
+        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
           // Both checks are independent. A flip event and an aspect event in the same context post
           // both tasks, setup first.
           ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformSetupTask(transformToolPanel));
         }
-        if (callContext.hasEvent("TransformSettings.ASPECT")) {
+        if (callContext.hasState("TransformSettings.ASPECT")) {
           ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformInitTask(transformToolPanel));
           return;
         }
         return;
       case 11:
         TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.callMap;
-        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getStateModel(HistoryState.class));
+        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
         return;
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;
-        ((EditorRootView) obj).setEnabled(!callContext.getStateModel(ProgressState.class).inProgress.get());
+        ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).inProgress.get());
         return;
       case 13:
         TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.callMap;
         TrimSlider trimSlider = (TrimSlider) obj;
-        if (callContext.hasEvent("VideoState.PRESENTATION_TIME")) {
+        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
           ThreadUtils.runOnMainThread(new ThreadCallRegistry.InvalidateTask(trimSlider));
         }
         // A presentation-time change only invalidates the slider. List or start-time changes post
         // a full slider update.
-        if (callContext.hasEvent("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasEvent("VideoCompositionSettings.VIDEO_START_TIME")) {
+        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
           ThreadUtils.runOnMainThread(new ThreadCallRegistry.SliderUpdateTask(trimSlider));
           return;
         }

@@ -45,7 +45,7 @@ import ui.menu.actions.TextMenuCalls
  * the reaction, so a mismatched parent throws ClassCastException.
  */
 class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
-        override fun call(statusCollector: CallContext, parent: Any?, hasRegistered: Boolean) {
+        override fun invoke(statusCollector: CallContext, parent: Any?, hasRegistered: Boolean) {
             when (kind) {
                 0 -> (parent as EditorLayer).setNeedsRender(true)
 
@@ -56,14 +56,14 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                     // Transformation changes are handed to the main thread, while the flip check
                     // below runs on the calling thread.
-                    if (statusCollector.hasEvent("EditorShowState.TRANSFORMATION")) {
+                    if (statusCollector.hasState("EditorShowState.TRANSFORMATION")) {
                         ThreadUtils.runOnMainThread(FlipLayerCallRegistry.NamedTask(layer,
                             statusCollector))
                     }
 
-                    if (statusCollector.hasEvent("TransformSettings.HORIZONTAL_FLIP")) {
+                    if (statusCollector.hasState("TransformSettings.HORIZONTAL_FLIP")) {
                         val transformSettings: TransformSettings =
-                            statusCollector.getModel(TransformSettings::class.java)
+                            statusCollector.getState(TransformSettings::class.java)
                         // Flips only on mismatch, because flipHorizontally toggles; calling it
                         // unconditionally would undo an already matching state.
                         if (transformSettings.isHorizontalFlipped() != layer.settings.isFlippedHorizontally()) {
@@ -75,7 +75,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 2 -> with(
                     TransformCalls.showStateCallback
                 ) {
-                    (parent as EditorShowState).updateLoadState(statusCollector.getModel(LoadState::class.java))
+                    (parent as EditorShowState).updateLoadState(statusCollector.getState(LoadState::class.java))
                 }
 
                 3 -> with(VideoStateCalls.synchronyCalls) {
@@ -93,7 +93,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                     // Other colour adjustment events reach this callback too, but only a sharpness
                     // change marks the operation dirty.
-                    if (statusCollector.hasEvent("ColorAdjustmentSettings.SHARPNESS")) {
+                    if (statusCollector.hasState("ColorAdjustmentSettings.SHARPNESS")) {
                         parent.flagAsDirty()
                     }
                 }
@@ -107,7 +107,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 ) {
                     parent as EditorActivity
                     val layerListSettings: LayerListSettings =
-                        statusCollector.getModel(LayerListSettings::class.java)
+                        statusCollector.getState(LayerListSettings::class.java)
 
                     // Leaving layer mode clears the layer selection so no layer stays selected
                     // outside it.
@@ -118,7 +118,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 }
 
                 8 -> with(AdjustmentToolCalls.synchronyCalls) {
-                    (parent as AdjustmentToolPanel).updateHistoryButtons(statusCollector.getModel(HistoryState::class.java))
+                    (parent as AdjustmentToolPanel).updateHistoryButtons(statusCollector.getState(HistoryState::class.java))
                 }
 
                 9 -> with(MenuToolCalls.menuVisibilityListener) {
@@ -139,7 +139,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 }
 
                 10 -> with(StickerOptionCallRegistry.refreshCallback) {
-                    (parent as StickerOptionToolPanel).onHistoryStateChanged(statusCollector.getModel(HistoryState::class.java))
+                    (parent as StickerOptionToolPanel).onHistoryStateChanged(statusCollector.getState(HistoryState::class.java))
                 }
 
                 11 -> with(TransformCallRegistry.synchronyCalls) {
@@ -148,12 +148,12 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
                     (parent as VideoCompositionTrimToolPanel)
-                            .onMenuChanged(statusCollector.getModel(HistoryState::class.java))
+                            .onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
 
                 13 -> with(ProgressEventCalls.synchronyCalls) {
                     (parent as EditorRootView)
-                            .setEnabled(!statusCollector.getModel(ProgressState::class.java).isBusy.get())
+                            .setEnabled(!statusCollector.getState(ProgressState::class.java).isBusy.get())
                 }
 
                 14 -> with(ThreadCallRegistry.synchronyCalls) {

@@ -57,7 +57,7 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 TransformSettings transformSettings = (TransformSettings) aObject;
                 // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for
                 // this target do nothing.
-                if (aContext.hasChanged("LoadState.SOURCE_INFO")) {
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
                     ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
                     return;
                 }
@@ -86,10 +86,10 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 UiStateMenu uiStateMenu = (UiStateMenu) aObject;
                 // Both checks are independent; one event can post both the settings and the
                 // selected-layer task.
-                if (aContext.hasChanged("LoadSettings.SOURCE")) {
+                if (aContext.hasState("LoadSettings.SOURCE")) {
                     ThreadUtils.runOnMainThread(new LoadSettingsTask(uiStateMenu));
                 }
-                if (aContext.hasChanged("LayerListSettings.SELECTED_LAYER")) {
+                if (aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new SelectedLayerTask(uiStateMenu, aContext));
                     return;
                 }
@@ -98,19 +98,19 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
                 // A layer-list change and a selection change both reset the panel, so one event
                 // with both posts the reset once.
-                if (aContext.hasChanged("LayerListSettings.LAYER_LIST") || aContext.hasChanged("LayerListSettings.SELECTED_LAYER")) {
+                if (aContext.hasState("LayerListSettings.LAYER_LIST") || aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new BrushResetTask(brushToolPanel));
                 }
-                if (aContext.hasChanged("HistoryState.UNDO") || aContext.hasChanged("HistoryState.REDO") || aContext.hasChanged("HistoryState.HISTORY_CREATED")) {
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED")) {
                     ThreadUtils.runOnMainThread(new BrushHistoryTask(brushToolPanel, aContext));
                 }
-                if (aContext.hasChanged("EditorShowState.LAYER_TOUCH_END")) {
+                if (aContext.hasState("EditorShowState.LAYER_TOUCH_END")) {
                     // Saving brush state is posted through the context with 30 rather than run at
                     // once, so it follows the touch-end handling.
                     aContext.postCall(30, brushToolPanel, BrushToolCalls.brushStateSaver);
                 }
                 // The colour check comes last; its early return does not skip the posts above it.
-                if (aContext.hasChanged("BrushSettings.COLOR")) {
+                if (aContext.hasState("BrushSettings.COLOR")) {
                     ThreadUtils.runOnMainThread(new BrushRefreshTask(brushToolPanel));
                     return;
                 }
@@ -150,10 +150,10 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;
                 // The visibility and refresh tasks are posted separately, so a source change and a
                 // tool change in one event post both.
-                if (aContext.hasChanged("LoadState.SOURCE_INFO")) {
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
                     ThreadUtils.runOnMainThread(new SaveVisibilityTask(aContext, acceptTextButton));
                 }
-                if (aContext.hasChanged("UiStateMenu.ENTER_TOOL") || aContext.hasChanged("UiStateMenu.LEAVE_TOOL") || aContext.hasChanged("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                if (aContext.hasState("UiStateMenu.ENTER_TOOL") || aContext.hasState("UiStateMenu.LEAVE_TOOL") || aContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
                     ThreadUtils.runOnMainThread(new SaveRefreshTask(aContext, acceptTextButton));
                     return;
                 }
@@ -162,12 +162,12 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
                 // Play start and stop run onPlayStateChanged directly on the calling thread before
                 // the refresh is posted.
-                if (aContext.hasChanged("VideoState.VIDEO_START") || aContext.hasChanged("VideoState.VIDEO_STOP")) {
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
                     spriteDurationToolPanel.onPlayStateChanged();
                 }
                 // Video start and stop appear in both conditions, so a play change triggers the
                 // direct call and the posted refresh.
-                if (aContext.hasChanged("HistoryState.UNDO") || aContext.hasChanged("HistoryState.REDO") || aContext.hasChanged("HistoryState.HISTORY_CREATED") || aContext.hasChanged("VideoState.VIDEO_START") || aContext.hasChanged("VideoState.VIDEO_STOP")) {
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED") || aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
                     ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(spriteDurationToolPanel, aContext));
                     return;
                 }

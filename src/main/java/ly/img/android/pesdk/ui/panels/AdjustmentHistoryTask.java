@@ -21,7 +21,7 @@ public final class AdjustmentHistoryTask extends ThreadUtils.ThreadTask {
 
   @Override
   public final void run() {
-    HistoryState state = callContext.getModel(HistoryState.class);
+    HistoryState state = callContext.getState(HistoryState.class);
     panel.updateHistoryItems(state);
   }
 

@@ -18,7 +18,7 @@ public final class BrushHistoryTask extends ThreadUtils.ThreadTask {
 
   @Override
   public final void run() {
-    HistoryState state = callContext.getModel(HistoryState.class);
+    HistoryState state = callContext.getState(HistoryState.class);
     panel.updateHistoryItems(state);
   }
 

@@ -12,7 +12,7 @@ public final class BrushStateSaver implements CallContext.CallHandler {
   public final void onStateChanged(CallContext callContext, Object listener) {
     // The listener must be a BrushToolPanel, or the cast throws.
     AbstractToolPanel panel = (BrushToolPanel) listener;
-    UiStateMenu uiMenuState = callContext.getModel(UiStateMenu.class);
+    UiStateMenu uiMenuState = callContext.getState(UiStateMenu.class);
     if (uiMenuState.getCurrentTool().panelClass == panel.getClass()
             || uiMenuState.getCurrentTool().panelClass == ColorOptionBrushToolPanel.class) {
       panel.saveLocalState();

@@ -13,7 +13,7 @@ public final class MenuVisibilityListener implements CallContext.CallHandler {
   @Override
   public final void onStateChanged(CallContext callContext, Object listener) {
     MenuToolPanel panel = (MenuToolPanel) listener;
-    UiStateMenu uiState = callContext.getModel(UiStateMenu.class);
+    UiStateMenu uiState = callContext.getState(UiStateMenu.class);
     // The list may be absent, so it is checked for null first.
     if (panel.quickOptionList != null) {
       panel.quickOptionList.setVisibility(

@@ -23,7 +23,7 @@ public final class StickerOptionHistoryTask extends ThreadUtils.ThreadTask
   public final void run()
   {
     StickerOptionToolPanel stickerOptionToolPanel = this.panel;
-    HistoryState historyState = this.callContext.getStateModel(HistoryState.class);
+    HistoryState historyState = this.callContext.getState(HistoryState.class);
     stickerOptionToolPanel.onHistoryChanged(historyState);
   }
 }

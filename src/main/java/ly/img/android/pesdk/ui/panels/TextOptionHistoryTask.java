@@ -22,7 +22,7 @@ public final class TextOptionHistoryTask extends ThreadUtils.ThreadTask
   public final void run()
   {
     TextOptionToolPanel textOptionToolPanel = this.panel;
-    HistoryState historyState = this.callContext.getStateModel(HistoryState.class);
+    HistoryState historyState = this.callContext.getState(HistoryState.class);
     textOptionToolPanel.onHistoryChanged(historyState);
   }
 }

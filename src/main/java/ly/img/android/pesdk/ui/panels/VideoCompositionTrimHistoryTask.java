@@ -22,7 +22,7 @@ public final class VideoCompositionTrimHistoryTask extends ThreadUtils.ThreadTas
   public final void run()
   {
     VideoCompositionTrimToolPanel videoCompositionTrimToolPanel = this.panel;
-    HistoryState historyState = this.callContext.getStateModel(HistoryState.class);
+    HistoryState historyState = this.callContext.getState(HistoryState.class);
     videoCompositionTrimToolPanel.onMenuChanged(historyState);
   }
 }

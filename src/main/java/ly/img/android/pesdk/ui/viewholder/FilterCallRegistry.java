@@ -69,7 +69,7 @@ public final class FilterCallRegistry implements CallRegistry {
 
         @Override
         public final void run() {
-            FilterSettings state = callContext.getModel(FilterSettings.class);
+            FilterSettings state = callContext.getState(FilterSettings.class);
             holder.onValueChanged(state);
         }
     }

@@ -68,7 +68,7 @@ public final class OverlayCallRegistry implements CallRegistry {
 
         @Override
         public final void run() {
-            OverlaySettings state = callContext.getModel(OverlaySettings.class);
+            OverlaySettings state = callContext.getState(OverlaySettings.class);
             holder.onValueChanged(state);
         }
     }

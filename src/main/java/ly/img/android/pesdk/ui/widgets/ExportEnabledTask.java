@@ -15,7 +15,7 @@ public final class ExportEnabledTask extends ThreadUtils.ThreadTask {
 
   @Override
   public final void run() {
-    ProgressState state = data.get(ProgressState.class);
+    ProgressState state = data.getState(ProgressState.class);
     // The view is disabled while an export runs and enabled again once it ends.
     view.setEnabled(!state.isExporting.get());
   }

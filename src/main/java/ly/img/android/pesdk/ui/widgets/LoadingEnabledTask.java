@@ -15,7 +15,7 @@ public final class LoadingEnabledTask extends ThreadUtils.ThreadTask {
 
   @Override
   public final void run() {
-    ProgressState state = data.get(ProgressState.class);
+    ProgressState state = data.getState(ProgressState.class);
     // The view is disabled while loading runs, so it takes no input until loading finishes.
     view.setEnabled(!state.isLoading.get());
   }

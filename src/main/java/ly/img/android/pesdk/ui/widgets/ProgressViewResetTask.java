@@ -19,7 +19,7 @@ public final class ProgressViewResetTask extends ThreadUtils.ThreadTask {
   @Override
   public final void run() {
     // The state is fetched at run time and passed to updateProgress, not to updateState.
-    ProgressState state = data.get(ProgressState.class);
+    ProgressState state = data.getState(ProgressState.class);
     progressView.updateProgress(state);
   }
 }

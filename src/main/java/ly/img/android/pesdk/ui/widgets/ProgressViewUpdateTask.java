@@ -20,7 +20,7 @@ public final class ProgressViewUpdateTask extends ThreadUtils.ThreadTask {
   public final void run() {
     // The state is looked up when the task runs, so the view gets the latest progress rather than
     // its value when the task was created.
-    ProgressState state = data.get(ProgressState.class);
+    ProgressState state = data.getState(ProgressState.class);
     progressView.updateState(state);
   }
 }

@@ -20,7 +20,7 @@ public final class ToolContainerMenuTask extends ThreadUtils.ThreadTask {
   public final void run() {
     // The menu state is read when the task runs, and only tools not yet attached are added to the
     // container.
-    final UiStateMenu menu = data.get(UiStateMenu.class);
+    final UiStateMenu menu = data.getState(UiStateMenu.class);
     toolContainer.bindMenu(menu);
   }
 }

@@ -47,7 +47,7 @@ public class $AudioCompositionPCMData_EventAccessor implements CallRegistry {
      */
     private static void applyClearOnVideoRemoved(CallContext context, Object eventTarget, boolean callOnMain) {
         AudioCompositionPCMData audioCompositionPCMData = (AudioCompositionPCMData) eventTarget;
-        if (context.isChanged("VideoCompositionSettings.VIDEO_REMOVED")) {
+        if (context.hasState("VideoCompositionSettings.VIDEO_REMOVED")) {
             audioCompositionPCMData.clearUnusedPcmCache();
         }
     }

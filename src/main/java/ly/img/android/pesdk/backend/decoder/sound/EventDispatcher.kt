@@ -35,16 +35,16 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
    * The kind code is fixed when the dispatcher is built. Any code not listed falls through to the
    * SpriteDurationToolPanel cast.
    */
-  override fun onEvent(context: CallContext, target: Any?, changed: Boolean) {
+  override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
       1 -> (target as OverlayLayer).render()
-      2 -> (target as RectLayerBase).onShowStateChanged(context.getStateModel(EditorShowState::class.java))
+      2 -> (target as RectLayerBase).onShowStateChanged(context.getState(EditorShowState::class.java))
       // The load state is only refreshed when the show state becomes ready or the source changes.
       3 -> {
         val state = target as LoadState
-        if (context.hasEvent("EditorShowState.IS_READY") || context.hasEvent("LoadSettings.SOURCE")) {
-          state.updateFromShowState(context.getStateModel(EditorShowState::class.java))
+        if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
+          state.updateFromShowState(context.getState(EditorShowState::class.java))
         }
       }
       4 -> (target as RoxLayerCombineOperation).flagAsDirty()
@@ -61,33 +61,33 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
       // so no reference to it can be kept after recycle.
       6 -> {
         val view = target as StageView
-        val showState = context.getStateModel(EditorShowState::class.java)
+        val showState = context.getState(EditorShowState::class.java)
         val rect = showState.obtainStageRect()
         view.stageRect.set(rect)
         rect.recycle()
         view.refresh(false)
       }
       7 -> (target as EditorActivity).onEditorStateChanged()
-      8 -> (target as BrushToolPanel).onHistoryChanged(context.getStateModel(HistoryState::class.java))
+      8 -> (target as BrushToolPanel).onHistoryChanged(context.getState(HistoryState::class.java))
       // The checks run one after another, not as a chain of alternatives, so a single context can
       // trigger several of them.
       9 -> {
         val panel = target as TextOptionToolPanel
-        if (context.hasEvent("EditorShowState.LAYER_TOUCH_END")) {
+        if (context.hasState("EditorShowState.LAYER_TOUCH_END")) {
           // Runs the delayed call on the panel 30 later.
           context.callDelayed(30, panel, TextOptionCallRegistry.delayedCall)
         }
-        if (context.hasEvent("TextLayerSettings.CONFIG")) {
+        if (context.hasState("TextLayerSettings.CONFIG")) {
           panel.onConfigChanged()
         }
         // Every UI work item is posted to the main thread.
-        if (context.hasEvent("HistoryState.UNDO") || context.hasEvent("HistoryState.REDO") || context.hasEvent("HistoryState.HISTORY_CREATED")) {
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED")) {
           ThreadUtils.runOnMainThread(TextOptionCallRegistry.HistoryRunnable(context, panel))
         }
-        if (context.hasEvent("LayerListSettings.LAYER_LIST") || context.hasEvent("LayerListSettings.SELECTED_LAYER")) {
+        if (context.hasState("LayerListSettings.LAYER_LIST") || context.hasState("LayerListSettings.SELECTED_LAYER")) {
           ThreadUtils.runOnMainThread(TextOptionCallRegistry.LayerListRunnable(panel))
         }
-        if (context.hasEvent("UiStateMenu.TOOL_STACK_CHANGED")) {
+        if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
           ThreadUtils.runOnMainThread(TextOptionCallRegistry.ToolStackRunnable(context, panel))
         }
       }
@@ -95,14 +95,14 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
       // trigger a full state update.
       10 -> {
         val panel = target as VideoCompositionToolPanel
-        if (context.hasEvent("HistoryState.UNDO") || context.hasEvent("HistoryState.REDO") || context.hasEvent("HistoryState.HISTORY_CREATED") ||
-          context.hasEvent("TrimSettings.MUTE_STATE") || context.hasEvent("VideoState.VIDEO_START") ||
-          context.hasEvent("VideoState.VIDEO_STOP")
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
         ) {
           ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateStateRunnable(panel, context))
         }
-        if (context.hasEvent("VideoState.PRESENTATION_TIME") || context.hasEvent("TrimSettings.START_TIME") ||
-          context.hasEvent("TrimSettings.END_TIME")
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
         ) {
           ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateTimeRunnable(panel))
         }
@@ -110,32 +110,32 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
       // Uses the same event split as kind 10, but through the trim panel's registry.
       11 -> {
         val panel = target as VideoCompositionTrimToolPanel
-        if (context.hasEvent("HistoryState.UNDO") || context.hasEvent("HistoryState.REDO") || context.hasEvent("HistoryState.HISTORY_CREATED") ||
-          context.hasEvent("TrimSettings.MUTE_STATE") || context.hasEvent("VideoState.VIDEO_START") ||
-          context.hasEvent("VideoState.VIDEO_STOP")
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
         ) {
           ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateStateRunnable(panel, context))
         }
-        if (context.hasEvent("VideoState.PRESENTATION_TIME") || context.hasEvent("TrimSettings.START_TIME") ||
-          context.hasEvent("TrimSettings.END_TIME")
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
         ) {
           ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateTimeRunnable(panel))
         }
       }
       12 -> {
         val bar = target as ImgLyTitleBar
-        if (context.hasEvent("UiStateMenu.ENTER_TOOL")) {
+        if (context.hasState("UiStateMenu.ENTER_TOOL")) {
           ThreadUtils.runOnMainThread(MenuEventCalls.EnterToolRunnable(bar))
         }
         // Leaving a tool and leaving it with revert both update the title bar in the same way.
-        if (context.hasEvent("UiStateMenu.LEAVE_TOOL") || context.hasEvent("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+        if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
           ThreadUtils.runOnMainThread(MenuEventCalls.LeaveToolRunnable(bar))
         }
       }
       // A status of 2 hides the view, and any other status shows it.
       13 -> (target as LoadStateView).visibility =
-        if (context.getStateModel(LoadState::class.java).status == 2) View.INVISIBLE else View.VISIBLE
-      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getStateModel(HistoryState::class.java))
+        if (context.getState(LoadState::class.java).status == 2) View.INVISIBLE else View.VISIBLE
+      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
     }
   }
 }

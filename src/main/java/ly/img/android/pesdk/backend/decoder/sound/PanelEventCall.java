@@ -73,7 +73,7 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;
                     LayerListSettings settings = (LayerListSettings) obj;
                     // Only image-rect changes post the main-thread task; other events are ignored.
-                    if (callContext.isChanged("EditorShowState.IMAGE_RECT")) {
+                    if (callContext.hasState("EditorShowState.IMAGE_RECT")) {
                         ThreadUtils.runOnMainThread(new ImageRectChangeTask(settings, callContext));
                     }
                     return;

@@ -72,18 +72,18 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     FocusLayer layer = (FocusLayer) obj;
                     // Transformation is applied on the current thread; mode, shape and intensity
                     // updates are posted to the main thread.
-                    if (callContext.isChanged("EditorShowState.TRANSFORMATION")) {
+                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
                         layer.updateTransformation(callContext.getState(EditorShowState.class));
                     }
-                    if (callContext.isChanged("FocusSettings.MODE")) {
+                    if (callContext.hasState("FocusSettings.MODE")) {
                         ThreadUtils.runOnMainThread(new FocusModeChangeTask(layer));
                     }
                     // Radius and position share one shape task, so a change to either redraws the
                     // shape once.
-                    if (callContext.isChanged("FocusSettings.GRADIENT_RADIUS") || callContext.isChanged("FocusSettings.POSITION")) {
+                    if (callContext.hasState("FocusSettings.GRADIENT_RADIUS") || callContext.hasState("FocusSettings.POSITION")) {
                         ThreadUtils.runOnMainThread(new FocusShapeChangeTask(layer));
                     }
-                    if (callContext.isChanged("FocusSettings.INTENSITY")) {
+                    if (callContext.hasState("FocusSettings.INTENSITY")) {
                         ThreadUtils.runOnMainThread(new FocusIntensityChangeTask(layer));
                     }
                     return;
@@ -92,13 +92,13 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = AspectLayerCallRegistry.synchronyCalls;
                     TransformLayer layer = (TransformLayer) obj;
-                    if (callContext.isChanged("EditorShowState.TRANSFORMATION")) {
+                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
                         layer.updateTransformation(callContext.getState(EditorShowState.class));
                     }
-                    if (callContext.isChanged("TransformSettings.ASPECT")) {
+                    if (callContext.hasState("TransformSettings.ASPECT")) {
                         ThreadUtils.runOnMainThread(new AspectChangeTask(layer));
                     }
-                    if (callContext.isChanged("TransformSettings.ROTATION")) {
+                    if (callContext.hasState("TransformSettings.ROTATION")) {
                         ThreadUtils.runOnMainThread(new RotationChangeTask(layer));
                     }
                     return;
@@ -113,19 +113,19 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
                     VideoState state = (VideoState) obj;
-                    if (callContext.isChanged("LoadSettings.SOURCE")) {
+                    if (callContext.hasState("LoadSettings.SOURCE")) {
                         // A new source clears the timestamp and active source before the trim
                         // checks, so the range update sees the new source.
                         state.presentationTime = -1L;
                         state.setActiveSource(null);
                     }
                     // Any trim bound or source info change recomputes the range.
-                    if (callContext.isChanged("TrimSettings.START_TIME") || callContext.isChanged("TrimSettings.END_TIME")
-                            || callContext.isChanged("TrimSettings.MIN_TIME") || callContext.isChanged("TrimSettings.MAX_TIME")
-                            || callContext.isChanged("LoadState.SOURCE_INFO")) {
+                    if (callContext.hasState("TrimSettings.START_TIME") || callContext.hasState("TrimSettings.END_TIME")
+                            || callContext.hasState("TrimSettings.MIN_TIME") || callContext.hasState("TrimSettings.MAX_TIME")
+                            || callContext.hasState("LoadState.SOURCE_INFO")) {
                         state.updateTrimRange();
                     }
-                    if (callContext.isChanged("EditorSaveState.EXPORT_START")) {
+                    if (callContext.hasState("EditorSaveState.EXPORT_START")) {
                         // Order matters: export preparation runs before the exporting flag is set
                         // and playback is rewound to 0.
                         VideoState.prepareExport(state);
@@ -144,7 +144,7 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     DelayedCall call = VideoCompositionCallRegistry.delayedCall;
                     RoxVideoCompositionOperation operation = (RoxVideoCompositionOperation) obj;
-                    if (callContext.isChanged("LoadSettings.SOURCE")) {
+                    if (callContext.hasState("LoadSettings.SOURCE")) {
                         // Only a source change resets sourceLoaded; other events leave it as is.
                         operation.sourceLoaded = false;
                     }
@@ -183,10 +183,10 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     EditorRootView view = (EditorRootView) obj;
                     // Start and finish events share one task per kind, which reads the context to
                     // tell them apart.
-                    if (callContext.isChanged("ProgressState.EXPORT_START") || callContext.isChanged("ProgressState.EXPORT_FINISH")) {
+                    if (callContext.hasState("ProgressState.EXPORT_START") || callContext.hasState("ProgressState.EXPORT_FINISH")) {
                         ThreadUtils.runOnMainThread(new ExportProgressTask(view, callContext));
                     }
-                    if (callContext.isChanged("ProgressState.LOADING_START") || callContext.isChanged("ProgressState.LOADING_FINISH")) {
+                    if (callContext.hasState("ProgressState.LOADING_START") || callContext.hasState("ProgressState.LOADING_FINISH")) {
                         ThreadUtils.runOnMainThread(new LoadingProgressTask(view, callContext));
                     }
                     return;

@@ -29,7 +29,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
      * Dispatch on a: 0..14 pick a handler and any other value falls to the last branch. Each
      * branch casts target, so a target of the wrong type throws ClassCastException.
      */
-    override fun execute(callContext: CallContext, target: Any, settingsChanged: Boolean) {
+    override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.c(callContext, target, settingsChanged)
             1 -> {
@@ -43,7 +43,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
                 val layer = target as h_2
                 // Only a transformation change pushes the current EditorShowState into the layer;
                 // other changes do nothing here.
-                if (callContext.hasChanged("EditorShowState.TRANSFORMATION")) {
+                if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
                     val stickerSettings = callContext
                         .get(EditorShowState::class.java)
                     layer.i(stickerSettings)
@@ -56,7 +56,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             6 -> (target as RoxVideoCompositionOperation).o(false)
             7 -> (target as GroundView).invalidate()
             8 -> (target as EditorActivity).menuState.I(false)
-            9 -> (target as BrushToolPanel).i(callContext.get(HistoryState::class.java))
+            9 -> (target as BrushToolPanel).i(callContext.getState(HistoryState::class.java))
             10 -> (target as StickerOptionToolPanel).l()
             11 -> {
                 val panel = target as VideoCompositionToolPanel
@@ -69,7 +69,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             12 -> (target as VideoTrimToolPanel)
                 .f?.q(false)
             13 -> (target as ProgressView).b(
-                callContext.get(ProgressState::class.java)
+                callContext.getState(ProgressState::class.java)
             )
             // The cast is checked first, then the delayed call is posted with a delay value of 30.
             // It does not run inline.
@@ -77,7 +77,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
                 target as DelayedCallTarget,
                 DelayedCallTargetAccessor.delayedCall
             )
-            else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.get(HistoryState::class.java))
+            else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.getState(HistoryState::class.java))
         }
     }
 

@@ -34,24 +34,24 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
      * Dispatch on a: 0..15 pick a handler and any other value falls to the last branch. A target
      * of the wrong type throws ClassCastException.
      */
-    override fun execute(callContext: CallContext, target: Any, settingsChanged: Boolean) {
+    override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.a(callContext, target, settingsChanged)
             1 -> {
                 val layer = target as t_2
                 // Intensity or blend changes re-render without touching g. Revert, backdrop or
                 // export clears g first, so if keys from both groups changed, render() runs twice.
-                if (callContext.hasChanged("OverlaySettings.INTENSITY") || callContext.hasChanged("OverlaySettings.BLEND_MODE")) {
+                if (callContext.hasState("OverlaySettings.INTENSITY") || callContext.hasState("OverlaySettings.BLEND_MODE")) {
                     layer.render()
                 }
-                if (callContext.hasChanged("OverlaySettings.STATE_REVERTED") || callContext.hasChanged("OverlaySettings.BACKDROP") || callContext.hasChanged("EditorSaveState.EXPORT_DONE")) {
+                if (callContext.hasState("OverlaySettings.STATE_REVERTED") || callContext.hasState("OverlaySettings.BACKDROP") || callContext.hasState("EditorSaveState.EXPORT_DONE")) {
                     layer.g = false
                     layer.render()
                 }
             }
             2 -> {
                 val config = target as SmartStickerConfig
-                if (callContext.hasChanged("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")) {
+                if (callContext.hasState("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")) {
                     config.O()
                 }
             }
@@ -61,7 +61,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
             5 -> (target as RoxVideoCompositionOperation).o(false)
             6 -> {
                 val groundView = target as GroundView
-                if (callContext.hasChanged("EditorShowState.UI_OVERLAY_INVALID")) {
+                if (callContext.hasState("EditorShowState.UI_OVERLAY_INVALID")) {
                     // Invalidation, show-state and update work is wrapped in runnables and handed
                     // to ThreadUtils.runOnMainThread rather than done directly on the view here.
                     ThreadUtils.runOnMainThread(
@@ -70,7 +70,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                         )
                     )
                 }
-                if (callContext.hasChanged("LayerListSettings.BACKGROUND_COLOR")) {
+                if (callContext.hasState("LayerListSettings.BACKGROUND_COLOR")) {
                     val layerListSettings = callContext
                         .get(LayerListSettings::class.java)
                     // The new background color only takes effect once requestRender(false) runs
@@ -78,7 +78,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                     groundView.backgroundColor = layerListSettings.backgroundColor
                     groundView.requestRender(false)
                 }
-                if (callContext.hasChanged("LoadState.SOURCE_INFO")) {
+                if (callContext.hasState("LoadState.SOURCE_INFO")) {
                     val loadState = callContext.get(
                         LoadState::class.java
                     )
@@ -93,7 +93,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                         )
                     }
                 }
-                if (callContext.hasChanged("EditorShowState.TRANSFORMATION")) {
+                if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
                     ThreadUtils.runOnMainThread(
                         GroundViewCalls.ShowStateRunnable(
                             groundView,
@@ -101,12 +101,12 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                         )
                     )
                 }
-                if (callContext.hasChanged("LayerListSettings.LAYER_LIST")) {
+                if (callContext.hasState("LayerListSettings.LAYER_LIST")) {
                     // Layer sizes are updated before the render request further down, which also
                     // fires for LAYER_LIST.
                     groundView.updateLayerSizes()
                 }
-                if (callContext.hasChanged("EditorShowState.STAGE_OVERLAP")) {
+                if (callContext.hasState("EditorShowState.STAGE_OVERLAP")) {
                     ThreadUtils.runOnMainThread(
                         GroundViewCalls.UpdateRunnable(
                             groundView
@@ -116,17 +116,17 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                 // Any one of these keys asks for a single render here. Several keys changing
                 // together still yield one request from this block, although the background color
                 // block may already have asked for one.
-                if (callContext.hasChanged("EditorShowState.TRANSFORMATION") ||
-                    callContext.hasChanged("EditorShowState.PREVIEW_DIRTY") ||
-                    callContext.hasChanged("LayerListSettings.LAYER_LIST") ||
-                    callContext.hasChanged("LayerListSettings.PREVIEW_DIRTY") ||
-                    callContext.hasChanged("TransformSettings.CROP_RECT_TRANSLATE")
+                if (callContext.hasState("EditorShowState.TRANSFORMATION") ||
+                    callContext.hasState("EditorShowState.PREVIEW_DIRTY") ||
+                    callContext.hasState("LayerListSettings.LAYER_LIST") ||
+                    callContext.hasState("LayerListSettings.PREVIEW_DIRTY") ||
+                    callContext.hasState("TransformSettings.CROP_RECT_TRANSLATE")
                 ) {
                     groundView.requestRender(false)
                 }
                 // This branch is checked last, so its delayed invalidate is queued after the other
                 // main-thread runnables from this call.
-                if (callContext.hasChanged("EditorShowState.PREVIEW_IS_READY")) {
+                if (callContext.hasState("EditorShowState.PREVIEW_IS_READY")) {
                     ThreadUtils.runOnMainThread(
                         GroundViewCalls.DelayedInvalidateRunnable(
                             groundView
@@ -172,7 +172,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
             }
             13 -> (target as VideoTrimToolPanel).k()
             14 -> (target as ProgressView).a(
-                callContext.get(ProgressState::class.java)
+                callContext.getState(ProgressState::class.java)
             )
             15 -> callContext.post(
                 30,

@@ -20,7 +20,7 @@ public final class WorldTransformationTask extends ThreadUtils.ThreadTask {
   @Override
   public void run() {
     // Fetched at run time so the layer sees the latest transformation.
-    EditorShowState stateModel = context.getStateModel(EditorShowState.class);
+    EditorShowState stateModel = context.getState(EditorShowState.class);
     layer.onWorldTransformationChanged(stateModel);
   }
 }
