@@ -868,7 +868,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
         final override fun onAttached() {
             if (!isAttached) {
                 isAttached = true
-                stateHandler.registerListener(this)
+                stateHandler.register(this)
                 onAttachedToList()
             }
         }
@@ -876,7 +876,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
         final override fun onDetached() {
             if (isAttached) {
                 isAttached = false
-                stateHandler.unregisterListener(this)
+                stateHandler.unregister(this)
                 onDetachedFromList()
             }
         }

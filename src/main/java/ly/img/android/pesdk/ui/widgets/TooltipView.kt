@@ -13,7 +13,7 @@ import extensions.clamp
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.resolveThemeColor
 import math.roundToInt
-import state.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 /**
  * Bubble-shaped label that draws its own background path behind the text and repositions itself

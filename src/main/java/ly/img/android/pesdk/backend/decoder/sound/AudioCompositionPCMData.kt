@@ -22,7 +22,7 @@ import mixing.MixUtils
 
 import model.Part
 
-import binding.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 class AudioCompositionPCMData(override var stateHandler: StateHandler, autoPreBuffer: Boolean = false) :
     PcmDataSource,

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.utils.DecoderThread
 import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.SignalGate
 import playback.DecodeSwitch
-import state.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 class AudioSourcePlayer(
   override var stateHandler: StateHandler,
@@ -225,11 +225,11 @@ class AudioSourcePlayer(
   }
 
   init {
-    stateHandler.registerListener(this)
+    stateHandler.register(this)
   }
 
   fun finalize() {
-    stateHandler.unregisterListener(this)
+    stateHandler.unregister(this)
   }
 
   fun onAppPause() {

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import model.ImageSize
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import state.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 /**
  * Use this image source to draw a Canvas based vector.

@@ -35,7 +35,7 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
    * The Editor show state
    */
   val showState: EditorShowState by lazy {
-    stateHandler.get<EditorShowState>()
+    stateHandler.getState<EditorShowState>()
   }
 
   /**

@@ -21,8 +21,8 @@ class RoxCropMaskOperation : RoxGlOperation() {
   private val cropMaskProgram by SetupInit { GlProgramCropMask() }
 
 
-  private val transformSettings by lazy { stateHandler.get<TransformSettings>() }
-  private val editorShowState by lazy { stateHandler.get<EditorShowState>() }
+  private val transformSettings by lazy { stateHandler.getState<TransformSettings>() }
+  private val editorShowState by lazy { stateHandler.getState<EditorShowState>() }
 
 
   // The frame buffer texture is used to transfer the given texture into a canvas with the given

@@ -39,7 +39,7 @@ class RoxFilterOperation : RoxGlOperation() {
     }
   }
 
-  private val filterSettings by lazy { stateHandler.get<FilterSettings>() }
+  private val filterSettings by lazy { stateHandler.getState<FilterSettings>() }
 
   private var lastFilter: FilterAsset? = null
 

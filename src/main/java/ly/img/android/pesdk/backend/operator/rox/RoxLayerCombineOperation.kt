@@ -36,13 +36,13 @@ class RoxLayerCombineOperation : RoxGlOperation() {
   }
 
   private val showState: EditorShowState by lazy {
-    stateHandler.get<EditorShowState>()
+    stateHandler.getState<EditorShowState>()
   }
   private val layerListSettings: LayerListSettings by lazy {
-    stateHandler.get<LayerListSettings>()
+    stateHandler.getState<LayerListSettings>()
   }
   private val transformSettings: TransformSettings by lazy {
-    stateHandler.get<TransformSettings>()
+    stateHandler.getState<TransformSettings>()
   }
 
   private val hasWatermark: Boolean by SetupInit {

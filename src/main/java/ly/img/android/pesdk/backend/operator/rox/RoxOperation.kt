@@ -12,7 +12,7 @@ import backend.opengl.pool.LayerSource
 import backend.opengl.pool.LayerStateHolder
 import backend.opengl.pool.RenderRequestState
 import backend.opengl.pool.RenderResult
-import state.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 import app.opengl.texture.GlTexture
 
 /**

@@ -36,7 +36,7 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
 			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
-			stateHandler.registerListener(this);
+			stateHandler.register(this);
 			this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
 			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
-			stateHandler.unregisterListener(this);
+			stateHandler.unregister(this);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();
 		}

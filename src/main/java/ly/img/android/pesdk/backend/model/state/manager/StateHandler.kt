@@ -16,8 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import kotlin.concurrent.read
-import kotlin.concurrent.write
 import kotlin.reflect.KClass
 
 /**
@@ -36,7 +34,7 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     val eventDispatcher = EventDispatcher()
 
-    /** Listeners of one event name, or of every event under the null key, guarded by the lock. */
+    /** Listeners of one event name, or of every event under the null key, guarded by the lock (read by StateObservable.dispatchEvent). */
     val eventListeners: Pair<ReentrantReadWriteLock, HashMap<String?, MutableList<StateListener>>> =
         ReentrantReadWriteLock() to HashMap()
 
@@ -66,6 +64,8 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
 
+    inline fun <reified T : StateObservable<*>> getState(): T = getState(T::class.java)
+
     fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getState(stateClass.java)
 
     operator fun <T : StateObservable<*>> get(stateClass: Class<T>): T = getState(stateClass)
@@ -88,14 +88,6 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     fun registerState(state: StateObservable<*>) {
         states[state.javaClass] = state
-    }
-
-    fun registerListener(eventName: String?, listener: StateListener) {
-        eventListeners.first.write { eventListeners.second.getOrPut(eventName) { CopyOnWriteArrayList() }.add(listener) }
-    }
-
-    fun unregisterListener(listener: StateListener) {
-        eventListeners.first.write { eventListeners.second.values.forEach { it.remove(listener) } }
     }
 
     /**
