@@ -17,7 +17,7 @@ import app.editor.calls.SaveStateListener
 import calls.SaveStateRunnable
 import com.simplemobiletools.gallery.prp.R
 import compat.ContextCompatHelper
-import config.SettingsList
+import state.SettingsList
 import crop.CropAspectAsset
 import editor.BaseEditorActivity
 import editor.EditorBuilder

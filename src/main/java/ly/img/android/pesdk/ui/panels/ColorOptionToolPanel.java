@@ -94,7 +94,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         for (ColorItem colorItem : getColorList()) {
             // Pipette items are skipped, so a color that came from the pipette never highlights
             // the pipette entry. If nothing matches, the selection is cleared.
-            if (colorItem.getColor().getColorInt() == currentColor && !(colorItem instanceof PipetteColorItem)) {
+            if (colorItem.getColor().getArgbColor() == currentColor && !(colorItem instanceof PipetteColorItem)) {
                 listAdapter.setSelectedItem(colorItem);
                 listView.scrollToItem(colorItem);
                 founded = true;
@@ -115,7 +115,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         }
         currentColorConfig = colorConfig;
 
-        int selectedColor = colorConfig.getColor().getColorInt();
+        int selectedColor = colorConfig.getColor().getArgbColor();
         setColor(selectedColor);
         // colorPicker is used without a null check here, although onAttached allows it to be
         // missing.

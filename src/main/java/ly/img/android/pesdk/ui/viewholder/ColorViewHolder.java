@@ -46,7 +46,7 @@ public class ColorViewHolder extends ItemAdapter.ItemViewHolder<ColorItem, Void>
     }
     if (colorView != null) {
       // The color view is optional; the item's packed color value becomes the background.
-      colorView.setBackgroundColor(item.getColor().getValue());
+      colorView.setBackgroundColor(item.getColor().getArgbColor());
     }
   }
 

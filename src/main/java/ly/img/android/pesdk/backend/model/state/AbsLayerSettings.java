@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
 import ly.img.android.pesdk.utils.TouchEvent;
 
-import owner.StateOwner;
+import state.StateOwner;
 
 /**
  * Settings that own a lazily created layer; a no-op layer stands in whenever no real layer can be

@@ -23,7 +23,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 import license.SdkContext;
 
 import editorstate.LayerSettingsList;
-import editorstate.StateOwner;
+import state.StateOwner;
 
 /**
  * Holds the layer stack, the selected layer and the active layer.

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.QuickOptionItem2
 import ly.img.android.pesdk.ui.panels.item.SpaceItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import color.ColorSettings
+import config.ColorSettings
 
 /**
  * Brush tool UI configuration: the color palette, the brush size and hardness limits, and the

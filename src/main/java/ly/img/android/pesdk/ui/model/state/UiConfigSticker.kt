@@ -28,7 +28,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 
 import app.itemlist.DataSourceIdItemList
 
-import color.ColorSettings
+import config.ColorSettings
 import license.ConfigMode
 
 open class UiConfigSticker : ImglySettings {

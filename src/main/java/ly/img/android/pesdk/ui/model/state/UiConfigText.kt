@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
-import colors.ColorSettings
+import config.ColorSettings
 import com.simplemobiletools.gallery.prp.R
 import app.itemlist.DataSourceIdItemList
 import license.ConfigMode
@@ -266,7 +266,7 @@ open class UiConfigText : ImglySettings {
             val firstValidItem = textColorList.find { item -> item !is PipetteColorItem }!!
             // The resolved color is cached in defaultTextColorRaw, so repeated calls return the
             // same value without searching again.
-            firstValidItem.getColor().getColorInt().also { defaultTextColorRaw = it }
+            firstValidItem.getColor().getArgbColor().also { defaultTextColorRaw = it }
         }
     }
 
@@ -287,7 +287,7 @@ open class UiConfigText : ImglySettings {
             val firstValidItem = textBackgroundColorList.find { item -> item !is PipetteColorItem }!!
             // The resolved color is stored back in defaultTextBackgroundColor, so later calls skip
             // the lookup.
-            firstValidItem.getColor().getColorInt().also { defaultTextBackgroundColor = it }
+            firstValidItem.getColor().getArgbColor().also { defaultTextBackgroundColor = it }
         }
     }
 

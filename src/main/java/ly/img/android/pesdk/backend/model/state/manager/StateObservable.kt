@@ -260,7 +260,7 @@ abstract class StateObservable<EventEnum : Enum<*>> constructor() {
      * Same mode check as attachToHandler, but marks the model as config-bound and does not
      * register it with any handler.
      */
-    internal fun attachTo(stateHandler: StateOwner) {
+    fun attachTo(stateHandler: StateOwner) {
         val oldMode = mode
         this.mode = stateHandler.getMode()
         if ((oldMode != ConfigMode.UNKNOWN) && (this.mode != oldMode))
