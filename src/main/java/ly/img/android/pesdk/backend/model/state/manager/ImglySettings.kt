@@ -30,14 +30,16 @@ abstract class ImglySettings : Settings {
     internal fun settingFields(): List<Pair<Field, Setting<*>>> = boundSettings ?: run {
         val classes = generateSequence<Class<*>>(javaClass) { it.superclass }
             .takeWhile { it != ImglySettings::class.java }.toList().asReversed()
+        var complete = true
         classes.flatMap { cls ->
-            cls.declaredFields.filter { Setting::class.java.isAssignableFrom(it.type) }.map { field ->
+            cls.declaredFields.filter { Setting::class.java.isAssignableFrom(it.type) }.mapNotNull { field ->
                 field.isAccessible = true
-                val setting = field.get(this) as Setting<*>
+                // A field that is still null belongs to an initializer that has not run yet
+                val setting = field.get(this) as Setting<*>? ?: return@mapNotNull null.also { complete = false }
                 setting.bind(this, toPrefixedKey(cls, field.name.removeSuffix("\$delegate")))
                 field to setting
             }
-        }.also { boundSettings = it }
+        }.also { if (complete) boundSettings = it }
     }
 
     private fun toPrefixedKey(cls: Class<*>, name: String) = cls.simpleName + "." + name
@@ -129,6 +131,7 @@ abstract class ImglySettings : Settings {
         private var owner: ImglySettings? = null
 
         internal fun bind(owner: ImglySettings, key: String) {
+            if (this.owner === owner) return
             this.owner = owner
             this.key = key
             val parcelValue = owner.takeParcelValue(key)
