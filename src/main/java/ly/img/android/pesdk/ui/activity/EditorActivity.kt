@@ -225,11 +225,11 @@ open class EditorActivity : BaseEditorActivity() {
                 val trimSettings = getStateHandler().getStateModel(TrimSettings::class)
                 // The trim option is offered always, only when the video is longer than the value
                 // S() in IF_NEEDED mode, and otherwise not at all.
-                if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.ALWAYS) {
+                if (trimSettings.forceTrimMode === TrimSettings.ForceTrim.ALWAYS) {
                     (trimOption.value as String?)?.apply {
                         optionList.add(this)
                     }
-                } else if (trimSettings.r.g(trimSettings, TrimSettings.y[0]) === TrimSettings.a_2.IF_NEEDED) {
+                } else if (trimSettings.forceTrimMode === TrimSettings.ForceTrim.IF_NEEDED) {
                     (trimOption.value as String?)?.let {
                         val videoState = getStateHandler().getStateModel(VideoState::class)
 
@@ -313,7 +313,7 @@ open class EditorActivity : BaseEditorActivity() {
             // export always runs.
             if (activity.broadcastName == null) {
                 val saveSettings = stateHandler.getStateModel(SaveSettings::class)
-                saveToDisk.element = when (saveSettings.u.g(saveSettings, SaveSettings.y[3]) as OutputMode) {
+                saveToDisk.element = when (saveSettings.outputMode) {
                     OutputMode.ALWAYS_SAVE -> true
                     OutputMode.IF_NEEDED -> saveState.z(false)
                     OutputMode.NO_OUTPUT -> false
@@ -340,7 +340,7 @@ open class EditorActivity : BaseEditorActivity() {
 
                 val saveSettingsSettings = saveState.k(SaveSettings::class) as SaveSettings
                 // Prepare the output value
-                when (saveSettingsSettings.w.g(saveSettingsSettings, SaveSettings.y[5]) as OutputType) {
+                when (saveSettingsSettings.outputTypeValue) {
                     OutputType.APP_INTERNAL -> {
                         // The export format defines the file extension.
                         val format = saveState.x()
@@ -357,16 +357,16 @@ open class EditorActivity : BaseEditorActivity() {
                         }
                     }
                     OutputType.APP_EXTERNAL_GRANTED -> {
-                        saveState.g = saveSettingsSettings.t.g(saveSettingsSettings, SaveSettings.y[2]) as Uri?
+                        saveState.g = saveSettingsSettings.outputUri
                         saveStateLambda()
                     }
                     OutputType.APP_EXTERNAL_DIRECTORY -> {
                         // The export format defines the file extension.
                         val format = saveState.x()
                         val outputPath =
-                            (saveSettingsSettings.r.g(saveSettingsSettings, SaveSettings.y[0]) as String?) ?: ""
+                            saveSettingsSettings.outputFolder ?: ""
                         val outputFileName = SaveSettings.A.invoke(
-                            (saveSettingsSettings.s.g(saveSettingsSettings, SaveSettings.y[1]) as String?)
+                            saveSettingsSettings.outputName
                                 ?: "${System.currentTimeMillis()}"
                         ) as String
 
