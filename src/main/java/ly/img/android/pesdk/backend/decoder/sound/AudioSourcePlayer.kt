@@ -18,7 +18,7 @@ import ly.img.android.pesdk.utils.DecoderThread
 import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.SignalGate
 import playback.DecodeSwitch
-import state.StateHandlerOwner
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 class AudioSourcePlayer(
   override var stateHandler: StateHandler,
@@ -64,7 +64,7 @@ class AudioSourcePlayer(
   /**
    * Reads TrimSettings during construction, so stateHandler must already hold that model.
    */
-  private var isMuted: Boolean = trimSettings.isMuted()
+  private var isMuted: Boolean = trimSettings.isMuted
     private set(value) {
       field = value
       updateShouldDecodeAndPlay()
@@ -225,11 +225,11 @@ class AudioSourcePlayer(
   }
 
   init {
-    stateHandler.registerListener(this)
+    stateHandler.register(this)
   }
 
   fun finalize() {
-    stateHandler.unregisterListener(this)
+    stateHandler.unregister(this)
   }
 
   fun onAppPause() {
@@ -246,7 +246,7 @@ class AudioSourcePlayer(
 
   fun onMuteChange() {
     if (listenToGlobalMuteState) {
-      isMuted = trimSettings.isMuted()
+      isMuted = trimSettings.isMuted
     }
   }
 

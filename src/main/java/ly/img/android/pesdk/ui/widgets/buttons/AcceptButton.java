@@ -35,8 +35,8 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
-			stateHandler.registerListener(this);
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
+			stateHandler.register(this);
 			this.uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();
@@ -51,8 +51,8 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 			if (false) {
 				throw (StateHandler.StateHandlerNotFoundException) null;
 			}
-			StateHandler stateHandler = StateHandler.fromContext(this.getContext());
-			stateHandler.unregisterListener(this);
+			StateHandler stateHandler = StateHandler.findInViewContext(this.getContext());
+			stateHandler.unregister(this);
 		} catch (StateHandler.StateHandlerNotFoundException e) {
 			e.printStackTrace();
 		}
