@@ -1,0 +1,602 @@
+package com.simplemobiletools.gallery.activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.simplemobiletools.commons.databinding.DialogRenameItemBinding;
+import com.simplemobiletools.gallery.prp.R;
+import com.simplemobiletools.gallery.prp.databinding.ActivityMediumBinding;
+import com.simplemobiletools.gallery.prp.databinding.BottomActionsBinding;
+import com.simplemobiletools.gallery.prp.databinding.DialogResizeImageBinding;
+import com.simplemobiletools.gallery.prp.databinding.PagerPhotoItemBinding;
+import com.simplemobiletools.gallery.prp.databinding.PagerVideoItemBinding;
+import com.simplemobiletools.gallery.prp.dialogs.SlideshowDialog;
+import com.simplemobiletools.gallery.prp.helpers.Config;
+import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
+import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
+import com.simplemobiletools.gallery.prp.models.Medium;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.TreeSet;
+
+/** The full-screen viewer: the media of one folder (or the favourites) in a pager, with actions on the shown one. */
+public class ViewPagerActivity extends SimpleActivity {
+    ActivityMediumBinding binding;
+    final ArrayList<Medium> media = new ArrayList<>();
+    final Handler handler = new Handler(Looper.getMainLooper());
+    private final MediaPagerAdapter adapter = new MediaPagerAdapter();
+    /** The path to show once the media are loaded: the tapped one, then the one shown before a reload. */
+    private String pathToShow;
+    private String directory;
+    /** The media read in the background, waiting to be shown. */
+    private ArrayList<Medium> loadedMedia;
+    boolean isFullScreen;
+    boolean isSlideshowActive;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMediumBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        pathToShow = getIntent().getStringExtra(MediaActivity.PATH);
+        directory = getIntent().getStringExtra(MediaActivity.DIRECTORY);
+        if (directory == null && pathToShow != null) {
+            directory = new File(pathToShow).getParent();
+        }
+        binding.mediumViewerToolbar.inflateMenu(R.menu.menu_viewpager);
+        binding.mediumViewerToolbar.setOnMenuItemClickListener(item -> onToolbarMenuItemClick(this, item));
+        binding.viewPager.setAdapter(adapter);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateActions();
+            }
+        });
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> onSystemUiVisibilityChange(this, visibility));
+        BottomActionsBinding actions = binding.bottomActions;
+        actions.bottomFavorite.setOnClickListener(new ViewPagerClickHandlerOne(this, 0));
+        actions.bottomDelete.setOnClickListener(new ViewPagerClickHandlerOne(this, 1));
+        actions.bottomRename.setOnClickListener(new ViewPagerClickHandlerTwo(this, 0));
+        actions.bottomRotate.setOnClickListener(new ViewPagerClickHandlerTwo(this, 1));
+        actions.bottomCopy.setOnClickListener(new ViewPagerClickHandlerThree(this, 0));
+        actions.bottomMove.setOnClickListener(new ViewPagerClickHandlerThree(this, 1));
+        actions.bottomShare.setOnClickListener(new ViewPagerClickListener(this, 0));
+        actions.bottomSetAs.setOnClickListener(new ViewPagerClickListener(this, 1));
+        actions.bottomProperties.setOnClickListener(view -> E(this, view));
+        actions.bottomResize.setOnClickListener(view -> x(this, view));
+        actions.bottomSlideshow.setOnClickListener(view -> onActivityClick(this, view));
+        actions.bottomFavorite.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 0));
+        actions.bottomDelete.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 1));
+        actions.bottomRename.setOnLongClickListener(new ViewPagerLongClickHandlerTwo(this, 0));
+        actions.bottomRotate.setOnLongClickListener(new ViewPagerLongClickHandlerTwo(this, 1));
+        actions.bottomCopy.setOnLongClickListener(new ViewPagerLongClickHandlerThree(this, 0));
+        actions.bottomMove.setOnLongClickListener(new ViewPagerLongClickHandlerThree(this, 1));
+        actions.bottomShare.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 0));
+        actions.bottomSetAs.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 1));
+        for (View unused : new View[]{actions.bottomEdit, actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
+            unused.setVisibility(View.GONE);
+        }
+        handler.post(new ViewPagerContinueRunnable(this, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** The medium on screen, or null while there is none. */
+    Medium getCurrentMedium() {
+        int position = binding.viewPager.getCurrentItem();
+        return position < media.size() ? media.get(position) : null;
+    }
+
+    /** Reads the folder's media again in the background and shows them, keeping the shown one when it is still there. */
+    void reloadMedia() {
+        Medium current = getCurrentMedium();
+        if (current != null) {
+            pathToShow = current.getPath();
+        }
+        ensureBackgroundThread(() -> {
+            MediumDao dao = getGalleryDB(this).mediumDao();
+            ArrayList<Medium> found = MediaFetcher.FAVORITES.equals(directory)
+                    ? new ArrayList<>(dao.getFavorites()) : MediaFetcher.getFolderMedia(directory, dao);
+            Collections.sort(found, (a, b) -> Long.compare(b.getModified(), a.getModified()));
+            loadedMedia = found;
+            runOnUiThread(() -> onRunnableThree(this));
+        });
+    }
+
+    /** Shows the media on the one at the path (else the first), or closes the viewer when none is left. */
+    void showMedia(List<Medium> newMedia, String path) {
+        media.clear();
+        media.addAll(newMedia);
+        adapter.notifyDataSetChanged();
+        if (media.isEmpty()) {
+            finish();
+            return;
+        }
+        int position = 0;
+        for (int i = 0; i < media.size(); i++) {
+            if (media.get(i).getPath().equals(path)) {
+                position = i;
+            }
+        }
+        binding.viewPager.setCurrentItem(position, false);
+        updateActions();
+    }
+
+    void updateActions() {
+        Medium medium = getCurrentMedium();
+        if (medium == null) {
+            return;
+        }
+        binding.mediumViewerToolbar.setTitle(medium.getName());
+        binding.bottomActions.bottomFavorite.setActivated(medium.isFavorite());
+        binding.bottomActions.bottomFavorite.setImageResource(medium.isFavorite() ? R.drawable.ic_star_on : R.drawable.ic_star_off);
+        boolean isPhoto = medium.getType() == MediaFetcher.TYPE_IMAGES;
+        binding.bottomActions.bottomRotate.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+        binding.bottomActions.bottomResize.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+        binding.bottomActions.bottomSetAs.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+    }
+
+    void toggleFullScreen() {
+        setFullScreen(!isFullScreen);
+        getWindow().getDecorView().setSystemUiVisibility(isFullScreen
+                ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE : 0);
+    }
+
+    void setFullScreen(boolean fullScreen) {
+        isFullScreen = fullScreen;
+        int visibility = fullScreen ? View.GONE : View.VISIBLE;
+        binding.mediumViewerAppbar.setVisibility(visibility);
+        binding.bottomActions.getRoot().setVisibility(visibility);
+        binding.topShadow.setVisibility(visibility);
+    }
+
+    /** Renames, copies or moves the shown medium's file to the new path, keeps the database in step and reloads. */
+    void transferTo(Medium medium, File target, boolean keepSource) {
+        ensureBackgroundThread(() -> {
+            File source = new File(medium.getPath());
+            boolean done;
+            try {
+                done = !target.exists() && (keepSource ? Files.copy(source.toPath(), target.toPath()) != null : source.renameTo(target));
+            } catch (IOException e) {
+                done = false;
+            }
+            if (done && !keepSource) {
+                getGalleryDB(this).mediumDao().updateMedium(medium.getPath(), target.getParent(), target.getName(), target.getPath());
+                if (!target.getParent().equals(directory)) {
+                    pathToShow = null;
+                }
+            }
+            boolean success = done;
+            runOnUiThread(() -> {
+                if (!success) {
+                    Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
+                } else if (pathToShow != null && !keepSource) {
+                    pathToShow = target.getPath();
+                }
+                onRunnableFour(this);
+            });
+        });
+    }
+
+    /** Rewrites the shown photo through the change (a rotation, a resize), then shows it again. */
+    void rewritePhoto(Medium medium, java.util.function.Function<Bitmap, Bitmap> change) {
+        ensureBackgroundThread(() -> {
+            Bitmap bitmap = MediumActions.decode(medium.getPath());
+            boolean saved = bitmap != null && MediumActions.save(change.apply(bitmap), medium.getPath());
+            runOnUiThread(() -> {
+                if (!saved) {
+                    Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
+                }
+                onRunnableFour(this);
+            });
+        });
+    }
+
+    /** Asks for a folder among those that hold media, then copies or moves the shown medium there. */
+    void pickFolder(boolean keepSource) {
+        Medium medium = getCurrentMedium();
+        if (medium == null) {
+            return;
+        }
+        Config config = getConfig();
+        ensureBackgroundThread(() -> {
+            TreeSet<String> folders = new TreeSet<>();
+            for (Medium other : MediaFetcher.getAllMedia(config)) {
+                folders.add(other.getParentPath());
+            }
+            folders.remove(medium.getParentPath());
+            String[] paths = folders.toArray(new String[0]);
+            runOnUiThread(() -> new AlertDialog.Builder(this)
+                    .setTitle(keepSource ? R.string.copy_to : R.string.move_to)
+                    .setItems(paths, (dialog, which) -> transferTo(medium, new File(paths[which], medium.getName()), keepSource))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show());
+        });
+    }
+
+    void startSlideshow() {
+        if (media.isEmpty()) {
+            return;
+        }
+        isSlideshowActive = true;
+        setFullScreen(true);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        handler.postDelayed(new ActivityRunnableOne(this, 3), getConfig().getSlideshowInterval() * 1000L);
+    }
+
+    void stopSlideshow() {
+        if (isSlideshowActive) {
+            isSlideshowActive = false;
+            handler.removeCallbacksAndMessages(null);
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            setFullScreen(false);
+        }
+    }
+
+    /** The next slide's position, by the slideshow's settings, or -1 when the slideshow is over. */
+    int nextSlide() {
+        Config config = getConfig();
+        List<Integer> candidates = new ArrayList<>();
+        for (int i = 0; i < media.size(); i++) {
+            int type = media.get(i).getType();
+            boolean gif = media.get(i).getName().toLowerCase().endsWith(".gif");
+            if ((type == MediaFetcher.TYPE_IMAGES && (!gif || config.getSlideshowFlag(SlideshowDialog.INCLUDE_GIFS)))
+                    || (type == MediaFetcher.TYPE_VIDEOS && config.getSlideshowFlag(SlideshowDialog.INCLUDE_VIDEOS))) {
+                candidates.add(i);
+            }
+        }
+        int current = binding.viewPager.getCurrentItem();
+        candidates.remove((Integer) current);
+        if (candidates.isEmpty()) {
+            return -1;
+        }
+        if (config.getSlideshowFlag(SlideshowDialog.RANDOM_ORDER)) {
+            return candidates.get(new Random().nextInt(candidates.size()));
+        }
+        boolean backwards = config.getSlideshowFlag(SlideshowDialog.MOVE_BACKWARDS);
+        for (int step = 1; step < media.size(); step++) {
+            int position = current + (backwards ? -step : step);
+            if (config.getSlideshowFlag(SlideshowDialog.LOOP)) {
+                position = (position % media.size() + media.size()) % media.size();
+            }
+            if (candidates.contains(position)) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
+    private static void showLabel(ViewPagerActivity activity, View view) {
+        CharSequence label = view.getContentDescription();
+        if (label != null) {
+            Toast.makeText(activity, label, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the media read in the background. */
+    public static void onRunnableThree(ViewPagerActivity activity) {
+        if (activity.loadedMedia != null) {
+            activity.showMedia(activity.loadedMedia, activity.pathToShow);
+            activity.loadedMedia = null;
+        }
+    }
+
+    /** After the shown file changed (renamed, rotated, resized, copied, moved), the folder is read again. */
+    public static void onRunnableFour(ViewPagerActivity activity) {
+        activity.reloadMedia();
+    }
+
+    /** The slideshow's step: shows the next slide and waits for the interval, or ends the slideshow. */
+    public static void onRunnableOne(ViewPagerActivity activity) {
+        if (!activity.isSlideshowActive) {
+            return;
+        }
+        int next = activity.nextSlide();
+        if (next < 0) {
+            activity.stopSlideshow();
+            return;
+        }
+        int animation = activity.getConfig().getSlideshowAnimation();
+        activity.binding.viewPager.setCurrentItem(next, animation == SlideshowDialog.ANIMATION_SLIDE);
+        if (animation == SlideshowDialog.ANIMATION_FADE) {
+            activity.binding.viewPager.setAlpha(0f);
+            activity.binding.viewPager.animate().alpha(1f).setDuration(400).start();
+        }
+        activity.handler.postDelayed(new ActivityRunnableOne(activity, 3), activity.getConfig().getSlideshowInterval() * 1000L);
+    }
+
+    /** The system bars came in or went: the viewer's own bars follow them. */
+    public static void onSystemUiVisibilityChange(ViewPagerActivity activity, int visibility) {
+        activity.setFullScreen((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    }
+
+    public static boolean onToolbarMenuItemClick(ViewPagerActivity activity, MenuItem item) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium == null || item.getItemId() != R.id.menu_open_with) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(MediumActions.getUri(activity, medium.getPath()), MediumActions.getMimeType(medium.getPath()));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+        return true;
+    }
+
+    /** Favourite: toggles the shown medium's flag in the database. */
+    public static void onClickHandlerOneFirst(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium == null) {
+            return;
+        }
+        medium.setFavorite(!medium.isFavorite());
+        boolean isFavorite = medium.isFavorite();
+        ensureBackgroundThread(() -> {
+            getGalleryDB(activity).mediumDao().updateFavorite(medium.getPath(), isFavorite);
+            activity.runOnUiThread(new ToggleFavoriteRunnable(activity, 0));
+        });
+    }
+
+    /** Delete: after a confirmation, into the recycle bin when it is on, else for good. */
+    public static void onClickHandlerOneSecond(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium == null) {
+            return;
+        }
+        boolean useRecycleBin = activity.getConfig().getUseRecycleBin();
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.delete_medium_confirmation, medium.getName()) + "\n"
+                        + activity.getString(useRecycleBin ? R.string.move_to_recycle_bin : R.string.delete_for_good))
+                .setPositiveButton(R.string.delete, (dialog, which) -> ensureBackgroundThread(() -> {
+                    MediumDao dao = getGalleryDB(activity).mediumDao();
+                    File file = new File(medium.getPath());
+                    ArrayList<String> deleted = new ArrayList<>();
+                    if (useRecycleBin) {
+                        File binFile = new File(activity.getFilesDir(), ".trash" + medium.getPath());
+                        binFile.getParentFile().mkdirs();
+                        if (file.renameTo(binFile)) {
+                            dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
+                            deleted.add(medium.getPath());
+                        }
+                    } else if (file.delete()) {
+                        dao.deleteMediumPath(medium.getPath());
+                        deleted.add(medium.getPath());
+                    }
+                    activity.runOnUiThread(new DeletionRunnable(activity, deleted, 0));
+                }))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Rename: asks for the new name, keeping the extension unless it is changed too. */
+    public static void onClickHandlerTwoFirst(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium == null) {
+            return;
+        }
+        String name = medium.getName();
+        int dot = name.lastIndexOf('.');
+        DialogRenameItemBinding rename = DialogRenameItemBinding.inflate(activity.getLayoutInflater());
+        rename.renameItemName.setText(dot > 0 ? name.substring(0, dot) : name);
+        rename.renameItemExtension.setText(dot > 0 ? name.substring(dot + 1) : "");
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.rename)
+                .setView(rename.getRoot())
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    String base = String.valueOf(rename.renameItemName.getText()).trim();
+                    String extension = String.valueOf(rename.renameItemExtension.getText()).trim();
+                    String newName = extension.isEmpty() ? base : base + "." + extension;
+                    if (base.isEmpty() || newName.contains("/") || newName.equals(name)) {
+                        Toast.makeText(activity, R.string.invalid_name, Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    activity.transferTo(medium, new File(medium.getParentPath(), newName), false);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Rotate: turns the shown photo a quarter turn clockwise and saves it. */
+    public static void onClickHandlerTwoSecond(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium == null || medium.getType() != MediaFetcher.TYPE_IMAGES) {
+            return;
+        }
+        activity.rewritePhoto(medium, bitmap -> {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(90f);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        });
+    }
+
+    /** Copy to another folder. */
+    public static void onClickHandlerThreeFirst(ViewPagerActivity activity, View view) {
+        activity.pickFolder(true);
+    }
+
+    /** Move to another folder. */
+    public static void onClickHandlerThreeSecond(ViewPagerActivity activity, View view) {
+        activity.pickFolder(false);
+    }
+
+    /** Share. */
+    public static void R(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium != null) {
+            MediumActions.share(activity, medium.getPath());
+        }
+    }
+
+    /** Set as (wallpaper, contact photo…). */
+    public static void t(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium != null) {
+            MediumActions.setAs(activity, medium.getPath());
+        }
+    }
+
+    /** Shows the details of the shown medium. */
+    public static void E(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        if (medium != null) {
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.properties)
+                    .setMessage(MediumActions.getDetails(activity, medium.getPath()))
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
+        }
+    }
+
+    /** Resize: asks for the new size, the aspect ratio kept when so chosen, and saves the scaled photo. */
+    public static void x(ViewPagerActivity activity, View view) {
+        Medium medium = activity.getCurrentMedium();
+        Bitmap bounds = medium == null ? null : MediumActions.decode(medium.getPath());
+        if (bounds == null) {
+            return;
+        }
+        int width = bounds.getWidth();
+        int height = bounds.getHeight();
+        DialogResizeImageBinding resize = DialogResizeImageBinding.inflate(activity.getLayoutInflater());
+        resize.resizeImageWidth.setText(String.valueOf(width));
+        resize.resizeImageHeight.setText(String.valueOf(height));
+        resize.keepAspectRatio.setChecked(true);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.resize)
+                .setView(resize.getRoot())
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    String newWidth = String.valueOf(resize.resizeImageWidth.getText()).trim();
+                    String newHeight = String.valueOf(resize.resizeImageHeight.getText()).trim();
+                    if (!newWidth.matches("[0-9]{1,5}") || (!newHeight.matches("[0-9]{1,5}") && !resize.keepAspectRatio.isChecked())) {
+                        Toast.makeText(activity, R.string.invalid_values, Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    int w = Math.max(1, Integer.parseInt(newWidth));
+                    int h = resize.keepAspectRatio.isChecked() ? Math.max(1, Math.round(w * (float) height / width)) : Math.max(1, Integer.parseInt(newHeight));
+                    activity.rewritePhoto(medium, bitmap -> Bitmap.createScaledBitmap(bitmap, w, h, true));
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Slideshow: its settings, then the slideshow. */
+    public static void onActivityClick(ViewPagerActivity activity, View view) {
+        new SlideshowDialog(activity, activity.getConfig(), activity::startSlideshow);
+    }
+
+    public static boolean onLongClickHandlerOneFirst(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerOneSecond(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerTwoFirst(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerTwoSecond(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerThreeFirst(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerThreeSecond(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerFourFirst(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    public static boolean onLongClickHandlerFourSecond(ViewPagerActivity activity, View view) {
+        showLabel(activity, view);
+        return true;
+    }
+
+    /** The pages: a photo, or a video's frame with a play button that opens the player. */
+    private final class MediaPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return media.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Medium medium = media.get(position);
+            View page;
+            if (medium.getType() == MediaFetcher.TYPE_VIDEOS) {
+                PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), container, false);
+                video.videoPlayOutline.setImageResource(R.drawable.ic_play);
+                video.videoPlayOutline.setOnClickListener(view -> {
+                    stopSlideshow();
+                    Intent intent = new Intent(ViewPagerActivity.this, VideoPlayerActivity.class);
+                    intent.setData(Uri.fromFile(new File(medium.getPath())));
+                    startActivity(intent);
+                });
+                video.videoHolder.setOnClickListener(view -> toggleFullScreen());
+                page = video.getRoot();
+            } else {
+                PagerPhotoItemBinding photo = PagerPhotoItemBinding.inflate(getLayoutInflater(), container, false);
+                photo.gesturesView.setImageBitmap(MediumActions.decode(medium.getPath()));
+                photo.gesturesView.setOnClickListener(view -> {
+                    stopSlideshow();
+                    toggleFullScreen();
+                });
+                page = photo.getRoot();
+            }
+            page.setTag(medium.getPath());
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

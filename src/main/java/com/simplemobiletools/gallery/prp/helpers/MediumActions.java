@@ -1,0 +1,102 @@
+package com.simplemobiletools.gallery.prp.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.text.format.Formatter;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+/** What the viewers do with the file of one medium: share it, hand it on, read, save and describe it. */
+public final class MediumActions {
+    private static final int MAX_SIDE = 4096;
+
+    private MediumActions() {
+    }
+
+    /** A uri that other apps may read: the given one, or the app's file provider's for a file path. */
+    public static Uri getUri(Context context, String path) {
+        Uri uri = Uri.parse(path);
+        if (uri.getScheme() != null && !"file".equals(uri.getScheme())) {
+            return uri;
+        }
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(uri.getPath()));
+    }
+
+    public static String getMimeType(String path) {
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        if (type == null) {
+            type = MediaFetcher.getType(path) == MediaFetcher.TYPE_VIDEOS ? "video/*" : "image/*";
+        }
+        return type;
+    }
+
+    public static void share(Activity activity, String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(getMimeType(path));
+        intent.putExtra(Intent.EXTRA_STREAM, getUri(activity, path));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Offers the photo to the apps that take it as a wallpaper, a contact's photo and the like. */
+    public static void setAs(Activity activity, String path) {
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.setDataAndType(getUri(activity, path), getMimeType(path));
+        intent.putExtra("mimeType", getMimeType(path));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The image of the file, scaled down by powers of two until its longer side is at most 4096 pixels. */
+    public static Bitmap decode(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Writes the bitmap over the file, in the format that its extension names. */
+    public static boolean save(Bitmap bitmap, String path) {
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        Bitmap.CompressFormat format = extension.equals("png") ? Bitmap.CompressFormat.PNG
+                : extension.equals("webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(format, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The name, folder, size, resolution and date of the file, one a line. */
+    public static String getDetails(Context context, String path) {
+        File file = new File(path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        StringBuilder details = new StringBuilder()
+                .append(file.getName()).append('\n')
+                .append(file.getParent()).append('\n')
+                .append(Formatter.formatShortFileSize(context, file.length()));
+        if (options.outWidth > 0) {
+            details.append('\n').append(options.outWidth).append(" x ").append(options.outHeight);
+        }
+        return details.append('\n').append(DateFormat.format("yyyy-MM-dd HH:mm", file.lastModified())).toString();
+    }
+}
