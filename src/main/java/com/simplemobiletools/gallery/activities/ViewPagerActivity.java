@@ -3,6 +3,7 @@ package com.simplemobiletools.gallery.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class ViewPagerActivity extends SimpleActivity {
                 updateActions();
             }
         });
-        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> onSystemUiVisibilityChange(this, visibility));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ActivitySystemUiHandler(this, 1));
         BottomActionsBinding actions = binding.bottomActions;
         actions.bottomFavorite.setOnClickListener(new ViewPagerClickHandlerOne(this, 0));
         actions.bottomDelete.setOnClickListener(new ViewPagerClickHandlerOne(this, 1));
@@ -289,6 +290,24 @@ public class ViewPagerActivity extends SimpleActivity {
             }
         }
         return -1;
+    }
+
+    /** Whether the video is twice as wide as it is high, the shape of a 360-degree video. */
+    static boolean isPanorama(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            return width != null && height != null && Integer.parseInt(width) >= 2 * Integer.parseInt(height);
+        } catch (RuntimeException e) {
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
     }
 
     private static void showLabel(ViewPagerActivity activity, View view) {
@@ -579,10 +598,25 @@ public class ViewPagerActivity extends SimpleActivity {
                     startActivity(intent);
                 });
                 video.videoHolder.setOnClickListener(view -> toggleFullScreen());
+                if (isPanorama(medium.getPath())) {
+                    video.panoramaOutline.setVisibility(View.VISIBLE);
+                    video.panoramaOutline.setImageResource(R.drawable.ic_action);
+                    video.panoramaOutline.setOnClickListener(view -> startActivity(new Intent(ViewPagerActivity.this, PanoramaVideoActivity.class)
+                            .setData(Uri.fromFile(new File(medium.getPath())))));
+                }
                 page = video.getRoot();
             } else {
                 PagerPhotoItemBinding photo = PagerPhotoItemBinding.inflate(getLayoutInflater(), container, false);
-                photo.gesturesView.setImageBitmap(MediumActions.decode(medium.getPath()));
+                Bitmap bitmap = MediumActions.decode(medium.getPath());
+                photo.gesturesView.setImageBitmap(bitmap);
+                if (bitmap != null && bitmap.getWidth() >= 2 * bitmap.getHeight()) {
+                    photo.panoramaOutline.setVisibility(View.VISIBLE);
+                    photo.panoramaOutline.setImageResource(R.drawable.ic_action);
+                    photo.panoramaOutline.setOnClickListener(view -> startActivity(new Intent(ViewPagerActivity.this, PanoramaPhotoActivity.class)
+                            .putExtra(PanoramaPhotoActivity.PATH, medium.getPath())));
+                } else {
+                    photo.panoramaOutline.setVisibility(View.GONE);
+                }
                 photo.gesturesView.setOnClickListener(view -> {
                     stopSlideshow();
                     toggleFullScreen();

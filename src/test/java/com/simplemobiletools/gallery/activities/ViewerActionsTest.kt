@@ -1,0 +1,102 @@
+package com.simplemobiletools.gallery.activities
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.simplemobiletools.gallery.prp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ViewerActionsTest {
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun size(file: File) = BitmapFactory.decodeFile(file.path).let { it.width to it.height }
+
+    @Test
+    fun renameRotateResizeCopyAndMoveChangeTheShownFile() {
+        val photo = putImage("DCIM/Camera/a.png", 4, 2)
+        val other = putImage("Pictures/c.png").parentFile!!
+        val viewer = openViewer(photo)
+
+        viewer.binding.bottomActions.bottomRename.performClick()
+        latestDialog().findViewById<EditText>(R.id.rename_item_name)!!.setText("renamed")
+        confirmLatestDialog()
+        val renamed = File(photo.parent, "renamed.png")
+        waitUntil { viewer.shownPath() == renamed.path }
+        assertFalse(photo.exists())
+        assertEquals("renamed.png", viewer.binding.mediumViewerToolbar.title)
+
+        viewer.binding.bottomActions.bottomRotate.performClick()
+        waitUntil { size(renamed) == 2 to 4 }
+
+        viewer.binding.bottomActions.bottomResize.performClick()
+        latestDialog().findViewById<EditText>(R.id.resize_image_width)!!.setText("1")
+        confirmLatestDialog()
+        waitUntil { size(renamed) == 1 to 2 }
+
+        viewer.binding.bottomActions.bottomCopy.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestDialog().listView != null }
+        latestDialog().listView.performItemClick(null, 0, 0)
+        waitUntil { File(other, "renamed.png").exists() }
+        assertTrue(renamed.exists())
+
+        ShadowDialog.reset()
+        viewer.binding.bottomActions.bottomMove.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(other.path, latestDialog().listView.adapter.getItem(0))
+        File(other, "renamed.png").delete()
+        latestDialog().listView.performItemClick(null, 0, 0)
+        waitUntil { viewer.isFinishing }
+        assertFalse(renamed.exists())
+        assertTrue(File(other, "renamed.png").exists())
+    }
+
+    @Test
+    fun shareSetAsAndDetailsHandTheFileOnAndTheSlideshowAdvancesOnItsInterval() {
+        val first = putImage("DCIM/Camera/a.png", 4, 2, modified = 3_000_000L)
+        putImage("DCIM/Camera/b.png", modified = 2_000_000L)
+        putImage("DCIM/Camera/c.png", modified = 1_000_000L)
+        val viewer = openViewer(first)
+
+        viewer.binding.bottomActions.bottomShare.performClick()
+        val share = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertTrue(uri.toString(), uri.authority == "com.simplemobiletools.gallery.prp.provider" && uri.path!!.endsWith("DCIM/Camera/a.png"))
+        viewer.binding.bottomActions.bottomSetAs.performClick()
+        assertEquals(Intent.ACTION_ATTACH_DATA, shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+
+        viewer.binding.bottomActions.bottomProperties.performClick()
+        val details = latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(details, details.contains("a.png") && details.contains("4 x 2"))
+
+        viewer.binding.bottomActions.bottomSlideshow.performClick()
+        latestDialog().findViewById<EditText>(R.id.interval_value)!!.setText("2")
+        latestDialog().findViewById<android.view.View>(R.id.loop_slideshow_holder)!!.performClick()
+        assertTrue(latestDialog().findViewById<CheckBox>(R.id.loop_slideshow)!!.isChecked)
+        confirmLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewer.isSlideshowActive)
+        assertEquals(0, viewer.binding.viewPager.currentItem)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, viewer.binding.viewPager.currentItem)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(0, viewer.binding.viewPager.currentItem)
+        assertTrue(viewer.isSlideshowActive)
+    }
+}
