@@ -56,7 +56,6 @@ public class VideoPlayerActivity extends SimpleActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && isPrepared) {
                     player.seekTo(progress);
-                    showProgress();
                 }
             }
 
@@ -88,6 +87,7 @@ public class VideoPlayerActivity extends SimpleActivity {
             }
         });
         player.setOnPreparedListener(mp -> new ActivityRunnableTwo(this, 1).run());
+        player.setOnSeekCompleteListener(mp -> showProgress());
         player.setOnCompletionListener(mp -> {
             setPlaying(false);
             showProgress();
@@ -131,7 +131,6 @@ public class VideoPlayerActivity extends SimpleActivity {
     void seekBy(int ms) {
         if (isPrepared) {
             player.seekTo(Math.max(0, Math.min(player.getDuration(), player.getCurrentPosition() + ms)));
-            showProgress();
         }
     }
 
