@@ -65,6 +65,10 @@ class ViewPagerActivityTest {
         waitUntil { viewer.binding.bottomActions.bottomFavorite.isActivated }
         assertEquals(listOf(newer.path), offMain { SimpleActivity.getGalleryDB(viewer).mediumDao().favorites.map { it.path } })
 
+        // A long press on an action names it.
+        assertTrue(viewer.binding.bottomActions.bottomDelete.performLongClick())
+        assertEquals("Delete", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
         viewer.binding.bottomActions.bottomDelete.performClick()
         confirmLatestDialog()
         waitUntil { viewer.media.size == 1 }
