@@ -30,7 +30,8 @@ public final class MediumActions {
         if (uri.getScheme() != null && !"file".equals(uri.getScheme())) {
             return uri;
         }
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(uri.getPath()));
+        File file = uri.getScheme() == null ? new File(path) : new File(uri.getPath());
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     public static String getMimeType(String path) {
