@@ -139,6 +139,8 @@ public class MainActivity extends SimpleActivity {
             activity.startActivity(new Intent(activity, HiddenFoldersActivity.class));
         } else if (id == R.id.excluded_folders) {
             activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class));
+        } else if (id == R.id.settings) {
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else {
             return false;
         }

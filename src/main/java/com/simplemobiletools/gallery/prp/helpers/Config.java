@@ -45,4 +45,31 @@ public final class Config {
     public void setExcludedFolders(Set<String> folders) {
         prefs.edit().putStringSet(EXCLUDED_FOLDERS, new HashSet<>(folders)).apply();
     }
+
+    /** A switch of the settings screen, under its key. */
+    public boolean getFlag(String key, boolean fallback) {
+        return prefs.getBoolean(key, fallback);
+    }
+
+    public void setFlag(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** A choice of the settings screen, under its key. */
+    public int getChoice(String key, int fallback) {
+        return prefs.getInt(key, fallback);
+    }
+
+    public void setChoice(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    /** A text setting, such as a password hash; null removes it. */
+    public String getString(String key, String fallback) {
+        return prefs.getString(key, fallback);
+    }
+
+    public void setString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

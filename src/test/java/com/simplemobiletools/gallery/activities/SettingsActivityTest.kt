@@ -1,0 +1,120 @@
+package com.simplemobiletools.gallery.activities
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.simplemobiletools.commons.views.PinTab
+import com.simplemobiletools.gallery.prp.R
+import com.simplemobiletools.gallery.prp.helpers.Config
+import com.simplemobiletools.gallery.prp.models.Medium
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The settings screen, opened from the folder screen's menu. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    private fun openSettings(): SettingsActivity {
+        val main = startGallery()
+        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
+        return openNext(main, SettingsActivity::class.java)
+    }
+
+    private fun latestDialog(): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun toggleRowsFlipTheirStoredSetting() {
+        val settings = openSettings()
+        val config = Config(settings)
+        val binding = settings.binding
+        assertTrue(binding.settingsUseRecycleBin.isChecked)
+        binding.settingsUseRecycleBinHolder.performClick()
+        assertFalse(binding.settingsUseRecycleBin.isChecked)
+        assertFalse(config.useRecycleBin)
+
+        binding.settingsLoopVideosHolder.performClick()
+        assertTrue(binding.settingsLoopVideos.isChecked)
+        assertTrue(config.getFlag("loop_videos", false))
+        binding.settingsAllowZoomingImagesHolder.performClick()
+        assertFalse(config.getFlag("allow_zooming_images", true))
+    }
+
+    @Test
+    fun dialogRowsStoreTheChoice() {
+        val settings = openSettings()
+        val config = Config(settings)
+        settings.binding.settingsManageBottomActionsHolder.performClick()
+        var dialog = latestDialog()
+        dialog.findViewById<View>(R.id.manage_bottom_actions_toggle_favorite)!!.performClick()
+        dialog.findViewById<View>(R.id.manage_bottom_actions_copy)!!.performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(14 or (1 shl 12), config.getChoice("visible_bottom_actions", 15))
+
+        settings.binding.settingsScreenRotationHolder.performClick()
+        dialog = latestDialog()
+        dialog.listView.performItemClick(null, 2, 2)
+        assertEquals(2, config.getChoice("screen_rotation", 0))
+        assertEquals("Aspect ratio", settings.binding.settingsScreenRotation.text.toString())
+    }
+
+    @Test
+    fun clearCacheAndEmptyRecycleBin() {
+        val settings = openSettings()
+        File(settings.cacheDir, "thumbs/a.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        val binned = File(settings.filesDir, ".trash/x.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
+        offMain {
+            dao.insert(Medium().apply { name = "x.jpg"; path = binned.path; parentPath = binned.parent!!; deletedTS = 5 })
+        }
+
+        settings.binding.settingsClearCacheHolder.performClick()
+        waitUntil { settings.binding.settingsClearCacheSize.text.toString() == "0 B" }
+        assertFalse(File(settings.cacheDir, "thumbs").exists())
+
+        settings.binding.settingsEmptyRecycleBinHolder.performClick()
+        waitUntil { offMain { dao.deletedMediaCount } == 0L }
+        assertFalse(binned.exists())
+    }
+
+    private fun enterPin(pin: String) {
+        val tab = latestDialog().findViewById<PinTab>(R.id.pin_lock_holder)!!
+        tab.findViewById<View>(R.id.pin_c)!!.performClick()
+        for (digit in pin) {
+            tab.findViewById<View>(R.id::class.java.getField("pin_$digit").getInt(null))!!.performClick()
+        }
+        tab.findViewById<View>(R.id.pin_ok)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun appPasswordStoresThePinHashAndRefusesAWrongPin() {
+        val settings = openSettings()
+        val config = Config(settings)
+        val row = settings.binding.settingsAppPasswordProtectionHolder
+        row.performClick()
+        enterPin("1234")
+        assertEquals(PinTab.hash("1234"), config.getString("app_password_protection", null))
+        assertTrue(settings.binding.settingsAppPasswordProtection.isChecked)
+
+        row.performClick()
+        enterPin("9999")
+        assertTrue(latestDialog().isShowing)
+        assertEquals(PinTab.hash("1234"), config.getString("app_password_protection", null))
+        enterPin("1234")
+        assertNull(config.getString("app_password_protection", null))
+        assertFalse(settings.binding.settingsAppPasswordProtection.isChecked)
+    }
+}
