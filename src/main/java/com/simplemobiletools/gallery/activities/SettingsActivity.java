@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.simplemobiletools.commons.databinding.DialogExportSettingsBinding;
 import com.simplemobiletools.commons.dialogs.SecurityDialog;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.ActivitySettingsBinding;
@@ -20,16 +21,23 @@ import com.simplemobiletools.gallery.prp.databinding.DialogExportFavoritesBindin
 import com.simplemobiletools.gallery.prp.databinding.DialogManageBottomActionsBinding;
 import com.simplemobiletools.gallery.prp.databinding.DialogManageExtendedDetailsBinding;
 import com.simplemobiletools.gallery.prp.helpers.Config;
+import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Map;
 
 /** The settings screen: a row per setting, each flipping a switch or opening a dialog. */
 public class SettingsActivity extends SimpleActivity {
+    private static final int PICK_SETTINGS = 1;
+    private static final int PICK_FAVORITES = 2;
     ActivitySettingsBinding binding;
 
     @Override
@@ -243,9 +251,94 @@ public class SettingsActivity extends SimpleActivity {
         });
     }
 
-    /** Export of the settings: the tree names no format for it. */
+    /** Writes the switches and choices, one "key=value" line each, into a file of the chosen name. */
     public static void g0(SettingsActivity activity, View view) {
-        Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
+        DialogExportSettingsBinding dialog = DialogExportSettingsBinding.inflate(activity.getLayoutInflater());
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        dialog.exportSettingsPath.setText(folder.getPath());
+        dialog.exportSettingsFilename.setText("gallery-settings");
+        new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, ?> entry : activity.getConfig().getAll().entrySet()) {
+                if (entry.getValue() instanceof Boolean || entry.getValue() instanceof Integer) {
+                    text.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
+                }
+            }
+            activity.writeFile(new File(folder, dialog.exportSettingsFilename.getText() + ".txt"), text.toString());
+        }).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    private void writeFile(File file, String text) {
+        ensureBackgroundThread(() -> {
+            file.getParentFile().mkdirs();
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(text);
+            } catch (IOException e) {
+                runOnUiThread(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show());
+            }
+        });
+    }
+
+    /** Reads a text file that the user picks, for an import. */
+    private void pickFile(int requestCode) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("text/plain"), requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        ensureBackgroundThread(() -> {
+            ArrayList<String> lines = new ArrayList<>();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(uri)))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    lines.add(line.trim());
+                }
+            } catch (IOException | SecurityException e) {
+                runOnUiThread(() -> Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show());
+                return;
+            }
+            if (requestCode == PICK_SETTINGS) {
+                importSettings(lines);
+            } else {
+                importFavorites(lines);
+            }
+            runOnUiThread(() -> onRunnableFour(this));
+        });
+    }
+
+    private void importSettings(ArrayList<String> lines) {
+        Config config = getConfig();
+        for (String line : lines) {
+            int split = line.indexOf('=');
+            if (split <= 0) {
+                continue;
+            }
+            String key = line.substring(0, split);
+            String value = line.substring(split + 1);
+            if (value.equals("true") || value.equals("false")) {
+                config.setFlag(key, Boolean.parseBoolean(value));
+            } else {
+                try {
+                    config.setChoice(key, Integer.parseInt(value));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+    }
+
+    private void importFavorites(ArrayList<String> lines) {
+        MediumDao dao = getGalleryDB(this).mediumDao();
+        for (String path : lines) {
+            File file = new File(path);
+            if (file.isFile()) {
+                MediaFetcher.getFolderMedia(file.getParent(), dao);
+                dao.updateFavorite(path, true);
+            }
+        }
     }
 
     /** Writes the paths of the favourites into a text file of the chosen name. */
@@ -257,14 +350,11 @@ public class SettingsActivity extends SimpleActivity {
         new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
             File file = new File(folder, dialog.exportFavoritesFilename.getText() + ".txt");
             ensureBackgroundThread(() -> {
-                folder.mkdirs();
-                try (FileWriter writer = new FileWriter(file)) {
-                    for (Medium medium : getGalleryDB(activity).mediumDao().getFavorites()) {
-                        writer.write(medium.getPath() + "\n");
-                    }
-                } catch (IOException e) {
-                    activity.runOnUiThread(() -> Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show());
+                StringBuilder text = new StringBuilder();
+                for (Medium medium : getGalleryDB(activity).mediumDao().getFavorites()) {
+                    text.append(medium.getPath()).append('\n');
                 }
+                activity.writeFile(file, text.toString());
             });
         }).setNegativeButton(R.string.cancel, null).show();
     }
@@ -324,14 +414,14 @@ public class SettingsActivity extends SimpleActivity {
         return 0;
     }
 
-    /** Import of the settings: the tree names no format for it. */
+    /** Reads back settings written by the export. */
     public static void l0(SettingsActivity activity, View view) {
-        Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
+        activity.pickFile(PICK_SETTINGS);
     }
 
-    /** Import of favourites: the tree has no file picker for it. */
+    /** Marks the media listed in a file, one path a line, as favourites. */
     public static void v(SettingsActivity activity, View view) {
-        Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
+        activity.pickFile(PICK_FAVORITES);
     }
 
     /** The app's language, chosen in Android's settings. */

@@ -1,6 +1,10 @@
 package com.simplemobiletools.gallery.activities
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -72,8 +77,9 @@ class SettingsActivityTest {
 
     @Test
     fun clearCacheAndEmptyRecycleBin() {
+        File(RuntimeEnvironment.getApplication().cacheDir, "thumbs/a.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
         val settings = openSettings()
-        File(settings.cacheDir, "thumbs/a.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        waitUntil { settings.binding.settingsClearCacheSize.text.toString() == "2.0 kB" }
         val binned = File(settings.filesDir, ".trash/x.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
         val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
         offMain {
@@ -116,5 +122,38 @@ class SettingsActivityTest {
         enterPin("1234")
         assertNull(config.getString("app_password_protection", null))
         assertFalse(settings.binding.settingsAppPasswordProtection.isChecked)
+    }
+
+    private fun answerPicker(settings: SettingsActivity, file: File) {
+        val request = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun exportedSettingsAndFavouritesImportBack() {
+        val settings = openSettings()
+        val config = Config(settings)
+        settings.binding.settingsLoopVideosHolder.performClick()
+        settings.binding.settingsExportHolder.performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val exported = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gallery-settings.txt")
+        waitUntil { exported.exists() && exported.readText().contains("loop_videos=true") }
+        settings.binding.settingsLoopVideosHolder.performClick()
+        assertFalse(config.getFlag("loop_videos", false))
+
+        settings.binding.settingsImportHolder.performClick()
+        answerPicker(settings, exported)
+        waitUntil { settings.binding.settingsLoopVideos.isChecked }
+        assertTrue(config.getFlag("loop_videos", false))
+
+        val photo = putFile("Pictures/f.jpg")
+        val list = File(settings.cacheDir, "favorites.txt").apply { writeText(photo.path + "\n/nowhere/x.jpg\n") }
+        settings.binding.settingsImportFavoritesHolder.performClick()
+        answerPicker(settings, list)
+        val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
+        waitUntil { offMain { dao.favoritesCount } == 1L }
+        assertEquals(photo.path, offMain { dao.favorites.single().path })
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** The app's settings, kept in one SharedPreferences file. */
@@ -71,5 +72,10 @@ public final class Config {
 
     public void setString(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    /** Every stored setting, for export. */
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
     }
 }
