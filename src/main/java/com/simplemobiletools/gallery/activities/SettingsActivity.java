@@ -145,7 +145,7 @@ public class SettingsActivity extends SimpleActivity {
         showFlag(binding.settingsSkipDeleteConfirmation, "skip_delete_confirmation", false);
         showFlag(binding.settingsUseEnglish, "use_english", false);
         showFlag(binding.settingsUseRecycleBin, "use_recycle_bin", true);
-        binding.settingsAppPasswordProtection.setChecked(getConfig().getString("app_password_protection", null) != null);
+        binding.settingsAppPasswordProtection.setChecked(getConfig().getString(Config.APP_PASSWORD_PROTECTION, null) != null);
         binding.settingsHiddenItemPasswordProtection.setChecked(getConfig().getString("hidden_item_password_protection", null) != null);
         binding.settingsExcludedItemPasswordProtection.setChecked(getConfig().getString("excluded_item_password_protection", null) != null);
         binding.settingsFileDeletionPasswordProtection.setChecked(getConfig().getString("file_deletion_password_protection", null) != null);
@@ -609,7 +609,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void onClickHandlerEightThird(SettingsActivity activity, View view) {
-        activity.askForPassword(activity.binding.settingsAppPasswordProtection, "app_password_protection");
+        activity.askForPassword(activity.binding.settingsAppPasswordProtection, Config.APP_PASSWORD_PROTECTION);
     }
 
     public static void onClickHandlerNineFirst(SettingsActivity activity, View view) {

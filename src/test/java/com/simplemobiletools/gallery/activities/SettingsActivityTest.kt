@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,6 +115,13 @@ class SettingsActivityTest {
         enterPin("1234")
         assertEquals(PinTab.hash("1234"), config.getString("app_password_protection", null))
         assertTrue(settings.binding.settingsAppPasswordProtection.isChecked)
+
+        // The app now asks for the PIN at its start.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        enterPin("9999")
+        assertNull(shadowOf(splash).nextStartedActivity)
+        enterPin("1234")
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
 
         row.performClick()
         enterPin("9999")

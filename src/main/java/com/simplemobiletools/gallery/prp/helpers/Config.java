@@ -13,6 +13,8 @@ public final class Config {
     private static final String USE_RECYCLE_BIN = "use_recycle_bin";
     private static final String HIDDEN_FOLDERS = "hidden_folders";
     private static final String EXCLUDED_FOLDERS = "excluded_folders";
+    /** The hash of the PIN asked for at the app's start; none when the app is not protected. */
+    public static final String APP_PASSWORD_PROTECTION = "app_password_protection";
 
     private final SharedPreferences prefs;
 
