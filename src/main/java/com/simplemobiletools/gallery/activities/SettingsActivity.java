@@ -46,6 +46,7 @@ public class SettingsActivity extends SimpleActivity {
         binding = ActivitySettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ActivitySettingsBinding b = binding;
+        b.settingsToolbar.setTitle(R.string.settings);
         b.settingsChangeDateTimeFormatHolder.setOnClickListener(new SettingsPairClickListener(this, 0));
         b.settingsClearCacheHolder.setOnClickListener(new SettingsPairClickListener(this, 1));
         b.settingsColorCustomizationHolder.setOnClickListener(new SettingsPairBClickListener(this, 0));
@@ -178,7 +179,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Lets the user pick one of the array's entries and stores its index. */
-    private void choose(int array, String key, View row) {
+    private void choose(int array, String key) {
         int current = getConfig().getChoice(key, 0);
         new AlertDialog.Builder(this).setSingleChoiceItems(array, current, (dialog, which) -> {
             getConfig().setChoice(key, which);
@@ -223,7 +224,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void j0(SettingsActivity activity, View view) {
-        activity.choose(R.array.date_formats, "date_format", view);
+        activity.choose(R.array.date_formats, "date_format");
     }
 
     /** Clears the cache folder, then shows its size again. */
@@ -360,7 +361,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void b0(SettingsActivity activity, View view) {
-        activity.choose(R.array.file_loading_priorities, "file_loading_priority", view);
+        activity.choose(R.array.file_loading_priorities, "file_loading_priority");
     }
 
     /** The look of the media thumbnails: a switch per property and the spacing. */
@@ -477,7 +478,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void f0(SettingsActivity activity, View view) {
-        activity.choose(R.array.screen_rotations, "screen_rotation", view);
+        activity.choose(R.array.screen_rotations, "screen_rotation");
     }
 
     public static void Q(SettingsActivity activity, View view) {
