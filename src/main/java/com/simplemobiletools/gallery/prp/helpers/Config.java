@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** The app's settings, kept in one SharedPreferences file. */
@@ -12,6 +13,8 @@ public final class Config {
     private static final String USE_RECYCLE_BIN = "use_recycle_bin";
     private static final String HIDDEN_FOLDERS = "hidden_folders";
     private static final String EXCLUDED_FOLDERS = "excluded_folders";
+    /** The hash of the PIN asked for at the app's start; none when the app is not protected. */
+    public static final String APP_PASSWORD_PROTECTION = "app_password_protection";
 
     private final SharedPreferences prefs;
 
@@ -45,6 +48,7 @@ public final class Config {
     public void setExcludedFolders(Set<String> folders) {
         prefs.edit().putStringSet(EXCLUDED_FOLDERS, new HashSet<>(folders)).apply();
     }
+
     /** The slideshow's settings: its interval in seconds, its animation and its on/off options by name. */
     public int getSlideshowInterval() {
         return prefs.getInt("slideshow_interval", 5);
@@ -68,5 +72,37 @@ public final class Config {
 
     public void setSlideshowFlag(String name, boolean value) {
         prefs.edit().putBoolean("slideshow_" + name, value).apply();
+    }
+
+    /** A switch of the settings screen, under its key. */
+    public boolean getFlag(String key, boolean fallback) {
+        return prefs.getBoolean(key, fallback);
+    }
+
+    public void setFlag(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** A choice of the settings screen, under its key. */
+    public int getChoice(String key, int fallback) {
+        return prefs.getInt(key, fallback);
+    }
+
+    public void setChoice(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    /** A text setting, such as a password hash; null removes it. */
+    public String getString(String key, String fallback) {
+        return prefs.getString(key, fallback);
+    }
+
+    public void setString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    /** Every stored setting, for export. */
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
     }
 }
