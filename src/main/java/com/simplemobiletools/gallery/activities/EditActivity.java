@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class EditActivity extends SimpleActivity {
 
     /** The image with every applied step; the open mode's own changes wait in its view. */
     Bitmap bitmap;
-    /** The file being edited, or the uri's last segment. */
+    /** The file being edited, or for a content uri its last segment in the pictures folder (where "save as" starts). */
     String path;
     int mode = MODE_CROP;
     /** Whether the crop view holds a rotation, flip or crop window not yet applied. */
@@ -93,7 +94,8 @@ public class EditActivity extends SimpleActivity {
             finish();
             return;
         }
-        path = "file".equals(uri.getScheme()) ? uri.getPath() : new File(getCacheDir(), String.valueOf(uri.getLastPathSegment())).getPath();
+        path = "file".equals(uri.getScheme()) ? uri.getPath()
+                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), String.valueOf(uri.getLastPathSegment())).getPath();
         MaterialToolbar toolbar = findViewById(R.id.editor_toolbar);
         toolbar.inflateMenu(R.menu.menu_editor);
         toolbar.setOnMenuItemClickListener(item -> {
@@ -173,7 +175,7 @@ public class EditActivity extends SimpleActivity {
         return null;
     }
 
-    /** Applies the open mode's changes to the image, then opens the given mode on it. */
+    /** Applies the open mode's changes to the image, then opens the given mode (or the same one again) on it. */
     void showMode(int newMode) {
         applyPending();
         mode = newMode;
@@ -308,10 +310,7 @@ public class EditActivity extends SimpleActivity {
 
     /** Writes the edited image to the path, in the format its extension names, then reports it. */
     void saveBitmap(String newPath) {
-        applyPending();
-        if (mode == MODE_CROP) {
-            showMode(MODE_CROP);
-        }
+        showMode(mode);
         Bitmap image = bitmap;
         ensureBackgroundThread(() -> {
             if (write(image, new File(newPath))) {
@@ -324,10 +323,7 @@ public class EditActivity extends SimpleActivity {
 
     /** Writes the edited image to a file of the cache, then hands it to the share intent. */
     void shareImage() {
-        applyPending();
-        if (mode == MODE_CROP) {
-            showMode(MODE_CROP);
-        }
+        showMode(mode);
         Bitmap image = bitmap;
         File file = new File(new File(getCacheDir(), "share"), new File(path).getName());
         ensureBackgroundThread(() -> {
@@ -393,7 +389,7 @@ public class EditActivity extends SimpleActivity {
 
     /** Asks for a new size and scales the (cropped) image to it. */
     public static void B(EditActivity activity, View view) {
-        activity.applyPending();
+        activity.showMode(MODE_CROP);
         Bitmap current = activity.bitmap;
         new ResizeDialog(activity, current.getWidth(), current.getHeight(), (width, height) -> {
             activity.bitmap = Bitmap.createScaledBitmap(current, width, height, true);

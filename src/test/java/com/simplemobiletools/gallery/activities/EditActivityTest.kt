@@ -79,6 +79,11 @@ class EditActivityTest {
         editor.view(R.id.bottom_aspect_ratio_other).performClick()
         latestDialog().findViewById<View>(R.id.other_aspect_ratio_custom)!!.performClick()
         latestDialog().apply {
+            // a ratio with a zero side is refused and the dialog stays open
+            field(R.id.aspect_ratio_width, "0")
+            field(R.id.aspect_ratio_height, "1")
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(isShowing)
             field(R.id.aspect_ratio_width, "3")
             field(R.id.aspect_ratio_height, "1")
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
