@@ -63,7 +63,7 @@ public class EditActivity extends SimpleActivity {
     /** The file being edited, or for a content uri its last segment in the pictures folder (where "save as" starts). */
     String path;
     int mode = MODE_CROP;
-    /** Whether the crop view holds a rotation, flip or crop window not yet applied. */
+    /** Whether the crop view holds a crop window not yet applied. */
     boolean cropChanged;
     float[] lastCustomRatio;
     int drawColor = Color.RED;
@@ -137,7 +137,7 @@ public class EditActivity extends SimpleActivity {
             lastCustomRatio = new float[]{width, height};
             setAspectRatio(width, height);
         }));
-        drawActions.bottomDrawColor.setBackgroundColor(drawColor);
+        drawActions.bottomDrawColor.setColorFilter(drawColor);
         drawActions.bottomDrawColorClickable.setOnClickListener(view -> pickDrawColor());
         drawActions.bottomDrawUndo.setOnClickListener(view -> {
             if (!strokes.isEmpty()) {
@@ -288,7 +288,7 @@ public class EditActivity extends SimpleActivity {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     try {
                         drawColor = Color.parseColor(String.valueOf(picker.colorPickerNewHex.getText()).trim());
-                        drawActions.bottomDrawColor.setBackgroundColor(drawColor);
+                        drawActions.bottomDrawColor.setColorFilter(drawColor);
                     } catch (IllegalArgumentException e) {
                         Toast.makeText(this, R.string.editor_invalid_values, Toast.LENGTH_SHORT).show();
                     }
@@ -371,20 +371,30 @@ public class EditActivity extends SimpleActivity {
         activity.showMode(MODE_FILTER);
     }
 
+    /** Applies the crop window, then turns or mirrors the image by the matrix. */
+    void transform(Matrix matrix) {
+        showMode(MODE_CROP);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        showMode(MODE_CROP);
+    }
+
     /** Rotates the image a quarter turn clockwise. */
     public static void s(EditActivity activity, View view) {
-        activity.cropImageView.rotateImage(90);
-        activity.cropChanged = true;
+        Matrix matrix = new Matrix();
+        matrix.postRotate(90f);
+        activity.transform(matrix);
     }
 
     public static void o(EditActivity activity, View view) {
-        activity.cropImageView.flipImageHorizontally();
-        activity.cropChanged = true;
+        Matrix matrix = new Matrix();
+        matrix.postScale(-1f, 1f);
+        activity.transform(matrix);
     }
 
     public static void z(EditActivity activity, View view) {
-        activity.cropImageView.flipImageVertically();
-        activity.cropChanged = true;
+        Matrix matrix = new Matrix();
+        matrix.postScale(1f, -1f);
+        activity.transform(matrix);
     }
 
     /** Asks for a new size and scales the (cropped) image to it. */

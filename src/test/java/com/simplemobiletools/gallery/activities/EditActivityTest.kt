@@ -100,7 +100,7 @@ class EditActivityTest {
         assertEquals(200 to 400, rotated.width to rotated.height)
         editor.view(R.id.bottom_flip_vertically).performClick()
         // (the graphics shadow records the transform rather than moving pixels)
-        val flipped = shadowOf(editor.cropImageView.getCroppedImage()).description
+        val flipped = shadowOf(editor.bitmap).description
         assertTrue(flipped, flipped.endsWith("post=[scale 1.0 -1.0]] with filter"))
 
         editor.view(R.id.bottom_resize).performClick()
