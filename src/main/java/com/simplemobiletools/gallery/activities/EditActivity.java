@@ -192,6 +192,7 @@ public class EditActivity extends SimpleActivity {
             cropChanged = false;
         } else {
             showPending();
+            filterActions.bottomActionsFilterList.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -158,6 +158,12 @@ class EditActivityTest {
     }
 
     @Test
+    fun aPhotoThatCannotBeReadClosesTheEditor() {
+        val editor = startEditor(File(Environment.getExternalStorageDirectory(), "DCIM/missing.jpg"))
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
     fun shareHandsTheEditedFileToTheShareIntent() {
         val editor = startEditor()
         EditActivity.s(editor, editor.view(R.id.bottom_rotate))
