@@ -54,7 +54,7 @@ open class TimeSticker(context: Context,
         true -> {
             val text = SimpleDateFormat("a", default).format(date)
             // Lowercased with the same locale that formatted it, for example "PM" becomes "pm".
-            text.toLowerCase(default)
+            text.lowercase(default)
         }
         false -> ""
     }

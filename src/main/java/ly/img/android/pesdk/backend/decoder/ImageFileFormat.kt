@@ -31,9 +31,15 @@ enum class ImageFileFormat {
     fun getDecoder(context: Context, canvasClass: Class<out CanvasDecoderDrawable>?, variant: Int?, metadata: Map<String, String>?): Decoder =
         if (this == CANVAS && canvasClass != null) CanvasDecoder(context, canvasClass, metadata) else NullDecoder(context.resources, 0)
 
-    /** A video's variant is the time of its frame, in milliseconds. */
+    /**
+     * A video's variant is the time of its frame, in milliseconds. The thumbnail decoder renders the
+     * frame through GL and is looked up by name, so that images load where it is not built.
+     */
     fun getDecoder(context: Context, videoSource: VideoSource?, variant: Int?): Decoder =
-        if (this == VIDEO && videoSource != null) VideoThumbnailDecoder(context, videoSource, (variant ?: 0).toLong()) else NullDecoder(context.resources, 0)
+        if (this == VIDEO && videoSource != null && videoThumbnailDecoder != null)
+            videoThumbnailDecoder.getConstructor(Context::class.java, VideoSource::class.java, Long::class.javaPrimitiveType)
+                .newInstance(context, videoSource, (variant ?: 0).toLong()) as Decoder
+        else NullDecoder(context.resources, 0)
 
     fun getDecoder(context: Context, audioSource: AudioSource?, variant: Int?): Decoder =
         if (this == AUDIO_COVER && audioSource != null) AudioCoverDecoder(context, audioSource) else NullDecoder(context.resources, 0)
@@ -46,6 +52,12 @@ enum class ImageFileFormat {
             true
         } catch (e: ClassNotFoundException) {
             false
+        }
+
+        private val videoThumbnailDecoder: Class<*>? = try {
+            Class.forName("ly.img.android.pesdk.backend.decoder.VideoThumbnailDecoder")
+        } catch (e: ClassNotFoundException) {
+            null
         }
     }
 }

@@ -455,7 +455,7 @@ class ImageSource : Parcelable {
         if (uri != null && "VESDK" == uri!!.scheme) {
             return false
         }
-        return !getSize().isEmpty()
+        return !size.isEmpty()
     }
 
     /**
@@ -473,7 +473,7 @@ class ImageSource : Parcelable {
      *
      * @return the size
      */
-    fun getSize(): ImageSize {
+    val size: ImageSize get() {
         var imageSize = imageSize
         if (imageSize == null) {
             // Off the UI thread the size is read directly. On the UI thread the read runs on a
@@ -1148,9 +1148,9 @@ class ImageSource : Parcelable {
                 sdkResources.getValue(resource, values, true)
                 // The resolved resource value is its file path, e.g. "res/drawable-nodpi/icon.PNG"
                 // gives "png" after lowercasing and taking the text after the last dot.
-                val outValue = values.string.toString().toLowerCase()
+                val outValue = values.string.toString().lowercase()
                 val indexOfPoint = outValue.lastIndexOf(".")
-                val fileType = outValue.substring(indexOfPoint + 1).toLowerCase()
+                val fileType = outValue.substring(indexOfPoint + 1).lowercase()
 
                 return when (fileType) {
                     "webp" -> ImageFileFormat.WEBP

@@ -14,8 +14,8 @@ open class LoadState : ImglyState() {
     private var videoSource: VideoSource? = null
     private val settingsLazy: Lazy<LoadSettings> = lazy { getStateModel(LoadSettings::class.java) }
 
-    fun getImageSource() = if (mode == ConfigMode.PESDK) imageSource else null
-    fun getVideoSource() = if (mode == ConfigMode.VESDK) videoSource else null
+    fun getImageSource() = if (activeMode == ConfigMode.PESDK) imageSource else null
+    fun getVideoSource() = if (activeMode == ConfigMode.VESDK) videoSource else null
 
     fun startSourceInfoLoad(editorShowState: EditorShowState) {
         // Skips the call while the editor isn't ready or a load is already running, so only one
@@ -87,8 +87,8 @@ open class LoadState : ImglyState() {
     }
 
     fun isLoadPending() =
-        mode == ConfigMode.PESDK && sourceState != SOURCE_TYPE_IMAGE ||
-                (mode == ConfigMode.VESDK && sourceState != SOURCE_TYPE_VIDEO)
+        activeMode == ConfigMode.PESDK && sourceState != SOURCE_TYPE_IMAGE ||
+                (activeMode == ConfigMode.VESDK && sourceState != SOURCE_TYPE_VIDEO)
 
 
     companion object {

@@ -52,7 +52,7 @@ class RoxFilterOperation : RoxGlOperation() {
     val requestSourceAsTexture = requestSourceAsTexture(requestState)
     requestState.recycle()
 
-    val filterAsset = filterSettings.getFilter()
+    val filterAsset = filterSettings.filter
     // LUT data is uploaded only when the filter changes, which avoids a texture upload on every
     // frame.
     if (lastFilter != filterAsset) {
@@ -84,7 +84,7 @@ class RoxFilterOperation : RoxGlOperation() {
               bindInputLutTexture(lutTexture)
               bindHorizontalTileCount(filterAsset.horizontalTileCount)
               bindVerticalTileCount(filterAsset.verticalTileCount)
-              bindMixCoefficient(filterSettings.getIntensity())
+              bindMixCoefficient(filterSettings.intensity)
               bindLutTextureResolution(filterAsset.getTextureResolution())
               bindImage(requestSourceAsTexture)
               unbind()
@@ -96,7 +96,7 @@ class RoxFilterOperation : RoxGlOperation() {
               useProgram()
               setColorA(filterAsset.colorA)
               setColorB(filterAsset.colorB)
-              bindMixCoefficient(filterSettings.getIntensity())
+              bindMixCoefficient(filterSettings.intensity)
               bindImage(requestSourceAsTexture)
               unbind()
             }

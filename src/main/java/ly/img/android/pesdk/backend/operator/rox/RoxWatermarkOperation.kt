@@ -193,7 +193,7 @@ class RoxWatermarkOperation : RoxGlOperation() {
     override fun run() {
       val source = watermarkSettings.image ?: return
       // The source size is read once and cached until glSetup clears it.
-      val size = sourceSize ?: source.getSize().also { sourceSize = it }
+      val size = sourceSize ?: source.size.also { sourceSize = it }
       val aspectRatio = size.getAspectRatio()
 
       // Uses the side lengths stored when the render was started. A 1000x600 rect with a sizeValue

@@ -52,6 +52,9 @@ abstract class ImglySettings : Settings {
     /** Puts the adjustments back to their defaults when there are any. */
     open fun resetIfAdjusted() {}
 
+    /** Whether this model holds values other than its defaults; the models that can say so override it. */
+    open fun hasNonDefaults(): Boolean = false
+
     override fun saveState(saveState: SettingsSnapshot) {
         super.saveState(saveState)
         for ((_, setting) in settingFields()) {
