@@ -1,6 +1,6 @@
 package app.sampling
 
-import audio.MixUtils
+import mixing.MixUtils
 
 class MixedSampleFunction(private val samples: ShortArray) : (Int) -> Short {
     override fun invoke(index: Int): Short {

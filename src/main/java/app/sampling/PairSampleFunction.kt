@@ -1,6 +1,6 @@
 package app.sampling
 
-import audio.MixUtils
+import mixing.MixUtils
 
 /**
  * Only indexes 0 and 1 produce a mix; any other index yields 0, and samples needs at least six

@@ -1,6 +1,6 @@
 package app.sampling
 
-import de.MixUtils
+import mixing.MixUtils
 
 /**
  * The samples array holds one frame, one entry per source channel, indexed from zero.
