@@ -4,5 +4,5 @@ package model;
  * Receives the Part whose track changed. Register it with Part.addListener.
  */
 public interface PartListener {
-    void onTrackChanged(Part track);
+    void onPartAttached(Part part);
 }

@@ -32,7 +32,28 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
         fun onListReplaced(list: List<*>)
     }
 
+    /** An item that knows its neighbours in the list; the list links its items on every change. */
+    interface Linked<T> {
+        fun setPrevious(value: T?)
+
+        fun setNext(value: T?)
+
+        fun getNextPart(): T?
+
+        fun getPreviousPart(): T?
+    }
+
     private val listeners = WeakCallSet<Listener>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun relink() {
+        for (i in indices) {
+            (get(i) as? Linked<T>)?.apply {
+                setPrevious(getOrNull(i - 1))
+                setNext(getOrNull(i + 1))
+            }
+        }
+    }
 
     constructor() : super()
 
@@ -45,6 +66,7 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
         val items = ArrayList<T>()
         parcel.readList(items, javaClass.classLoader)
         super.addAll(items)
+        relink()
     }
 
     /** Holds the listener strongly: a listener object that only the list knows keeps working. */
@@ -60,11 +82,13 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
     open fun setAll(list: List<T>) {
         super.clear()
         super.addAll(list)
+        relink()
         listeners.forEach { it.onListReplaced(this) }
     }
 
     override fun add(element: T): Boolean {
         super.add(element)
+        relink()
         val index = size - 1
         listeners.forEach { it.onItemInserted(index, this) }
         return true
@@ -72,24 +96,28 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
 
     override fun add(index: Int, element: T) {
         super.add(index, element)
+        relink()
         listeners.forEach { it.onItemInserted(index, this) }
     }
 
     override fun addAll(elements: Collection<T>): Boolean {
         val fromIndex = size
         val changed = super.addAll(elements)
+        relink()
         if (changed) listeners.forEach { it.onRangeInserted(this, fromIndex, size) }
         return changed
     }
 
     override fun addAll(index: Int, elements: Collection<T>): Boolean {
         val changed = super.addAll(index, elements)
+        relink()
         if (changed) listeners.forEach { it.onRangeInserted(this, index, index + elements.size) }
         return changed
     }
 
     override fun set(index: Int, element: T): T {
         val previous = super.set(index, element)
+        relink()
         listeners.forEach { it.onItemChanged(index, this) }
         return previous
     }
@@ -97,6 +125,7 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
     override fun removeAt(index: Int): T {
         listeners.forEach { it.onItemWillBeRemoved(index, this) }
         val removed = super.removeAt(index)
+        relink()
         listeners.forEach { it.onItemRemoved(index, this) }
         return removed
     }
@@ -110,6 +139,7 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
 
     override fun removeAll(elements: Collection<T>): Boolean {
         val changed = super.removeAll(elements.toSet())
+        relink()
         if (changed) listeners.forEach { it.onListReplaced(this) }
         return changed
     }
@@ -117,10 +147,12 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
     public override fun removeRange(fromIndex: Int, toIndex: Int) {
         listeners.forEach { it.onRangeRemoved(this, fromIndex, toIndex) }
         super.removeRange(fromIndex, toIndex)
+        relink()
     }
 
     override fun clear() {
         super.clear()
+        relink()
         listeners.forEach { it.onListReplaced(this) }
     }
 

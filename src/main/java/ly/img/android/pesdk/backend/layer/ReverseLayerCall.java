@@ -95,7 +95,7 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     VideoState videoState = roxVideoCompositionOperation.getVideoState();
                     // Rewinds the clock to 0 and asks for a seek, but only during playback outside
                     // export.
-                    videoState.playbackClock.setTime(0L);
+                    videoState.playbackClock.setPosition(0L);
                     videoState.notifyChange("VideoState.REQUEST_SEEK", false);
                     return;
                 }

@@ -11,11 +11,11 @@ open class LoadState : ImglyState() {
     private var sourceState = 1
     private var isLoading: Boolean = false
     private var imageSource: ImageSource? = null
-    private var videoSource: VideoSource? = null
+    private var videoSourceValue: VideoSource? = null
     private val settingsLazy: Lazy<LoadSettings> = lazy { getStateModel(LoadSettings::class.java) }
 
     fun getImageSource() = if (activeMode == ConfigMode.PESDK) imageSource else null
-    fun getVideoSource() = if (activeMode == ConfigMode.VESDK) videoSource else null
+    val videoSource get() = if (activeMode == ConfigMode.VESDK) videoSourceValue else null
 
     fun startSourceInfoLoad(editorShowState: EditorShowState) {
         // Skips the call while the editor isn't ready or a load is already running, so only one
@@ -34,7 +34,7 @@ open class LoadState : ImglyState() {
 
     fun getSourceSize(): ImageSize {
         val size = getImageSource()?.size // First test for image
-            ?: getVideoSource()?.fetchFormatInfo()?.rotatedSize // then for video
+            ?: videoSource?.fetchFormatInfo()?.rotatedSize // then for video
 
         // Image size is tried first, then the rotated video size, and EMPTY if neither is known.
         return size ?: ImageSize.EMPTY // then return empty size
@@ -58,12 +58,12 @@ open class LoadState : ImglyState() {
         if (getImageSource() == null) {
             VideoSource.create(source).let { videoSource ->
                 if (videoSource.fetchFormatInfo() != null) {
-                    this.videoSource = videoSource
+                    this.videoSourceValue = videoSource
                     sourceState = SOURCE_TYPE_VIDEO
                 }
                 // The video source is kept even when its format info is null, but getVideoSource
                 // still returns it only in VESDK mode.
-                this.videoSource = videoSource
+                this.videoSourceValue = videoSource
             }
         }
 

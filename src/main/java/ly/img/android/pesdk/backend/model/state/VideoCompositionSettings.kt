@@ -49,6 +49,9 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
         afterWrite = ::releasePartListWriteLock
     )
 
+    /** The clips of the composition, in playing order. */
+    val parts: DataSourceArrayList<Part> get() = videosValue
+
     constructor() : this(null)
 
     fun acquirePartListReadLock() = partListLock.readLock().lock()

@@ -56,6 +56,9 @@ public open class VideoState : ImglyState(), PartListener {
   public var partDuration: Long = 0L
     private set
 
+  /** Where the composition's last clip ends; -1 without clips. */
+  public var compositionEnd: Long = -1L
+
   public var looping: Boolean = false
   public var timerPaused: Boolean = false
 

@@ -55,6 +55,15 @@ abstract class ImglySettings : Settings {
     /** Whether this model holds values other than its defaults; the models that can say so override it. */
     open fun hasNonDefaults(): Boolean = false
 
+    /** Whether the model holds a composition of several clips; the composition settings say so. */
+    open fun hasMultipleParts(): Boolean = false
+
+    /** Whether the composition feature is on for this model; the composition settings ask the licence. */
+    open fun isComposition(): Boolean = false
+
+    /** Rebuilds the parts of a composition after its list was restored. */
+    open fun restoreParts() {}
+
     override fun saveState(saveState: SettingsSnapshot) {
         super.saveState(saveState)
         for ((_, setting) in settingFields()) {
@@ -111,7 +120,7 @@ abstract class ImglySettings : Settings {
 
     /**
      * A value of a settings model. [onEventKeys] and [vKey] name the events that a change
-     * dispatches; the read and write hooks may replace the value on its way.
+     * dispatches; the read and write hooks run before and after each read and write (to lock, for instance).
      */
     @Suppress("UNCHECKED_CAST")
     open class Setting<T>(
@@ -121,9 +130,9 @@ abstract class ImglySettings : Settings {
         val revertible: Boolean = true,
         val onEventKeys: Array<String> = arrayOf(),
         val beforeRead: (() -> Unit)? = null,
-        val afterRead: ((T) -> T)? = null,
-        val beforeWrite: ((T) -> T)? = null,
-        val afterWrite: ((T) -> Unit)? = null,
+        val afterRead: (() -> Unit)? = null,
+        val beforeWrite: (() -> Unit)? = null,
+        val afterWrite: (() -> Unit)? = null,
         val vKey: String? = null,
     ) {
         @Volatile
@@ -147,15 +156,22 @@ abstract class ImglySettings : Settings {
         operator fun getValue(thisRef: ImglySettings, property: KProperty<*>): T {
             if (owner == null) thisRef.settingFields()
             beforeRead?.invoke()
-            return afterRead?.invoke(value) ?: value
+            try {
+                return value
+            } finally {
+                afterRead?.invoke()
+            }
         }
 
         operator fun setValue(thisRef: ImglySettings, property: KProperty<*>, newValue: T) {
             if (owner == null) thisRef.settingFields()
-            val written = beforeWrite?.invoke(newValue) ?: newValue
-            if (written == value) return
-            value = written
-            afterWrite?.invoke(written)
+            beforeWrite?.invoke()
+            try {
+                if (newValue == value) return
+                value = newValue
+            } finally {
+                afterWrite?.invoke()
+            }
             dispatchChange(thisRef)
         }
 
