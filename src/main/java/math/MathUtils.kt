@@ -21,3 +21,9 @@ object MathUtils {
     @JvmStatic
     fun roundToInt(value: Float): Int = value.roundToInt()
 }
+
+/** [value] held within [min] and [max]. */
+fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+@JvmName("clampFloat")
+fun Float.clamp(min: Float, max: Float): Float = coerceIn(min, max)

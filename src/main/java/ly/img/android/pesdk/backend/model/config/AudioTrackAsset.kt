@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.model.AssetRegistry
+import app.asset.model.AssetBase
 import java.util.UUID
 
 /**
@@ -119,7 +120,7 @@ class AudioTrackAsset : AssetBase {
    *
    * @return coverImage
    */
-  fun fetchCover(): Bitmap? = fetchCoverImageSource()?.getBitmap()
+  fun fetchCover(): Bitmap? = fetchCoverImageSource()?.bitmap
 
   /**
    * This method will return the thumbnail source.

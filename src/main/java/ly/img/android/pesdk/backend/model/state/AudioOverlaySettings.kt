@@ -5,7 +5,7 @@ import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import mathutils.clamp
+import math.clamp
 
 /**
  * In this Settings current audio overlay data is stored such as the input asset and its parameters
@@ -15,7 +15,7 @@ class AudioOverlaySettings @JvmOverloads constructor(parcel: Parcel? = null) : I
   /**
    * The audio overlay to play
    */
-  var audioOverlay by Setting<AudioTrackAsset>(
+  var audioOverlay by Setting<AudioTrackAsset?>(
       revertStrategy = RevertStrategy.NONE,
       vKey = "AudioOverlaySettings.AUDIO_OVERLAY_SELECTED"
   )

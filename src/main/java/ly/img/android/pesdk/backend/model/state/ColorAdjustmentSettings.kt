@@ -59,7 +59,7 @@ open class ColorAdjustmentSettings : ImglySettings {
    * Each assignment goes through its setting delegate, so a reset can raise one change event per
    * property.
    */
-  fun resetToDefaults() {
+  override fun resetToDefaults() {
     gamma = 1.0f
     blacks = 0.0f
     whites = 0.0f

@@ -52,6 +52,9 @@ abstract class ImglySettings : Settings {
     /** Puts the adjustments back to their defaults when there are any. */
     open fun resetIfAdjusted() {}
 
+    /** Puts the values back to their defaults; the models that have defaults to restore override it. */
+    open fun resetToDefaults() {}
+
     /** Whether this model holds values other than its defaults; the models that can say so override it. */
     open fun hasNonDefaults(): Boolean = false
 
