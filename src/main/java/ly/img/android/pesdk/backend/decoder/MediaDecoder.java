@@ -13,7 +13,7 @@ public interface MediaDecoder {
   /**
    * Returns whether data was delivered; the callback receives buffer info plus the raw bytes.
    */
-  boolean pullNextRawData(Function2<? super MediaCodec.BufferInfo, ? super byte[], Unit> callback);
+  boolean pullNextRawData(Function2<? super BufferInfo, ? super byte[], Unit> callback);
 
   void release();
 

@@ -171,7 +171,7 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
                 if (preferredName == null) {
                     // Some types have no decoder of their own; the table maps them to a type whose
                     // decoders can be tried instead.
-                    val overwriteMime = mimeTypeTranslate[currentFormat.mimeType.toLowerCase(Locale.getDefault())]
+                    val overwriteMime = mimeTypeTranslate[currentFormat.mimeType.lowercase(Locale.getDefault())]
                     if (overwriteMime != null) {
                         preferredName = CodecFinder.findDecoderName(overwriteMime, currentFormat.width, currentFormat.height, currentFormat.frameRate, blockedDecoderNames)
                     }
