@@ -13,9 +13,9 @@ import com.simplemobiletools.gallery.prp.R
 class ErrorDialogView(context: Context) : RelativeLayout(context, null, 0) {
 
     /**
-     * Not used in this class.
+     * Called back with true when the dialog is acknowledged.
      */
-    private var callback: BooleanCallbackWrapper? = null
+    var callback: BooleanCallbackWrapper? = null
 
     private var container: ViewGroup? = null
 
@@ -24,8 +24,8 @@ class ErrorDialogView(context: Context) : RelativeLayout(context, null, 0) {
         // acknowledges the dialog.
         val agreedClickListener = s_2(9, this)
         View.inflate(context, R.layout.imgly_popup_error_dialog, this).apply {
-            findViewById<View>(R.id.agreeButton).setOnClickListener(agreedClickListener)
-            findViewById<View>(R.id.notificationBackground).setOnClickListener(agreedClickListener)
+            findViewById<View>(R.id.agreeButton)!!.setOnClickListener(agreedClickListener)
+            findViewById<View>(R.id.notificationBackground)!!.setOnClickListener(agreedClickListener)
         }
     }
 
