@@ -3,9 +3,8 @@ package app.itemlist
 import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.ui.panels.item.k0_2
-import ly.img.android.pesdk.ui.panels.item.o_2
-import ly.img.android.pesdk.ui.panels.item.p_2
+import ly.img.android.pesdk.ui.panels.item.FolderItem
+import ly.img.android.pesdk.ui.panels.item.NameSetHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
 /**
@@ -54,8 +53,8 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
         var result = itemsById[optionId]
         if (result == null && includeSubFolder) {
             for (item in this) {
-                if (item is o_2<*>) {
-                    result = findById(item.b, optionId) as TYPE?
+                if (item is FolderItem<*>) {
+                    result = findById(item.items, optionId) as TYPE?
                     if (result != null) {
                         return result
                     }
@@ -66,7 +65,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun indexOfItem(item: p_2): Int {
+    fun indexOfItem(item: AbstractIdItem): Int {
         return super.indexOf(item as TYPE)
     }
 
@@ -74,14 +73,14 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
     fun indexItem(element: TYPE) {
         // Items of this kind register under every name in their set. A name already taken keeps
         // its earlier item, so the first item added with a given id wins.
-        if (element is k0_2) {
-            for (name in element.a() as Set<String>) {
+        if (element is NameSetHolder<*>) {
+            for (name in element.names as Set<String>) {
                 if (!itemsById.containsKey(name)) {
                     itemsById[name] = element
                 }
             }
         } else {
-            val itemIdentifier = element?.f()
+            val itemIdentifier = element?.itemIdentifier
             if (!itemsById.containsKey(itemIdentifier)) {
                 itemsById[itemIdentifier] = element
             }
@@ -90,9 +89,9 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
 
     final override fun set(index: Int, element: TYPE): TYPE {
         val set = super.set(index, element)
-        // Only the id from f() of the replaced item is removed. Extra names registered for a k0_2
+        // Only the item identifier of the replaced item is removed. Extra names registered for a NameSetHolder
         // item stay in the map.
-        itemsById.remove(set?.f())
+        itemsById.remove(set?.itemIdentifier)
         indexItem(element)
         return set
     }
@@ -131,14 +130,14 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
     final override fun remove(element: TYPE): Boolean {
         // element must not be null here, or this line throws before the list is touched. The id is
         // dropped even if the element was not in the list.
-        itemsById.remove(element!!.f())
+        itemsById.remove(element!!.itemIdentifier)
         return super.remove(element)
     }
 
     final override fun removeAll(elements: Collection<TYPE>): Boolean {
         val result = super.removeAll(elements)
         // Ids are dropped for every given element, including ones that were not in the list.
-        elements.forEach { if (it != null) itemsById.remove(it.f()) }
+        elements.forEach { if (it != null) itemsById.remove(it.itemIdentifier) }
         return result
     }
 
@@ -147,7 +146,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
         // get(i) would return other items.
         for (i in fromIndex until toIndex) {
             val removeChild = get(i)
-            itemsById.remove(removeChild?.f())
+            itemsById.remove(removeChild?.itemIdentifier)
         }
         super.removeRange(fromIndex, toIndex)
     }

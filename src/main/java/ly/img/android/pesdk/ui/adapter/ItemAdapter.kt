@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.withLock
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.ui.panels.item.AbstractItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem as AbstractItem
 import ly.img.android.pesdk.ui.panels.item.FlexibleSpaceItem
 import ly.img.android.pesdk.ui.panels.item.FolderItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
@@ -118,7 +118,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
                 // Removing a folder removes its header and every visible child, so the flat range
                 // runs up to the next source entry. For example, an expanded folder at flat 2 with
                 // three children followed by an item at flat 6 gives the range [2, 6).
-                if (source[index] is FolderItem) {
+                if (source[index] is FolderItem<*>) {
                     folderRange = true
                     range[0] = toFlatIndex(index)
                     range[1] = toFlatIndex(index + 1)
@@ -211,7 +211,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
                 if (dirty.compareAndSet(true, false)) {
                     val flat = arrayListOf<AbstractItem>()
                     source.forEach {
-                        if (it is FolderItem) {
+                        if (it is FolderItem<*>) {
                             if (showFolderHeaders) {
                                 flat.add(it)
                             }
@@ -252,10 +252,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             return flatten().indexOf(item)
         }
 
-        fun expand(folderItem: FolderItem) {
+        fun expand(folderItem: FolderItem<*>) {
             // Only one folder stays expanded, so any other open folder is collapsed first.
             for (item in source) {
-                if (item is FolderItem && item.expanded) {
+                if (item is FolderItem<*> && item.expanded) {
                     if (folderItem != item) {
                         collapse(item)
                     }
@@ -280,7 +280,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             onRangeInserted(source, index + 1, index + 1 + (folderItem.items?.size ?: 0))
         }
 
-        fun collapse(it: FolderItem) {
+        fun collapse(it: FolderItem<*>) {
             val indexOfFirst = source.indexOfFirst { entry -> entry == it }
             // The removal is reported before expanded is cleared and the cache is marked stale.
             this@ItemAdapter.onRangeRemoved(source, indexOfFirst + 1, indexOfFirst + 1 + (it.items?.size
@@ -312,7 +312,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             // the layout in getViewHolder.
             while (i <= offset) {
                 val itemAt = itemList.itemAt(i)
-                if (itemAt is FolderItem && itemAt.expanded) {
+                if (itemAt is FolderItem<*> && itemAt.expanded) {
                     val size = itemAt.items.size
                     if (size < offset - i) {
                         offset -= size
@@ -493,7 +493,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
     fun handleItemClick(item: AdapterItem?) {
         // Folder clicks toggle expansion, and the folder row is rebound to show its new state. The
         // click listener is then called as for any other item.
-        if (item is FolderItem) {
+        if (item is FolderItem<*>) {
             if (item.expanded) {
                 itemList.collapse(item)
             } else {
@@ -854,7 +854,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
 
     abstract class ItemViewHolder<ITEM, ASYNC_DATA>(view: View) : BaseItemViewHolder<ITEM, ASYNC_DATA>(view) {
         val stateHandler: StateHandler = try {
-            StateHandler.get(view.context)
+            StateHandler.findInViewContext(view.context)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
             throw RuntimeException("No StateHandler found, this list is only" +

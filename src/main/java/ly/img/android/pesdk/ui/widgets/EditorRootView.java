@@ -32,7 +32,7 @@ public class EditorRootView extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            StateHandler.findInContext(getContext()).registerSubscriber(this);
+            StateHandler.findInViewContext(getContext()).register(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class EditorRootView extends RelativeLayout {
     @Override
     public final void onDetachedFromWindow() {
         try {
-            StateHandler.findInContext(getContext()).unregisterSubscriber(this);
+            StateHandler.findInViewContext(getContext()).unregister(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

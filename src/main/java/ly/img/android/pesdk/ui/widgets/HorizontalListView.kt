@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import animation.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.adapter.PlaceholderAdapter
 import res.Styleables
-import views.BaseRecyclerView
+import androidx.recyclerview.widget.RecyclerView as BaseRecyclerView
 import kotlin.math.min
 
 open class HorizontalListView @JvmOverloads constructor(
@@ -113,11 +113,11 @@ open class HorizontalListView @JvmOverloads constructor(
     val adapter = adapter
     return when {
       adapter !is ItemAdapter -> holder
-      holder !is ItemAdapter.ItemViewHolder -> holder
+      holder !is ItemAdapter.ItemHolder -> holder
       else -> holder.run {
         // Item holders are replaced by the holder their adapter item resolves to; anything else is
         // returned unchanged.
-        return@run resolveHolder(data as AdapterItem)
+        return@run getViewHolder(item as AdapterItem)
       }
     }
   }
@@ -183,7 +183,7 @@ open class HorizontalListView @JvmOverloads constructor(
       }
       return
     }
-    val entities: List<AdapterItem> = adapter.data.items()
+    val entities: List<AdapterItem> = adapter.itemList.flatten()
     val pos: Int = entities.indexOf(entity)
     if (smooth) {
       smoothScrollToPosition(pos)

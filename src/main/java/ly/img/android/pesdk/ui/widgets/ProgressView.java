@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import layout.BaseLayout;
+import app.views.BaseLayout;
 import editor.BaseEditorActivity;
 import editor.LayoutInflaterProvider;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -33,7 +33,7 @@ public class ProgressView extends BaseLayout {
         // Uses the context's own inflater when it provides one, so the popup matches the editor's
         // theme.
         LayoutInflater inflater = viewContext instanceof LayoutInflaterProvider
-                ? ((LayoutInflaterProvider) viewContext).getInflater()
+                ? ((LayoutInflaterProvider) viewContext).getLayoutInflater()
                 : LayoutInflater.from(viewContext);
         View view = inflater.inflate(R.layout.imgly_popup_activity_spinner, this);
         progressTextView = (TextView) view.findViewById(R.id.progress);
@@ -42,7 +42,7 @@ public class ProgressView extends BaseLayout {
             // Skipped in layout-editor preview, where no StateHandler exists; at runtime a missing
             // handler is fatal.
             if (!isInEditMode()) {
-                StateHandler.findInContext(getContext()).registerSubscriber(this);
+                StateHandler.findInViewContext(getContext()).register(this);
             }
         } catch (StateHandler.StateHandlerNotFoundException e) {
             throw new RuntimeException(e);

@@ -15,10 +15,8 @@ class FlexibleSpaceItem : SpaceItem {
      * Numerator and denominator of the fraction of [baseSize] this item fills.
      */
     var numerator = 1
-        private set
 
     var denominator = 1
-        private set
 
 
     @LayoutRes

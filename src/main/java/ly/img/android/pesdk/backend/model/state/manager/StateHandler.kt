@@ -224,7 +224,7 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     companion object {
         /** The StateHandler of the [StateHolder] (the editor activity) that the context is or wraps. */
-        @JvmStatic
+        @JvmStatic @Throws(StateHandlerNotFoundException::class)
         fun findInViewContext(context: Context): StateHandler {
             var current: Context? = context
             while (current != null) {

@@ -1,0 +1,49 @@
+package ly.img.android.pesdk.ui.widgets
+
+import android.content.ContextWrapper
+import android.view.View
+import android.widget.TextView
+import com.simplemobiletools.gallery.prp.R
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.StateHolder
+
+@RunWith(RobolectricTestRunner::class)
+class ProgressViewTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val editor = object : ContextWrapper(app), StateHolder {
+        override val stateHandler = StateHandler(app)
+    }
+
+    @Test
+    fun showsExportOverLoadingAndTheExportProgress() {
+        val view = ProgressView(editor, null)
+        val state = editor.stateHandler.getState(ProgressState::class.java)
+        val text = view.findViewById<TextView>(R.id.progress)!!
+
+        state.isLoading.set(true)
+        view.updateState(state)
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(app.getString(R.string.pesdk_editor_text_loadProgressUnknown), text.text.toString())
+        // Loading keeps its fixed text; progress is shown only while exporting.
+        view.updateProgress(state)
+        assertEquals(app.getString(R.string.pesdk_editor_text_loadProgressUnknown), text.text.toString())
+
+        state.isExporting.set(true)
+        view.updateState(state)
+        assertEquals(app.getString(R.string.pesdk_editor_text_exportProgressUnknown), text.text.toString())
+        state.progress.value = 0.4567f
+        view.updateProgress(state)
+        assertEquals(app.getString(R.string.pesdk_editor_text_exportProgress, "45.6%"), text.text.toString())
+
+        state.isExporting.set(false)
+        state.isLoading.set(false)
+        view.updateState(state)
+        assertEquals(View.GONE, view.visibility)
+    }
+}
