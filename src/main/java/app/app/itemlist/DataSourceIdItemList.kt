@@ -24,7 +24,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem> : DataSourceArrayList<TYP
 
     constructor(initialCapacity: Int) : super(initialCapacity)
 
-    constructor(list: DataSourceIdItemList<TYPE>) : super(list)
+    constructor(list: DataSourceIdItemList<TYPE>) : super(list) { forEach { indexItem(it) } }
 
     /**
      * The whole map is rebuilt from the new contents, so ids left over from the replaced list

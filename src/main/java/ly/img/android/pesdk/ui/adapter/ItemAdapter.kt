@@ -266,7 +266,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
                 val adapter = listView.adapter
                 if (adapter is ItemAdapter) {
                     val flattenIndex = adapter.itemList.flatten().indexOf(folderItem)
-                    listView.layoutManager.scrollToPositionWithOffset(flattenIndex, 0)
+                    listView.linearLayoutManager.scrollToPositionWithOffset(flattenIndex, 0)
                 }
             }
             // The index is in source order while the inserted range is counted by child items. The
@@ -791,10 +791,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
 
         var selectionListener: SelectionListener? = null
         var clickListener: View.OnClickListener? = null
-        var receiveTouches = true
-        var isInVerticalLayout = false
-        var uiDensity: Float = view.resources.displayMetrics.density
-        protected var isAttached = false
+        @JvmField var receiveTouches = true
+        @JvmField var isInVerticalLayout = false
+        @JvmField var uiDensity: Float = view.resources.displayMetrics.density
+        @JvmField protected var isAttached = false
 
         /**
          * Call dispatchSelection() to select this item;
@@ -853,7 +853,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
     }
 
     abstract class ItemViewHolder<ITEM, ASYNC_DATA>(view: View) : BaseItemViewHolder<ITEM, ASYNC_DATA>(view) {
-        val stateHandler: StateHandler = try {
+        @JvmField val stateHandler: StateHandler = try {
             StateHandler.findInViewContext(view.context)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()

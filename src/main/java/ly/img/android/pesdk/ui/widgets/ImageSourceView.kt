@@ -30,7 +30,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
      * so lets GIF sources show as animated drawables.
      */
     private val editorMode =
-        (context as? LayoutInflaterProvider)?.assetConfig?.mode ?: ConfigMode.UNKNOWN
+        (context as? LayoutInflaterProvider)?.config?.configMode ?: ConfigMode.UNKNOWN
 
     /**
      * Each Content takes the next id, so a worker result can be matched against the request that
@@ -51,6 +51,16 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
     var lazyUpdate = false
 
     /**
+     * Null when the context has no state handler; the attach and detach hooks then skip provider
+     * registration.
+     */
+    val stateHandler: StateHandler? = try {
+        StateHandler.findInViewContext(context)
+    } catch (e: StateHandler.StateHandlerNotFoundException) {
+        null
+    }
+
+    /**
      * The loader name mixes this view's identity hash with the state handler's so each view gets
      * its own named task.
      */
@@ -60,15 +70,6 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
         ), this
     )
 
-    /**
-     * Null when the context has no state handler; the attach and detach hooks then skip provider
-     * registration.
-     */
-    val stateHandler: StateHandler? = try {
-        StateHandler.findInContext(context)
-    } catch (e: StateHandler.StateHandlerNotFoundException) {
-        null
-    }
 
     /**
      * Snapshot of one display request; it captures scaleType at creation, so changing scaleType
@@ -95,7 +96,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
         fun resolveSize(): ImageSize {
             // Measured once per Content and cached, so later calls reuse the first non-empty
             // result.
-            if (contentSize.isEmpty) {
+            if (contentSize.isEmpty()) {
                 if (width > 0 && height > 0) {
                     contentSize = ImageSize(width, height, 0)
                 } else {
@@ -142,7 +143,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
                     sourceLoader.schedule()
                 } else {
                     pendingContent = null
-                    super.setImageResource(content.source.resourceId)
+                    super.setImageResource(content.source.getResourceId())
                 }
             }
         }
@@ -163,12 +164,12 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        stateHandler?.let { it.get(ProviderState::class).sourceViews.register(this) }
+        stateHandler?.let { it.get(ProviderState::class).sourceViews.addCallback(this) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stateHandler?.let { it.get(ProviderState::class).sourceViews.unregister(this, false) }
+        stateHandler?.let { it.get(ProviderState::class).sourceViews.removeCallback(this) }
     }
 
 
@@ -191,7 +192,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
      * The source receives this view's context before loading.
      */
     fun setImageSource(sourceSource: ImageSource?) {
-        sourceSource?.context = context
+        sourceSource?.setContext(context)
         setContent(Content(source = sourceSource))
     }
 
@@ -203,7 +204,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
 
                     // An empty view size (for example 0x0 before layout) skips decoding, and the
                     // original pending content is handed back unchanged.
-                    if (content.viewSize.isEmpty) {
+                    if (content.viewSize.isEmpty()) {
                         content.viewSize = if (content.scaled) {
                             content.resolveSize()
                         } else {
@@ -239,25 +240,25 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
                         }
                     }
 
-                    if (!content.viewSize.isEmpty) {
+                    if (!content.viewSize.isEmpty()) {
                         val isGif =
-                            view.editorMode != ConfigMode.PESDK && source.imageFormat == ImageFileFormat.GIF
+                            view.editorMode != ConfigMode.PESDK && source.getImageFormat() == ImageFileFormat.GIF
 
-                        val isStateful = source.isStateful
+                        val isStateful = source.isStateful()
 
                         content = when {
                             // GIFs use the source's drawable so they can animate; in PESDK mode
                             // they are decoded as bitmaps like other images.
                             isGif -> {
-                                ly.img.android.pesdk.ui.widgets.Content(
+                                view.Content(
                                     contentId = content.contentId,
-                                    drawable = source.drawable,
+                                    drawable = source.getDrawable(),
                                     source = source
                                 )
                             }
 
                             isStateful -> {
-                                ly.img.android.pesdk.ui.widgets.Content(
+                                view.Content(
                                     contentId = content.contentId,
                                     drawable = source.createStateListDrawable(content.viewSize),
                                     source = source
@@ -265,7 +266,7 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
                             }
 
                             else -> {
-                                ly.img.android.pesdk.ui.widgets.Content(
+                                view.Content(
                                     contentId = content.contentId,
                                     bitmap = source.getBitmap(
                                         content.viewSize.width, content.viewSize.height, true, view.drawableState

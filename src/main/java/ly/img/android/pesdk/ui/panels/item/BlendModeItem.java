@@ -70,7 +70,7 @@ public final class BlendModeItem extends AbstractIdItem {
   }
 
   @Override
-  public Class<? extends ItemAdapter.SelectableItemViewHolder> getViewHolderClass() {
+  public Class<? extends ItemAdapter.ItemViewHolder> getViewHolderClass() {
     return BlendModeViewHolder.class;
   }
 

@@ -41,7 +41,7 @@ public final class FolderItem<T extends AbstractIdItem> extends AbstractIdItem {
 
   public FolderItem(Parcel source) {
     super(source);
-    items = DataSourceIdItemList.fromParcel(source, AbstractIdItem.class.getClassLoader());
+    items = DataSourceIdItemList.Companion.fromParcel(source, AbstractIdItem.class.getClassLoader());
   }
 
   public FolderItem(String assetId, int headline, ImageSource image,

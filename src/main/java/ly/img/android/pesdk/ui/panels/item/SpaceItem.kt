@@ -7,7 +7,7 @@ import com.simplemobiletools.gallery.prp.R
 import license.SdkContext
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import util.ViewBindings
+import kotlin.math.roundToInt
 
 /**
  * Item which takes up empty space in the panel list.
@@ -43,7 +43,7 @@ open class SpaceItem : OptionItem2 {
      * The space size in pixels.
      */
     open val pixelSize: Int
-        get() = ViewBindings.dpToPx(sizeDp * density)
+        get() = (sizeDp * density).roundToInt()
 
     constructor() : this(48)
     constructor(sizeDp: Int) {

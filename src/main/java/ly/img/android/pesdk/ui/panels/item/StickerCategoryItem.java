@@ -46,7 +46,7 @@ public final class StickerCategoryItem extends AbstractIdItem {
     // Copies the given items into a fresh data source list instead of keeping the caller's list as
     // the field.
     stickers = new DataSourceArrayList<>();
-    stickers.setItems(items);
+    stickers.setAll(items);
   }
 
   public StickerCategoryItem(Parcel in) {

@@ -21,8 +21,7 @@ class ToggleAspectItem : CropItem, NameSetHolder<CropItem> {
             items.forEachIndexed { index, item -> put(item.itemIdentifier, index) }
         }
     }
-    override val names: MutableSet<String>
-        get() = idIndexMap.keys
+    override fun getNames(): MutableSet<String> = idIndexMap.keys
 
     private var currentIndex = 0
 
