@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.widgets;
 
-import util.LazyFactory;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -20,16 +20,16 @@ import com.simplemobiletools.gallery.prp.R;
 
 import java.util.ArrayList;
 
-import base.BaseView;
+import app.views.StateView;
 import res.Styleables;
 import math.MathUtils;
-import drawable.DrawableState;
+import view.state.DrawableState;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
  * A horizontal slider with an optional snap value and a neutral start point.
  */
-public class SeekSlider extends BaseView {
+public class SeekSlider extends StateView {
   public static final int DEFAULT_ACCENT_COLOR = Color.argb(255, 51, 181, 229);
   public final Bitmap thumbBitmap;
   public final Bitmap pressedThumbBitmap;
@@ -37,7 +37,7 @@ public class SeekSlider extends BaseView {
   /**
    * Dead zone in pixels on each side of the snap point, for example 20 px at a density of 2.0.
    */
-  public final int snapThreshold = Math.round(uiDensity * 10.0f);
+  public final int snapThreshold = Math.round(density * 10.0f);
   public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public final int neutralColor;
   public final int highlightColor;
@@ -83,7 +83,7 @@ public class SeekSlider extends BaseView {
     thumbHalfWidth = thumbBitmap.getWidth() * 0.5f;
     thumbHalfHeight = thumbBitmap.getHeight() * 0.5f;
 
-    trackPadding = uiDensity * 2.0f;
+    trackPadding = density * 2.0f;
 
     // Keeps the track ends half a thumb from each edge, so the thumb at 0 or 1 is drawn fully
     // inside the view.
@@ -233,7 +233,7 @@ public class SeekSlider extends BaseView {
   private float getNormalizedSnapValue() {
     // The snap value is clamped first, so a snap value outside min..max lands on an end of the
     // track.
-    return valueToPercentage(LazyFactory.clamp(snapValue, min, max));
+    return valueToPercentage(RangesKt.coerceIn((float) snapValue, min, max));
   }
 
   private void setNormalizedValue(float value) {
@@ -271,7 +271,7 @@ public class SeekSlider extends BaseView {
   }
 
   public final float valueToPercentage(float value) {
-    value = LazyFactory.clamp(value, min, max);
+    value = RangesKt.coerceIn(value, min, max);
     float range = max - min;
     // When min equals max, the range is empty and 0 is returned, which avoids a division by zero.
     if (0 == range) {
@@ -323,7 +323,7 @@ public class SeekSlider extends BaseView {
 
     // This local value shadows the field. It is only a 1 dp visual gap around the snap point, not
     // the touch dead zone.
-    float snapThreshold = uiDensity * 1.0f;
+    float snapThreshold = density * 1.0f;
 
     float neutralX = valueToX(valueToPercentage(neutralStartPoint));
     float startX = valueToX(valueToPercentage(0));
