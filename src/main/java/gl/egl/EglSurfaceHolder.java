@@ -2,7 +2,7 @@ package gl.egl;
 
 import javax.microedition.khronos.egl.EGLContext;
 
-import render.GlReleasable;
+import gl.GlReleasable;
 
 /**
  * Owns the EGL surface and context and notifies registered listeners when a context is created.

@@ -1,0 +1,6 @@
+package shader
+
+/**
+ * The vertex shader source of a program.
+ */
+class EditorContext(val source: String)
