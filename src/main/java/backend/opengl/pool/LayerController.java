@@ -10,6 +10,8 @@ public interface LayerController extends LayerProperties {
 
     void setVisible(boolean visible);
 
+    boolean isVisible();
+
     RenderResult createLayer(GlTexture usedSource);
 
     RenderResult getLayer();
