@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import ly.img.android.pesdk.backend.ai.SegmentationHelper;
 import ly.img.android.pesdk.backend.layer.v_2$b_2$a;
 
-import nc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import yb.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps a SegmentationHelper so callers still work when its classes cannot be loaded; calls then
