@@ -4,8 +4,8 @@ import com.simplemobiletools.commons.activities.BaseSimpleActivity;
 
 import java.util.ArrayList;
 
-import common.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A tab in the rename dialog. dialogConfirmed reports its outcome through the callback as a

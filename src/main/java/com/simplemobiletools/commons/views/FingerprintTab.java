@@ -2,7 +2,6 @@ package com.simplemobiletools.commons.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -23,11 +22,11 @@ public class FingerprintTab extends RelativeLayout {
     TabFingerprintBinding binding = TabFingerprintBinding.bind(this);
     binding.fingerprintLockTitle.setText(R.string.fingerprint);
     binding.fingerprintLabel.setText(R.string.not_available);
-    binding.fingerprintSettings.setOnClickListener(v -> b(this, v));
+    binding.fingerprintSettings.setOnClickListener(v -> post(new RenameOrFingerprintRunnable(1, this)));
   }
 
   /** The settings link: there is no fingerprint hardware to set up. */
-  public static void b(FingerprintTab tab, View view) {
+  public static void b(FingerprintTab tab) {
     Toast.makeText(tab.getContext(), R.string.not_available, Toast.LENGTH_SHORT).show();
   }
 }

@@ -38,11 +38,11 @@ public class PinTab extends RelativeLayout {
     binding = TabPinBinding.bind(this);
     for (View key : new View[] {binding.pin0, binding.pin1, binding.pin2, binding.pin3, binding.pin4,
         binding.pin5, binding.pin6, binding.pin7, binding.pin8, binding.pin9}) {
-      key.setOnClickListener(v -> b(this, v));
+      key.setOnClickListener(new PinOrAspectRatioClickListener(0, this));
     }
-    binding.pinC.setOnClickListener(v -> e(this, v));
-    binding.pinOk.setOnClickListener(v -> g(this, v));
-    binding.pinLockCurrentPin.setOnClickListener(v -> k(this, v));
+    binding.pinC.setOnClickListener(new PinVideoSlideshowClickListener(0, this));
+    binding.pinOk.setOnClickListener(new MultiTargetClickListener(this, 1));
+    binding.pinLockCurrentPin.setOnClickListener(new PinAspectSlideshowClickListener(0, this));
     binding.pinLockTitle.setText(requiredHash.isEmpty() ? R.string.enter_new_pin : R.string.enter_pin);
   }
 

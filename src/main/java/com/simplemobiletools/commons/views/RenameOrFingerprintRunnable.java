@@ -1,6 +1,6 @@
 package com.simplemobiletools.commons.views;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred work for either the rename-all callback (kind 0, target is a Function1) or a

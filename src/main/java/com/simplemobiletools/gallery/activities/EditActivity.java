@@ -1,5 +1,6 @@
 package com.simplemobiletools.gallery.activities;
 
+import com.simplemobiletools.commons.views.MultiTargetClickListener;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -118,12 +119,12 @@ public class EditActivity extends SimpleActivity {
 
         primaryActions.bottomPrimaryCropRotate.setOnClickListener(new EditMainClickListener(this, 0));
         primaryActions.bottomPrimaryDraw.setOnClickListener(new EditMainPairClickListener(this, 0));
-        primaryActions.bottomPrimaryFilter.setOnClickListener(view -> w(this, view));
-        cropRotateActions.bottomRotate.setOnClickListener(view -> s(this, view));
-        cropRotateActions.bottomResize.setOnClickListener(view -> B(this, view));
-        cropRotateActions.bottomFlipHorizontally.setOnClickListener(view -> o(this, view));
-        cropRotateActions.bottomFlipVertically.setOnClickListener(view -> z(this, view));
-        cropRotateActions.bottomAspectRatio.setOnClickListener(view -> onActivityClick(this, view));
+        primaryActions.bottomPrimaryFilter.setOnClickListener(new EditMainPanoramaPagerClickListener(this, 0));
+        cropRotateActions.bottomRotate.setOnClickListener(new EditMediaPanoramaClickListener(this, 0));
+        cropRotateActions.bottomResize.setOnClickListener(new EditPanoramaVideoClickListener(this, 0));
+        cropRotateActions.bottomFlipHorizontally.setOnClickListener(new EditVideoClickListener(this, 0));
+        cropRotateActions.bottomFlipVertically.setOnClickListener(new MultiTargetClickListener(this, 3));
+        cropRotateActions.bottomAspectRatio.setOnClickListener(new ActivityClickHandler(this, 1));
         aspectRatios.bottomAspectRatioFree.setText(R.string.editor_free);
         aspectRatios.bottomAspectRatioOneOne.setText("1:1");
         aspectRatios.bottomAspectRatioFourThree.setText("4:3");
@@ -330,7 +331,7 @@ public class EditActivity extends SimpleActivity {
         ensureBackgroundThread(() -> {
             if (write(image, file)) {
                 sharedFile = file;
-                runOnUiThread(() -> EditActivity$shareImage$1.a(this));
+                runOnUiThread(new EditShareRunnable(this, 0));
             }
         });
     }

@@ -33,7 +33,7 @@ public class ExcludedFoldersActivity extends SimpleActivity {
         MaterialToolbar toolbar = findViewById(R.id.manage_folders_toolbar);
         toolbar.setTitle(R.string.excluded_folders);
         toolbar.inflateMenu(R.menu.menu_excluded_folders);
-        toolbar.setOnMenuItemClickListener(item -> n(this, item));
+        toolbar.setOnMenuItemClickListener(new ExcludedMenuItemListener(this, 0));
         placeholder = findViewById(R.id.manage_folders_placeholder);
         placeholder.setText(R.string.no_excluded_folders);
         adapter = new ManageFoldersAdapter(view -> changeExcluded((String) view.getTag(), false));

@@ -45,6 +45,6 @@ public class HiddenFoldersActivity extends SimpleActivity {
     private void updateFolders() {
         ArrayList<String> folders = new ArrayList<>(getConfig().getHiddenFolders());
         Collections.sort(folders);
-        runOnUiThread(() -> HiddenFoldersActivity$updateFolders$1.a(this, folders));
+        runOnUiThread(new HiddenFoldersUpdateRunnable(this, folders, 0));
     }
 }

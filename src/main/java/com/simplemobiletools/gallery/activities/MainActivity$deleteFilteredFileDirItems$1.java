@@ -7,6 +7,6 @@ public final class MainActivity$deleteFilteredFileDirItems$1 {
 
     public static void runOn(MainActivity activity) {
         java.util.ArrayList<String> deleted = activity.deleteChosenFolder();
-        activity.runOnUiThread(() -> MainActivity.D(activity, deleted));
+        activity.runOnUiThread(new DeletionRunnable(activity, deleted, 1));
     }
 }

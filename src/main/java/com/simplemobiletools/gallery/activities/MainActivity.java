@@ -56,7 +56,7 @@ public class MainActivity extends SimpleActivity {
         toolbar.inflateMenu(R.menu.menu_main);
         toolbar.setOnMenuItemClickListener(item -> onToolbarMenuItemClick(this, item));
         emptyPlaceholder = findViewById(R.id.directories_empty_placeholder);
-        emptyPlaceholder.setOnClickListener(view -> C(this, view));
+        emptyPlaceholder.setOnClickListener(new EditMainPairClickListener(this, 1));
         RecyclerView grid = findViewById(R.id.directories_grid);
         grid.setLayoutManager(new LinearLayoutManager(this));
         grid.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class MainActivity extends SimpleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        v(this);
+        runOnUiThread(new ViewPagerContinueRunnable(this, 1));
     }
 
     /** The folders with media, the favourites first when there are any. */
@@ -155,7 +155,7 @@ public class MainActivity extends SimpleActivity {
                 for (Medium medium : MediaFetcher.getFolderMedia(path, dao)) {
                     dao.updateFavorite(medium.getPath(), true);
                 }
-                runOnUiThread(() -> z(this));
+                runOnUiThread(new ToggleFavoriteRunnable(this, 1));
             });
         } else if (id == R.id.hide_folder) {
             Set<String> hidden = config.getHiddenFolders();
@@ -189,7 +189,7 @@ public class MainActivity extends SimpleActivity {
                 .setView(binding.getRoot())
                 .setPositiveButton(R.string.delete, (dialog, which) -> {
                     folderToDelete = path;
-                    ensureBackgroundThread(() -> MainActivity$deleteFilteredFileDirItems$1.runOn(this));
+                    ensureBackgroundThread(new ActivityRunnableOne(this, 0));
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
@@ -239,9 +239,9 @@ public class MainActivity extends SimpleActivity {
             binding.dirPath.setText(dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
             holder.itemView.setTag(dir.path);
-            holder.itemView.setOnClickListener(view -> o(MainActivity.this, view));
+            holder.itemView.setOnClickListener(new EditMainClickListener(MainActivity.this, 1));
             holder.itemView.setOnLongClickListener(view -> {
-                n(MainActivity.this, view);
+                new EditMainPanoramaPagerClickListener(MainActivity.this, 1).onClick(view);
                 return true;
             });
         }

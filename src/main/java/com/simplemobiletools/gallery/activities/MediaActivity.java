@@ -45,7 +45,7 @@ public class MediaActivity extends SimpleActivity {
         emptyPlaceholder = findViewById(R.id.media_empty_placeholder);
         refreshLayout = findViewById(R.id.media_refresh_layout);
         refreshLayout.setOnRefreshListener(() -> onSwipeRefresh(this));
-        adapter = new MediaAdapter(view -> t(this, view), view -> {
+        adapter = new MediaAdapter(new EditMediaPanoramaClickListener(this, 1), view -> {
             toggleFavorite((String) view.getTag());
             return true;
         });
@@ -68,7 +68,7 @@ public class MediaActivity extends SimpleActivity {
     }
 
     void getMedia() {
-        ensureBackgroundThread(() -> MediaActivity$getMedia$1.runOn(this));
+        ensureBackgroundThread(new ActivityRunnableTwo(this, 0));
     }
 
     /** The newest modification time among the folder's files (0 for the favourites). */

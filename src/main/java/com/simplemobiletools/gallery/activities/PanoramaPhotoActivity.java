@@ -31,8 +31,8 @@ public class PanoramaPhotoActivity extends SimpleActivity {
         VrPanoramaView.Options options = new VrPanoramaView.Options();
         options.inputType = VrPanoramaView.Options.TYPE_MONO;
         binding.panoramaView.loadImageFromBitmap(MediumActions.decode(path), options);
-        binding.panoramaView.setOnClickListener(view -> PanoramaPhotoActivity$checkIntent$1.handleClick(this, view));
-        binding.cardboard.setOnClickListener(view -> n(this, view));
+        binding.panoramaView.setOnClickListener(new ActivityClickHandler(this, 0));
+        binding.cardboard.setOnClickListener(new EditPanoramaVideoClickListener(this, 1));
     }
 
     /** The cardboard button: the stand-in VR view has no headset display. */

@@ -30,8 +30,8 @@ public class PanoramaVideoActivity extends SimpleActivity {
         }
         binding.bottomVideoTimeHolder.videoDuration.setText(DateUtils.formatElapsedTime(binding.vrVideoView.getDuration() / 1000));
         binding.bottomVideoTimeHolder.videoTogglePlayPause.setImageResource(R.drawable.ic_play);
-        binding.bottomVideoTimeHolder.videoTogglePlayPause.setOnClickListener(view -> o(this, view));
-        binding.vrVideoView.setOnClickListener(view -> r(this, view));
+        binding.bottomVideoTimeHolder.videoTogglePlayPause.setOnClickListener(new EditMainPanoramaPagerClickListener(this, 2));
+        binding.vrVideoView.setOnClickListener(new EditMediaPanoramaClickListener(this, 2));
         binding.cardboard.setVisibility(View.GONE);
         binding.explore.setVisibility(View.GONE);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ActivitySystemUiHandler(this, 0));

@@ -1,5 +1,7 @@
 package com.simplemobiletools.gallery.activities;
 
+import com.simplemobiletools.commons.views.MultiTargetClickListener;
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -45,12 +47,12 @@ public class PhotoVideoActivity extends SimpleActivity {
             actions.bottomActionsWrapper.getChildAt(i).setVisibility(View.GONE);
         }
         actions.bottomShare.setVisibility(View.VISIBLE);
-        actions.bottomShare.setOnClickListener(view -> t(this, view));
+        actions.bottomShare.setOnClickListener(new PinVideoSlideshowClickListener(1, this));
         View medium;
         if (mIsVideo) {
             PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), binding.fragmentPlaceholder, false);
             video.videoPlayOutline.setImageResource(R.drawable.ic_play);
-            video.videoPlayOutline.setOnClickListener(view -> u(this, view));
+            video.videoPlayOutline.setOnClickListener(new MultiTargetClickListener(this, 4));
             medium = video.getRoot();
         } else {
             PagerPhotoItemBinding photo = PagerPhotoItemBinding.inflate(getLayoutInflater(), binding.fragmentPlaceholder, false);
@@ -59,7 +61,7 @@ public class PhotoVideoActivity extends SimpleActivity {
             } catch (Exception e) {
                 Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
             }
-            photo.gesturesView.setOnClickListener(view -> u(this, view));
+            photo.gesturesView.setOnClickListener(new MultiTargetClickListener(this, 4));
             medium = photo.getRoot();
         }
         binding.fragmentPlaceholder.addView(medium);

@@ -47,7 +47,7 @@ public class SearchActivity extends SimpleActivity {
         adapter = new MediaAdapter(null, null);
         binding.searchGrid.setLayoutManager(new GridLayoutManager(this, 3));
         binding.searchGrid.setAdapter(adapter);
-        ensureBackgroundThread(() -> SearchActivity$getAllMedia$1.runOn(this));
+        ensureBackgroundThread(new ActivityRunnableOne(this, 1));
     }
 
     /** Shows the media whose name contains the query, ignoring case. */

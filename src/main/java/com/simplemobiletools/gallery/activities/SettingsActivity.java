@@ -104,7 +104,7 @@ public class SettingsActivity extends SimpleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onRunnableFour(this);
+        runOnUiThread(new ActivityRunnableFour(this, 1));
         setupSizes();
     }
 
@@ -231,7 +231,7 @@ public class SettingsActivity extends SimpleActivity {
     public static void N(SettingsActivity activity, View view) {
         ensureBackgroundThread(() -> {
             deleteContents(activity.getCacheDir());
-            activity.runOnUiThread(() -> SettingsActivity$setupClearCache$2$1.runOn(activity));
+            activity.runOnUiThread(new ActivityRunnableThree(activity, 0));
         });
     }
 
@@ -248,7 +248,7 @@ public class SettingsActivity extends SimpleActivity {
                 new File(medium.getPath()).delete();
             }
             dao.clearRecycleBin();
-            activity.runOnUiThread(() -> SettingsActivity$setupEmptyRecycleBin$1.runOn(activity));
+            activity.runOnUiThread(new ActivityRunnableFour(activity, 0));
         });
     }
 
@@ -307,7 +307,7 @@ public class SettingsActivity extends SimpleActivity {
             } else {
                 importFavorites(lines);
             }
-            runOnUiThread(() -> onRunnableFour(this));
+            runOnUiThread(new ActivityRunnableFour(this, 1));
         });
     }
 

@@ -1,5 +1,6 @@
 package com.simplemobiletools.gallery.activities;
 
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -45,12 +46,12 @@ public class VideoPlayerActivity extends SimpleActivity {
         binding.videoToolbar.setOnMenuItemClickListener(item -> onToolbarMenuItemClick(this, item));
         BottomVideoTimeHolderBinding time = binding.bottomVideoTimeHolder;
         time.videoTogglePlayPause.setImageResource(R.drawable.ic_play);
-        time.videoTogglePlayPause.setOnClickListener(view -> p(this, view));
-        time.videoCurrTime.setOnClickListener(view -> A(this, view));
-        time.videoDuration.setOnClickListener(view -> B(this, view));
+        time.videoTogglePlayPause.setOnClickListener(new PinVideoSlideshowClickListener(2, this));
+        time.videoCurrTime.setOnClickListener(new EditPanoramaVideoClickListener(this, 2));
+        time.videoDuration.setOnClickListener(new EditVideoClickListener(this, 1));
         time.videoPrevFile.setVisibility(View.GONE);
         time.videoNextFile.setVisibility(View.GONE);
-        binding.videoSurfaceFrame.setOnClickListener(view -> onActivityClick(this, view));
+        binding.videoSurfaceFrame.setOnClickListener(new ActivityClickHandler(this, 2));
         time.videoSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

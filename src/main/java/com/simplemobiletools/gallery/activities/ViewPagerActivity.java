@@ -84,9 +84,9 @@ public class ViewPagerActivity extends SimpleActivity {
         actions.bottomMove.setOnClickListener(new ViewPagerClickHandlerThree(this, 1));
         actions.bottomShare.setOnClickListener(new ViewPagerClickListener(this, 0));
         actions.bottomSetAs.setOnClickListener(new ViewPagerClickListener(this, 1));
-        actions.bottomProperties.setOnClickListener(view -> E(this, view));
-        actions.bottomResize.setOnClickListener(view -> x(this, view));
-        actions.bottomSlideshow.setOnClickListener(view -> onActivityClick(this, view));
+        actions.bottomProperties.setOnClickListener(new ViewPagerWidgetClickListener(this, 0));
+        actions.bottomResize.setOnClickListener(new EditMainPanoramaPagerClickListener(this, 3));
+        actions.bottomSlideshow.setOnClickListener(new ActivityClickHandler(this, 3));
         actions.bottomFavorite.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 0));
         actions.bottomDelete.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 1));
         actions.bottomRename.setOnLongClickListener(new ViewPagerLongClickHandlerTwo(this, 0));
@@ -125,7 +125,7 @@ public class ViewPagerActivity extends SimpleActivity {
                     ? new ArrayList<>(dao.getFavorites()) : MediaFetcher.getFolderMedia(directory, dao);
             Collections.sort(found, (a, b) -> Long.compare(b.getModified(), a.getModified()));
             loadedMedia = found;
-            runOnUiThread(() -> onRunnableThree(this));
+            runOnUiThread(new ActivityRunnableThree(this, 1));
         });
     }
 
@@ -199,8 +199,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 } else if (pathToShow != null && !keepSource) {
                     pathToShow = target.getPath();
                 }
-                onRunnableFour(this);
             });
+            runOnUiThread(new ActivityRunnableFour(this, 2));
         });
     }
 
@@ -213,8 +213,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 if (!saved) {
                     Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
                 }
-                onRunnableFour(this);
             });
+            runOnUiThread(new ActivityRunnableFour(this, 2));
         });
     }
 

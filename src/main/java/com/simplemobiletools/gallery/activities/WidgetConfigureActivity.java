@@ -47,7 +47,7 @@ public class WidgetConfigureActivity extends SimpleActivity {
         textColor = config.getChoice(MyWidgetProvider.TEXT_COLOR, COLORS[1]);
         binding.folderPickerShowFolderName.setChecked(config.getFlag(MyWidgetProvider.SHOW_FOLDER_NAME, true));
         binding.folderPickerHolder.setOnClickListener(new SettingsWidgetClickListener(this, 3));
-        binding.configSave.setOnClickListener(view -> t(this, view));
+        binding.configSave.setOnClickListener(new ViewPagerWidgetClickListener(this, 1));
         binding.folderPickerShowFolderNameHolder.setOnClickListener(view -> {
             binding.folderPickerShowFolderName.toggle();
             showColors();

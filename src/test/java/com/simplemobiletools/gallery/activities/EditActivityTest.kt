@@ -36,6 +36,7 @@ class EditActivityTest {
         val photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)
         for (x in 0 until 400) for (y in 0 until 200) photo.setPixel(x, y, if (x < 200) Color.RED else Color.BLUE)
         return File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png").apply {
+            forgetFileProviderRoots()
             parentFile!!.mkdirs()
             outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -19,6 +19,11 @@ fun putFile(relativePath: String): File =
         writeBytes(byteArrayOf(1, 2, 3))
     }
 
+/** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
+fun forgetFileProviderRoots() {
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
+}
+
 /** Runs the main looper until the condition holds, while the screens' background tasks finish. */
 fun waitUntil(condition: () -> Boolean) {
     repeat(500) {

@@ -18,6 +18,7 @@ import java.io.File
 /** Writes a real image of the given size to the shared storage, modified at the given time. */
 fun putImage(relativePath: String, width: Int = 4, height: Int = 2, modified: Long = 1_000_000L): File =
     File(Environment.getExternalStorageDirectory(), relativePath).apply {
+        forgetFileProviderRoots()
         parentFile!!.mkdirs()
         outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         setLastModified(modified)

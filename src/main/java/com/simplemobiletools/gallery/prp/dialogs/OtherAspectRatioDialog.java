@@ -1,5 +1,7 @@
 package com.simplemobiletools.gallery.prp.dialogs;
 
+import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
+import com.simplemobiletools.commons.views.PinOrAspectRatioClickListener;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
@@ -36,10 +38,10 @@ public final class OtherAspectRatioDialog {
         for (int i = 0; i < fixed.length; i++) {
             fixed[i].setText(names[i]);
             fixed[i].setTag(names[i]);
-            fixed[i].setOnClickListener(view -> d(this, view));
+            fixed[i].setOnClickListener(new PinOrAspectRatioClickListener(1, this));
         }
         binding.otherAspectRatioCustom.setText(R.string.editor_custom);
-        binding.otherAspectRatioCustom.setOnClickListener(view -> f(this, view));
+        binding.otherAspectRatioCustom.setOnClickListener(new PinAspectSlideshowClickListener(1, this));
         dialog = new AlertDialog.Builder(activity)
                 .setView(binding.getRoot())
                 .setNegativeButton(android.R.string.cancel, null)

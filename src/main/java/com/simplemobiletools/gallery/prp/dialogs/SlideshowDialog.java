@@ -1,5 +1,7 @@
 package com.simplemobiletools.gallery.prp.dialogs;
 
+import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +34,12 @@ public final class SlideshowDialog {
         binding.intervalValue.setText(String.valueOf(config.getSlideshowInterval()));
         binding.animationValue.setText(ANIMATION_NAMES[config.getSlideshowAnimation()]);
         binding.animationValue.setTag(config.getSlideshowAnimation());
-        binding.animationHolder.setOnClickListener(view -> h(binding, view));
+        binding.animationHolder.setOnClickListener(new PinVideoSlideshowClickListener(3, binding));
         CheckBox[] boxes = {binding.includeVideos, binding.includeGifs, binding.randomOrder, binding.moveBackwards, binding.loopSlideshow};
         String[] names = {INCLUDE_VIDEOS, INCLUDE_GIFS, RANDOM_ORDER, MOVE_BACKWARDS, LOOP};
         for (int i = 0; i < boxes.length; i++) {
             boxes[i].setChecked(config.getSlideshowFlag(names[i]));
-            ((View) boxes[i].getParent()).setOnClickListener(view -> c(binding, view));
+            ((View) boxes[i].getParent()).setOnClickListener(new PinAspectSlideshowClickListener(2, binding));
         }
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.slideshow)
