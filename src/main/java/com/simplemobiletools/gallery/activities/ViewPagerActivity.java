@@ -95,7 +95,8 @@ public class ViewPagerActivity extends SimpleActivity {
         actions.bottomMove.setOnLongClickListener(new ViewPagerLongClickHandlerThree(this, 1));
         actions.bottomShare.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 0));
         actions.bottomSetAs.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 1));
-        for (View unused : new View[]{actions.bottomEdit, actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
+        actions.bottomEdit.setOnClickListener(view -> openEditor());
+        for (View unused : new View[]{actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
             unused.setVisibility(View.GONE);
         }
         handler.post(new ViewPagerContinueRunnable(this, 0));
@@ -160,6 +161,17 @@ public class ViewPagerActivity extends SimpleActivity {
         binding.bottomActions.bottomRotate.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
         binding.bottomActions.bottomResize.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
         binding.bottomActions.bottomSetAs.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+        binding.bottomActions.bottomEdit.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+    }
+
+    /** Edit: opens the gallery's editor on the shown photo. */
+    void openEditor() {
+        Medium medium = getCurrentMedium();
+        if (medium != null) {
+            stopSlideshow();
+            startActivity(new Intent(Intent.ACTION_EDIT).setClass(this, EditActivity.class)
+                    .setDataAndType(Uri.fromFile(new File(medium.getPath())), MediumActions.getMimeType(medium.getPath())));
+        }
     }
 
     void toggleFullScreen() {

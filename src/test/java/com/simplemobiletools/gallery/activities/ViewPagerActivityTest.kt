@@ -77,4 +77,15 @@ class ViewPagerActivityTest {
         assertEquals(older.path, viewer.shownPath())
         assertEquals(1L, offMain { SimpleActivity.getGalleryDB(viewer).mediumDao().deletedMediaCount })
     }
+
+    @Test
+    fun theEditActionOpensTheEditorOnTheShownPhoto() {
+        val photo = putImage("DCIM/Camera/a.png", 4, 2)
+        val viewer = openViewer(photo)
+        viewer.binding.bottomActions.bottomEdit.performClick()
+        val editor = openNext(viewer, EditActivity::class.java)
+        assertEquals(photo.path, editor.path)
+        assertEquals(4 to 2, editor.bitmap.width to editor.bitmap.height)
+        assertFalse(editor.isFinishing)
+    }
 }
