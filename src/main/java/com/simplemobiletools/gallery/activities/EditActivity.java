@@ -1,6 +1,5 @@
 package com.simplemobiletools.gallery.activities;
 
-import com.simplemobiletools.commons.views.MultiTargetClickListener;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.simplemobiletools.commons.views.MultiTargetClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.BottomActionsAspectRatioBinding;
 import com.simplemobiletools.gallery.prp.databinding.BottomEditorActionsFilterBinding;
@@ -39,9 +39,9 @@ import com.simplemobiletools.gallery.prp.databinding.EditorFilterItemBinding;
 import com.simplemobiletools.gallery.prp.dialogs.OtherAspectRatioDialog;
 import com.simplemobiletools.gallery.prp.dialogs.ResizeDialog;
 import com.simplemobiletools.gallery.prp.dialogs.SaveAsDialog;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -337,18 +337,11 @@ public class EditActivity extends SimpleActivity {
     }
 
     static boolean write(Bitmap image, File file) {
-        String name = file.getName().toLowerCase(Locale.ROOT);
-        Bitmap.CompressFormat format = name.endsWith(".png") ? Bitmap.CompressFormat.PNG
-                : name.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            return image.compress(format, 90, out);
-        } catch (IOException e) {
-            return false;
-        }
+        return MediumActions.save(image, file.getPath());
     }
 
     /** After a save: tells where the file went and hands its path back to the caller. */

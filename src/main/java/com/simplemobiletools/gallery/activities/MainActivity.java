@@ -205,16 +205,7 @@ public class MainActivity extends SimpleActivity {
         MediumDao dao = getGalleryDB(this).mediumDao();
         boolean useRecycleBin = getConfig().getUseRecycleBin();
         for (Medium medium : MediaFetcher.getFolderMedia(path, dao)) {
-            File file = new File(medium.getPath());
-            if (useRecycleBin) {
-                File binFile = new File(getFilesDir(), ".trash" + medium.getPath());
-                binFile.getParentFile().mkdirs();
-                if (file.renameTo(binFile)) {
-                    dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
-                }
-            } else if (file.delete()) {
-                dao.deleteMediumPath(medium.getPath());
-            }
+            deleteMedium(medium, dao, useRecycleBin);
         }
         folderToDelete = null;
         deleted.add(path);

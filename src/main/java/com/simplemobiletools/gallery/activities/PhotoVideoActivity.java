@@ -1,7 +1,5 @@
 package com.simplemobiletools.gallery.activities;
 
-import com.simplemobiletools.commons.views.MultiTargetClickListener;
-import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -10,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.simplemobiletools.commons.views.MultiTargetClickListener;
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.BottomActionsBinding;
 import com.simplemobiletools.gallery.prp.databinding.FragmentHolderBinding;

@@ -7,6 +7,10 @@ import androidx.room.Room;
 import com.simplemobiletools.commons.activities.BaseSimpleActivity;
 import com.simplemobiletools.gallery.prp.databases.GalleryDatabase;
 import com.simplemobiletools.gallery.prp.helpers.Config;
+import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
+import com.simplemobiletools.gallery.prp.models.Medium;
+
+import java.io.File;
 
 /** The base of the gallery's screens: their settings and their database. */
 public abstract class SimpleActivity extends BaseSimpleActivity {
@@ -15,6 +19,23 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
 
     public Config getConfig() {
         return new Config(this);
+    }
+
+    /** Deletes the medium's file, into the recycle bin when it is on, else for good, and keeps the database in step. */
+    boolean deleteMedium(Medium medium, MediumDao dao, boolean useRecycleBin) {
+        File file = new File(medium.getPath());
+        if (useRecycleBin) {
+            File binFile = new File(getFilesDir(), ".trash" + medium.getPath());
+            binFile.getParentFile().mkdirs();
+            if (file.renameTo(binFile)) {
+                dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
+                return true;
+            }
+        } else if (file.delete()) {
+            dao.deleteMediumPath(medium.getPath());
+            return true;
+        }
+        return false;
     }
 
     /** The one gallery database of the application. */

@@ -1,6 +1,5 @@
 package com.simplemobiletools.gallery.activities;
 
-import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.ActivityVideoPlayerBinding;
 import com.simplemobiletools.gallery.prp.databinding.BottomVideoTimeHolderBinding;

@@ -259,7 +259,7 @@ public class ViewPagerActivity extends SimpleActivity {
         isSlideshowActive = true;
         setFullScreen(true);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        handler.postDelayed(new ActivityRunnableOne(this, 3), getConfig().getSlideshowInterval() * 1000L);
+        handler.postDelayed(new ActivityRunnableOne(this, 3), getConfig().getChoice(SlideshowDialog.INTERVAL, 5) * 1000L);
     }
 
     void stopSlideshow() {
@@ -278,8 +278,8 @@ public class ViewPagerActivity extends SimpleActivity {
         for (int i = 0; i < media.size(); i++) {
             int type = media.get(i).getType();
             boolean gif = media.get(i).getName().toLowerCase().endsWith(".gif");
-            if ((type == MediaFetcher.TYPE_IMAGES && (!gif || config.getSlideshowFlag(SlideshowDialog.INCLUDE_GIFS)))
-                    || (type == MediaFetcher.TYPE_VIDEOS && config.getSlideshowFlag(SlideshowDialog.INCLUDE_VIDEOS))) {
+            if ((type == MediaFetcher.TYPE_IMAGES && (!gif || config.getFlag(SlideshowDialog.INCLUDE_GIFS, false)))
+                    || (type == MediaFetcher.TYPE_VIDEOS && config.getFlag(SlideshowDialog.INCLUDE_VIDEOS, false))) {
                 candidates.add(i);
             }
         }
@@ -288,13 +288,13 @@ public class ViewPagerActivity extends SimpleActivity {
         if (candidates.isEmpty()) {
             return -1;
         }
-        if (config.getSlideshowFlag(SlideshowDialog.RANDOM_ORDER)) {
+        if (config.getFlag(SlideshowDialog.RANDOM_ORDER, false)) {
             return candidates.get(new Random().nextInt(candidates.size()));
         }
-        boolean backwards = config.getSlideshowFlag(SlideshowDialog.MOVE_BACKWARDS);
+        boolean backwards = config.getFlag(SlideshowDialog.MOVE_BACKWARDS, false);
         for (int step = 1; step < media.size(); step++) {
             int position = current + (backwards ? -step : step);
-            if (config.getSlideshowFlag(SlideshowDialog.LOOP)) {
+            if (config.getFlag(SlideshowDialog.LOOP, false)) {
                 position = (position % media.size() + media.size()) % media.size();
             }
             if (candidates.contains(position)) {
@@ -352,13 +352,13 @@ public class ViewPagerActivity extends SimpleActivity {
             activity.stopSlideshow();
             return;
         }
-        int animation = activity.getConfig().getSlideshowAnimation();
+        int animation = activity.getConfig().getChoice(SlideshowDialog.ANIMATION, SlideshowDialog.ANIMATION_SLIDE);
         activity.binding.viewPager.setCurrentItem(next, animation == SlideshowDialog.ANIMATION_SLIDE);
         if (animation == SlideshowDialog.ANIMATION_FADE) {
             activity.binding.viewPager.setAlpha(0f);
             activity.binding.viewPager.animate().alpha(1f).setDuration(400).start();
         }
-        activity.handler.postDelayed(new ActivityRunnableOne(activity, 3), activity.getConfig().getSlideshowInterval() * 1000L);
+        activity.handler.postDelayed(new ActivityRunnableOne(activity, 3), activity.getConfig().getChoice(SlideshowDialog.INTERVAL, 5) * 1000L);
     }
 
     /** The system bars came in or went: the viewer's own bars follow them. */
@@ -403,18 +403,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 .setMessage(activity.getString(R.string.delete_medium_confirmation, medium.getName()) + "\n"
                         + activity.getString(useRecycleBin ? R.string.move_to_recycle_bin : R.string.delete_for_good))
                 .setPositiveButton(R.string.delete, (dialog, which) -> ensureBackgroundThread(() -> {
-                    MediumDao dao = getGalleryDB(activity).mediumDao();
-                    File file = new File(medium.getPath());
                     ArrayList<String> deleted = new ArrayList<>();
-                    if (useRecycleBin) {
-                        File binFile = new File(activity.getFilesDir(), ".trash" + medium.getPath());
-                        binFile.getParentFile().mkdirs();
-                        if (file.renameTo(binFile)) {
-                            dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
-                            deleted.add(medium.getPath());
-                        }
-                    } else if (file.delete()) {
-                        dao.deleteMediumPath(medium.getPath());
+                    if (activity.deleteMedium(medium, getGalleryDB(activity).mediumDao(), useRecycleBin)) {
                         deleted.add(medium.getPath());
                     }
                     activity.runOnUiThread(new DeletionRunnable(activity, deleted, 0));

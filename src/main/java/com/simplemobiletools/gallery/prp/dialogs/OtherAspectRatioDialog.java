@@ -1,13 +1,13 @@
 package com.simplemobiletools.gallery.prp.dialogs;
 
-import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
-import com.simplemobiletools.commons.views.PinOrAspectRatioClickListener;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
+import com.simplemobiletools.commons.views.PinOrAspectRatioClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.DialogOtherAspectRatioBinding;
 

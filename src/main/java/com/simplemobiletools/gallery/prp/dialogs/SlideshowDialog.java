@@ -1,7 +1,5 @@
 package com.simplemobiletools.gallery.prp.dialogs;
 
-import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
-import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +7,22 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.simplemobiletools.commons.views.PinAspectSlideshowClickListener;
+import com.simplemobiletools.commons.views.PinVideoSlideshowClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.DialogSlideshowBinding;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 
 /** The slideshow's settings; OK saves them and runs the callback that starts the slideshow. */
 public final class SlideshowDialog {
-    public static final String INCLUDE_VIDEOS = "include_videos";
-    public static final String INCLUDE_GIFS = "include_gifs";
-    public static final String RANDOM_ORDER = "random_order";
-    public static final String MOVE_BACKWARDS = "move_backwards";
-    public static final String LOOP = "loop";
+    /** The slideshow's settings keys: its interval in seconds, its animation and its on/off options. */
+    public static final String INTERVAL = "slideshow_interval";
+    public static final String ANIMATION = "slideshow_animation";
+    public static final String INCLUDE_VIDEOS = "slideshow_include_videos";
+    public static final String INCLUDE_GIFS = "slideshow_include_gifs";
+    public static final String RANDOM_ORDER = "slideshow_random_order";
+    public static final String MOVE_BACKWARDS = "slideshow_move_backwards";
+    public static final String LOOP = "slideshow_loop";
     /** The animations between slides, in the order a click on the animation row runs through them. */
     public static final int ANIMATION_NONE = 0;
     public static final int ANIMATION_SLIDE = 1;
@@ -31,14 +34,14 @@ public final class SlideshowDialog {
 
     public SlideshowDialog(Activity activity, Config config, Runnable callback) {
         binding = DialogSlideshowBinding.inflate(activity.getLayoutInflater());
-        binding.intervalValue.setText(String.valueOf(config.getSlideshowInterval()));
-        binding.animationValue.setText(ANIMATION_NAMES[config.getSlideshowAnimation()]);
-        binding.animationValue.setTag(config.getSlideshowAnimation());
+        binding.intervalValue.setText(String.valueOf(config.getChoice(INTERVAL, 5)));
+        binding.animationValue.setText(ANIMATION_NAMES[config.getChoice(ANIMATION, ANIMATION_SLIDE)]);
+        binding.animationValue.setTag(config.getChoice(ANIMATION, ANIMATION_SLIDE));
         binding.animationHolder.setOnClickListener(new PinVideoSlideshowClickListener(3, binding));
         CheckBox[] boxes = {binding.includeVideos, binding.includeGifs, binding.randomOrder, binding.moveBackwards, binding.loopSlideshow};
         String[] names = {INCLUDE_VIDEOS, INCLUDE_GIFS, RANDOM_ORDER, MOVE_BACKWARDS, LOOP};
         for (int i = 0; i < boxes.length; i++) {
-            boxes[i].setChecked(config.getSlideshowFlag(names[i]));
+            boxes[i].setChecked(config.getFlag(names[i], false));
             ((View) boxes[i].getParent()).setOnClickListener(new PinAspectSlideshowClickListener(2, binding));
         }
         dialog = new AlertDialog.Builder(activity)
@@ -46,10 +49,10 @@ public final class SlideshowDialog {
                 .setView(binding.getRoot())
                 .setPositiveButton(R.string.ok, (d, which) -> {
                     String interval = String.valueOf(binding.intervalValue.getText()).trim();
-                    config.setSlideshowInterval(interval.matches("[0-9]{1,4}") ? Math.max(1, Integer.parseInt(interval)) : config.getSlideshowInterval());
-                    config.setSlideshowAnimation((Integer) binding.animationValue.getTag());
+                    config.setChoice(INTERVAL, interval.matches("[0-9]{1,4}") ? Math.max(1, Integer.parseInt(interval)) : config.getChoice(INTERVAL, 5));
+                    config.setChoice(ANIMATION, (Integer) binding.animationValue.getTag());
                     for (int i = 0; i < boxes.length; i++) {
-                        config.setSlideshowFlag(names[i], boxes[i].isChecked());
+                        config.setFlag(names[i], boxes[i].isChecked());
                     }
                     callback.run();
                 })

@@ -49,31 +49,6 @@ public final class Config {
         prefs.edit().putStringSet(EXCLUDED_FOLDERS, new HashSet<>(folders)).apply();
     }
 
-    /** The slideshow's settings: its interval in seconds, its animation and its on/off options by name. */
-    public int getSlideshowInterval() {
-        return prefs.getInt("slideshow_interval", 5);
-    }
-
-    public void setSlideshowInterval(int seconds) {
-        prefs.edit().putInt("slideshow_interval", seconds).apply();
-    }
-
-    public int getSlideshowAnimation() {
-        return prefs.getInt("slideshow_animation", 1);
-    }
-
-    public void setSlideshowAnimation(int animation) {
-        prefs.edit().putInt("slideshow_animation", animation).apply();
-    }
-
-    public boolean getSlideshowFlag(String name) {
-        return prefs.getBoolean("slideshow_" + name, false);
-    }
-
-    public void setSlideshowFlag(String name, boolean value) {
-        prefs.edit().putBoolean("slideshow_" + name, value).apply();
-    }
-
     /** A switch of the settings screen, under its key. */
     public boolean getFlag(String key, boolean fallback) {
         return prefs.getBoolean(key, fallback);
