@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.simplemobiletools.commons.views.MultiTargetClickListener;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.BottomActionsAspectRatioBinding;
 import com.simplemobiletools.gallery.prp.databinding.BottomEditorActionsFilterBinding;
@@ -38,9 +39,9 @@ import com.simplemobiletools.gallery.prp.databinding.EditorFilterItemBinding;
 import com.simplemobiletools.gallery.prp.dialogs.OtherAspectRatioDialog;
 import com.simplemobiletools.gallery.prp.dialogs.ResizeDialog;
 import com.simplemobiletools.gallery.prp.dialogs.SaveAsDialog;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -118,12 +119,12 @@ public class EditActivity extends SimpleActivity {
 
         primaryActions.bottomPrimaryCropRotate.setOnClickListener(new EditMainClickListener(this, 0));
         primaryActions.bottomPrimaryDraw.setOnClickListener(new EditMainPairClickListener(this, 0));
-        primaryActions.bottomPrimaryFilter.setOnClickListener(view -> w(this, view));
-        cropRotateActions.bottomRotate.setOnClickListener(view -> s(this, view));
-        cropRotateActions.bottomResize.setOnClickListener(view -> B(this, view));
-        cropRotateActions.bottomFlipHorizontally.setOnClickListener(view -> o(this, view));
-        cropRotateActions.bottomFlipVertically.setOnClickListener(view -> z(this, view));
-        cropRotateActions.bottomAspectRatio.setOnClickListener(view -> onActivityClick(this, view));
+        primaryActions.bottomPrimaryFilter.setOnClickListener(new EditMainPanoramaPagerClickListener(this, 0));
+        cropRotateActions.bottomRotate.setOnClickListener(new EditMediaPanoramaClickListener(this, 0));
+        cropRotateActions.bottomResize.setOnClickListener(new EditPanoramaVideoClickListener(this, 0));
+        cropRotateActions.bottomFlipHorizontally.setOnClickListener(new EditVideoClickListener(this, 0));
+        cropRotateActions.bottomFlipVertically.setOnClickListener(new MultiTargetClickListener(this, 3));
+        cropRotateActions.bottomAspectRatio.setOnClickListener(new ActivityClickHandler(this, 1));
         aspectRatios.bottomAspectRatioFree.setText(R.string.editor_free);
         aspectRatios.bottomAspectRatioOneOne.setText("1:1");
         aspectRatios.bottomAspectRatioFourThree.setText("4:3");
@@ -330,24 +331,17 @@ public class EditActivity extends SimpleActivity {
         ensureBackgroundThread(() -> {
             if (write(image, file)) {
                 sharedFile = file;
-                runOnUiThread(() -> EditActivity$shareImage$1.a(this));
+                runOnUiThread(new EditShareRunnable(this, 0));
             }
         });
     }
 
     static boolean write(Bitmap image, File file) {
-        String name = file.getName().toLowerCase(Locale.ROOT);
-        Bitmap.CompressFormat format = name.endsWith(".png") ? Bitmap.CompressFormat.PNG
-                : name.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            return image.compress(format, 90, out);
-        } catch (IOException e) {
-            return false;
-        }
+        return MediumActions.save(image, file.getPath());
     }
 
     /** After a save: tells where the file went and hands its path back to the caller. */

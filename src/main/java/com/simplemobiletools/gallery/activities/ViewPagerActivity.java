@@ -84,9 +84,9 @@ public class ViewPagerActivity extends SimpleActivity {
         actions.bottomMove.setOnClickListener(new ViewPagerClickHandlerThree(this, 1));
         actions.bottomShare.setOnClickListener(new ViewPagerClickListener(this, 0));
         actions.bottomSetAs.setOnClickListener(new ViewPagerClickListener(this, 1));
-        actions.bottomProperties.setOnClickListener(view -> E(this, view));
-        actions.bottomResize.setOnClickListener(view -> x(this, view));
-        actions.bottomSlideshow.setOnClickListener(view -> onActivityClick(this, view));
+        actions.bottomProperties.setOnClickListener(new ViewPagerWidgetClickListener(this, 0));
+        actions.bottomResize.setOnClickListener(new EditMainPanoramaPagerClickListener(this, 3));
+        actions.bottomSlideshow.setOnClickListener(new ActivityClickHandler(this, 3));
         actions.bottomFavorite.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 0));
         actions.bottomDelete.setOnLongClickListener(new ViewPagerLongClickHandlerOne(this, 1));
         actions.bottomRename.setOnLongClickListener(new ViewPagerLongClickHandlerTwo(this, 0));
@@ -95,7 +95,8 @@ public class ViewPagerActivity extends SimpleActivity {
         actions.bottomMove.setOnLongClickListener(new ViewPagerLongClickHandlerThree(this, 1));
         actions.bottomShare.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 0));
         actions.bottomSetAs.setOnLongClickListener(new ViewPagerLongClickHandlerFour(this, 1));
-        for (View unused : new View[]{actions.bottomEdit, actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
+        actions.bottomEdit.setOnClickListener(view -> openEditor());
+        for (View unused : new View[]{actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
             unused.setVisibility(View.GONE);
         }
         handler.post(new ViewPagerContinueRunnable(this, 0));
@@ -125,7 +126,7 @@ public class ViewPagerActivity extends SimpleActivity {
                     ? new ArrayList<>(dao.getFavorites()) : MediaFetcher.getFolderMedia(directory, dao);
             Collections.sort(found, (a, b) -> Long.compare(b.getModified(), a.getModified()));
             loadedMedia = found;
-            runOnUiThread(() -> onRunnableThree(this));
+            runOnUiThread(new ActivityRunnableThree(this, 1));
         });
     }
 
@@ -160,6 +161,17 @@ public class ViewPagerActivity extends SimpleActivity {
         binding.bottomActions.bottomRotate.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
         binding.bottomActions.bottomResize.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
         binding.bottomActions.bottomSetAs.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+        binding.bottomActions.bottomEdit.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+    }
+
+    /** Edit: opens the gallery's editor on the shown photo. */
+    void openEditor() {
+        Medium medium = getCurrentMedium();
+        if (medium != null) {
+            stopSlideshow();
+            startActivity(new Intent(Intent.ACTION_EDIT).setClass(this, EditActivity.class)
+                    .setDataAndType(Uri.fromFile(new File(medium.getPath())), MediumActions.getMimeType(medium.getPath())));
+        }
     }
 
     void toggleFullScreen() {
@@ -199,8 +211,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 } else if (pathToShow != null && !keepSource) {
                     pathToShow = target.getPath();
                 }
-                onRunnableFour(this);
             });
+            runOnUiThread(new ActivityRunnableFour(this, 2));
         });
     }
 
@@ -213,8 +225,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 if (!saved) {
                     Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
                 }
-                onRunnableFour(this);
             });
+            runOnUiThread(new ActivityRunnableFour(this, 2));
         });
     }
 
@@ -247,7 +259,7 @@ public class ViewPagerActivity extends SimpleActivity {
         isSlideshowActive = true;
         setFullScreen(true);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        handler.postDelayed(new ActivityRunnableOne(this, 3), getConfig().getSlideshowInterval() * 1000L);
+        handler.postDelayed(new ActivityRunnableOne(this, 3), getConfig().getChoice(SlideshowDialog.INTERVAL, 5) * 1000L);
     }
 
     void stopSlideshow() {
@@ -266,8 +278,8 @@ public class ViewPagerActivity extends SimpleActivity {
         for (int i = 0; i < media.size(); i++) {
             int type = media.get(i).getType();
             boolean gif = media.get(i).getName().toLowerCase().endsWith(".gif");
-            if ((type == MediaFetcher.TYPE_IMAGES && (!gif || config.getSlideshowFlag(SlideshowDialog.INCLUDE_GIFS)))
-                    || (type == MediaFetcher.TYPE_VIDEOS && config.getSlideshowFlag(SlideshowDialog.INCLUDE_VIDEOS))) {
+            if ((type == MediaFetcher.TYPE_IMAGES && (!gif || config.getFlag(SlideshowDialog.INCLUDE_GIFS, false)))
+                    || (type == MediaFetcher.TYPE_VIDEOS && config.getFlag(SlideshowDialog.INCLUDE_VIDEOS, false))) {
                 candidates.add(i);
             }
         }
@@ -276,13 +288,13 @@ public class ViewPagerActivity extends SimpleActivity {
         if (candidates.isEmpty()) {
             return -1;
         }
-        if (config.getSlideshowFlag(SlideshowDialog.RANDOM_ORDER)) {
+        if (config.getFlag(SlideshowDialog.RANDOM_ORDER, false)) {
             return candidates.get(new Random().nextInt(candidates.size()));
         }
-        boolean backwards = config.getSlideshowFlag(SlideshowDialog.MOVE_BACKWARDS);
+        boolean backwards = config.getFlag(SlideshowDialog.MOVE_BACKWARDS, false);
         for (int step = 1; step < media.size(); step++) {
             int position = current + (backwards ? -step : step);
-            if (config.getSlideshowFlag(SlideshowDialog.LOOP)) {
+            if (config.getFlag(SlideshowDialog.LOOP, false)) {
                 position = (position % media.size() + media.size()) % media.size();
             }
             if (candidates.contains(position)) {
@@ -340,13 +352,13 @@ public class ViewPagerActivity extends SimpleActivity {
             activity.stopSlideshow();
             return;
         }
-        int animation = activity.getConfig().getSlideshowAnimation();
+        int animation = activity.getConfig().getChoice(SlideshowDialog.ANIMATION, SlideshowDialog.ANIMATION_SLIDE);
         activity.binding.viewPager.setCurrentItem(next, animation == SlideshowDialog.ANIMATION_SLIDE);
         if (animation == SlideshowDialog.ANIMATION_FADE) {
             activity.binding.viewPager.setAlpha(0f);
             activity.binding.viewPager.animate().alpha(1f).setDuration(400).start();
         }
-        activity.handler.postDelayed(new ActivityRunnableOne(activity, 3), activity.getConfig().getSlideshowInterval() * 1000L);
+        activity.handler.postDelayed(new ActivityRunnableOne(activity, 3), activity.getConfig().getChoice(SlideshowDialog.INTERVAL, 5) * 1000L);
     }
 
     /** The system bars came in or went: the viewer's own bars follow them. */
@@ -391,18 +403,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 .setMessage(activity.getString(R.string.delete_medium_confirmation, medium.getName()) + "\n"
                         + activity.getString(useRecycleBin ? R.string.move_to_recycle_bin : R.string.delete_for_good))
                 .setPositiveButton(R.string.delete, (dialog, which) -> ensureBackgroundThread(() -> {
-                    MediumDao dao = getGalleryDB(activity).mediumDao();
-                    File file = new File(medium.getPath());
                     ArrayList<String> deleted = new ArrayList<>();
-                    if (useRecycleBin) {
-                        File binFile = new File(activity.getFilesDir(), ".trash" + medium.getPath());
-                        binFile.getParentFile().mkdirs();
-                        if (file.renameTo(binFile)) {
-                            dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
-                            deleted.add(medium.getPath());
-                        }
-                    } else if (file.delete()) {
-                        dao.deleteMediumPath(medium.getPath());
+                    if (activity.deleteMedium(medium, getGalleryDB(activity).mediumDao(), useRecycleBin)) {
                         deleted.add(medium.getPath());
                     }
                     activity.runOnUiThread(new DeletionRunnable(activity, deleted, 0));

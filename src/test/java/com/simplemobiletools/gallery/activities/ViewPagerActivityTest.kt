@@ -18,6 +18,7 @@ import java.io.File
 /** Writes a real image of the given size to the shared storage, modified at the given time. */
 fun putImage(relativePath: String, width: Int = 4, height: Int = 2, modified: Long = 1_000_000L): File =
     File(Environment.getExternalStorageDirectory(), relativePath).apply {
+        forgetFileProviderRoots()
         parentFile!!.mkdirs()
         outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         setLastModified(modified)
@@ -75,5 +76,16 @@ class ViewPagerActivityTest {
         assertFalse(newer.exists())
         assertEquals(older.path, viewer.shownPath())
         assertEquals(1L, offMain { SimpleActivity.getGalleryDB(viewer).mediumDao().deletedMediaCount })
+    }
+
+    @Test
+    fun theEditActionOpensTheEditorOnTheShownPhoto() {
+        val photo = putImage("DCIM/Camera/a.png", 4, 2)
+        val viewer = openViewer(photo)
+        viewer.binding.bottomActions.bottomEdit.performClick()
+        val editor = openNext(viewer, EditActivity::class.java)
+        assertEquals(photo.path, editor.path)
+        assertEquals(4 to 2, editor.bitmap.width to editor.bitmap.height)
+        assertFalse(editor.isFinishing)
     }
 }
