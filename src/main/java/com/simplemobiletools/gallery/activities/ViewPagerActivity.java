@@ -22,9 +22,9 @@ import com.simplemobiletools.commons.databinding.DialogRenameItemBinding;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.ActivityMediumBinding;
 import com.simplemobiletools.gallery.prp.databinding.BottomActionsBinding;
-import com.simplemobiletools.gallery.prp.databinding.DialogResizeImageBinding;
 import com.simplemobiletools.gallery.prp.databinding.PagerPhotoItemBinding;
 import com.simplemobiletools.gallery.prp.databinding.PagerVideoItemBinding;
+import com.simplemobiletools.gallery.prp.dialogs.ResizeDialog;
 import com.simplemobiletools.gallery.prp.dialogs.SlideshowDialog;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
@@ -499,28 +499,8 @@ public class ViewPagerActivity extends SimpleActivity {
         if (bounds == null) {
             return;
         }
-        int width = bounds.getWidth();
-        int height = bounds.getHeight();
-        DialogResizeImageBinding resize = DialogResizeImageBinding.inflate(activity.getLayoutInflater());
-        resize.resizeImageWidth.setText(String.valueOf(width));
-        resize.resizeImageHeight.setText(String.valueOf(height));
-        resize.keepAspectRatio.setChecked(true);
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.resize)
-                .setView(resize.getRoot())
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    String newWidth = String.valueOf(resize.resizeImageWidth.getText()).trim();
-                    String newHeight = String.valueOf(resize.resizeImageHeight.getText()).trim();
-                    if (!newWidth.matches("[0-9]{1,5}") || (!newHeight.matches("[0-9]{1,5}") && !resize.keepAspectRatio.isChecked())) {
-                        Toast.makeText(activity, R.string.invalid_values, Toast.LENGTH_LONG).show();
-                        return;
-                    }
-                    int w = Math.max(1, Integer.parseInt(newWidth));
-                    int h = resize.keepAspectRatio.isChecked() ? Math.max(1, Math.round(w * (float) height / width)) : Math.max(1, Integer.parseInt(newHeight));
-                    activity.rewritePhoto(medium, bitmap -> Bitmap.createScaledBitmap(bitmap, w, h, true));
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        new ResizeDialog(activity, bounds.getWidth(), bounds.getHeight(),
+                (w, h) -> activity.rewritePhoto(medium, bitmap -> Bitmap.createScaledBitmap(bitmap, w, h, true)));
     }
 
     /** Slideshow: its settings, then the slideshow. */
