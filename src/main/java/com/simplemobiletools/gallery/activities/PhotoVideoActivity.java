@@ -92,10 +92,7 @@ public class PhotoVideoActivity extends SimpleActivity {
         if (item.getItemId() != R.id.menu_open_with) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(MediumActions.getUri(activity, activity.uri.toString()), MediumActions.getMimeType(activity.uri.toString()));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, null));
+        MediumActions.openWith(activity, activity.uri.toString());
         return true;
     }
 }

@@ -371,10 +371,7 @@ public class ViewPagerActivity extends SimpleActivity {
         if (medium == null || item.getItemId() != R.id.menu_open_with) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(MediumActions.getUri(activity, medium.getPath()), MediumActions.getMimeType(medium.getPath()));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, null));
+        MediumActions.openWith(activity, medium.getPath());
         return true;
     }
 

@@ -51,6 +51,14 @@ public final class MediumActions {
         activity.startActivity(Intent.createChooser(intent, null));
     }
 
+    /** Offers the file to the apps that view its type. */
+    public static void openWith(Activity activity, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(getUri(activity, path), getMimeType(path));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
     /** Offers the photo to the apps that take it as a wallpaper, a contact's photo and the like. */
     public static void setAs(Activity activity, String path) {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
