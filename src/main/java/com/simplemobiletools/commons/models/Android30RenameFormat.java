@@ -1,8 +1,7 @@
 package com.simplemobiletools.commons.models;
 
-import enums.LazyFactory;
-
-import entries.AbstractPanelItem;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How a rename is carried out. The entries list is built lazily from values(), so it follows
@@ -13,9 +12,9 @@ public enum Android30RenameFormat {
     CONTENT_RESOLVER,
     NONE;
 
-    private static final AbstractPanelItem $ENTRIES = LazyFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static AbstractPanelItem<Android30RenameFormat> getEntries() {
+    public static EnumEntries<Android30RenameFormat> getEntries() {
         return $ENTRIES;
     }
 }
