@@ -2,7 +2,7 @@ package app.tasks;
 
 import com.simplemobiletools.commons.extensions.Context_storageKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class DeferredCall implements Runnable {
     public final Function0 callback;
