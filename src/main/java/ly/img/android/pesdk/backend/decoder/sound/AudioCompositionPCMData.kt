@@ -48,8 +48,8 @@ class AudioCompositionPCMData(override var stateHandler: StateHandler, autoPreBu
      */
     private val audioOverlayPcm: LazyValue<AudioPcm?> = LazyValue(
         shouldReset = { it?.audioSource != audioOverlay?.audioSource },
-        resetProcess = { it?.release() },
-        onInit = {
+        destroy = { it?.release() },
+        initializer = {
             audioOverlay?.audioSource?.let { audioSource ->
                 AudioPcm(audioSource, autoPreBuffer)
             }

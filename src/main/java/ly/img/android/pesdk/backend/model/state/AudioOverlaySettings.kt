@@ -41,6 +41,11 @@ class AudioOverlaySettings @JvmOverloads constructor(parcel: Parcel? = null) : I
    * clamp(0F, -1F, 1F) yields 0, so a reset puts the level back to neutral at 0. Clearing
    * audioOverlay also drops the selected track.
    */
+  /** The balance of the overlay against the video's sound, -1 (video only) to 1 (overlay only). */
+  val volume: Float get() = audioLevelValue
+
+  val startTime: Long get() = startInNanoseconds
+
   override fun resetToDefaults() = let {
     startInNanoseconds = 0
     audioOverlay = null
