@@ -12,7 +12,7 @@ import kotlin.math.roundToLong
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.AudioSource
+import ly.img.android.pesdk.utils.PcmDataSource as AudioSource
 import ly.img.android.pesdk.utils.AudioUtils
 import ly.img.android.pesdk.utils.DecoderThread
 import ly.img.android.pesdk.utils.LazyValue
