@@ -9,4 +9,5 @@ import com.simplemobiletools.gallery.prp.R;
 public final class Styleables {
     public static final int[] SeekSlider = R.styleable.SeekSlider;
     public static final int[] HorizontalListView = R.styleable.HorizontalListView;
+    public static final int[] GRID_LIST_VIEW = R.styleable.GridListView;
 }
