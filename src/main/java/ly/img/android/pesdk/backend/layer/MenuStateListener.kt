@@ -111,8 +111,8 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                         ) {
                             val dialog = ConfirmDialogView(parent)
                             // Confirming the dialog runs an InvalidateTask on the activity.
-                            dialog.actCallback = BooleanCallbackHolder(InvalidateTask(parent))
-                            dialog.show(
+                            dialog.callback = BooleanCallbackHolder(InvalidateTask(parent))
+                            dialog.showDialog(
                                             parent.rootView,
                                             null, parent.getString(if (parent.getConfigMode() == ConfigMode.VESDK) {
                                         R.string.pesdk_editor_text_closeVideoEditorAlert

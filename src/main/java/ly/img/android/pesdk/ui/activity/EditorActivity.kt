@@ -60,10 +60,10 @@ import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.widgets.f_2
-import ly.img.android.pesdk.ui.widgets.g_2
-import ly.img.android.pesdk.ui.widgets.h_2
-import ly.img.android.pesdk.ui.widgets.i_2
+import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder as f_2
+import ly.img.android.pesdk.ui.widgets.ConfirmDialogView as g_2
+import ly.img.android.pesdk.ui.widgets.BooleanCallbackWrapper as h_2
+import ly.img.android.pesdk.ui.widgets.ErrorDialogView as i_2
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.ExportCompletionHandler
 import ly.img.android.pesdk.utils.h1_2
@@ -107,8 +107,8 @@ open class EditorActivity : BaseEditorActivity() {
                     // skipped, but the export is still refused.
                     if (!activity.showVideoTooShortAlert()) {
                         g_2(activity).let { dialog ->
-                            dialog.a = f_2(ToolCompositionLambda(activity))
-                            dialog.a(
+                            dialog.callback = f_2(ToolCompositionLambda(activity))
+                            dialog.showDialog(
                                 activity.rootView,
                                 activity.getString(R.string.pesdk_editor_title_compositionTooShort),
                                 activity.getString(
@@ -450,7 +450,7 @@ open class EditorActivity : BaseEditorActivity() {
 
 
         // An open confirm dialog handles the back press itself
-        if (confirmView != null) confirmView.b.onClick(confirmView)
+        if (confirmView != null) confirmView.clickListener.onClick(confirmView)
         else {
             val activeMenu = menuState.x().id
             // Back on the top-level menu runs menuState.J(); in any other tool it cancels the
@@ -699,7 +699,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // false is returned.
                 if (!allowCompositionOperation) {
                     i_2(this).let { message ->
-                        message.a = h_2(RefreshLambdaB(this))
+                        message.callback = h_2(RefreshLambdaB(this))
                         val title =
                             getString(R.string.pesdk_editor_title_videoTooShortAlert)
                         val text = getString(
@@ -709,7 +709,7 @@ open class EditorActivity : BaseEditorActivity() {
                                 TimeUnit.NANOSECONDS
                             )
                         )
-                        message.a(title, text, rootView)
+                        message.show(title, text, rootView)
                     }
                     return true
                 }
@@ -720,7 +720,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun showSomethingWentWrongAlert() {
         i_2(this).let {
-            it.a = h_2 { value: Any? ->
+            it.callback = h_2 { value: Any? ->
                 if (value as Boolean) {
                     cancelAndFinish()
                 }
@@ -729,7 +729,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             val title = getString(R.string.pesdk_editor_title_somethingWentWrongAlert)
             val text = getString(R.string.pesdk_editor_text_somethingWentWrongAlert)
-            it.a(title, text, rootView)
+            it.show(title, text, rootView)
         }
     }
 
