@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.annotation.UiThread
 import androidx.appcompat.widget.AppCompatTextView
 import com.simplemobiletools.gallery.prp.R
-import extensions.clamp
+import kotlin.ranges.coerceIn as clamp
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.resolveThemeColor
-import math.roundToInt
+import kotlin.math.roundToInt
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 
 /**
