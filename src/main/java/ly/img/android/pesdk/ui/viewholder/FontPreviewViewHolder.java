@@ -40,7 +40,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ItemViewHolder<FontPrevie
   @Override
   public void bindData(FontPreviewItem item) {
     // The item is resolved against the current font asset map on every bind.
-    FontAsset fontAsset = item.resolveAsset(assetConfig.getBuilder(FontAsset.class));
+    FontAsset fontAsset = item.resolve(assetConfig.getBuilder(FontAsset.class));
 
     // If the typeface is not loaded yet, the previous typeface stays until the async data replaces
     // it.
@@ -59,7 +59,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ItemViewHolder<FontPrevie
 
   @Override
   public Typeface createAsyncData(FontPreviewItem item) {
-    FontAsset fontAsset = item.resolveAsset(assetConfig.getBuilder(FontAsset.class));
+    FontAsset fontAsset = item.resolve(assetConfig.getBuilder(FontAsset.class));
     return fontAsset.getTypeface();
   }
 
