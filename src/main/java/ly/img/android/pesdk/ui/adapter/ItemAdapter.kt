@@ -853,7 +853,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
     }
 
     abstract class ItemViewHolder<ITEM, ASYNC_DATA>(view: View) : BaseItemViewHolder<ITEM, ASYNC_DATA>(view) {
-        @JvmField val stateHandler: StateHandler = try {
+        val stateHandler: StateHandler = try {
             StateHandler.findInViewContext(view.context)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()

@@ -34,7 +34,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ItemViewHolder<FontPrevie
     contentHolder = itemView.findViewById(R.id.contentHolder);
     contentHolder.setOnClickListener(this);
     // The asset config comes from the state handler that is available after super(itemView).
-    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+    assetConfig = getStateHandler().getSettingsModel(AssetConfig.class);
   }
 
   @Override

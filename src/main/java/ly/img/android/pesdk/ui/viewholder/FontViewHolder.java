@@ -31,7 +31,7 @@ public class FontViewHolder extends ItemAdapter.ItemViewHolder<FontItem, Typefac
     labelView = (TextView) itemView.findViewById(R.id.label);
     contentHolder = itemView.findViewById(R.id.contentHolder);
     contentHolder.setOnClickListener(this);
-    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+    assetConfig = getStateHandler().getSettingsModel(AssetConfig.class);
   }
 
   @Override
