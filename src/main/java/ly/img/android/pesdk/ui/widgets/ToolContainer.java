@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.BaseLayout;
+import app.views.BaseLayout;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
 /**

@@ -19,13 +19,13 @@ public final class UiState extends ImglyState {
      * Changes a static value, so the setting applies to all UiState instances.
      */
     public static final void setPrimaryConfig(ToolLabelConfig toolLabelConfig) {
-        primaryConfig.set(toolLabelConfig);
+        primaryConfig.add(toolLabelConfig);
     }
 
     /**
      * Changes a static value, so the setting applies to all UiState instances.
      */
     public static final void setSecondaryConfig(PanelConfig panelConfig) {
-        secondaryConfig.set(panelConfig);
+        secondaryConfig.add(panelConfig);
     }
 }

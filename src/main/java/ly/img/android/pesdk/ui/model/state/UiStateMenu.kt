@@ -1,0 +1,72 @@
+package ly.img.android.pesdk.ui.model.state
+
+import editor.panel.PanelConfig
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The stack of open tools: the root tool (the main menu) at the bottom, the tool the user works in
+ * on top. Each tool's panel is built from the class its [PanelConfig] (in [UiState.secondaryConfig])
+ * names, with the editor's StateHandler; the ToolContainer attaches the panels of the stack.
+ */
+class UiStateMenu : ImglyState() {
+
+    class ToolAttachment(val config: PanelConfig, @JvmField val tool: AbstractToolPanel) {
+        val id: String get() = config.id
+    }
+
+    private val toolStack = CopyOnWriteArrayList<ToolAttachment>()
+
+    /** The tool that is the whole editor, when only one is configured. */
+    var singleToolId: String? = null
+
+    /** The id of the tool on top of the stack. */
+    @JvmField
+    var currentToolId: String? = null
+
+    val items: List<ToolAttachment> get() = toolStack
+
+    val currentTool: ToolAttachment? get() = toolStack.lastOrNull()
+
+    val currentPanel: AbstractToolPanel? get() = currentTool?.tool
+
+    val rootTool: ToolAttachment? get() = toolStack.firstOrNull()
+
+    /**
+     * Opens the tool with this id on top of the root tool, leaving (and keeping) any other open
+     * tool first; the first tool opened is the root. A tool whose licensed feature is missing, or
+     * that is not registered, is not opened.
+     */
+    fun openTool(id: String) {
+        if (currentToolId == id) return
+        val config = UiState.secondaryConfig[id] ?: return
+        val tool = config.panelClass.getConstructor(StateHandler::class.java).newInstance(stateHandler)
+        val feature = tool.feature()
+        if (feature != null && !hasFeature(feature)) return
+        while (toolStack.size > 1) {
+            if (!closeTop(false)) return
+        }
+        toolStack.add(ToolAttachment(config, tool))
+        currentToolId = id
+        dispatchEvent("UiStateMenu.ENTER_TOOL", false)
+        dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
+    }
+
+    /** Leaves the top tool (not the root), committing its changes, or undoing them with [revert]. */
+    fun closeToolPanel(revert: Boolean) {
+        if (toolStack.size > 1 && closeTop(revert)) {
+            dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
+        }
+    }
+
+    private fun closeTop(revert: Boolean): Boolean {
+        val top = toolStack.last()
+        if (!top.tool.detach(revert)) return false
+        toolStack.remove(top)
+        currentToolId = currentTool?.id
+        dispatchEvent(if (revert) "UiStateMenu.LEAVE_AND_REVERT_TOOL" else "UiStateMenu.LEAVE_TOOL", false)
+        return true
+    }
+}
