@@ -35,8 +35,6 @@ abstract class ActivityEditorBuilder(private val vertex: EditorContext, private 
 
     fun getUniformLocation(name: String): Int = GLES20.glGetUniformLocation(programHandle, name)
 
-    fun getAttributeLocation(name: String): Int = GLES20.glGetAttribLocation(programHandle, name)
-
     private fun link(): Int {
         val vertexShader = compile(GLES20.GL_VERTEX_SHADER, vertex.source)
         val fragmentShader = compile(GLES20.GL_FRAGMENT_SHADER, fragment.build(externalInput))
