@@ -52,6 +52,21 @@ abstract class ImglySettings : Settings {
     /** Puts the adjustments back to their defaults when there are any. */
     open fun resetIfAdjusted() {}
 
+    /** Puts the values back to their defaults; the models that have defaults to restore override it. */
+    open fun resetToDefaults() {}
+
+    /** Whether this model holds values other than its defaults; the models that can say so override it. */
+    open fun hasNonDefaults(): Boolean = false
+
+    /** Whether the model holds a composition of several clips; the composition settings say so. */
+    open fun hasMultipleParts(): Boolean = false
+
+    /** Whether the composition feature is on for this model; the composition settings ask the licence. */
+    open fun isComposition(): Boolean = false
+
+    /** Rebuilds the parts of a composition after its list was restored. */
+    open fun restoreParts() {}
+
     override fun saveState(saveState: SettingsSnapshot) {
         super.saveState(saveState)
         for ((_, setting) in settingFields()) {
@@ -108,7 +123,7 @@ abstract class ImglySettings : Settings {
 
     /**
      * A value of a settings model. [onEventKeys] and [vKey] name the events that a change
-     * dispatches; the read and write hooks may replace the value on its way.
+     * dispatches; the read and write hooks run before and after each read and write (to lock, for instance).
      */
     @Suppress("UNCHECKED_CAST")
     open class Setting<T>(
@@ -118,9 +133,9 @@ abstract class ImglySettings : Settings {
         val revertible: Boolean = true,
         val onEventKeys: Array<String> = arrayOf(),
         val beforeRead: (() -> Unit)? = null,
-        val afterRead: ((T) -> T)? = null,
-        val beforeWrite: ((T) -> T)? = null,
-        val afterWrite: ((T) -> Unit)? = null,
+        val afterRead: (() -> Unit)? = null,
+        val beforeWrite: (() -> Unit)? = null,
+        val afterWrite: (() -> Unit)? = null,
         val vKey: String? = null,
     ) {
         @Volatile
@@ -144,15 +159,22 @@ abstract class ImglySettings : Settings {
         operator fun getValue(thisRef: ImglySettings, property: KProperty<*>): T {
             if (owner == null) thisRef.settingFields()
             beforeRead?.invoke()
-            return afterRead?.invoke(value) ?: value
+            try {
+                return value
+            } finally {
+                afterRead?.invoke()
+            }
         }
 
         operator fun setValue(thisRef: ImglySettings, property: KProperty<*>, newValue: T) {
             if (owner == null) thisRef.settingFields()
-            val written = beforeWrite?.invoke(newValue) ?: newValue
-            if (written == value) return
-            value = written
-            afterWrite?.invoke(written)
+            beforeWrite?.invoke()
+            try {
+                if (newValue == value) return
+                value = newValue
+            } finally {
+                afterWrite?.invoke()
+            }
             dispatchChange(thisRef)
         }
 
