@@ -29,7 +29,9 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
    * @see UiOverlayLayer
    * @return true for all Layer with UI to draw
    */
-  override var willDrawUi = false
+  private var drawsUi = false
+  override fun getWillDrawUi() = drawsUi
+  fun setWillDrawUi(willDrawUi: Boolean) { drawsUi = willDrawUi }
 
   /**
    * The Editor show state
@@ -106,6 +108,6 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
   fun postInvalidateUi() {
     // Sets the UI overlay invalid flag on the shared show state, so the redraw happens through the
     // flag rather than directly.
-    return showState.setFlag("EditorShowState.UI_OVERLAY_INVALID", false)
+    return showState.dispatchEvent("EditorShowState.UI_OVERLAY_INVALID", false)
   }
 }

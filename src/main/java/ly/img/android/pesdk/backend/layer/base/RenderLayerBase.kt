@@ -119,7 +119,7 @@ abstract class RenderLayerBase(stateHandler: StateHandler) : LayerBase(stateHand
       if (willDrawUi) {
         postInvalidateUi()
       }
-      showState.setFlag("EditorShowState.PREVIEW_DIRTY", false)
+      showState.dispatchEvent("EditorShowState.PREVIEW_DIRTY", false)
       ThreadUtils.post(postIdle)
     } else {
       hasBusyRedrawRequest = true

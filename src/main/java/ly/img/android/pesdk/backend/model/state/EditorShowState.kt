@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.view.View
+import backend.opengl.geometry.PooledMatrix
+import java.lang.ref.WeakReference
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 
 /**
@@ -9,4 +12,17 @@ class EditorShowState : ImglyState() {
     @Volatile
     @JvmField
     var isReady = false
+
+    /** The preview view; empty while none is attached, as in a headless render. */
+    @JvmField
+    var groundView: WeakReference<View?> = WeakReference(null)
+
+    /** Maps image coordinates to the preview's UI coordinates. */
+    @JvmField
+    var transformation: PooledMatrix = PooledMatrix.obtainPermanent()
+
+    /** A pooled copy of [transformation], to be recycled by the caller. */
+    fun obtainImageToScreenUITransformation(): PooledMatrix = PooledMatrix.obtain().also { it.set(transformation) }
+
+    fun obtainWorldTransformation(): PooledMatrix = obtainImageToScreenUITransformation()
 }
