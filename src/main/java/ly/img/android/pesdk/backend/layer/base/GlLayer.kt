@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.layer.base
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.opengl.GlReleasable
+import gl.GlReleasable
 import backend.opengl.pool.LayerSource
 
 /**
