@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import android.util.Log
-import app.AppContextProvider
+import license.SdkContext
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -592,7 +592,7 @@ object FileMapper {
 		// Values without a scheme are looked up as drawable, then raw, then any resource type by
 		// name; if none exists the text is parsed as a URI as given.
 		return if (!value.contains("://")) {
-			val context: Context = AppContextProvider.getAppContext()
+			val context: Context = SdkContext.getAppContext()
 			val res: Resources = context.resources
 			var resid = res.getIdentifier(value, "drawable", context.packageName)
 			if (resid == 0) {
