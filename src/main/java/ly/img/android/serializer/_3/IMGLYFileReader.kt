@@ -89,7 +89,7 @@ import kotlin.math.sqrt
  * The IMGLYFileReader reads the JSON file format and applies the result to the settingsList.
  */
 open class IMGLYFileReader(private val settingsList: StateOwner) {
-    private val config = settingsList.get<AssetConfig>()
+    private val config = settingsList.getSettingsModel(AssetConfig::class.java)
 
     private lateinit var file: PESDKFile
     private lateinit var semVersion: SemVersion
@@ -177,7 +177,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             }
 
             parseFile(json)
-            val loadState = settingsList.get<LoadSettings>()
+            val loadState = settingsList.getSettingsModel(LoadSettings::class.java)
 
             // A previously loaded source means earlier edits exist, so they are removed first; in
             // sync mode the reset transform must report its crop rect before the gate is closed
@@ -212,7 +212,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             // History is reset and snapshot 0 is taken on the main thread, so undo cannot go back
             // past the loaded file.
             ThreadUtils.runOnMainThreadSync {
-                settingsList.get<HistoryState>().apply {
+                (settingsList as StateHandler).getState<HistoryState>().apply {
                     reset()
                     takeSnapshot(
                         0,
@@ -258,7 +258,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             }
 
             parseFile(json)
-            val loadState = settingsList.get<LoadSettings>()
+            val loadState = settingsList.getSettingsModel(LoadSettings::class.java)
 
             if (resetFirst && loadState.source != null) {
                 reset()
@@ -292,12 +292,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
 
     /** Reads the information about the image. Original Size and Aspect */
     private fun loadImageInfo() {
-        val loadingState = settingsList.get<LoadSettings>()[LoadState::class]
+        val loadingState = settingsList.getSettingsModel(LoadSettings::class.java).getState(LoadState::class.java)
         loadingState.loadSourceInfo()
         // The image rect is in source pixels; imageAspect is width / height, e.g. 4000x3000 gives
         // 1.333.
-        imageRect = GlRect.obtain(0, 0, loadingState.sourceSize.x, loadingState.sourceSize.y)
-        imageAspect = imageRect.aspect.toDouble()
+        imageRect = GlRect.obtain(0, 0, loadingState.getSourceSize().width, loadingState.getSourceSize().height)
+        imageAspect = (imageRect.width() / imageRect.height()).toDouble()
     }
 
     /** Parse the adjustments of the file and apply the values to the [ColorAdjustmentSettings] */
@@ -305,7 +305,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         try {
             file.getOperation(PESDKFileAdjustmentsOperation::class)?.let {
                 val options = it.options
-                val adjustments = settingsList.get<ColorAdjustmentSettings>()
+                val adjustments = settingsList.getSettingsModel(ColorAdjustmentSettings::class.java)
                 var temp: Float
                 options.gamma?.let {
                     temp = it.toFloat()
@@ -347,8 +347,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
 
     private fun parseAssets() {
         // Custom assets from the file are ignored unless the license allows them.
-        if (!settingsList.isAllowed(Feature.ALLOW_CUSTOM_ASSET)) return
-        val config = settingsList.get<AssetConfig>()
+        if (!settingsList.getMode().hasFeature(Feature.ALLOW_CUSTOM_ASSET)) return
+        val config = settingsList.getSettingsModel(AssetConfig::class.java)
         file.assetLibrary?.assets?.let { assets ->
             assets.stickers?.let { stickers ->
                 val stickerList = DataSourceArrayList<StickerAsset>(0)
@@ -362,13 +362,13 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                         // the config so sprite lookups by identifier find them.
                         stickerAsset.flagAsTemporary()
                         stickerList.add(stickerAsset)
-                        config.addAsset(stickerAsset)
+                        config.addAssets(stickerAsset)
                     }
                 }
                 // The sticker UI config may be absent from the build; the assets stay registered
                 // even then.
                 try {
-                    settingsList.get<UiConfigSticker>().apply {
+                    settingsList.getSettingsModel(UiConfigSticker::class.java).apply {
                         for (stickerAsset in stickerList) {
                             addPersonalSticker(
                                 StickerItem(
@@ -388,7 +388,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     // An identifier with no registered resolver, or a resolver that returns null,
                     // is skipped.
                     val resolvedAsset = config.resolvers[id]?.resolve()?.toAsset()
-                    resolvedAsset?.let { config.addAsset(it) }
+                    resolvedAsset?.let { config.addAssets(it) }
                 }
             }
         }
@@ -400,23 +400,20 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun parseAudio() {
         try {
             file.getOperation(PESDKFileAudioOperation::class)?.let {
-                val focus = settingsList.get<AudioOverlaySettings>()
+                val focus = settingsList.getSettingsModel(AudioOverlaySettings::class.java)
 
                 val clips = it.options.clips
                 // Only the first clip of type "audioOverlay" is used; others are ignored.
                 val audioOverlayClip = clips.find { clip -> clip.type == "audioOverlay" }
                 if (audioOverlayClip != null) {
-                    val track = config.getCollection<AudioTrackAsset>()
-                    val asset: AudioTrackAsset? = track.find(
-                        audioOverlayClip.options.identifier,
-                        semVersion
-                    )
+                    val track = config.getBuilder(AudioTrackAsset::class.java)
+                    val asset: AudioTrackAsset? = track.getById(audioOverlayClip.options.identifier)
                     if (asset != null) {
-                        focus.asset = asset
+                        focus.audioOverlay = asset
                     }
 
                     val start = audioOverlayClip.options.startTime
-                    focus.startTime = start
+                    focus.startInNanoseconds = start
                 }
 
                 val operation = it.options.volumeBalance
@@ -438,7 +435,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 PESDKFileBackgroundRemovalOperation::class
             )
             if (backgroundRemovalOperation != null) {
-                settingsList.get<BackgroundRemovalSettings>().removeBackground = true
+                settingsList.getSettingsModel(BackgroundRemovalSettings::class.java).removeBackground = true
             }
         } catch (e: NoClassDefFoundError) {
             // BackgroundRemoval is disabled
@@ -469,13 +466,10 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             file.getOperation(PESDKFileFilterOperation::class)?.let {
                 val options = it.options
 
-                val filter = settingsList.get<FilterSettings>()
-                val filters = config.getCollection<FilterAsset>()
+                val filter = settingsList.getSettingsModel(FilterSettings::class.java)
+                val filters = config.getBuilder(FilterAsset::class.java)
 
-                val asset: FilterAsset? = filters.find(
-                    options.identifier,
-                    semVersion
-                )
+                val asset: FilterAsset? = filters.getById(options.identifier)
 
                 if (asset != null) {
                     filter.filter = asset
@@ -517,8 +511,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun parseGaussianFocus(json: PESDKFileGaussianFocus) {
         try {
             val options = json.options
-            settingsList.get<FocusSettings>().apply {
-                setFocusType(FocusType.GAUSSIAN)
+            settingsList.getSettingsModel(FocusSettings::class.java).apply {
+                focusType = FocusType.GAUSSIAN
                 setBlurRadius(
                     20 * options.blurRadius.toFloat()
                 )
@@ -533,7 +527,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         try {
             file.getOperation(PESDKFileSpriteOperation::class)?.let {
                 val options = it.options
-                val layerList = settingsList.get<LayerListSettings>()
+                val layerList = settingsList.getSettingsModel(LayerListSettings::class.java)
 
                 for (spriteFile in options.sprites) {
                     try {
@@ -585,12 +579,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             val rotation = 90.0f + Math.toDegrees(atan2(dy, dx))
             val distance = sqrt(dx * dx + dy * dy)
 
-            settingsList.get<FocusSettings>().apply {
-                setFocusType(FocusType.LINEAR)
+            settingsList.getSettingsModel(FocusSettings::class.java).apply {
+                focusType = FocusType.LINEAR
                 setBlurRadius(
                     (options.blurRadius * 20 * cropScaleValue).toFloat()
                 )
-                setPosition(
+                setFocus(
                     startPoint[0].toDouble(),
                     startPoint[1].toDouble(),
                     distance / 2.0f * cropScaleValue,
@@ -624,12 +618,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             val innerSize = options.size
             val outerSize = options.size + options.gradientSize
 
-            settingsList.get<FocusSettings>().apply {
-                setFocusType(FocusType.MIRRORED)
+            settingsList.getSettingsModel(FocusSettings::class.java).apply {
+                focusType = FocusType.MIRRORED
                 setBlurRadius(
                     (options.blurRadius * 20 * cropScaleValue).toFloat()
                 )
-                setPosition(
+                setFocus(
                     (startPoint[0] + endPoint[0]) / 2.0,
                     (startPoint[1] + endPoint[1]) / 2.0,
                     innerSize * cropScaleValue,
@@ -660,12 +654,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             // nonzero circle.
             val distance = max(sqrt(dx * dx + dy * dy), 1e-2)
             val distanceOuter = distance + options.gradientRadius.toFloat()
-            settingsList.get<FocusSettings>().apply {
-                setFocusType(FocusType.RADIAL)
+            settingsList.getSettingsModel(FocusSettings::class.java).apply {
+                focusType = FocusType.RADIAL
                 setBlurRadius(
                     20 * options.blurRadius.toFloat()
                 )
-                setPosition(
+                setFocus(
                     startPoint[0].toDouble(),
                     startPoint[1].toDouble(),
                     distance * cropScaleValue,
@@ -682,7 +676,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun parseTransformationAndOrientation() {
         val transform = file.getOperation(PESDKFileTransformOperation::class)
         val orientation = file.getOperation(PESDKFileOrientationOperation::class)
-        val transformSettings = settingsList.get<TransformSettings>()
+        val transformSettings = settingsList.getSettingsModel(TransformSettings::class.java)
 
         var rotation = 0
         var rotationDegree = 0f
@@ -709,7 +703,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     transform.options.start.y.let { it1 ->
                         transform.options.end.x.let { it2 ->
                             transform.options.end.y.let { it3 ->
-                                imageRect.aspect.let { it4 ->
+                                imageAspect.let { it4 ->
                                     RelativeRect(
                                         it, it1, it2, it3,
                                         it4.toDouble()
@@ -725,12 +719,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val a = (transform.options.start.x + transform.options.end.x) / 2.0
                 val b = (transform.options.start.y + transform.options.end.y) / 2.0
 
-                newCropRect = RelativeRect(a - width, b - height, a + width, b + height, imageRect.aspect.toDouble())
+                newCropRect = RelativeRect(a - width, b - height, a + width, b + height, imageAspect.toDouble())
             }
         } else {
             // Create default crop
             newCropRect = if (rotation % 180 == 0) {
-                RelativeRect(0.0, 0.0, 1.0, 1.0, imageRect.aspect.toDouble())
+                RelativeRect(0.0, 0.0, 1.0, 1.0, imageAspect.toDouble())
             } else {
                 // Default crop after a quarter turn: centered box whose sides are swapped by the
                 // aspect; e.g. aspect 2 gives x 0.25..0.75 and y 0..1.
@@ -741,7 +735,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     0.5 - width,
                     height + 0.5,
                     width + 0.5,
-                    imageRect.aspect.toDouble()
+                    imageAspect.toDouble()
                 )
             }
         }
@@ -774,10 +768,10 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         cropScaleValue = cropScale
 
         transformSettings.apply {
-            setFlipHorizontal(horizontalFlipped)
-            setRotation(rotation)
-            setRotationDegrees(rotationDegree)
-            cropRect = newCropRect
+            setHorizontalFlip(horizontalFlipped)
+            rotateTo(rotation)
+            updateOrientationOffset(rotationDegree)
+            updateCropRect(newCropRect)
         }
 
         if (transform != null) {
@@ -786,24 +780,24 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             if (aspectAssetIdentifier == null) {
                 val aspect = widthBoxCrop / heightBoxCrop
                 var bestMatchAspect: CropAspectAsset? = null
-                for (a in config.getCollection<CropAspectAsset>()) {
+                for (a in config.getBuilder(CropAspectAsset::class.java)) {
                     if (a.locked) {
                         continue
                     }
-                    if (aspect >= a.ratio().toDouble() - aspectTolerance && aspect <= a.ratio().toDouble() + aspectTolerance) {
+                    if (aspect >= a.aspect - aspectTolerance && aspect <= a.aspect + aspectTolerance) {
                         bestMatchAspect = a
                         break
                     }
                 }
                 if (bestMatchAspect != null) {
-                    transformSettings.setCropAspect(bestMatchAspect)
+                    transformSettings.applyAspect(bestMatchAspect)
                 } else {
-                    transformSettings.setCropAspect(CropAspectAsset.FREE_CROP)
+                    transformSettings.applyAspect(CropAspectAsset.FREE_CROP)
                 }
             } else {
-                val asset = config.getByIdentifier<CropAspectAsset>(aspectAssetIdentifier)
+                val asset = config.getAsset(CropAspectAsset::class.java, aspectAssetIdentifier)
                 if (asset != null) {
-                    transformSettings.setCropAspect(asset)
+                    transformSettings.applyAspect(asset)
                 }
             }
         }
@@ -864,7 +858,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             file.getOperation(PESDKFileTrimOperation::class)?.let {
                 val options = it.options
 
-                val trim = settingsList.get<TrimSettings>()
+                val trim = settingsList.getSettingsModel(TrimSettings::class.java)
                 options.startTime?.let { v -> trim.startTime = nanos(v.toDouble()) }
                 options.endTime?.let { v -> trim.endTime = nanos(v.toDouble()) }
             }
@@ -877,7 +871,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun readBrushSprite(brushSprite: PESDKFileBrushSprite): AbsLayerSettings? {
         try {
             brushSprite.options?.let { options ->
-                val sticker = settingsList.get<BrushSettings>()
+                val sticker = settingsList.getSettingsModel(BrushSettings::class.java)
 
                 val painting = sticker.painting
                 val chunkList = painting.paintChunks
@@ -919,12 +913,9 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun readFrameSprite(frameSprite: PESDKFileFrameSprite): AbsLayerSettings? {
         try {
             frameSprite.options?.let { options ->
-                val sticker = settingsList.get<FrameSettings>()
-                val frameConfig = config.getCollection<FrameAsset?>()
-                val frameAsset: FrameAsset? = frameConfig.find<FrameAsset?>(
-                    options.identifier,
-                    semVersion
-                )
+                val sticker = settingsList.getSettingsModel(FrameSettings::class.java)
+                val frameConfig = config.getBuilder(FrameAsset::class.java)
+                val frameAsset: FrameAsset? = frameConfig.getById(options.identifier)
 
                 if (frameAsset != null) {
                     sticker.setFrameConfig(frameAsset)
@@ -944,14 +935,14 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun readOverlaySprite(overlaySprite: PESDKFileOverlaySprite): AbsLayerSettings? {
         try {
             overlaySprite.options?.let { options ->
-                val sticker = settingsList.get<OverlaySettings>()
+                val sticker = settingsList.getSettingsModel(OverlaySettings::class.java)
                 // get intensity
                 sticker.setIntensity(
                     options.intensity
                 )
 
                 // get blend mode
-                val blendModes = config.getCollection<BlendModeAsset>()
+                val blendModes = config.getBuilder(BlendModeAsset::class.java)
                 val blendModeAsset = blendModes.find<BlendModeAsset?>(
                     options.blendMode.toString(),
                     semVersion
@@ -961,11 +952,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 }
 
                 // get sticker
-                val stickerConfig = config.getCollection<OverlayAsset?>()
-                val overlayAsset: OverlayAsset? = stickerConfig.find<OverlayAsset?>(
-                    options.identifier,
-                    semVersion
-                )
+                val stickerConfig = config.getBuilder(OverlayAsset::class.java)
+                val overlayAsset: OverlayAsset? = stickerConfig.getById(options.identifier)
                 if (overlayAsset != null) {
                     sticker.setBackdrop(overlayAsset)
                     return sticker
@@ -984,11 +972,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         try {
             stickerSprite.options?.let { options ->
 
-                val stickerConfig = config.getCollection<StickerAsset?>()
-                val stickerAsset: AssetBase? = stickerConfig.find<StickerAsset>(
-                    options.identifier,
-                    semVersion
-                )
+                val stickerConfig = config.getBuilder(StickerAsset::class.java)
+                val stickerAsset: AssetBase? = stickerConfig.getById(options.identifier)
                 if (stickerAsset != null) {
                     var variantIndex: Int? = null
 
@@ -997,11 +982,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                         var sticker = stickerAsset as StickerAsset
                         val parentIdentifier = sticker.parentId
                         if (parentIdentifier != null) {
-                            val stickerGroupConfig = config.getCollection<StickerAsset>()
-                            val stickerGroup: StickerAsset? = stickerGroupConfig.find<StickerAsset?>(
-                                parentIdentifier,
-                                semVersion
-                            )
+                            val stickerGroupConfig = config.getBuilder(StickerAsset::class.java)
+                            val stickerGroup: StickerAsset? = stickerGroupConfig.getById(parentIdentifier)
                             if (stickerGroup != null) {
                                 if (stickerGroup is StickerGroupAsset) {
                                     val size = stickerGroup.size()
@@ -1110,11 +1092,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
     private fun readTextDesignSprite(textDesignSprite: PESDKFileTextDesignSprite): AbsLayerSettings? {
         try {
             textDesignSprite.options?.let { options ->
-                val textDesignConfig = config.getCollection<TextDesign>()
-                val textDesignAsset = textDesignConfig.find<TextDesign>(
-                    options.identifier,
-                    semVersion
-                )
+                val textDesignConfig = config.getBuilder(TextDesign::class.java)
+                val textDesignAsset = textDesignConfig.getById(options.identifier)
                 if (textDesignAsset != null) {
                     val textDesignSettings = settingsList.holder.create(
                         TextDesignLayerSettings::class.java,
@@ -1166,11 +1145,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         try {
             textSprite.options?.let { options ->
 
-                val fontConfig = config.getCollection<FontAsset?>()
-                val font: FontAsset? = fontConfig.find<FontAsset?>(
-                    options.fontIdentifier,
-                    semVersion
-                )
+                val fontConfig = config.getBuilder(FontAsset::class.java)
+                val font: FontAsset? = fontConfig.getById(options.fontIdentifier)
 
                 val asset = TextAsset(
                     options.text,
@@ -1279,7 +1255,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         settingsList.addOnceListener(onTransformationReady, "TransformSettings.CROP_RECT", "TransformSettings.CROP_RECT_TRANSLATE")
         // Marks the UI layer as shown so that the first rendered preview opens the gate;
         // waitForFrame later clears this flag.
-        settingsList.get<EditorShowState>().isUiLayer = true
+        settingsList.getState<EditorShowState>().isUiLayer = true
 
         frameRenderedSync.close()
         settingsList.addOnceListener(onFrameReady, "EditorShowState.PREVIEW_RENDERED")
@@ -1308,13 +1284,13 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         // layer.
         frameRenderedSync.close()
         settingsList.addOnceListener(onFrameReady, "EditorShowState.PREVIEW_RENDERED")
-        settingsList.get<EditorShowState>().setDirty("EditorShowState.PREVIEW_DIRTY", false)
+        settingsList.getState<EditorShowState>().setDirty("EditorShowState.PREVIEW_DIRTY", false)
         frameRenderedSync.block()
 
         // Closed again so the second block waits for a fresh render and not the one already seen.
         frameRenderedSync.close()
 
-        val editorShowState = settingsList.get<EditorShowState>()
+        val editorShowState = settingsList.getState<EditorShowState>()
         if (editorShowState.isUiLayer) {
             editorShowState.isUiLayer = false
             editorShowState.setDirty("EditorShowState.PREVIEW_DIRTY", false)
