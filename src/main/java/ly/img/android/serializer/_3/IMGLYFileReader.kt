@@ -270,7 +270,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
 
             if (containsSource) {
                 file.image?.data?.let {
-                    loadState.source = UriUtils.fromBase64(it)
+                    loadState.source = UriUtils.fromBase64String(it)
                     if (sync) {
                         loadSync.block()
                     }
@@ -937,25 +937,24 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             overlaySprite.options?.let { options ->
                 val sticker = settingsList.getSettingsModel(OverlaySettings::class.java)
                 // get intensity
-                sticker.setIntensity(
+                sticker.overlayIntensity = (
                     options.intensity
                 )
 
                 // get blend mode
                 val blendModes = config.getBuilder(BlendModeAsset::class.java)
-                val blendModeAsset = blendModes.find<BlendModeAsset?>(
-                    options.blendMode.toString(),
-                    semVersion
+                val blendModeAsset = blendModes.getById(
+                    options.blendMode.toString()
                 )
                 if (blendModeAsset != null) {
-                    sticker.setBlendMode(blendModeAsset.blendMode)
+                    sticker.blendMode = blendModeAsset.blendMode
                 }
 
                 // get sticker
                 val stickerConfig = config.getBuilder(OverlayAsset::class.java)
                 val overlayAsset: OverlayAsset? = stickerConfig.getById(options.identifier)
                 if (overlayAsset != null) {
-                    sticker.setBackdrop(overlayAsset)
+                    sticker.overlayAsset = overlayAsset
                     return sticker
                 }
             }
@@ -1039,17 +1038,17 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     // A horizontally flipped crop mirrors everything, so a sprite's own flip is
                     // toggled against it.
                     if (options.flipHorizontally xor cropIsHorizontalFlipped) {
-                        sticker.flipHorizontally()
+                        sticker.flipHorizontal()
                     }
 
                     if (options.flipVertically) {
-                        sticker.flipVertically()
+                        sticker.flipVertical()
                     }
 
-                    options.startTime?.let { sticker.setStartTimeInNano(nanos(it.toDouble())) }
-                    options.endTime?.let { sticker.setEndTimeInNanoValue(nanos(it.toDouble())) }
+                    options.startTime?.let { sticker.startTimeInNano = nanos(it.toDouble()) }
+                    options.endTime?.let { sticker.endTimeInNanoValue = nanos(it.toDouble()) }
 
-                    sticker.setRemoveBackground(options.backgroundRemoval)
+                    sticker.removeBackground = options.backgroundRemoval
 
                     options.alpha?.let {
                         sticker.opacityValue = it.toFloat()
@@ -1060,18 +1059,18 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                         val colorInt = color.rgba.value
                         when (options.tintMode) {
                             "solid" -> {
-                                sticker.setSolidColorValue(colorInt)
+                                sticker.setSolidColor(colorInt)
                             }
                             "colorized" -> {
-                                sticker.setColorizeColorValue(colorInt)
+                                sticker.setColorizeColor(colorInt)
                             }
                             else -> {
                                 // Without a tint mode, sticker type 3 is colorized and all others
                                 // get a solid tint.
                                 if ((resultSticker as StickerAsset).type == 3) {
-                                    sticker.setColorizeColorValue(colorInt)
+                                    sticker.setColorizeColor(colorInt)
                                 } else {
-                                    sticker.setSolidColorValue(colorInt)
+                                    sticker.setSolidColor(colorInt)
                                 }
                             }
                         }
@@ -1128,8 +1127,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                             ) * 2
                     )
 
-                    options.startTime?.let { textDesignSettings.setStartTimeInNano(nanos(it.toDouble())) }
-                    options.endTime?.let { textDesignSettings.setEndTimeInNano(nanos(it.toDouble())) }
+                    options.startTime?.let { textDesignSettings.startTimeInNano = nanos(it.toDouble()) }
+                    options.endTime?.let { textDesignSettings.endTimeInNanoValue = nanos(it.toDouble()) }
 
                     return textDesignSettings
                 }
@@ -1167,16 +1166,16 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val fontSize = options.fontSize * cropScaleValue
                 val maxWidth = options.maxWidth * cropScaleValue
 
-                text.updateStickerLayout(point[0], point[1], fontSize, maxWidth, toImageDegrees(options.rotation).toFloat())
+                text.updateStickerLayout(point[0].toDouble(), point[1].toDouble(), fontSize, maxWidth, toImageDegrees(options.rotation).toFloat())
                 if (options.flipHorizontally xor cropIsHorizontalFlipped) {
-                    text.flipHorizontally()
+                    text.flipHorizontal()
                 }
                 if (options.flipVertically) {
-                    text.flipVertically()
+                    text.flipVertical()
                 }
 
-                options.startTime?.let { text.setStartTimeInNano(nanos(it.toDouble())) }
-                options.endTime?.let { text.setEndTimeInNanoValue(nanos(it.toDouble())) }
+                options.startTime?.let { text.startTimeInNano = nanos(it.toDouble()) }
+                options.endTime?.let { text.endTimeInNanoValue = nanos(it.toDouble()) }
 
                 return text
             }

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.write
 import kotlin.reflect.KClass
 
 /**
@@ -40,6 +41,23 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
     fun interface StateListener {
         fun onStateEvent(eventName: String, afterCurrentInteraction: Boolean)
+    }
+
+    /** Lets [listener] hear each of [events]; one already listening to an event is not added again. */
+    fun addOnceListener(listener: (String, Boolean) -> Unit, vararg events: String) = eventListeners.first.write {
+        for (event in events) {
+            val listeners = eventListeners.second.getOrPut(event) { mutableListOf() }
+            if (listeners.none { it is FunctionListener && it.function === listener }) listeners.add(FunctionListener(listener))
+        }
+    }
+
+    /** Stops [listener] hearing any event. */
+    fun removeListener(listener: (String, Boolean) -> Unit) = eventListeners.first.write {
+        eventListeners.second.values.forEach { listeners -> listeners.removeAll { it is FunctionListener && it.function === listener } }
+    }
+
+    private class FunctionListener(val function: (String, Boolean) -> Unit) : StateListener {
+        override fun onStateEvent(eventName: String, afterCurrentInteraction: Boolean) = function(eventName, afterCurrentInteraction)
     }
 
     override fun getMode(): ConfigMode = configMode
