@@ -39,6 +39,7 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.text_design.layout.TextDesign
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
@@ -241,7 +242,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
      * Settings classes may be absent from the build; a class reference that cannot be resolved
      * yields null, so listOfNotNull leaves it out of the history snapshot.
      */
-    private inline fun safeClass(consumer: () -> Class<*>?) = try {
+    private inline fun safeClass(consumer: () -> Class<out Settings>?) = try {
         consumer()
     } catch (it: NoClassDefFoundError) {
         null
@@ -374,7 +375,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                                 StickerItem(
                                     stickerAsset.id,
                                     "",
-                                    stickerAsset.source
+                                    stickerAsset.imageSource
                                 )
                             )
                         }
@@ -985,12 +986,12 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                             val stickerGroup: StickerAsset? = stickerGroupConfig.getById(parentIdentifier)
                             if (stickerGroup != null) {
                                 if (stickerGroup is StickerGroupAsset) {
-                                    val size = stickerGroup.size()
+                                    val size = stickerGroup.variantCount
                                     for (i in 0 until size) {
                                         // Finds the variant index of the chosen sticker inside its
                                         // group, so the group asset with metadata can show that
                                         // variant.
-                                        if ((stickerGroup.items[i] as StickerAsset).id == options.identifier) {
+                                        if ((stickerGroup.variants[i] as StickerAsset).id == options.identifier) {
                                             variantIndex = i
                                         }
                                     }
@@ -1067,7 +1068,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                             else -> {
                                 // Without a tint mode, sticker type 3 is colorized and all others
                                 // get a solid tint.
-                                if ((resultSticker as StickerAsset).type == 3) {
+                                if ((resultSticker as StickerAsset).option == 3) {
                                     sticker.setColorizeColor(colorInt)
                                 } else {
                                     sticker.setSolidColor(colorInt)
