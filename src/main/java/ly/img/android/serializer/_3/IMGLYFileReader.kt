@@ -9,7 +9,7 @@ import app.asset.model.OverlayAsset
 import assets.SemVersion
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset as StickerAsset
 import ly.img.android.pesdk.backend.model.config.StickerGroupAsset
-import assets.TextAsset
+import config.TextStickerConfig
 import app.asset.filter.FilterAsset
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
@@ -1148,7 +1148,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val fontConfig = config.getBuilder(FontAsset::class.java)
                 val font: FontAsset? = fontConfig.getById(options.fontIdentifier)
 
-                val asset = TextAsset(
+                val asset = TextStickerConfig(
                     options.text,
                     options.alignment.value,
                     font,
