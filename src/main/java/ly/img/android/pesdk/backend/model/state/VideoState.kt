@@ -146,7 +146,7 @@ public open class VideoState : ImglyState(), PartListener {
     return durationNano
   }
 
-  public fun getCurrentTime(): Long {
+  public val currentTime: Long get() {
     return playbackClock.currentTime()
   }
 

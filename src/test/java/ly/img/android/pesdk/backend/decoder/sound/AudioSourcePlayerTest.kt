@@ -1,0 +1,44 @@
+package ly.img.android.pesdk.backend.decoder.sound
+
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.utils.PcmDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AudioSourcePlayerTest {
+    /** Robolectric's AudioTrack takes short[] writes without reporting them, so the reads are followed. */
+    @Test
+    fun playReadsTheSourceOnFromFrameZeroAndStopReleasesIt() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), state.SettingsList(ConfigMode.VESDK))
+        handler[VideoState::class.java].autoTrim = false
+        var released = false
+        val indices = mutableListOf<Long>()
+        val read = CountDownLatch(3)
+        val source = object : PcmDataSource {
+            override fun readData(buffer: ShortArray, index: Long, sampleRate: Int, channelCount: Int): Long {
+                synchronized(indices) { indices.add(index) }
+                read.countDown()
+                return index + buffer.size / channelCount
+            }
+            override fun release() { released = true }
+            override fun close() = release()
+        }
+        val player = AudioSourcePlayer(handler, source)
+        player.play()
+        assertTrue(read.await(5, TimeUnit.SECONDS))
+        player.stop()
+        assertTrue(released)
+        val frames = synchronized(indices) { indices.toList() }
+        assertEquals(0L, frames[0])
+        assertEquals(frames.indices.map { it * frames[1] }, frames)
+    }
+}
