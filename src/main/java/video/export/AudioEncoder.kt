@@ -4,8 +4,8 @@ import android.media.MediaCodec
 import ly.img.android.pesdk.backend.decoder.MediaDecoder
 import ly.img.android.pesdk.backend.decoder.media.InputBufferCompat
 import ly.img.android.pesdk.backend.decoder.media.OutputBufferCompat
-import ly.img.android.pesdk.utils.b0_2
-import ly.img.android.pesdk.utils.g0_2
+import ly.img.android.pesdk.utils.LazyValue
+import ly.img.android.pesdk.utils.DecoderThread
 import java.nio.ByteBuffer
 
 /**
@@ -29,7 +29,7 @@ class AudioEncoder(
   private val inputBuffers = lazy { InputBufferCompat(codec) }
   var lastPresentationUs = -1L
   private val encoderThread =
-    b0_2<g0_2> { g0_2("Encoder " + System.nanoTime(), EncoderOutputDrainer(this)) }
+    LazyValue<DecoderThread> { DecoderThread("Encoder " + System.nanoTime(), EncoderOutputDrainer(this)) }
 
   init {
     // Registering here fixes the track count the muxer waits for before it starts, so every
@@ -94,19 +94,13 @@ class AudioEncoder(
   }
 
   fun stop() {
-    // The read lock lets us check whether the encoder thread was ever created without creating it.
-    val lock = encoderThread.f.readLock()
-    lock.lock()
-    val isInitialized = try {
-      encoderThread.d != null
-    } finally {
-      lock.unlock()
-    }
+    // Checks whether the encoder thread was ever created without creating it.
+    val isInitialized = encoderThread.isInitialized
     if (isInitialized) {
       stopping = true
       // The codec and decoder are released only after the drain loop has stopped.
-      encoderThread.a {
-        it.i()
+      encoderThread.destroy {
+        it.join()
         codec.stop()
         codec.release()
         decoder?.release()

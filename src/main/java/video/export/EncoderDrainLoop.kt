@@ -2,11 +2,11 @@ package video.export
 
 import android.media.MediaCodec
 import android.util.Log
-import ly.img.android.pesdk.utils.e0_2
+import ly.img.android.pesdk.utils.SignalGate
 
-internal class EncoderDrainLoop(private val transcoder: MediaTrackEncoder) : (e0_2) -> Unit {
-  override fun invoke(loop: e0_2) {
-    while (loop.a && !transcoder.outputDone) {
+internal class EncoderDrainLoop(private val transcoder: MediaTrackEncoder) : (SignalGate) -> Unit {
+  override fun invoke(loop: SignalGate) {
+    while (loop.enabled && !transcoder.outputDone) {
       // After a track is added, samples stay in the codec until the muxer has started.
       if (!transcoder.writer.muxerStarted && transcoder.trackIndex != -1) {
         Thread.sleep(1)
@@ -43,7 +43,7 @@ internal class EncoderDrainLoop(private val transcoder: MediaTrackEncoder) : (e0
         }
 
         // The loop exits on an empty poll only after a stop is requested.
-        index == MediaCodec.INFO_TRY_AGAIN_LATER -> if (transcoder.stopRequested) loop.a = false
+        index == MediaCodec.INFO_TRY_AGAIN_LATER -> if (transcoder.stopRequested) loop.enabled = false
 
         index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> Unit
 

@@ -2,14 +2,14 @@ package video.export
 
 import android.media.MediaCodec
 import android.util.Log
-import ly.img.android.pesdk.utils.e0_2
+import ly.img.android.pesdk.utils.SignalGate
 
 /**
  * Loops until the track finishes or stopping is set and the codec has no output left.
  */
-internal class EncoderOutputDrainer(private val encoder: AudioEncoder) : (e0_2) -> Unit {
-    override fun invoke(loop: e0_2) {
-        while (loop.a && !encoder.finished) {
+internal class EncoderOutputDrainer(private val encoder: AudioEncoder) : (SignalGate) -> Unit {
+    override fun invoke(loop: SignalGate) {
+        while (loop.enabled && !encoder.finished) {
             // Once this track has an index but other tracks are not yet added, the muxer refuses
             // samples, so we wait.
             if (!encoder.muxer.muxerStarted && encoder.trackIndex != -1) {
@@ -55,7 +55,7 @@ internal class EncoderOutputDrainer(private val encoder: AudioEncoder) : (e0_2) 
                 // Stops only when no output is pending, so buffers queued after end of input are
                 // still written.
                 if (encoder.stopping) {
-                    loop.a = false
+                    loop.enabled = false
                 }
                 // no output available yet
             } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {

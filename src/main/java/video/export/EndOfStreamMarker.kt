@@ -1,10 +1,10 @@
 package video.export
 
-import ly.img.android.pesdk.utils.g0_2
+import ly.img.android.pesdk.utils.DecoderThread
 
-internal object EndOfStreamMarker : (g0_2) -> Unit {
-  override fun invoke(thread: g0_2) {
+internal object EndOfStreamMarker : (DecoderThread) -> Unit {
+  override fun invoke(thread: DecoderThread) {
     // Only calls i on the thread; nothing else is released here.
-    thread.i()
+    thread.join()
   }
 }

@@ -1,10 +1,10 @@
 package video.export
 
-import ly.img.android.pesdk.utils.g0_2
+import ly.img.android.pesdk.utils.DecoderThread
 
-internal class FinishTask(private val transcoder: MediaTrackEncoder) : (g0_2) -> Unit {
-  override fun invoke(thread: g0_2) {
-    thread.i()
+internal class FinishTask(private val transcoder: MediaTrackEncoder) : (DecoderThread) -> Unit {
+  override fun invoke(thread: DecoderThread) {
+    thread.join()
     // Runs after thread.i. The codec is stopped before release, then PCM data is freed.
     transcoder.codec.mediaCodec.stop()
     transcoder.codec.mediaCodec.release()

@@ -3,7 +3,6 @@ package video.export
 import android.media.AudioFormat
 import android.media.MediaCodec
 import android.media.MediaFormat
-import androidx.activity.c0_2
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -13,12 +12,12 @@ import ly.img.android.pesdk.backend.decoder.media.InputBufferCompat
 import ly.img.android.pesdk.backend.decoder.media.OutputBufferCompat
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.b0_2
-import ly.img.android.pesdk.utils.g0_2
-import ly.img.android.pesdk.utils.j_2
-import ly.img.android.pesdk.utils.v_2
+import ly.img.android.pesdk.utils.LazyValue
+import ly.img.android.pesdk.utils.DecoderThread
+import ly.img.android.pesdk.utils.CacheReference
+import ly.img.android.pesdk.utils.AudioUtils
 
-import codec.CodecSession
+import audio.AudioCodec as CodecSession
 
 internal class MediaTrackEncoder(
   val stateHandler: StateHandler,
@@ -54,21 +53,21 @@ internal class MediaTrackEncoder(
 
   val bufferInfo = MediaCodec.BufferInfo()
 
-  val sampleRate = c0_2.l(codec.format, MediaFormat.KEY_SAMPLE_RATE, 44100)
-  val channelCount = c0_2.l(codec.format, MediaFormat.KEY_CHANNEL_COUNT, 2)
+  val sampleRate = codec.format.getInteger(MediaFormat.KEY_SAMPLE_RATE, 44100)
+  val channelCount = codec.format.getInteger(MediaFormat.KEY_CHANNEL_COUNT, 2)
 
   init {
-    c0_2.l(codec.format, MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_OUT_STEREO)
+    codec.format.getInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_OUT_STEREO)
   }
 
-  val pcmBuffer = j_2<ShortArray>()
+  val pcmBuffer = CacheReference<ShortArray>()
   val outputBuffers = OutputBufferCompat(codec)
   /**
    * Created on the first input buffer request, not at construction.
    */
   val inputBuffers = lazy { InputBufferCompat(codec) }
   val pcmData = AudioCompositionPCMData(stateHandler, false)
-  var readPositionUs = v_2.c_2.a(startTimeUs, sampleRate)
+  var readPositionUs = AudioUtils.TimeConverter.toIndex(startTimeUs, sampleRate)
   var lastPresentationUs = this.startTimeUs
 
   val lock = ReentrantLock()
@@ -76,14 +75,40 @@ internal class MediaTrackEncoder(
   /**
    * The nanoTime suffix keeps thread names distinct between instances.
    */
-  val decoderThread = b0_2 { g0_2("Decoder ${System.nanoTime()}", DecoderLoop(this)) }
+  val decoderThread = LazyValue { DecoderThread("Decoder ${System.nanoTime()}", DecoderLoop(this)) }
 
-  val encoderThread = b0_2 { g0_2("Encoder ${System.nanoTime()}", EncoderDrainLoop(this)) }
+  val encoderThread = LazyValue { DecoderThread("Encoder ${System.nanoTime()}", EncoderDrainLoop(this)) }
 
   // Register with the writer
   init {
     // Registers this encoder with the writer during construction.
     writer.encoders.add(this)
+  }
+
+  /** Starts the codec, the loop that feeds it the sound and the loop that drains it into the writer. */
+  fun start2() {
+    codec.mediaCodec.start()
+    decoderThread.value.start()
+    encoderThread.value.start()
+  }
+
+  /** Has the sound fed up to [timeNs], the time of the frame just drawn. */
+  fun feedInput(timeNs: Long) {
+    seekTimeUs = timeNs
+    decoderThread.value.wake()
+  }
+
+  /** No more frames: the feeding loop ends once it has caught up. */
+  fun end() {
+    inputFinished = true
+    decoderThread.value.wake()
+    decoderThread.destroy(EndOfStreamMarker)
+  }
+
+  /** The drain loop ends once the codec has nothing left; then the codec and the sound are freed. */
+  fun startRelease() {
+    stopRequested = true
+    encoderThread.destroy(FinishTask(this))
   }
 
   companion object {
@@ -106,25 +131,10 @@ internal class MediaTrackEncoder(
 
           if (shortBuffer != null) {
             val pcmSize = shortBuffer.capacity()
-            var pcm = loop.pcmBuffer.c
-
             // The cached array is reused only when its length equals the buffer capacity in
-            // shorts.
-            loop.pcmBuffer.b.b = pcm != null && pcm.size == pcmSize
-
-            if (loop.pcmBuffer.b.b) {
-              // Zeroed before reuse so no samples from the previous fill remain.
-              pcm?.fill(0.toShort())
-            }
-
-            if (pcm == null || !loop.pcmBuffer.b.b) {
-              if (pcm != null) {
-                // The wrong-sized array goes to pcmBuffer.a before it is replaced.
-                loop.pcmBuffer.a.invoke(pcm)
-              }
-              pcm = ShortArray(pcmSize)
-              loop.pcmBuffer.c = pcm
-            }
+            // shorts, and zeroed so no samples from the previous fill remain.
+            val pcm = loop.pcmBuffer.getValue(pcmSize)
+            pcm.fill(0.toShort())
 
             // readData returns the position following the samples it just read.
             loop.readPositionUs =
@@ -134,7 +144,7 @@ internal class MediaTrackEncoder(
             // Rewinds after put, so the codec reads from the start.
             shortBuffer.position(0)
 
-            val presentationTimeUs = v_2.c_2.b(loop.readPositionUs, loop.sampleRate)
+            val presentationTimeUs = AudioUtils.TimeConverter.toTime(loop.readPositionUs, loop.sampleRate)
             // The end-of-stream buffer still carries the samples just read.
             val flags = if (presentationTimeUs >= loop.endTimeUs) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
 

@@ -10,8 +10,6 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
-import androidx.activity.e0_2
-import androidx.activity.i0_2
 import license.SdkContext
 import java.io.File
 import java.io.FileInputStream
@@ -56,7 +54,7 @@ class MuxerWrapper(
               Uri.parse("content://downloads/public_downloads"),
               java.lang.Long.valueOf(id)
             )
-            e0_2.p(context, contentUri, null, null)
+            context.contentResolver.query(contentUri, arrayOf("_data"), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
           }
           "com.android.providers.media.documents" -> {
             val docId = DocumentsContract.getDocumentId(outputUri)
@@ -67,12 +65,12 @@ class MuxerWrapper(
               "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
               else -> throw IllegalArgumentException("Type not supported.")
             }
-            e0_2.p(context, contentUri, "_id=?", arrayOf(split[1]))
+            context.contentResolver.query(contentUri, arrayOf("_data"), "_id=?", arrayOf(split[1]), null)?.use { if (it.moveToFirst()) it.getString(0) else null }
           }
           else -> null
         }
       } else if ("content".equals(outputUri.scheme, ignoreCase = true)) {
-        e0_2.p(context, outputUri, null, null)
+        context.contentResolver.query(outputUri, arrayOf("_data"), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
       } else if ("file".equals(outputUri.scheme, ignoreCase = true)) {
         outputUri.path
       } else if (outputUri.scheme == null) {
@@ -96,13 +94,14 @@ class MuxerWrapper(
   var muxerStarted = false
     private set
   val tracks = ArrayList<AudioEncoder>()
+  internal val encoders = ArrayList<MediaTrackEncoder>()
   private var addedTracks = 0
 
   fun addTrack(format: MediaFormat): Int {
     try {
       val trackIndex = mediaMuxer.addTrack(format)
       addedTracks ++
-      if (addedTracks == tracks.size) {
+      if (addedTracks == tracks.size + encoders.size) {
         mediaMuxer.start()
         muxerStarted = true
       }
@@ -123,7 +122,7 @@ class MuxerWrapper(
 
         // The copy is possible only after the muxer is stopped and released, which completes the
         // file.
-        i0_2.k(outputUri).use { out ->
+        SdkContext.getContext().contentResolver.openOutputStream(outputUri)!!.use { out ->
           FileInputStream(tempFile).use { inp ->
             inp.copyTo(out)
           }

@@ -24,6 +24,8 @@ class LazyValue<T>(
             held as T
         }
 
+    val isInitialized: Boolean get() = synchronized(this) { initialized }
+
     fun reset() = destroy(onDestroy ?: {})
 
     fun release() = reset()
