@@ -111,6 +111,6 @@ class AudioPcm(val audioSource: AudioSource, autoPreBuffer: Boolean) : PcmDataSo
 
         /** The frame at [timeInNano] at [sampleRate] frames a second. */
         @JvmStatic
-        fun timeToIndex(timeInNano: Long, sampleRate: Int): Long = timeInNano * sampleRate / 1_000_000_000L
+        fun timeToIndex(timeInNano: Long, sampleRate: Int): Long = AudioUtils.TimeConverter.toIndex(timeInNano, sampleRate)
     }
 }
