@@ -16,6 +16,12 @@ class DialogViewsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val root = FrameLayout(context)
 
+    init {
+        // The dialogs' icons load on a worker that may outlive this test; the decoder reads the app's
+        // density once, so it is loaded here while the app is up.
+        Class.forName("ly.img.android.pesdk.backend.decoder.vector.XmlDrawableDecoder")
+    }
+
     private fun ConfirmDialogView.show(answers: MutableList<Boolean>) {
         callback = BooleanCallbackHolder { answers += it }
         showDialog(root, "Title", "Content", "Yes", null)
