@@ -16,7 +16,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
 /**
  * Adjustment panel configuration that holds the tool list and the undo and redo row.
  */
-public class UiConfigAdjustment extends Settings<Object> {
+public class UiConfigAdjustment extends Settings {
     public static final Parcelable.Creator<UiConfigAdjustment> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -91,7 +91,7 @@ public class UiConfigAdjustment extends Settings<Object> {
      * This panel setup is not recorded in the undo history.
      */
     @Override
-    public final boolean isHistoryRelevant() {
+    public final boolean isHistoryEnabled() {
         return false;
     }
 }

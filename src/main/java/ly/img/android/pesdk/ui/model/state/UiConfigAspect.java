@@ -18,7 +18,7 @@ import app.itemlist.DataSourceIdItemList;
 /**
  * Crop panel configuration that holds the aspect entries and the aspect mode.
  */
-public class UiConfigAspect extends Settings<Object> {
+public class UiConfigAspect extends Settings {
     public static final Parcelable.Creator<UiConfigAspect> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -80,7 +80,7 @@ public class UiConfigAspect extends Settings<Object> {
     }
 
     @Override
-    public final boolean isHistoryRelevant() {
+    public final boolean isHistoryEnabled() {
         return false;
     }
 }

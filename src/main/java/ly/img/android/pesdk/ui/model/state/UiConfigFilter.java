@@ -11,7 +11,7 @@ import app.itemlist.DataSourceIdItemList;
 /**
  * Filter panel configuration. The filter list starts empty until setFilters is called.
  */
-public class UiConfigFilter extends Settings<Object> {
+public class UiConfigFilter extends Settings {
     public static final Parcelable.Creator<UiConfigFilter> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -40,7 +40,7 @@ public class UiConfigFilter extends Settings<Object> {
     public UiConfigFilter(Parcel parcel) {
         super(parcel);
         // Replaces the default empty list with the one read from the parcel.
-        this.filters = DataSourceIdItemList.fromParcel(parcel, AbstractIdItem.class.getClassLoader());
+        this.filters = DataSourceIdItemList.Companion.fromParcel(parcel, AbstractIdItem.class.getClassLoader());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UiConfigFilter extends Settings<Object> {
      * This panel setup is not recorded in the undo history.
      */
     @Override
-    public final boolean isHistoryRelevant() {
+    public final boolean isHistoryEnabled() {
         return false;
     }
 

@@ -16,7 +16,7 @@ import app.itemlist.DataSourceIdItemList;
 /**
  * Overlay panel configuration. Blend modes get nine defaults; the overlays list starts empty.
  */
-public class UiConfigOverlay extends Settings<Object> {
+public class UiConfigOverlay extends Settings {
     public static final Parcelable.Creator<UiConfigOverlay> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel in) {
@@ -72,7 +72,7 @@ public class UiConfigOverlay extends Settings<Object> {
     }
 
     @Override
-    public final boolean isHistoryRelevant() {
+    public final boolean isHistoryEnabled() {
         return false;
     }
 

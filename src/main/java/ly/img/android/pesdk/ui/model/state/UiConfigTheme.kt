@@ -13,7 +13,7 @@ open class UiConfigTheme : ImglySettings {
     /**
      * The used style theme of the Ui
      */
-    var theme: Int by ImglySettings.ParcelableFuncCustom(0, Int::class.javaObjectType, RevertStrategy.NONE, false, emptyArray<String>(), null, null, null, null, null)
+    var theme: Int by ImglySettings.Setting(0, Int::class.javaObjectType, RevertStrategy.NONE, false, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * Use this if you like to have a constructor to set default options on object creation

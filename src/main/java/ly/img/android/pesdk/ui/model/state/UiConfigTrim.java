@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 /**
  * Trim panel configuration. It has no fields of its own, so only the base state is parcelled.
  */
-public class UiConfigTrim extends Settings<Object> {
+public class UiConfigTrim extends Settings {
     public static final Parcelable.Creator<UiConfigTrim> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -43,7 +43,7 @@ public class UiConfigTrim extends Settings<Object> {
      * This panel setup is not recorded in the undo history.
      */
     @Override
-    public final boolean isHistoryRelevant() {
+    public final boolean isHistoryEnabled() {
         return false;
     }
 }

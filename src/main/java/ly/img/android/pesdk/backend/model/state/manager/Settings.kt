@@ -14,6 +14,8 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
 
     constructor(parcel: Parcel?) : super(parcel)
 
+    constructor(value: Int) : this()
+
     /** Whether history snapshots hold this settings model. */
     @JvmField
     val restorable: Boolean = isHistoryEnabled()
