@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
 import com.simplemobiletools.gallery.prp.R
-import indexing.ListSeparator
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -40,18 +39,18 @@ open class UiConfigComposition(parcel: Parcel?) : ImglySettings(parcel) {
 
     val quickOptionList by ImglySettings.Setting(
             DataSourceArrayList<PanelItem>(0).apply {
-                // layoutRows fills this list from the row groups, and each ListSeparator marks a
+                // layoutRows fills this list from the row groups, and each empty list marks a
                 // separator slot. Here the play/pause item (id 0) sits between two separators.
                 SpaceItem.LayoutHelper.layoutRows(this,
                         listOf(
-                                ListSeparator,
+                                emptyList(),
                                 listOf(
                                         ActivatableOptionItem(
                                                 0,
                                                 R.string.pesdk_editor_title_name,
                                                 ImageSource.create(R.drawable.imgly_icon_play_pause_option))
                                 ),
-                                ListSeparator
+                                emptyList()
                         )
                 )
             },
@@ -80,7 +79,7 @@ open class UiConfigComposition(parcel: Parcel?) : ImglySettings(parcel) {
                                                 R.string.pesdk_editor_title_name,
                                                 ImageSource.create(R.drawable.imgly_icon_play_pause_option))
                                 ),
-                                ListSeparator
+                                emptyList()
                         )
                 )
             },

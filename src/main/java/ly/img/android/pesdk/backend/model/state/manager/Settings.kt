@@ -25,6 +25,13 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
     /** Whether history snapshots hold this settings model. */
     open fun isHistoryEnabled(): Boolean = true
 
+    /** Whether the values of this model may be reverted. */
+    open fun isRevertible(): Boolean = true
+
+    /** Whether the model keeps a backup of its values. */
+    open val settingUseBackup: Boolean
+        get() = true
+
     /** Binds a settings object that the handler does not hold itself (a layer, a snapshot's copy) to it. */
     open fun bindStateHandler(stateHandler: StateHandler) = attachTo(stateHandler)
 

@@ -92,6 +92,12 @@ abstract class StateObservable<EventEnum : Enum<*>> constructor() {
 
     internal open fun onAttached() {}
 
+    /** The model's own set-up, once it has joined its handler (it may read the other states). */
+    open fun onInit() {}
+
+    /** The mode (photo or video editor) this model works in. */
+    fun getConfigMode(): ConfigMode = activeMode
+
     /**
      * Nothing is dispatched while frozen or while the owner is not a StateHandler. A null event
      * name skips the dispatcher and only notifies this model's own callbacks.
@@ -249,6 +255,7 @@ abstract class StateObservable<EventEnum : Enum<*>> constructor() {
         attached = true
         onAttached()
         stateHandler.registerState(this)
+        onInit()
 
     }
 
