@@ -9,18 +9,18 @@ import ly.img.android.pesdk.backend.model.config.ImageStickerAsset as StickerAss
 import ly.img.android.pesdk.backend.model.config.StickerGroupAsset
 import app.asset.filter.FilterAsset
 import app.editor.config.EditorDefaults
-import app.editor.config.ToolbarDefaults
-import app.editor.config.PanelDefaults
-import app.editor.config.UndoDefaults
-import app.editor.config.ZoomDefaults
-import app.editor.config.CropDefaults
-import app.editor.config.ViewportDefaults
-import app.editor.config.ToolDefaults
-import app.editor.config.ExportDefaults
-import app.editor.config.StickerDefaults
-import app.editor.config.LayerDefaults
-import app.editor.config.SpriteDurationDefaults
-import app.editor.config.FilterDefaults
+import app.editor.config.BaseToolRegistry
+import app.editor.config.AdjustmentToolRegistry
+import app.editor.config.BrushToolRegistry
+import app.editor.config.FocusToolRegistry
+import app.editor.config.TransformToolRegistry
+import app.editor.config.OverlayToolRegistry
+import app.editor.config.TextToolRegistry
+import app.editor.config.VideoTrimToolRegistry
+import app.editor.config.StickerToolRegistry
+import app.editor.config.VideoCompositionToolRegistry
+import app.editor.config.SpriteDurationToolRegistry
+import app.editor.config.FilterToolRegistry
 import app.lut.HighCarbLutImage
 import app.lut.LutImage01
 import app.lut.LutImage02
@@ -98,19 +98,19 @@ import app.registry.OverlayViewHolderRegistry
 import app.registry.MenuPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
-import app.registry.TrimRegistry
+import app.registry.VideoTrimPanelRegistry
 import app.registry.BrushPanelRegistry
 import app.registry.EditorViewRegistry
-import app.registry.SpriteDurationRegistry
+import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
 import app.registry.LayerRegistry
 import app.registry.FilterOperationRegistry
 import app.registry.FocusOperationRegistry
-import app.registry.ThirdLayerRegistry
-import app.registry.ExtraLayerRegistry
-import app.registry.AdjustmentOperationRegistry
-import app.registry.SecondaryLayerRegistry
+import app.registry.LayerModuleRegistry
+import app.registry.LayerAccessorRegistry
+import app.registry.AdjustOperationRegistry
+import app.registry.LayerEventRegistry
 import app.registry.StateOperationRegistry
 import app.state.StateOwner
 import com.simplemobiletools.gallery.prp.R
@@ -132,19 +132,19 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(MenuPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
-    putAll(TrimRegistry.factories)
+    putAll(VideoTrimPanelRegistry.factories)
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
-    putAll(SpriteDurationRegistry.factories)
+    putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)
     putAll(LayerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(FocusOperationRegistry.factories)
-    putAll(ThirdLayerRegistry.factories)
-    putAll(ExtraLayerRegistry.factories)
-    putAll(AdjustmentOperationRegistry.factories)
-    putAll(SecondaryLayerRegistry.factories)
+    putAll(LayerModuleRegistry.factories)
+    putAll(LayerAccessorRegistry.factories)
+    putAll(AdjustOperationRegistry.factories)
+    putAll(LayerEventRegistry.factories)
     putAll(StateOperationRegistry.factories)
 }
 
@@ -153,9 +153,9 @@ fun registerAssets(source: Any) {
     // registered.
     val owner = source as StateOwner
     // Reading the ids makes sure the default classes are initialized.
-    val toolbarDefaults = ToolbarDefaults.id
-    val panelDefaults = PanelDefaults.id
-    val undoDefaults = UndoDefaults.id
+    val toolbarDefaults = BaseToolRegistry.NO_TOOL
+    val panelDefaults = AdjustmentToolRegistry.NO_TOOL
+    val undoDefaults = BrushToolRegistry.NO_TOOL
     // Each group gets its builder by calling owner.get again, so every group goes through the same
     // AssetConfig lookup instead of one shared local.
     val builderFor = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
@@ -208,8 +208,8 @@ fun registerAssets(source: Any) {
     builderFor2.add(FontAsset("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
     // These ids are read between asset groups only to make sure the classes are initialized.
     // Moving them moves the point at which that happens.
-    val zoomDefaults = ZoomDefaults.id
-    val cropDefaults = CropDefaults.id
+    val zoomDefaults = FocusToolRegistry.NO_TOOL
+    val cropDefaults = TransformToolRegistry.NO_TOOL
     val builderFor3 = owner.get(AssetConfig::class.java).getBuilder(OverlayAsset::class.java)
     // The default overlay is added before any named overlay.
     builderFor3.add(OverlayAsset.defaultOverlay)
@@ -231,14 +231,14 @@ fun registerAssets(source: Any) {
                     overlay
             )
     )
-    val viewportDefaults = ViewportDefaults.id
+    val viewportDefaults = OverlayToolRegistry.NO_TOOL
     // This runs with the same owner after fonts and overlays are added and before stickers,
     // filters and the theme. Keep that position when reordering.
     EditorDefaults.applyDefaults(owner)
-    val toolDefaults = ToolDefaults.id
-    val exportDefaults = ExportDefaults.id
-    val stickerDefaults = StickerDefaults.id
-    val layerDefaults = LayerDefaults.id
+    val toolDefaults = TextToolRegistry.NO_TOOL
+    val exportDefaults = VideoTrimToolRegistry.NO_TOOL
+    val stickerDefaults = StickerToolRegistry.NO_TOOL
+    val layerDefaults = VideoCompositionToolRegistry.NO_TOOL
     val theme2 = owner.get(UiConfigTheme::class.java)
     // The theme style resource given to UiConfigTheme through its first property entry.
     val iMGLY_THEME = R.style.Theme_Imgly
@@ -286,7 +286,7 @@ fun registerAssets(source: Any) {
     builderFor5.add(StickerAsset("imgly_sticker_animated_stars", R.drawable.imgly_sticker_animated_stars, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_sun", R.drawable.imgly_sticker_animated_sun, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_thumbs_up", R.drawable.imgly_sticker_animated_thumbs_up, 1))
-    val spriteDurationDefaults = SpriteDurationDefaults.id
+    val spriteDurationDefaults = SpriteDurationToolRegistry.NO_TOOL
     val builderFor6 = owner.get(AssetConfig::class.java).getBuilder(FilterAsset::class.java)
     // The identity filter is added before every LUT filter.
     builderFor6.add(FilterAsset.identity)
@@ -363,7 +363,7 @@ fun registerAssets(source: Any) {
     builderFor6.add(LutImage67())
     builderFor6.add(LutImage68())
     builderFor6.add(LutImage69())
-    val filterDefaults = FilterDefaults.id
+    val filterDefaults = FilterToolRegistry.NO_TOOL
     val config = owner.get(AssetConfig::class.java)
     // Smart stickers take their image from a class through ImageSource.create, not from a drawable
     // resource. They are collected into lists and registered as groups in one call below, not
