@@ -33,13 +33,13 @@ object EditorDefaults {
         // main menu loses its title.
         val mainMenuId = "imgly_tool_mainmenu"
 
-        UiState.h.add(
+        UiState.secondaryConfig.add(
             PanelConfig(
                 panelClass = MenuToolPanel::class.java,
                 panelId = mainMenuId
             )
         )
-        UiState.g.add(
+        UiState.primaryConfig.add(
             ToolLabelConfig(
                 id = mainMenuId,
                 labelRes = R.string.pesdk_editor_title_name
@@ -52,12 +52,12 @@ object EditorDefaults {
         // Each module has its own try block, so one missing module leaves the others applied; the
         // order of the blocks does not matter.
         try {
-            stateHandler.getState(UiConfigFilter::class).J(DefaultConfigs.getFilterList())
+            stateHandler.getState(UiConfigFilter::class).setFilters(DefaultConfigs.getFilterList())
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigText::class).W(DefaultConfigs.getFontList())
+            stateHandler.getState(UiConfigText::class).setFontList(DefaultConfigs.getFontList())
         } catch (e: NoClassDefFoundError) {
         }
 
@@ -69,7 +69,7 @@ object EditorDefaults {
         }
 
         try {
-            stateHandler.getState(UiConfigOverlay::class).J(DefaultConfigs.getOverlayList())
+            stateHandler.getState(UiConfigOverlay::class).setOverlays(DefaultConfigs.getOverlayList())
         } catch (e: NoClassDefFoundError) {
         }
 
@@ -96,7 +96,7 @@ object EditorDefaults {
                     } catch (e: NoClassDefFoundError) {
                     }
                 }
-                T(newStickerLists)
+                setStickerLists(newStickerLists)
             }
         } catch (e: NoClassDefFoundError) {
         }

@@ -1,5 +1,6 @@
 package app.editor.config;
 
+import com.simplemobiletools.gallery.prp.R;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextBackgroundToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel;

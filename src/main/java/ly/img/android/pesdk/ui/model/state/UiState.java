@@ -19,13 +19,28 @@ public final class UiState extends ImglyState {
      * Changes a static value, so the setting applies to all UiState instances.
      */
     public static final void setPrimaryConfig(ToolLabelConfig toolLabelConfig) {
-        primaryConfig.set(toolLabelConfig);
+        primaryConfig.add(toolLabelConfig);
     }
 
     /**
      * Changes a static value, so the setting applies to all UiState instances.
      */
     public static final void setSecondaryConfig(PanelConfig panelConfig) {
-        secondaryConfig.set(panelConfig);
+        secondaryConfig.add(panelConfig);
+    }
+
+    /** Registers a tool's panel under its tool id (the tool registries' spelling). */
+    public static void x(PanelConfig panelConfig) {
+        setSecondaryConfig(panelConfig);
+    }
+
+    /** Registers a tool's label under its tool id (the tool registries' spelling). */
+    public static void z(ToolLabelConfig toolLabelConfig) {
+        setPrimaryConfig(toolLabelConfig);
+    }
+
+    /** The label registered for this tool id, or null. */
+    public static ToolLabelConfig findLabel(String toolId) {
+        return primaryConfig.getById(toolId);
     }
 }
