@@ -6,10 +6,10 @@ import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.ui.panels.item.j0_2
-import ly.img.android.pesdk.ui.panels.item.r_2
-import ly.img.android.pesdk.ui.panels.item.u_2
-import ly.img.android.pesdk.ui.panels.item.z_2
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
+import ly.img.android.pesdk.ui.panels.item.DisabledOptionItem
+import ly.img.android.pesdk.ui.panels.item.OptionItem2
+import ly.img.android.pesdk.ui.panels.item.SpaceItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel.Companion.OPTION_PLAY_PAUSE
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel.Companion.OPTION_REDO
@@ -20,16 +20,16 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * and a null parcel gives the defaults.
  */
 open class UiConfigSpriteDuration @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
-  public final override fun z() = false
+  public final override fun isRevertible() = false
 
   @Throws(CloneNotSupportedException::class)
   public final override fun clone(): Any = super.clone()
 
-  val quickOptionListSetting = c_2(
-      DataSourceArrayList<u_2>(0).apply {
+  val quickOptionListSetting = Setting(
+      DataSourceArrayList<OptionItem2>(0).apply {
         // The three rows are left, centre and right groups: nothing on the left, play/pause in the
         // centre, undo and redo on the right.
-        z_2.a_2.a(this, buildRows(
+        SpaceItem.LayoutHelper.layoutRows(this, buildRows(
             R.drawable.imgly_icon_play_pause_option,
         ))
       },
@@ -47,7 +47,7 @@ open class UiConfigSpriteDuration @JvmOverloads constructor(parcel: Parcel? = nu
    * Delegates to quickOptionListSetting, so reads and writes go through that setting rather than a
    * separate list.
    */
-  val quickOptionListTrimView: DataSourceArrayList<u_2> by quickOptionListSetting
+  val quickOptionListTrimView: DataSourceArrayList<OptionItem2> by quickOptionListSetting
 
   /**
    * The IDs used here must match the OPTION_* constants that the panel's click handler and
@@ -56,16 +56,16 @@ open class UiConfigSpriteDuration @JvmOverloads constructor(parcel: Parcel? = nu
   private fun buildRows(
       playPause: Int
   ) = listOf(
-      emptyList<u_2>(),
+      emptyList<OptionItem2>(),
       listOf(
-          j0_2(
+          ActivatableOptionItem(
               OPTION_PLAY_PAUSE,
               R.string.pesdk_editor_title_name,
               ImageSource.create(playPause)
           )),
       listOf(
-          r_2(OPTION_UNDO, R.drawable.imgly_icon_undo),
-          r_2(OPTION_REDO, R.drawable.imgly_icon_redo)
+          DisabledOptionItem(OPTION_UNDO, R.drawable.imgly_icon_undo),
+          DisabledOptionItem(OPTION_REDO, R.drawable.imgly_icon_redo)
       )
   )
 

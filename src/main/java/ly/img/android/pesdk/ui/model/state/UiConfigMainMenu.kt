@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.DisabledOptionItem
-import ly.img.android.pesdk.ui.panels.item.OptionItem
+import ly.img.android.pesdk.ui.panels.item.OptionItem2
 import ly.img.android.pesdk.ui.panels.item.SpaceItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -145,7 +145,7 @@ open class UiConfigMainMenu : ImglySettings {
         null
     )
 
-    var quickOptionsList: DataSourceArrayList<OptionItem> by quickOptionsListSetting
+    var quickOptionsList: DataSourceArrayList<OptionItem2> by quickOptionsListSetting
 
     /**
      * Rows are laid out left to right as remove-background plus mute, then play/pause, then undo
@@ -153,7 +153,7 @@ open class UiConfigMainMenu : ImglySettings {
      * those numbers in step with the check there when editing this list.
      */
     private fun initDefaultQuickOptionsList():
-            DataSourceArrayList<OptionItem> = DataSourceArrayList<OptionItem>(0).also {
+            DataSourceArrayList<OptionItem2> = DataSourceArrayList<OptionItem2>(0).also {
         SpaceItem.LayoutHelper.layoutRows(
             it,
             listOf(

@@ -70,7 +70,8 @@ open class SpaceItem : OptionItem2 {
             override fun newArray(size: Int): Array<SpaceItem?> = arrayOfNulls(size)
         }
 
-        fun layoutRows(rows: DataSourceArrayList<PanelItem>, list: List<List<PanelItem?>>) {
+        fun layoutRows(items: DataSourceArrayList<out PanelItem>, list: List<List<PanelItem?>>) {
+            @Suppress("UNCHECKED_CAST") val rows = items as DataSourceArrayList<PanelItem>
             // Width of the widest row in items, e.g. rows of 5, 3 and 4 give 5.
             val currentCount = list.fold(0) { acc, v -> maxOf(acc, v.size) }
             // Index of the middle row as a float; for 3 rows it is 1.0, for 4 rows 1.5 so no row
