@@ -7,7 +7,6 @@ import android.util.Log
 import com.simplemobiletools.gallery.prp.R
 
 import app.itemlist.DataSourceIdItemList
-import indexing.CollectionUtils2
 import license.ConfigMode
 import license.Feature
 import reflection.ClassLoading
@@ -98,7 +97,7 @@ open class UiConfigMainMenu : ImglySettings {
             // All three conditions must hold. An empty list fails the size check before first() is
             // called. A single tool that is not in singleToolNames, such as text or sticker, still
             // opens the full menu.
-            return singleToolUse && toolList.size == 1 && singleToolNames.contains(CollectionUtils2.first(toolList).itemIdentifier)
+            return singleToolUse && toolList.size == 1 && singleToolNames.contains(toolList.first().itemIdentifier)
         }
 
     // Tools that may be opened directly in single tool mode
@@ -421,7 +420,7 @@ open class UiConfigMainMenu : ImglySettings {
 
         // This is recomputed on every onInit from the final toolList. A list that started empty
         // and received exactly one default tool can also enter single tool mode.
-        getStateModel(UiStateMenu::class).singleToolId = if (isSingleToolMode) CollectionUtils2.first(toolList).itemIdentifier else null
+        getStateModel(UiStateMenu::class).singleToolId = if (isSingleToolMode) toolList.first().itemIdentifier else null
 
         // When single tool mode applies, singleToolId takes over, and the initial tool setting has
         // no effect beyond this warning.

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
 import android.os.Parcel
+import kotlin.reflect.KClass
 
 /**
  * A state model of the editor. Its events are named by strings ("Class.EVENT"), so the enum has
@@ -19,4 +20,6 @@ open class ImglyState : StateObservable<ImglyState.Event> {
 
     /** The model of the given class from the same owner. */
     fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
+
+    fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getState(stateClass.java)
 }
