@@ -7,7 +7,6 @@ import android.util.Log
 import com.simplemobiletools.gallery.prp.R
 
 import app.itemlist.DataSourceIdItemList
-import indexing.CollectionUtils2
 import license.ConfigMode
 import license.Feature
 import reflection.ClassLoading
@@ -30,7 +29,7 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.DisabledOptionItem
-import ly.img.android.pesdk.ui.panels.item.OptionItem
+import ly.img.android.pesdk.ui.panels.item.OptionItem2
 import ly.img.android.pesdk.ui.panels.item.SpaceItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -98,7 +97,7 @@ open class UiConfigMainMenu : ImglySettings {
             // All three conditions must hold. An empty list fails the size check before first() is
             // called. A single tool that is not in singleToolNames, such as text or sticker, still
             // opens the full menu.
-            return singleToolUse && toolList.size == 1 && singleToolNames.contains(CollectionUtils2.first(toolList).itemIdentifier)
+            return singleToolUse && toolList.size == 1 && singleToolNames.contains(toolList.first().itemIdentifier)
         }
 
     // Tools that may be opened directly in single tool mode
@@ -145,7 +144,7 @@ open class UiConfigMainMenu : ImglySettings {
         null
     )
 
-    var quickOptionsList: DataSourceArrayList<OptionItem> by quickOptionsListSetting
+    var quickOptionsList: DataSourceArrayList<OptionItem2> by quickOptionsListSetting
 
     /**
      * Rows are laid out left to right as remove-background plus mute, then play/pause, then undo
@@ -153,7 +152,7 @@ open class UiConfigMainMenu : ImglySettings {
      * those numbers in step with the check there when editing this list.
      */
     private fun initDefaultQuickOptionsList():
-            DataSourceArrayList<OptionItem> = DataSourceArrayList<OptionItem>(0).also {
+            DataSourceArrayList<OptionItem2> = DataSourceArrayList<OptionItem2>(0).also {
         SpaceItem.LayoutHelper.layoutRows(
             it,
             listOf(
@@ -421,7 +420,7 @@ open class UiConfigMainMenu : ImglySettings {
 
         // This is recomputed on every onInit from the final toolList. A list that started empty
         // and received exactly one default tool can also enter single tool mode.
-        getStateModel(UiStateMenu::class).singleToolId = if (isSingleToolMode) CollectionUtils2.first(toolList).itemIdentifier else null
+        getStateModel(UiStateMenu::class).singleToolId = if (isSingleToolMode) toolList.first().itemIdentifier else null
 
         // When single tool mode applies, singleToolId takes over, and the initial tool setting has
         // no effect beyond this warning.

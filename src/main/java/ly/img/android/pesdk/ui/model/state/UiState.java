@@ -28,4 +28,19 @@ public final class UiState extends ImglyState {
     public static final void setSecondaryConfig(PanelConfig panelConfig) {
         secondaryConfig.add(panelConfig);
     }
+
+    /** Registers a tool's panel under its tool id (the tool registries' spelling). */
+    public static void x(PanelConfig panelConfig) {
+        setSecondaryConfig(panelConfig);
+    }
+
+    /** Registers a tool's label under its tool id (the tool registries' spelling). */
+    public static void z(ToolLabelConfig toolLabelConfig) {
+        setPrimaryConfig(toolLabelConfig);
+    }
+
+    /** The label registered for this tool id, or null. */
+    public static ToolLabelConfig findLabel(String toolId) {
+        return primaryConfig.getById(toolId);
+    }
 }
