@@ -44,7 +44,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
     var isVertical = false
     val asyncBinder = AsyncBinder(this)
 
-    val itemList: ItemList<AbstractIdItem> = ItemList()
+    val itemList: ItemList<AbstractItem> = ItemList()
 
     /**
      * The index is taken in the flattened list, so it is -1 when the selected item sits in a
@@ -82,12 +82,12 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
         // space sizes are kept.
         if (itemList.source !== list) {
             itemList.showFolderHeaders = true
-            itemList.source = list as List<AbstractIdItem>
+            itemList.source = list as List<AbstractItem>
             resetFlexibleSpaces()
         }
     }
 
-    inner class ItemList<T : AbstractIdItem>() {
+    inner class ItemList<T : AbstractItem>() {
         /**
          * The source list reports indexes into the unflattened source. Each callback turns them
          * into positions in the flattened list before it notifies the adapter.

@@ -80,7 +80,7 @@ public abstract class AbstractToolPanel {
     public final void attach(ViewGroup container) {
         Context context = container.getContext();
         historySettings = getHistorySettings();
-        View view = LayoutInflater.from(context).inflate(getLayoutResource(), container, false);
+        View view = LayoutInflater.from(context).cloneInContext(context).inflate(getLayoutResource(), container, false);
         toolView = view;
         preAttach(context, view);
         container.addView(view);

@@ -12,7 +12,6 @@ import androidx.annotation.Keep;
 
 import com.simplemobiletools.gallery.prp.R;
 
-import app.itemlist.ViewVisibilityListener;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
@@ -66,8 +65,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // Initialize the main tool option list
         optionList = view.findViewById(R.id.optionList);
         optionAdapter = new ItemAdapter();
-        optionAdapter.setData(uiConfig.tools);
-        optionAdapter.itemClickListener = this;
+        optionAdapter.setItems(uiConfig.tools);
+        optionAdapter.setItemClickListener(this);
         optionList.setAdapter(optionAdapter);
 
         // Initialize the quick option list if present
@@ -75,8 +74,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         if (quickOptionList != null) {
             quickOptionAdapter = new ItemAdapter();
             quickOptions = uiConfig.historyButtons;
-            quickOptionAdapter.setData(quickOptions);
-            quickOptionAdapter.itemClickListener = new UndoRedoClickListener();
+            quickOptionAdapter.setItems(quickOptions);
+            quickOptionAdapter.setItemClickListener(new UndoRedoClickListener());
             quickOptionList.setAdapter(quickOptionAdapter);
         }
 
@@ -105,7 +104,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 FloatRangeItem option = (FloatRangeItem) uiConfig.tools.get(i);
 
                 if (option.mode == seekMode) {
-                    optionAdapter.setSelectedItem(option);
+                    optionAdapter.selectItem(option);
                     optionList.scrollToPosition(i);
                     animateSeekSlider();
                     break;
@@ -138,46 +137,46 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             // applies the inverse. Both switches must stay in step.
             case 4:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getClarity2();
+                oldSeekSliderValue = adjustmentSettings.getClarity();
                 break;
             case 6:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getSaturation2();
+                oldSeekSliderValue = adjustmentSettings.getSaturation();
                 break;
             case 7:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getBrightness2();
+                oldSeekSliderValue = adjustmentSettings.getBrightness();
                 break;
             case 8:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getTemperature2();
+                oldSeekSliderValue = adjustmentSettings.getTemperature();
                 break;
             case 9:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getExposure2();
+                oldSeekSliderValue = adjustmentSettings.getExposure();
                 break;
             case 10:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getBlacks2();
+                oldSeekSliderValue = adjustmentSettings.getBlacks();
                 break;
             case 12:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getWhites2();
+                oldSeekSliderValue = adjustmentSettings.getWhites();
                 break;
             case 13:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getHighlight2();
+                oldSeekSliderValue = adjustmentSettings.getHighlight();
                 break;
             case 11:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getShadow2();
+                oldSeekSliderValue = adjustmentSettings.getShadow();
                 // Shadow is stored at twice the slider value. For example, a stored 0.6 shows as
                 // 0.3.
                 oldSeekSliderValue /= 2;
                 break;
             case 5:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getContrast2();
+                oldSeekSliderValue = adjustmentSettings.getContrast();
                 // Only positive contrast is scaled, so the range is asymmetric. Stored 1.0 shows
                 // as 0.5, while stored -0.4 stays -0.4.
                 if (oldSeekSliderValue > 0) {
@@ -186,11 +185,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 15:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getSharpness2();
+                oldSeekSliderValue = adjustmentSettings.getSharpness();
                 break;
             case 3:
                 seekSlider.setSnapValue(0f);
-                oldSeekSliderValue = adjustmentSettings.getGamma2();
+                oldSeekSliderValue = adjustmentSettings.getGamma();
                 // The slider is centered on a gamma of 1. Below it, values are stretched by 2, so
                 // gamma 0.5 maps to -1, and gamma 1.6 maps to 0.6.
                 oldSeekSliderValue -= 1.0f;
@@ -221,8 +220,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             seekSlider.setMin(-1);
             seekSlider.setMax(1);
         } else {
-            float min = currentItem.minValue;
-            float max = currentItem.maxValue;
+            float min = currentItem.getMinValue();
+            float max = currentItem.getMaxValue();
 
             // Config limits are used only when min is strictly less than max; otherwise the range
             // falls back to -1..1.
@@ -260,7 +259,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             updateStageOverlapping(-1);
         }
 
-        animatorSet.addListener(new ViewVisibilityListener(seekSlider));
+        animatorSet.addListener(new AnimatorEndListener(seekSlider));
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.setDuration(300);
         animatorSet.start();
@@ -314,33 +313,33 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // Modes 2 and 14 write nothing.
         switch (seekMode) {
             case 4:
-                adjustmentSettings.clarity2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[4], progress);
+                adjustmentSettings.setClarity(progress);
                 break;
             case 8:
-                adjustmentSettings.temperature2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[11], progress);
+                adjustmentSettings.setTemperature(progress);
                 break;
             case 9:
-                adjustmentSettings.exposure2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[7], progress);
+                adjustmentSettings.setExposure(progress);
                 break;
             case 11:
                 // This is the inverse of the halving in animateSeekSlider: slider 0.3 stores
                 // shadow 0.6.
-                adjustmentSettings.shadow2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[3], progress * 2.0f);
+                adjustmentSettings.setShadow(progress * 2.0f);
                 break;
             case 13:
-                adjustmentSettings.highlight2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[2], progress);
+                adjustmentSettings.setHighlight(progress);
                 break;
             case 10:
-                adjustmentSettings.blacks2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[5], progress);
+                adjustmentSettings.setBlacks(progress);
                 break;
             case 12:
-                adjustmentSettings.whites2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[1], progress);
+                adjustmentSettings.setWhites(progress);
                 break;
             case 7:
-                adjustmentSettings.brightness2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[10], progress);
+                adjustmentSettings.setBrightness(progress);
                 break;
             case 6:
-                adjustmentSettings.saturation2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[9], progress);
+                adjustmentSettings.setSaturation(progress);
                 break;
             case 5:
                 // Only positive values are doubled, mirroring animateSeekSlider: slider 0.5 stores
@@ -348,10 +347,10 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 if (progress > 0) {
                     progress *= 2;
                 }
-                adjustmentSettings.contrast2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[6], progress);
+                adjustmentSettings.setContrast(progress);
                 break;
             case 15:
-                adjustmentSettings.sharpness2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[8], progress);
+                adjustmentSettings.setSharpness(progress);
                 break;
             case 3:
                 // The slider's 0 acts as a gamma of 1, so this is the center point
@@ -359,7 +358,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                     progress *= 0.5f;
                 }
                 progress += 1f;
-                adjustmentSettings.gamma2Delegate.setValue(adjustmentSettings, ColorAdjustmentSettings.delegatedProperties[0], progress);
+                adjustmentSettings.setGamma(progress);
                 break;
         }
     }
@@ -379,14 +378,14 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         if (option.mode == 14) {
             // Mode 14 resets the values, and the code below then also stores mode 14 as the seek
             // mode, which animateSeekSlider treats like no selection.
-            adjustmentSettings.resetAdjustments();
-            optionAdapter.setSelectedItem(null);
+            adjustmentSettings.resetToDefaults();
+            optionAdapter.selectItem(null);
         }
 
         // Tapping the active tool again deselects it and hides the slider.
         if (seekMode == option.mode) {
             seekMode = 2;
-            optionAdapter.setSelectedItem(null);
+            optionAdapter.selectItem(null);
         } else {
             seekMode = option.mode;
         }
@@ -406,10 +405,10 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
                     // Mode 1 is redo and mode 0 is undo. Each is enabled only when history level 1
                     // has a step to go to.
-                    item.enabled =
+                    item.setEnabled(
                             item.mode == 1 && historyState.hasRedo(1)
-                                    || item.mode == 0 && historyState.hasUndo(1);
-                    quickOptionAdapter.invalidateItem(item);
+                                    || item.mode == 0 && historyState.hasUndo(1));
+                    quickOptionAdapter.markItemChanged(item);
                 }
             }
         }

@@ -17,29 +17,17 @@ open class ColorAdjustmentSettings : ImglySettings {
    * same defaults.
    */
   var gamma by setting(1.0f, "ColorAdjustmentSettings.GAMMA", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var blacks by setting(0.0f, "ColorAdjustmentSettings.BLACKS", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var whites by setting(0.0f, "ColorAdjustmentSettings.WHITES", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var shadow by setting(0.0f, "ColorAdjustmentSettings.SHADOW", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var clarity by setting(0.0f, "ColorAdjustmentSettings.CLARITY", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var exposure by setting(0.0f, "ColorAdjustmentSettings.EXPOSURE", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var contrast by setting(0.0f, "ColorAdjustmentSettings.CONTRAST", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var highlight by setting(0.0f, "ColorAdjustmentSettings.HIGHLIGHT", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var sharpness by setting(0.0f, "ColorAdjustmentSettings.SHARPNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var saturation by setting(0.0f, "ColorAdjustmentSettings.SATURATION", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var brightness by setting(0.0f, "ColorAdjustmentSettings.BRIGHTNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
   var temperature by setting(0.0f, "ColorAdjustmentSettings.TEMPERATURE", "ColorAdjustmentSettings.PREVIEW_DIRTY")
-    private set
 
   constructor() : super()
 

@@ -1,0 +1,60 @@
+package ly.img.android.pesdk.ui.panels
+
+import android.content.ContextWrapper
+import editor.panel.PanelConfig
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment
+import ly.img.android.pesdk.ui.model.state.UiState
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.StateHolder
+
+@RunWith(RobolectricTestRunner::class)
+class AdjustmentToolPanelTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val editor = object : ContextWrapper(app), StateHolder {
+        override val stateHandler = StateHandler(app)
+    }
+
+    @Test
+    fun eachSliderSetsItsAdjustmentAndResetClearsThem() {
+        // The adjustment tool is licensed: the test opens its panel directly.
+        UiState.setSecondaryConfig(PanelConfig(AdjustmentToolPanel::class.java, "imgly_tool_adjustment"))
+        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
+        val settings = editor.stateHandler.getState(ColorAdjustmentSettings::class.java)
+        val tools = editor.stateHandler.getState(UiConfigAdjustment::class.java).tools
+        menu.openTool("imgly_tool_adjustment")
+        ToolContainer(editor, null).bindMenu(menu)
+        val panel = menu.currentPanel as AdjustmentToolPanel
+
+        panel.onItemClick(tools.first { it.mode == 7 })
+        panel.onProgressChanged(panel.seekSlider, 0.4f)
+        panel.onStopTrackingTouch(panel.seekSlider)
+        assertEquals(0.4f, settings.brightness)
+        // Contrast above 0 is stored at twice the slider value, gamma is centred on 1.
+        panel.onItemClick(tools.first { it.mode == 5 })
+        panel.onProgressChanged(panel.seekSlider, 0.3f)
+        assertEquals(0.6f, settings.contrast)
+        panel.onItemClick(tools.first { it.mode == 3 })
+        panel.onProgressChanged(panel.seekSlider, -0.5f)
+        assertEquals(0.75f, settings.gamma)
+        panel.onItemClick(tools.first { it.mode == 11 })
+        panel.onProgressChanged(panel.seekSlider, 0.25f)
+        assertEquals(0.5f, settings.shadow)
+
+        panel.onItemClick(tools.first { it.mode == 14 })
+        assertEquals(0f, settings.brightness)
+        assertEquals(0f, settings.contrast)
+        assertEquals(1f, settings.gamma)
+        assertEquals(0f, settings.shadow)
+        // The undo quick option steps back to the last finished drag.
+        panel.UndoRedoClickListener().onItemClick(editor.stateHandler.getState(UiConfigAdjustment::class.java).historyButtons[1])
+        assertEquals(0.4f, settings.brightness)
+    }
+}
