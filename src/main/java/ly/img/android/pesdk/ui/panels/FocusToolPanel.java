@@ -12,25 +12,24 @@ import com.simplemobiletools.gallery.prp.R;
 
 import java.util.ArrayList;
 
-import app.itemlist.ViewVisibilityListener;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.ui.adapter.a_2;
-import ly.img.android.pesdk.ui.adapter.d_2;
+import ly.img.android.pesdk.ui.adapter.AdapterItem;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigFocus;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.item.n_2;
+import ly.img.android.pesdk.ui.panels.item.FocusItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.y_2;
+import ly.img.android.pesdk.utils.AnimatorEndListener;
 
 /**
  * Tool panel for the focus effect: a list of focus types and a slider for the focus strength, both
  * writing into FocusSettings.
  */
-public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2, d_2.i_2 {
+public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSeekBarChangeListener, ItemAdapter.ItemClickListener {
     public final FocusSettings focusSettings;
     public HorizontalListView optionList;
     public SeekSlider seekSlider;
@@ -48,13 +47,13 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
      * the image redraws while dragging.
      */
     @Override
-    public final void b(SeekSlider seekSlider, float value) {
+    public final void onProgressChanged(SeekSlider seekSlider, float value) {
         focusSettings.setIntensity(value);
-        focusSettings.V().b("LayerListSettings.PREVIEW_DIRTY", false);
+        focusSettings.dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false);
     }
 
     @Override
-    public final void c(SeekSlider seekSlider) {
+    public final void onStopTrackingTouch(SeekSlider seekSlider) {
 
     }
 
@@ -68,7 +67,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
                 ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, optionList.getHeight())
         );
-        animatorSet.addListener(new y_2(view));
+        animatorSet.addListener(new AnimatorEndListener(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -80,10 +79,10 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
                 ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f),
                 ObjectAnimator.ofFloat(view, "translationY", optionList.getHeight(),0)
         );
-        animatorSet.addListener(new y_2(view));
+        animatorSet.addListener(new AnimatorEndListener(view));
         // Appears instantly when the menu state already reports this focus tool, and animates over
         // 300 ms otherwise.
-        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().getStateModel(UiStateMenu.class).h) ? 0 :300);
+        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().getStateModel(UiStateMenu.class).currentToolId) ? 0 :300);
         return animatorSet;
     }
 
@@ -122,7 +121,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
             updateStageOverlapping(-1);
         }
 
-        animatorSet.addListener(new ViewVisibilityListener(seekSlider));
+        animatorSet.addListener(new AnimatorEndListener(seekSlider));
         // The 300 ms delay lets the panel's own show animation run first when opening.
         if(delay) {
             animatorSet.setStartDelay(300);
@@ -161,21 +160,21 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
         seekSlider.setOnSeekBarChangeListener(this);
 
         optionList = (HorizontalListView) rootView.findViewById(R.id.optionList);
-        d_2 adapter = new d_2();
+        ItemAdapter adapter = new ItemAdapter();
 
-        ArrayList dataSource = (DataSourceArrayList) focusConfig.r.g(focusConfig, UiConfigFocus.s[0]);
-        n_2 selectedItem = null;
+        ArrayList dataSource = focusConfig.getOptionList();
+        FocusItem selectedItem = null;
         // If several items share the current focus type, the last one wins; if none matches,
         // nothing is selected.
-        for (n_2 focusItem : (ArrayList<n_2>) dataSource) {
-            if (focusItem.f() == focusSettings.getFocusType()) {
+        for (FocusItem focusItem : (ArrayList<FocusItem>) dataSource) {
+            if (focusItem.getFocusSettings() == focusSettings.getFocusType()) {
                 selectedItem = focusItem;
             }
         }
 
-        adapter.i(dataSource);
-        adapter.c = this;
-        adapter.k(selectedItem);
+        adapter.setItems(dataSource);
+        adapter.setItemClickListener(this);
+        adapter.selectItem(selectedItem);
         optionList.setAdapter(adapter);
         animateSliderVisibility(focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS, true);
     }
@@ -193,10 +192,10 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a_2,
     }
 
     @Override
-    public final void onItemClick(a_2 item) {
+    public final void onItemClick(AdapterItem item) {
         // Changes the focus type, then shows the slider for any type except NO_FOCUS, without
         // delay.
-        focusSettings.setFocusType(((n_2) item).f());
+        focusSettings.setFocusType(((FocusItem) item).getFocusSettings());
         animateSliderVisibility(focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS, false);
     }
 }
