@@ -118,7 +118,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "translationY", optionList.height.toFloat(), 0F)
       )
       addListener(ly.img.android.pesdk.utils.y_2(root))
-      val menuId = getStateHandler().getStateModel(UiStateMenu::class.java).h
+      val menuId = getStateHandler().getStateModel(UiStateMenu::class.java).currentToolId
       // Shows at once when the panel opens as the current menu, otherwise fades in over 300 ms.
       duration = if ("imgly_tool_filter" == menuId) 0 else 300
     }

@@ -264,7 +264,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
         // action.
         AbstractIdItem item = (l0_2) adapterItem;
         if (item != null) {
-            menuState.O(item.a);
+            menuState.openTool(item.a);
         }
     }
 

@@ -73,7 +73,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "translationY", (optionList ?: root).height.toFloat(), 0F)
       )
       addListener(ly.img.android.pesdk.utils.y_2(root))
-      val menuId = getStateHandler().getStateModel(UiStateMenu::class).h
+      val menuId = getStateHandler().getStateModel(UiStateMenu::class).currentToolId
       // Opens without animation when the overlay menu itself is current, otherwise over 300 ms.
       duration = if (menuId == "imgly_tool_overlay") 0 else 300
     }
