@@ -3,21 +3,18 @@ package app.opengl.texture
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLES20
-import androidx.activity.i0_2
 import backend.opengl.geometry.GlRect
 import app.opengl.canvas.ColorClearer
 import app.opengl.canvas.ConfigPreset
-import app.opengl.canvas.GlReleasable
-import app.opengl.canvas.GlReleasable.PoolHolder
-import app.opengl.canvas.GlReleasable.ThreadLocalDelegate
+import gl.GlReleasable
+import gl.GlReleasable.PoolHolder
+import gl.GlReleasable.ThreadLocalDelegate
 import app.opengl.canvas.GlRenderBuffer
 import app.opengl.data.IntResult
 import gl.egl.PixelBuffer
 import app.opengl.programs.GlBuffer
 import app.opengl.programs.TextureRenderer
-import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.c0_2
-import ly.img.android.pesdk.utils.j_2
+import ly.img.android.pesdk.utils.CacheReference
 import kotlin.math.max
 import kotlin.math.min
 
@@ -33,7 +30,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
 
     init {
         // The size is limited to the maximum texture size of the device.
-        val maxSize = GlTexture.maxTextureSize
+        val maxSize = GlTexture.maxTextureSize()
         // Sizes above the device limit are clamped, so a request of 8192 on a device allowing 4096
         // gives 4096.
         width = min(initialWidth, maxSize)
@@ -82,7 +79,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
             GLES20.GL_UNSIGNED_BYTE,
             array.buffer.position(0)
         )
-        i0_2.B()
+        OpenGlException.checkGlError()
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         renderBuffer.finish()
@@ -93,22 +90,13 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
     /**
      * Reads the rgba pixel data in the given [cache].
      */
-    fun readPixelsToCache(cache: j_2<PixelBuffer>): PixelBuffer {
-        val cached = cache.c
-        val sizeMatched = cached != null && cached.width == width && cached.height == height
+    fun readPixelsToCache(cache: CacheReference<PixelBuffer>): PixelBuffer {
+        var pixelBuffer = cache.getOrCreate { PixelBuffer(width, height) }
         // Reuse the cached buffer only if its size fits, otherwise replace it.
-        val loader = cache.b
-        // Records on the loader whether the cached buffer could be kept.
-        loader.b = sizeMatched
-        val reference = loader.a
-        var pixelBuffer = reference.c
-        if (pixelBuffer == null || !sizeMatched) {
-            if (pixelBuffer != null) {
-                // The old buffer goes to the reference's callback before it is replaced.
-                reference.a.invoke(pixelBuffer)
-            }
-            pixelBuffer = PixelBuffer(width, height)
-            reference.c = pixelBuffer
+        if (pixelBuffer.width != width || pixelBuffer.height != height) {
+            // The old buffer goes to the reference's callback before it is replaced.
+            cache.release()
+            pixelBuffer = cache.getOrCreate { PixelBuffer(width, height) }
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId)
         renderBuffer.setSize(this.width, this.height)
@@ -124,7 +112,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
             pixelBuffer.type,
             pixelBuffer.buffer.position(0)
         )
-        i0_2.B()
+        OpenGlException.checkGlError()
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         renderBuffer.finish()
@@ -167,7 +155,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
         GLES20.glUniform1i(samplerId, textureUnit - GLES20.GL_TEXTURE0)
         GLES20.glActiveTexture(textureUnit)
         GLES20.glBindTexture(target, textureId)
-        i0_2.B()
+        OpenGlException.checkGlError()
     }
 
     override fun getHeight() = height
@@ -178,7 +166,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
         val fbs = IntArray(1)
 
         // Free memory of collected objects before allocating a new frame buffer.
-        ThreadUtils.b()?.let {
+        Runtime.getRuntime()?.let {
             // Collects garbage first so freeMemory can release more.
             System.gc()
             it.freeMemory()
@@ -199,7 +187,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
         GLES20.glBindTexture(target, 0)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
 
-        i0_2.B()
+        OpenGlException.checkGlError()
     }
 
     override fun allocateStorage(minFilter: Int, magFilter: Int, wrapU: Int, wrapV: Int) {
@@ -219,7 +207,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
                 if (!GlReleasable.isReady) {
                     return
                 }
-                ThreadUtils.b()?.let {
+                Runtime.getRuntime()?.let {
                     System.gc()
                     it.freeMemory()
                 }
@@ -280,7 +268,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
             }
         }
 
-        i0_2.B()
+        OpenGlException.checkGlError()
     }
 
     fun setSize(width: Int, height: Int) {
@@ -405,8 +393,8 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
         private var currentFrameBuffer by ThreadLocalDelegate<GlFrameBufferTexture?> { null }
 
         class Pool {
-            val freeTextures = c0_2<GlFrameBufferTexture>()
-            val pendingTextures = c0_2<GlFrameBufferTexture>()
+            val freeTextures = ArrayList<GlFrameBufferTexture>()
+            val pendingTextures = ArrayList<GlFrameBufferTexture>()
         }
     }
 }
