@@ -9,10 +9,10 @@ import java.nio.FloatBuffer
 
 /**
  * A quad drawn with a program: its corners come from a rectangle inside the target, its texture
- * coordinates turn with the source's rotation.
+ * coordinates turn with the source's rotation. [vertices] are its first corners; [isStatic] shapes keep them.
  */
-class ConfigPreset {
-    private val positions: FloatBuffer = floatBuffer(FULL_QUAD)
+class ConfigPreset(vertices: FloatArray = FULL_QUAD, @Suppress("UNUSED_PARAMETER") isStatic: Boolean = false) {
+    private val positions: FloatBuffer = floatBuffer(vertices)
     private val texCoords: FloatBuffer = floatBuffer(TEX_COORDS)
     private var positionLocation = -1
     private var texCoordLocation = -1

@@ -1,10 +1,10 @@
 package app.opengl.texture
 
 import android.opengl.GLES20
-import app.opengl.base.ConfigPreset
-import app.opengl.base.GlProgram
-import app.opengl.base.GlReleasable
-import app.opengl.buffer.GlBuffer
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlProgram
+import gl.GlReleasable
+import app.opengl.programs.GlBuffer
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.LayerProperties
 import backend.opengl.geometry.ObjectPool
@@ -136,14 +136,14 @@ class MultiTextureBinder : GlReleasable() {
     }
 
     private val quad = ConfigPreset(GlProgram.DEFAULT, true)
-    private val unitBuffer = IntArray(32)
+    @JvmField val unitBuffer = IntArray(32)
 
     protected var textureCount = 0
     /**
      * At least 1, so bindTextureUnits always binds unit 0 and has a last unit to copy when
      * textureCount is 0.
      */
-    val clampedTextureCount: Int
+    @get:JvmName("clampedTextureCount") val clampedTextureCount: Int
         get() = max(textureCount, 1)
 
     private val textureUnits = IntArray(8)

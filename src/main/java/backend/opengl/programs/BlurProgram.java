@@ -101,7 +101,7 @@ public final class BlurProgram extends ActivityEditorBuilder {
 
         // Texture units must be bound before the LOD rectangles are uploaded, since the rectangle
         // count comes from the same binder.
-        binder.bindTextureUnits(textureLocation, GLES20.GL_TEXTURE0);
+        binder.bindTextureUnits(GLES20.GL_TEXTURE0, textureLocation);
         GLES20.glUniform4iv(lodRectLocation, binder.clampedTextureCount(), binder.unitBuffer, 0);
     }
 }

@@ -117,7 +117,7 @@ public final class LinearGradientBlurProgram extends ActivityEditorBuilder {
         if(textureLocation == -1) textureLocation = getUniformLocation("texu_image");
 
         // The binding call fills the unit buffer that the following upload reads.
-        binder.bindTextureUnits(textureLocation, GLES20.GL_TEXTURE0);
+        binder.bindTextureUnits(GLES20.GL_TEXTURE0, textureLocation);
         GLES20.glUniform4iv(lodRectLocation, binder.clampedTextureCount(), binder.unitBuffer, 0);
     }
 }

@@ -114,7 +114,7 @@ public final class RadialBlurProgram extends ActivityEditorBuilder {
 
         // The binder fills unitBuffer while binding, so this call has to come before the
         // glUniform4iv upload.
-        binder.bindTextureUnits(textureLocation, GLES20.GL_TEXTURE0);
+        binder.bindTextureUnits(GLES20.GL_TEXTURE0, textureLocation);
         GLES20.glUniform4iv(lodRectLocation, binder.clampedTextureCount(), binder.unitBuffer, 0);
     }
 }

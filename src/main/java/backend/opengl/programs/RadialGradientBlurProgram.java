@@ -121,7 +121,7 @@ public final class RadialGradientBlurProgram extends ActivityEditorBuilder {
 
         // Units are bound first, because the rectangle upload uses the count and buffer the binder
         // produced.
-        binder.bindTextureUnits(textureLocation, GLES20.GL_TEXTURE0);
+        binder.bindTextureUnits(GLES20.GL_TEXTURE0, textureLocation);
         GLES20.glUniform4iv(lodRectLocation, binder.clampedTextureCount(), binder.unitBuffer, 0);
     }
 }
