@@ -1,6 +1,7 @@
 package shader
 
 import android.opengl.GLES20
+import app.opengl.canvas.ConfigPreset
 import app.opengl.texture.OpenGlException
 import gl.GlReleasable
 
@@ -31,6 +32,19 @@ abstract class ActivityEditorBuilder(private val vertex: EditorContext, private 
 
     fun useProgram() {
         GLES20.glUseProgram(programHandle)
+    }
+
+    /** Draws the program over the whole viewport, its a_position and a_texCoord on the full quad. */
+    fun blit() {
+        val position = GLES20.glGetAttribLocation(programHandle, "a_position")
+        val texCoord = GLES20.glGetAttribLocation(programHandle, "a_texCoord")
+        GLES20.glEnableVertexAttribArray(position)
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, ConfigPreset.floatBuffer(ConfigPreset.FULL_QUAD))
+        GLES20.glEnableVertexAttribArray(texCoord)
+        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 0, ConfigPreset.floatBuffer(ConfigPreset.TEX_COORDS))
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+        GLES20.glDisableVertexAttribArray(position)
+        GLES20.glDisableVertexAttribArray(texCoord)
     }
 
     fun getUniformLocation(name: String): Int = GLES20.glGetUniformLocation(programHandle, name)

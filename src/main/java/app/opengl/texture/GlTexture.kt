@@ -54,6 +54,18 @@ abstract class GlTexture(@JvmField val target: Int) : GlReleasable() {
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapV)
     }
 
+    /** Sets the filters and wrap modes; a texture that already exists gets them at once. */
+    fun setTextureParameters(minFilter: Int, magFilter: Int, wrapU: Int, wrapV: Int) {
+        if (textureId == -1) {
+            this.minFilter = minFilter
+            this.magFilter = magFilter
+            this.wrapU = wrapU
+            this.wrapV = wrapV
+        } else {
+            allocateStorage(minFilter, magFilter, wrapU, wrapV)
+        }
+    }
+
     open fun bindToSampler(samplerId: Int, textureUnit: Int) {
         ensureCreated()
         GLES20.glActiveTexture(textureUnit)

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import android.opengl.GLES20
-import effects.GlProgramSharpness
+import backend.opengl.programs.SharpenProgram as GlProgramSharpness
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
@@ -11,9 +11,9 @@ import app.opengl.texture.GlTexture
 class RoxSharpnessOperation : RoxGlOperation() {
     override val estimatedMemoryConsumptionFactor: Float = 1.toFloat()
 
-    private val sharpnessProgram: GlProgramSharpness by RoxOperation.SetupInit { GlProgramSharpness() }
+    private val sharpnessProgram: GlProgramSharpness by SetupInit { GlProgramSharpness() }
     private val frameBufferTexture: GlFrameBufferTexture
-      by RoxOperation.SetupInit {
+      by SetupInit {
           val texture = GlFrameBufferTexture(1, 1)
           texture.setTextureParameters(
               GLES20.GL_LINEAR,
@@ -40,24 +40,24 @@ class RoxSharpnessOperation : RoxGlOperation() {
         val source = requestSourceAsTexture(renderRequest)
         renderRequest.recycle()
 
-        if (colorAdjustmentSettings.sharpness2 == 0f) {
+        if (colorAdjustmentSettings.sharpness == 0f) {
             return source
         }
         with (frameBufferTexture) {
           // The framebuffer is created at 1x1 and resized to the source on every call.
-          changeSize(source)
+          setSizeFrom(source)
           try {
-              beginDrawing(0, true)
+              activate(0, true)
 
               with (sharpnessProgram) {
-                  bindProgram()
+                  useProgram()
 
                   // Uniform locations are looked up once and cached, using -1 as the not-yet-found
                   // marker.
                   if (positionLocation == -1) {
-                      positionLocation = getLocation("u_image")
+                      positionLocation = getUniformLocation("u_image")
                   }
-                  source.bindTexture(positionLocation, GLES20.GL_TEXTURE0)
+                  source.bindToSampler(positionLocation, GLES20.GL_TEXTURE0)
 
                   // x takes the reciprocal of the height and y that of the width; for 200x100 this
                   // sends (0.01, 0.005) as u_pixelDimension.
@@ -65,23 +65,23 @@ class RoxSharpnessOperation : RoxGlOperation() {
                   val y = 1f / requested.width
 
                   if (imageLocation == -1) {
-                      imageLocation = getLocation("u_pixelDimension")
+                      imageLocation = getUniformLocation("u_pixelDimension")
                   }
                   GLES20.glUniform2f(imageLocation, x, y)
 
-                  val value = colorAdjustmentSettings.sharpness2
+                  val value = colorAdjustmentSettings.sharpness
 
                   if (texCoordLocation == -1) {
-                      texCoordLocation = getLocation("u_sharpness")
+                      texCoordLocation = getUniformLocation("u_sharpness")
                   }
                   GLES20.glUniform1f(texCoordLocation, value)
 
-                  unbindProgram()
+                  blit()
               }
           } catch (e: Exception) {
             e.printStackTrace()
           } finally {
-            endDrawing()
+            deactivate()
           }
 
           return frameBufferTexture
