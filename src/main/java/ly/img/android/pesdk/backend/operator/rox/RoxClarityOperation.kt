@@ -40,7 +40,7 @@ class RoxClarityOperation : RoxGlOperation() {
         val source = requestSourceAsTexture(engineRequestState)
         engineRequestState.recycle()
         // A clarity of zero skips the pass entirely and returns the source texture.
-        if (settings.clarity2 == 0f) return source
+        if (settings.clarity == 0f) return source
 
         frameBufferTexture.apply {
             setSizeFrom(source)
@@ -48,7 +48,7 @@ class RoxClarityOperation : RoxGlOperation() {
                 // Activate the FrameBuffer Texture and bind the post processor texture
                 activate(0, true)
 
-                val clarity = settings.clarity2
+                val clarity = settings.clarity
                 val highpassSource = source;
                 clarityProgram.apply {
                     useProgram()
@@ -56,7 +56,7 @@ class RoxClarityOperation : RoxGlOperation() {
                     if (uImage == -1) {
                         uImage = getUniform("u_image")
                     }
-                    highpassSource.bindTexture(uImage, GLES20.GL_TEXTURE0)
+                    highpassSource.bindToSampler(uImage, GLES20.GL_TEXTURE0)
 
                     // The step values are the reciprocals of the requested size. For example, a
                     // height of 1000 gives a first component of 0.001.
