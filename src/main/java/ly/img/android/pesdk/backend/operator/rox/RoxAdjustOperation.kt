@@ -59,39 +59,39 @@ internal class RoxAdjustOperation : RoxGlOperation() {
                         if (uImage == -1) {
                             uImage = getUniform("u_image")
                         }
-                        source.bindTexture(uImage, GLES20.GL_TEXTURE0)
+                        source.bindToSampler(uImage, GLES20.GL_TEXTURE0)
 
-                        val blacks = settings.blacks2
+                        val blacks = settings.blacks
                         if (uBlacks == -1) {
                             uBlacks = getUniform("u_blacks")
                         }
                         GLES20.glUniform1f(uBlacks, blacks)
 
-                        val whites = settings.whites2
+                        val whites = settings.whites
                         if (uWhites == -1) {
                             uWhites = getUniform("u_whites")
                         }
                         GLES20.glUniform1f(uWhites, whites)
 
-                        val temperature = settings.temperature2
+                        val temperature = settings.temperature
                         if (uTemperature == -1) {
                             uTemperature = getUniform("u_temperature")
                         }
                         GLES20.glUniform1f(uTemperature, temperature)
 
-                        val gamma = settings.gamma2
+                        val gamma = settings.gamma
                         if (uGamma == -1) {
                             uGamma = getUniform("u_gamma")
                         }
                         GLES20.glUniform1f(uGamma, gamma)
 
-                        val shadow = settings.shadow2
+                        val shadow = settings.shadow
                         if (uShadows == -1) {
                             uShadows = getUniform("u_shadows")
                         }
                         GLES20.glUniform1f(uShadows, shadow)
 
-                        val highlight = settings.highlight2
+                        val highlight = settings.highlight
                         if (uHighlights == -1) {
                             uHighlights = getUniform("u_highlights")
                         }
@@ -128,10 +128,10 @@ internal class RoxAdjustOperation : RoxGlOperation() {
         fun buildColorMatrix(settings: ColorAdjustmentSettings, colorMatrix: ColorMatrix) {
             colorMatrix.reset()
 
-            val exposure2 = settings.exposure2
-            val contrast2 = settings.contrast2
-            val saturation2 = settings.saturation2
-            val brightness2 = settings.brightness2
+            val exposure2 = settings.exposure
+            val contrast2 = settings.contrast
+            val saturation2 = settings.saturation
+            val brightness2 = settings.brightness
 
             // Exposure is in stops, so the scale is 2^exposure2: 1 gives x2, -1 gives x0.5, and 0
             // leaves colours unchanged.
