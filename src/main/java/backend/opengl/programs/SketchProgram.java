@@ -1,5 +1,7 @@
 package backend.opengl.programs;
 
+import android.opengl.GLES20;
+import app.opengl.texture.GlTexture;
 import shader.ActivityEditorBuilder;
 import shader.EditorContext;
 import shader.FragmentSource;
@@ -106,5 +108,28 @@ public final class SketchProgram extends ActivityEditorBuilder {
         texCoordLocation = -1;
         imageLocation = -1;
         intensityLocation = -1;
+    }
+
+    public void bindDelta(float delta) {
+        GLES20.glUniform1f(getUniformLocation("delta"), delta);
+    }
+
+    public void bindWidth(int width) {
+        GLES20.glUniform1f(getUniformLocation("width"), width);
+    }
+
+    public void bindHeight(int height) {
+        GLES20.glUniform1f(getUniformLocation("height"), height);
+    }
+
+    public void bindImage(GlTexture texture) {
+        if (imageLocation == -1) imageLocation = getUniformLocation("u_image");
+        texture.bindToSampler(imageLocation, GLES20.GL_TEXTURE0);
+    }
+
+    /** Draws the sketch and leaves the program. */
+    public void unbind() {
+        blit();
+        GLES20.glUseProgram(0);
     }
 }

@@ -73,9 +73,9 @@ class RoxFilterOperation : RoxGlOperation() {
 
       val frameBuffer = frameBufferTexture
       // The buffer is created at 1 by 1 and takes the source size here before each recording.
-      frameBuffer.changeSize(requestSourceAsTexture)
+      frameBuffer.setSizeFrom(requestSourceAsTexture)
       try {
-        frameBuffer.startRecord(0, true)
+        frameBuffer.activate(0, true)
         when (filterAsset) {
           is LutSource -> {
             lutProgram.setExternalTextureInput(requestSourceAsTexture.isExternalTexture)
@@ -120,7 +120,7 @@ class RoxFilterOperation : RoxGlOperation() {
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
-        frameBuffer.stopRecord()
+        frameBuffer.deactivate()
       }
 
       // The same buffer is returned on every call, so a caller must use it before the next render.
@@ -130,9 +130,9 @@ class RoxFilterOperation : RoxGlOperation() {
     return requestSourceAsTexture
   }
 
-  override fun getEstimatedMemoryConsumptionFactor(): Float {
-    return estimatedMemoryFactor
-  }
+  override val estimatedMemoryConsumptionFactor: Float
+    get() = estimatedMemoryFactor
+
 
   override fun glSetup(): Boolean {
     // Clearing the cache after GL setup forces the LUT upload again, since the LUT texture is set
