@@ -1,0 +1,73 @@
+package editor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import license.ConfigMode;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import state.SettingsList;
+import state.StateHolder;
+
+/**
+ * Base of the editor activities: it builds the editor's StateHandler from the settings that the
+ * caller put into the start intent (see {@link EditorBuilder}) and keeps where the result goes.
+ */
+public abstract class BaseEditorActivity extends AppCompatActivity implements StateHolder {
+    /** Theme id the editor's views fall back to; 0 keeps the context's own theme. */
+    public static final int DEFAULT_THEME = 0;
+
+    /** Start flags of the editor; none are set by default. */
+    public static int flags = 0;
+
+    /** Receives the result of an activity the editor started for one of its tools. */
+    public interface ActivityResultCallback {
+        void onResult(@Nullable Intent data, int resultCode);
+    }
+
+    private StateHandler stateHandler;
+
+    /** Action under which the result is broadcast instead of returned; null returns it. */
+    @Nullable
+    public String broadcastName;
+
+    /** Permission a receiver of the broadcast result must hold. */
+    @Nullable
+    public String broadcastPermission;
+
+    /** The mode the editor runs in (photo or video). */
+    public ConfigMode customSettings;
+
+    /** Makes the StateHandler from the saved state, else from the start intent's settings. */
+    protected void initStateHandler(@Nullable Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        SettingsList settings = savedInstanceState != null
+                ? savedInstanceState.<SettingsList>getParcelable(EditorBuilder.SETTINGS_LIST) : null;
+        if (settings == null && intent != null) settings = intent.getParcelableExtra(EditorBuilder.SETTINGS_LIST);
+        if (settings == null) settings = new SettingsList(ConfigMode.UNKNOWN);
+        stateHandler = new StateHandler(this, settings);
+        customSettings = getConfigMode();
+        if (intent != null) {
+            broadcastName = intent.getStringExtra(EditorBuilder.BROADCAST_ACTION);
+            broadcastPermission = intent.getStringExtra(EditorBuilder.BROADCAST_PERMISSION);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (stateHandler != null) outState.putParcelable(EditorBuilder.SETTINGS_LIST, stateHandler.createSettingsListDump());
+    }
+
+    @Override
+    public StateHandler getStateHandler() {
+        return stateHandler;
+    }
+
+    /** The mode of the settings the editor was started with; the photo and video editors fix theirs. */
+    public ConfigMode getConfigMode() {
+        return stateHandler.getConfigMode();
+    }
+}
