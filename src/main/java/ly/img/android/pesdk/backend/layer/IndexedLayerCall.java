@@ -187,7 +187,7 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                             // current orientation while the export runs.
                             editorActivity.setRequestedOrientation(14);
                             ThreadUtils.Companion.getClass();
-                            ThreadUtils.Holder.getInstance().addTask(editorActivity.exportTask);
+                            ThreadUtils.Holder.getInstance().addTask(editorActivity.getStartExportTask());
                         }
                         Unit unit = Unit.INSTANCE;
                         return;

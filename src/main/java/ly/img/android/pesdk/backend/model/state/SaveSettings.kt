@@ -6,8 +6,8 @@ import java.util.Locale
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import constant.ExportFormat
-import constant.OutputMode
-import constant.OutputType
+import output.OutputMode
+import output.OutputType
 
 abstract class SaveSettings : ImglySettings {
 
@@ -32,7 +32,7 @@ abstract class SaveSettings : ImglySettings {
         arrayOf("AbstractSaveSettings.OUTPUT_URI"), null, null, null, null, null
     )
     open var outputMode: OutputMode by ImglySettings.Setting<OutputMode>(
-        OutputMode.EXPORT_ALWAYS, OutputMode::class.java, RevertStrategy.NONE, true, arrayOf(),
+        OutputMode.ALWAYS_SAVE, OutputMode::class.java, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )
     open var exportFormat: ExportFormat by ImglySettings.Setting<ExportFormat>(
@@ -40,7 +40,7 @@ abstract class SaveSettings : ImglySettings {
         null, null, null, null, null
     )
     open var outputTypeValue: OutputType by ImglySettings.Setting<OutputType>(
-        OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true, arrayOf(),
+        OutputType.APP_INTERNAL, OutputType::class.java, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )
 
