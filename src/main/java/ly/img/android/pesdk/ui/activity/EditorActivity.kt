@@ -90,16 +90,16 @@ open class EditorActivity : BaseEditorActivity() {
                 val trimSettings = activity.getStateHandler().getStateModel(TrimSettings::class)
 
                 // A trim end of zero or less means the full video duration
-                val trimEnd = trimSettings.O()
+                val trimEnd = trimSettings.trimEnd
                 val durationInNS =
-                    if (trimEnd > 0) trimEnd else (trimSettings.k(
+                    if (trimEnd > 0) trimEnd else (trimSettings.getStateFromKClass(
                         VideoState::class
-                    ) as VideoState).x()
+                    ) as VideoState).getDuration()
                 // Duration and trim values are in nanoseconds; a 10 s video trimmed from 2 s with
                 // no trim end gives 8 s, compared against the minimum duration.
-                val trimDuration = durationInNS - trimSettings.U()
+                val trimDuration = durationInNS - trimSettings.trimStart
 
-                val minDuration = trimSettings.T()
+                val minDuration = trimSettings.minimumTrimDurationInNano
                 val isLong = trimDuration >= minDuration
 
                 if (!isLong) {
@@ -114,7 +114,7 @@ open class EditorActivity : BaseEditorActivity() {
                                 activity.getString(
                                     R.string.pesdk_editor_text_compositionTooShort,
                                     l0_2.a(
-                                        trimSettings.T(),
+                                        trimSettings.minimumTrimDurationInNano,
                                         TimeUnit.NANOSECONDS
                                     )
                                 ),
@@ -172,8 +172,8 @@ open class EditorActivity : BaseEditorActivity() {
                 // Only the caller that flips the export flag from false to true posts
                 // EXPORT_START, so a second export request does not announce a second start;
                 // ExportFinishAction flips it back with the inverse compareAndSet.
-                if (progressState.f.compareAndSet(false, true)) {
-                    progressState.b("ProgressState.EXPORT_START", false)
+                if (progressState.isExporting.compareAndSet(false, true)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_START", false)
                 }
 
                 val saveStateListener =
@@ -233,7 +233,7 @@ open class EditorActivity : BaseEditorActivity() {
                     (trimOption.value as String?)?.let {
                         val videoState = getStateHandler().getStateModel(VideoState::class)
 
-                        if (videoState.x() > trimSettings.S()) it
+                        if (videoState.getDuration() > trimSettings.maximumTrimDurationInNano) it
                         else null
 
                     }?.apply {
@@ -322,7 +322,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // Without anything to save, the source is returned as the result
                 if (!saveToDisk.element) {
                     val loadSettings = stateHandler.getStateModel(LoadSettings::class)
-                    val source = loadSettings.O()
+                    val source = loadSettings.source
                     // The unchanged source is delivered as both source and result, with the export
                     // flag false.
                     activity.startSavingResult(source, source, false)
@@ -475,7 +475,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onCreate(savedInstanceState)
         // Apply the theme
         val themeSettings = getStateHandler().getStateModel(UiConfigTheme::class)
-        setTheme(themeSettings.O())
+        setTheme(themeSettings.theme)
 
         val layerListSettings = getStateHandler().getStateModel(LayerListSettings::class)
         layerListSettings.W()
@@ -573,9 +573,9 @@ open class EditorActivity : BaseEditorActivity() {
         val result: EditorSDKResult.a_2 = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
         val sdkResult = result.c
         // Add the product
-        BundleUtils.put(sdkResult.a, sdkResult.b.a, ConfigMode::class, stateHandler.b)
+        BundleUtils.put(sdkResult.a, sdkResult.b.a, ConfigMode::class, stateHandler.configMode)
         // Add the original source Uri
-        val source = loadSettings.O()
+        val source = loadSettings.source
         if (source != null) BundleUtils.put(sdkResult.a, sdkResult.c.a, Uri::class, source)
 
         // And the original serialized state
@@ -685,7 +685,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             val trimSettings: TrimSettings = getStateHandler().getStateModel(TrimSettings::class)
             val play = getStateHandler().getStateModel(VideoState::class)
-            if (play.x() < trimSettings.T()) {
+            if (play.getDuration() < trimSettings.minimumTrimDurationInNano) {
                 val allowCompositionOperation = try {
                     val uiSettings: UiConfigComposition =
                         getStateHandler().getStateModel(UiConfigComposition::class)
@@ -705,7 +705,7 @@ open class EditorActivity : BaseEditorActivity() {
                         val text = getString(
                             R.string.pesdk_editor_text_videoTooShortAlert,
                             l0_2.a(
-                                trimSettings.T(),
+                                trimSettings.minimumTrimDurationInNano,
                                 TimeUnit.NANOSECONDS
                             )
                         )
@@ -741,8 +741,8 @@ open class EditorActivity : BaseEditorActivity() {
             val progressState = activity.getStateHandler().getStateModel(ProgressState::class)
             // The lock and the compareAndSet make sure only one finish action posts EXPORT_FINISH.
             synchronized(progressState) {
-                if (progressState.f.compareAndSet(true, false)) {
-                    progressState.b("ProgressState.EXPORT_FINISH", false)
+                if (progressState.isExporting.compareAndSet(true, false)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_FINISH", false)
                     progressState.h.b()
                 }
             }

@@ -29,7 +29,7 @@ import state.StateHolder
 class ItemAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val editor = object : ContextThemeWrapper(app, R.style.Theme_Gallery), StateHolder {
-        override val stateHandler = StateHandler(app)
+        private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
     private val items = listOf(
         ToolItem(R.string.pesdk_text_button_font, "font", ImageSource.create(R.drawable.imgly_icon_font)),

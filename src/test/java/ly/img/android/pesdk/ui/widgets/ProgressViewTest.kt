@@ -17,7 +17,7 @@ import state.StateHolder
 class ProgressViewTest {
     private val app = RuntimeEnvironment.getApplication()
     private val editor = object : ContextWrapper(app), StateHolder {
-        override val stateHandler = StateHandler(app)
+        private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
 
     @Test

@@ -20,7 +20,7 @@ import state.StateHolder
 class SeekSliderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val editor = object : ContextThemeWrapper(app, R.style.Theme_Gallery), StateHolder {
-        override val stateHandler = StateHandler(app)
+        private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
     private val slider = SeekSlider(editor, null)
     private val reported = mutableListOf<Float>()
