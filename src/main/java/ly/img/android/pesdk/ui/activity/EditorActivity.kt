@@ -16,7 +16,7 @@ import calls.SaveResultCallback
 import app.editor.calls.SaveStateListener
 import calls.SaveStateRunnable
 import com.simplemobiletools.gallery.prp.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import state.SettingsList
 import app.asset.model.CropAspectAsset
 import editor.BaseEditorActivity
@@ -160,7 +160,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // From API 26 a service started while the app is in the background has to be
                 // started as a foreground service.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ContextCompatHelper.Api26.startForegroundService(activity, poolIntent)
+                    ContextCompat.startForegroundService(activity, poolIntent)
                 } else {
                     activity.startService(poolIntent)
                 }
@@ -646,28 +646,25 @@ open class EditorActivity : BaseEditorActivity() {
         val orientationSettings =
             getStateHandler().getStateModel(UIConfigScreenOrientation::class)
 
-        val currentConfig = orientationSettings.r.g(
-            orientationSettings,
-            UIConfigScreenOrientation.t[0]
-        ) as UIConfigScreenOrientation.a_2
+        val currentConfig = orientationSettings.mode
 
         // The manifest orientation is captured only once, while no value has been stored.
-        if (orientationSettings.O() == null) {
+        if (orientationSettings.manifestValue == null) {
             // Read out and store the value from the manifest
-            orientationSettings.s.h(orientationSettings, UIConfigScreenOrientation.t[1], requestedOrientation)
+            orientationSettings.manifestValue = requestedOrientation
 
             // An orientation in the manifest has to match the one in the settings,
             // unless the settings use the manifest value
-            if (orientationSettings.O() != -1 && currentConfig != UIConfigScreenOrientation.a_2.MANIFEST) {
+            if (orientationSettings.manifestValue != -1 && currentConfig != UIConfigScreenOrientation.Mode.MANIFEST) {
                 // A manifest orientation other than -1 has to match the configured one unless the
                 // config is MANIFEST; a mismatch throws at startup.
-                if (currentConfig.a != orientationSettings.O()) throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. " + "Please remove the orientation from the manifest")
+                if (currentConfig.value != orientationSettings.manifestValue) throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. " + "Please remove the orientation from the manifest")
             }
         }
         val orientation = when (currentConfig) {
-            UIConfigScreenOrientation.a_2.MANIFEST -> orientationSettings.O()
+            UIConfigScreenOrientation.Mode.MANIFEST -> orientationSettings.manifestValue
                 ?: requestedOrientation
-            else -> currentConfig.a
+            else -> currentConfig.value
         }
 
 

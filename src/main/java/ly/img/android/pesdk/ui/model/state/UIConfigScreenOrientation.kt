@@ -33,7 +33,7 @@ open class UIConfigScreenOrientation(parcel: Parcel?) : ImglySettings(parcel) {
      * If the orientation based on the "android:screenOrientation" in your Android Manifest don’t suit you
      * you can use this property to change that.
      */
-    private val mode by ImglySettings.Setting(
+    val mode by ImglySettings.Setting(
             Mode.MANIFEST,
             Mode::class.java,
             RevertStrategy.NONE,
@@ -44,7 +44,7 @@ open class UIConfigScreenOrientation(parcel: Parcel?) : ImglySettings(parcel) {
     /**
      * Orientation value of the Android Manifest; null by default.
      */
-    internal val manifestValue: Int? by ImglySettings.Setting(
+    var manifestValue: Int? by ImglySettings.Setting(
             null,
             Int::class.javaObjectType,
             RevertStrategy.NONE,
