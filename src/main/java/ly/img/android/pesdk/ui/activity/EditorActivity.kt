@@ -86,7 +86,7 @@ open class EditorActivity : BaseEditorActivity() {
             val loadState = activity.getStateHandler().getStateModel(LoadState::class)
 
             // The length is only checked for this source type
-            if (loadState.h == 4) {
+            if (loadState.sourceState == 4) {
                 val trimSettings = activity.getStateHandler().getStateModel(TrimSettings::class)
 
                 // A trim end of zero or less means the full video duration

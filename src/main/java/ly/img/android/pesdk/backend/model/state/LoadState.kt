@@ -8,7 +8,7 @@ import license.ConfigMode
 import model.ImageSize
 
 open class LoadState : ImglyState() {
-    private var sourceState = 1
+    @JvmField var sourceState = 1
     private var isLoading: Boolean = false
     private var imageSource: ImageSource? = null
     private var videoSourceValue: VideoSource? = null
