@@ -180,19 +180,19 @@ open class EditorActivity : BaseEditorActivity() {
                     SaveStateListener(SaveResultLambda(activity))
                 // The save flag is set before any saving begins, so ExportStartTask sees an export
                 // in progress and returns early instead of starting a concurrent job.
-                saveState.f = true
-                saveState.b("EditorSaveState.EXPORT_START", false)
+                saveState.saving = true
+                saveState.dispatchEvent("EditorSaveState.EXPORT_START", false)
 
-                val showState = saveState.j(EditorShowState::class.java) as EditorShowState
+                val showState = saveState.getState(EditorShowState::class.java) as EditorShowState
                 val uiNode = showState.u.get()
                 // With a live UI render node the listener is attached to the save state and the
                 // node is only flagged; otherwise the save is handed to the GL thread directly.
                 if (uiNode != null) {
-                    saveState.j = saveStateListener
+                    saveState.saveCallback = saveStateListener
                     uiNode.w = true
                 } else {
                     // Without a render node the save runs on the GL thread
-                    saveState.j = null
+                    saveState.saveCallback = null
                     // The GL supervisor counter is raised before the runnable is queued, so the
                     // pending work is counted before it can start.
                     ThreadUtils.glSupervisorInstance.activeCount.getAndIncrement()
@@ -301,7 +301,7 @@ open class EditorActivity : BaseEditorActivity() {
             val editorSaveState = stateHandler.getStateModel(EditorSaveState::class)
 
             // This will avoid multiple concurrent export jobs.
-            if (editorSaveState.f) {
+            if (editorSaveState.saving) {
                 Log.e("IMGLY", "Still in export")
                 return
             }
@@ -315,7 +315,7 @@ open class EditorActivity : BaseEditorActivity() {
                 val saveSettings = stateHandler.getStateModel(SaveSettings::class)
                 saveToDisk.element = when (saveSettings.outputMode) {
                     OutputMode.ALWAYS_SAVE -> true
-                    OutputMode.IF_NEEDED -> saveState.z(false)
+                    OutputMode.IF_NEEDED -> saveState.hasUnsavedChanges(false)
                     OutputMode.NO_OUTPUT -> false
                 }
 
@@ -335,21 +335,21 @@ open class EditorActivity : BaseEditorActivity() {
                 val saveStateLambda = SaveStateLambda(activity, saveState, saveToDisk)
 
                 // Clear the current values
-                saveState.g = null
-                saveState.h = null
+                saveState.outputUri = null
+                saveState.exportOptions = null
 
-                val saveSettingsSettings = saveState.k(SaveSettings::class) as SaveSettings
+                val saveSettingsSettings = saveState.getStateFromKClass(SaveSettings::class) as SaveSettings
                 // Prepare the output value
                 when (saveSettingsSettings.outputTypeValue) {
                     OutputType.APP_INTERNAL -> {
                         // The export format defines the file extension.
-                        val format = saveState.x()
+                        val format = saveState.outputFormat!!
                         val extension = format.c
                         try {
                             // A failure to create the temp file is only logged, and no save is
                             // started.
                             val outputFile = File.createTempFile("imgly_", extension)
-                            saveState.g = Uri.fromFile(outputFile)
+                            saveState.outputUri = Uri.fromFile(outputFile)
                             saveStateLambda()
 
                         } catch (e: IOException) {
@@ -357,12 +357,12 @@ open class EditorActivity : BaseEditorActivity() {
                         }
                     }
                     OutputType.APP_EXTERNAL_GRANTED -> {
-                        saveState.g = saveSettingsSettings.outputUri
+                        saveState.outputUri = saveSettingsSettings.outputUri
                         saveStateLambda()
                     }
                     OutputType.APP_EXTERNAL_DIRECTORY -> {
                         // The export format defines the file extension.
-                        val format = saveState.x()
+                        val format = saveState.outputFormat!!
                         val outputPath =
                             saveSettingsSettings.outputFolder ?: ""
                         val outputFileName = SaveSettings.A.invoke(
