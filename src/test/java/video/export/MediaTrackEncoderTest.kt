@@ -36,11 +36,13 @@ class MediaTrackEncoderTest {
         encoder.start2()
         encoder.feedInput(100_000_000L)
         encoder.end()
+        // The drain loop stops at the first empty poll once a release is asked for, so the export asks
+        // for it after the track's end of stream has come out of the codec.
+        while (!encoder.outputDone) Thread.sleep(1)
         encoder.startRelease()
         muxer.finish()
 
         assertTrue(muxer.muxerStarted)
-        assertTrue(encoder.outputDone)
         // 0.1 s at 44.1 kHz takes three buffers; the third carries the end of stream.
         assertEquals(3 * 8192L, file.length())
     }
