@@ -36,7 +36,7 @@ class MediaTrackEncoderTest {
         encoder.start2()
         encoder.feedInput(100_000_000L)
         encoder.end()
-        // The drain loop stops at the first empty poll once a release is asked for, so the export asks
+        // The drain loop stops at the first empty poll once a release is asked for, so the test asks
         // for it after the track's end of stream has come out of the codec.
         while (!encoder.outputDone) Thread.sleep(1)
         encoder.startRelease()
