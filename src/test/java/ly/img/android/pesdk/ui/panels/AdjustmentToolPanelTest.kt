@@ -19,7 +19,7 @@ import state.StateHolder
 class AdjustmentToolPanelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val editor = object : ContextWrapper(app), StateHolder {
-        override val stateHandler = StateHandler(app)
+        private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
 
     @Test

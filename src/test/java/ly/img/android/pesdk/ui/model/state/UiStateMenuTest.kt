@@ -41,7 +41,7 @@ class UiStateMenuTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val editor = object : ContextWrapper(app), StateHolder {
-        override val stateHandler = StateHandler(app)
+        private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
 
     @Test
