@@ -16,7 +16,7 @@ import calls.SaveResultCallback
 import app.editor.calls.SaveStateListener
 import calls.SaveStateRunnable
 import com.simplemobiletools.gallery.prp.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import state.SettingsList
 import app.asset.model.CropAspectAsset
 import editor.BaseEditorActivity
@@ -86,20 +86,20 @@ open class EditorActivity : BaseEditorActivity() {
             val loadState = activity.getStateHandler().getStateModel(LoadState::class)
 
             // The length is only checked for this source type
-            if (loadState.h == 4) {
+            if (loadState.sourceState == 4) {
                 val trimSettings = activity.getStateHandler().getStateModel(TrimSettings::class)
 
                 // A trim end of zero or less means the full video duration
-                val trimEnd = trimSettings.O()
+                val trimEnd = trimSettings.trimEnd
                 val durationInNS =
-                    if (trimEnd > 0) trimEnd else (trimSettings.k(
+                    if (trimEnd > 0) trimEnd else (trimSettings.getStateFromKClass(
                         VideoState::class
-                    ) as VideoState).x()
+                    ) as VideoState).getDuration()
                 // Duration and trim values are in nanoseconds; a 10 s video trimmed from 2 s with
                 // no trim end gives 8 s, compared against the minimum duration.
-                val trimDuration = durationInNS - trimSettings.U()
+                val trimDuration = durationInNS - trimSettings.trimStart
 
-                val minDuration = trimSettings.T()
+                val minDuration = trimSettings.minimumTrimDurationInNano
                 val isLong = trimDuration >= minDuration
 
                 if (!isLong) {
@@ -114,7 +114,7 @@ open class EditorActivity : BaseEditorActivity() {
                                 activity.getString(
                                     R.string.pesdk_editor_text_compositionTooShort,
                                     l0_2.a(
-                                        trimSettings.T(),
+                                        trimSettings.minimumTrimDurationInNano,
                                         TimeUnit.NANOSECONDS
                                     )
                                 ),
@@ -160,7 +160,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // From API 26 a service started while the app is in the background has to be
                 // started as a foreground service.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ContextCompatHelper.Api26.startForegroundService(activity, poolIntent)
+                    ContextCompat.startForegroundService(activity, poolIntent)
                 } else {
                     activity.startService(poolIntent)
                 }
@@ -172,27 +172,27 @@ open class EditorActivity : BaseEditorActivity() {
                 // Only the caller that flips the export flag from false to true posts
                 // EXPORT_START, so a second export request does not announce a second start;
                 // ExportFinishAction flips it back with the inverse compareAndSet.
-                if (progressState.f.compareAndSet(false, true)) {
-                    progressState.b("ProgressState.EXPORT_START", false)
+                if (progressState.isExporting.compareAndSet(false, true)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_START", false)
                 }
 
                 val saveStateListener =
                     SaveStateListener(SaveResultLambda(activity))
                 // The save flag is set before any saving begins, so ExportStartTask sees an export
                 // in progress and returns early instead of starting a concurrent job.
-                saveState.f = true
-                saveState.b("EditorSaveState.EXPORT_START", false)
+                saveState.saving = true
+                saveState.dispatchEvent("EditorSaveState.EXPORT_START", false)
 
-                val showState = saveState.j(EditorShowState::class.java) as EditorShowState
+                val showState = saveState.getState(EditorShowState::class.java) as EditorShowState
                 val uiNode = showState.u.get()
                 // With a live UI render node the listener is attached to the save state and the
                 // node is only flagged; otherwise the save is handed to the GL thread directly.
                 if (uiNode != null) {
-                    saveState.j = saveStateListener
+                    saveState.saveCallback = saveStateListener
                     uiNode.w = true
                 } else {
                     // Without a render node the save runs on the GL thread
-                    saveState.j = null
+                    saveState.saveCallback = null
                     // The GL supervisor counter is raised before the runnable is queued, so the
                     // pending work is counted before it can start.
                     ThreadUtils.glSupervisorInstance.activeCount.getAndIncrement()
@@ -233,7 +233,7 @@ open class EditorActivity : BaseEditorActivity() {
                     (trimOption.value as String?)?.let {
                         val videoState = getStateHandler().getStateModel(VideoState::class)
 
-                        if (videoState.x() > trimSettings.S()) it
+                        if (videoState.getDuration() > trimSettings.maximumTrimDurationInNano) it
                         else null
 
                     }?.apply {
@@ -301,7 +301,7 @@ open class EditorActivity : BaseEditorActivity() {
             val editorSaveState = stateHandler.getStateModel(EditorSaveState::class)
 
             // This will avoid multiple concurrent export jobs.
-            if (editorSaveState.f) {
+            if (editorSaveState.saving) {
                 Log.e("IMGLY", "Still in export")
                 return
             }
@@ -315,14 +315,14 @@ open class EditorActivity : BaseEditorActivity() {
                 val saveSettings = stateHandler.getStateModel(SaveSettings::class)
                 saveToDisk.element = when (saveSettings.outputMode) {
                     OutputMode.ALWAYS_SAVE -> true
-                    OutputMode.IF_NEEDED -> saveState.z(false)
+                    OutputMode.IF_NEEDED -> saveState.hasUnsavedChanges(false)
                     OutputMode.NO_OUTPUT -> false
                 }
 
                 // Without anything to save, the source is returned as the result
                 if (!saveToDisk.element) {
                     val loadSettings = stateHandler.getStateModel(LoadSettings::class)
-                    val source = loadSettings.O()
+                    val source = loadSettings.source
                     // The unchanged source is delivered as both source and result, with the export
                     // flag false.
                     activity.startSavingResult(source, source, false)
@@ -335,21 +335,21 @@ open class EditorActivity : BaseEditorActivity() {
                 val saveStateLambda = SaveStateLambda(activity, saveState, saveToDisk)
 
                 // Clear the current values
-                saveState.g = null
-                saveState.h = null
+                saveState.outputUri = null
+                saveState.exportOptions = null
 
-                val saveSettingsSettings = saveState.k(SaveSettings::class) as SaveSettings
+                val saveSettingsSettings = saveState.getStateFromKClass(SaveSettings::class) as SaveSettings
                 // Prepare the output value
                 when (saveSettingsSettings.outputTypeValue) {
                     OutputType.APP_INTERNAL -> {
                         // The export format defines the file extension.
-                        val format = saveState.x()
+                        val format = saveState.outputFormat!!
                         val extension = format.c
                         try {
                             // A failure to create the temp file is only logged, and no save is
                             // started.
                             val outputFile = File.createTempFile("imgly_", extension)
-                            saveState.g = Uri.fromFile(outputFile)
+                            saveState.outputUri = Uri.fromFile(outputFile)
                             saveStateLambda()
 
                         } catch (e: IOException) {
@@ -357,12 +357,12 @@ open class EditorActivity : BaseEditorActivity() {
                         }
                     }
                     OutputType.APP_EXTERNAL_GRANTED -> {
-                        saveState.g = saveSettingsSettings.outputUri
+                        saveState.outputUri = saveSettingsSettings.outputUri
                         saveStateLambda()
                     }
                     OutputType.APP_EXTERNAL_DIRECTORY -> {
                         // The export format defines the file extension.
-                        val format = saveState.x()
+                        val format = saveState.outputFormat!!
                         val outputPath =
                             saveSettingsSettings.outputFolder ?: ""
                         val outputFileName = SaveSettings.A.invoke(
@@ -475,7 +475,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onCreate(savedInstanceState)
         // Apply the theme
         val themeSettings = getStateHandler().getStateModel(UiConfigTheme::class)
-        setTheme(themeSettings.O())
+        setTheme(themeSettings.theme)
 
         val layerListSettings = getStateHandler().getStateModel(LayerListSettings::class)
         layerListSettings.W()
@@ -573,9 +573,9 @@ open class EditorActivity : BaseEditorActivity() {
         val result: EditorSDKResult.a_2 = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
         val sdkResult = result.c
         // Add the product
-        BundleUtils.put(sdkResult.a, sdkResult.b.a, ConfigMode::class, stateHandler.b)
+        BundleUtils.put(sdkResult.a, sdkResult.b.a, ConfigMode::class, stateHandler.configMode)
         // Add the original source Uri
-        val source = loadSettings.O()
+        val source = loadSettings.source
         if (source != null) BundleUtils.put(sdkResult.a, sdkResult.c.a, Uri::class, source)
 
         // And the original serialized state
@@ -646,28 +646,25 @@ open class EditorActivity : BaseEditorActivity() {
         val orientationSettings =
             getStateHandler().getStateModel(UIConfigScreenOrientation::class)
 
-        val currentConfig = orientationSettings.r.g(
-            orientationSettings,
-            UIConfigScreenOrientation.t[0]
-        ) as UIConfigScreenOrientation.a_2
+        val currentConfig = orientationSettings.mode
 
         // The manifest orientation is captured only once, while no value has been stored.
-        if (orientationSettings.O() == null) {
+        if (orientationSettings.manifestValue == null) {
             // Read out and store the value from the manifest
-            orientationSettings.s.h(orientationSettings, UIConfigScreenOrientation.t[1], requestedOrientation)
+            orientationSettings.manifestValue = requestedOrientation
 
             // An orientation in the manifest has to match the one in the settings,
             // unless the settings use the manifest value
-            if (orientationSettings.O() != -1 && currentConfig != UIConfigScreenOrientation.a_2.MANIFEST) {
+            if (orientationSettings.manifestValue != -1 && currentConfig != UIConfigScreenOrientation.Mode.MANIFEST) {
                 // A manifest orientation other than -1 has to match the configured one unless the
                 // config is MANIFEST; a mismatch throws at startup.
-                if (currentConfig.a != orientationSettings.O()) throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. " + "Please remove the orientation from the manifest")
+                if (currentConfig.value != orientationSettings.manifestValue) throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. " + "Please remove the orientation from the manifest")
             }
         }
         val orientation = when (currentConfig) {
-            UIConfigScreenOrientation.a_2.MANIFEST -> orientationSettings.O()
+            UIConfigScreenOrientation.Mode.MANIFEST -> orientationSettings.manifestValue
                 ?: requestedOrientation
-            else -> currentConfig.a
+            else -> currentConfig.value
         }
 
 
@@ -685,7 +682,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             val trimSettings: TrimSettings = getStateHandler().getStateModel(TrimSettings::class)
             val play = getStateHandler().getStateModel(VideoState::class)
-            if (play.x() < trimSettings.T()) {
+            if (play.getDuration() < trimSettings.minimumTrimDurationInNano) {
                 val allowCompositionOperation = try {
                     val uiSettings: UiConfigComposition =
                         getStateHandler().getStateModel(UiConfigComposition::class)
@@ -705,7 +702,7 @@ open class EditorActivity : BaseEditorActivity() {
                         val text = getString(
                             R.string.pesdk_editor_text_videoTooShortAlert,
                             l0_2.a(
-                                trimSettings.T(),
+                                trimSettings.minimumTrimDurationInNano,
                                 TimeUnit.NANOSECONDS
                             )
                         )
@@ -741,8 +738,8 @@ open class EditorActivity : BaseEditorActivity() {
             val progressState = activity.getStateHandler().getStateModel(ProgressState::class)
             // The lock and the compareAndSet make sure only one finish action posts EXPORT_FINISH.
             synchronized(progressState) {
-                if (progressState.f.compareAndSet(true, false)) {
-                    progressState.b("ProgressState.EXPORT_FINISH", false)
+                if (progressState.isExporting.compareAndSet(true, false)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_FINISH", false)
                     progressState.h.b()
                 }
             }
