@@ -7,6 +7,7 @@ import ly.img.android.pesdk.backend.model.state.CanvasSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,30 @@ class StateHandlerTest {
         val adjustments = handler[ColorAdjustmentSettings::class.java]
         assertEquals(false, handler.hasFeature(license.Feature.ADJUSTMENTS))
         assertEquals(false, adjustments.hasAdjustments())
+    }
+
+    @Test
+    fun loadStateReportsTheSourceTypeOfAnImage() {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        file.outputStream().use {
+            android.graphics.Bitmap.createBitmap(6, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val photo = handler()
+        photo[LoadSettings::class.java].source = Uri.fromFile(file)
+        val state = photo[LoadState::class.java]
+        state.loadSourceInfo()
+        assertEquals(3, state.sourceState) // an image
+        assertEquals(false, state.isLoadPending())
+        assertEquals(6, state.getSourceSize().width)
+
+        // The video editor refuses the same photo; no source at all is broken.
+        val video = handler(SettingsList(ConfigMode.VESDK))
+        video[LoadSettings::class.java].source = Uri.fromFile(file)
+        video[LoadState::class.java].loadSourceInfo()
+        assertEquals(true, video[LoadState::class.java].isLoadPending())
+        val none = handler()[LoadState::class.java]
+        none.loadSourceInfo()
+        assertEquals(2, none.sourceState)
     }
 }
