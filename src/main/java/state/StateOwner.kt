@@ -10,4 +10,7 @@ interface StateOwner {
     fun getMode(): ConfigMode
 
     fun <T : Settings> getSettingsModel(settingsClass: Class<T>): T
+
+    /** The live model of a class that a parcel or snapshot holds only by its class (a layer reference). */
+    fun <T : Settings> restoreSettings(settingsClass: Class<T>): T = getSettingsModel(settingsClass)
 }

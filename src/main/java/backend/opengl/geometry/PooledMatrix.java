@@ -16,9 +16,9 @@ import math.MathUtils;
 public final class PooledMatrix extends Matrix implements LayerProperties, Resettable {
 
   /**
-   * Pool holds up to 1000 matrices and builds new ones with the constructor.
+   * Pool holds up to 1000 matrices and builds new ones through ValueSupplier kind 0.
    */
-  public static final ObjectPool<PooledMatrix> POOL = new ObjectPool<>(1000, PooledMatrix::new);
+  public static final ObjectPool<PooledMatrix> POOL = new ObjectPool<>(1000, new ValueSupplier(0));
 
   public static PooledMatrix obtain() {
     return POOL.acquire();

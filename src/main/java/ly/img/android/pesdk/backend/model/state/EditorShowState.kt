@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.graphics.Rect
 import android.view.View
 import backend.opengl.geometry.PooledMatrix
 import java.lang.ref.WeakReference
@@ -12,6 +13,24 @@ class EditorShowState : ImglyState() {
     @Volatile
     @JvmField
     var isReady = false
+
+    /** The preview view's bounds. */
+    @JvmField
+    val viewRect = Rect()
+
+    /** Where the whole image lies in the preview. */
+    @JvmField
+    val imageRect = Rect()
+
+    fun getImageRect(): Rect = imageRect
+
+    /** The part of [imageRect] that the preview shows. */
+    val visibleRect = Rect()
+
+    /** What the preview's touch and drawing serve (the selected layer's canvas mode; 15 when none is selected). */
+    @Volatile
+    @JvmField
+    var canvasMode = 15
 
     /** The preview view; empty while none is attached, as in a headless render. */
     @JvmField

@@ -154,7 +154,7 @@ public class LayerListSettings extends ImglySettings {
             }
 
             layerSettingsList.add(layerSettings);
-            if (layerSettings.stateOwnerReference.get() == null) {
+            if (layerSettings.getStateOwner() == null) {
                 layerSettings.setStateOwner(this.getStateOwner());
             }
 
@@ -575,6 +575,13 @@ public class LayerListSettings extends ImglySettings {
             readLock.unlock();
         }
 
+    }
+
+    /**
+     * Tells the listeners that the layer stack was set up anew.
+     */
+    public final void updateLayers() {
+        notifyChange("LayerListSettings.LAYER_LIST", false);
     }
 
     @Override

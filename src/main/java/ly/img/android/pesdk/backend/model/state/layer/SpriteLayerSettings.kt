@@ -87,7 +87,7 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     fun getEndTimeInNano() = endTimeInNanoValue.takeIf { it > 0 } ?: Long.MAX_VALUE / 2
 
 
-    override fun saveState(saveState: Settings.SettingsMap) {
+    override fun saveState(saveState: Settings.SettingsSnapshot) {
         super.saveState(saveState)
         // Forces a rebuild after saving so the next computeColorMatrix call reflects the saved
         // values.

@@ -11,12 +11,5 @@ abstract class ImglyPersistableState : ImglyState, Parcelable {
 
     constructor(parcel: Parcel?) : super(parcel)
 
-    override fun onAttached() = attachHandler()
-
-    /** Runs when the state joins its handler. */
-    open fun attachHandler() {}
-
-    fun <T : Settings> getSettings(settingsClass: Class<T>): T = getState(settingsClass)
-
     override fun describeContents(): Int = 0
 }

@@ -64,6 +64,24 @@ abstract class ImglySettings : Settings {
     /** Whether the composition feature is on for this model; the composition settings ask the licence. */
     open fun isComposition(): Boolean = false
 
+    /** Whether the model holds user changes (a crop, a rotation…); the models that can say so override it. */
+    open fun hasChanges(): Boolean = false
+
+    /** Whether this model, or a layer in it, holds user changes. */
+    open fun hasChangedLayers(): Boolean = hasChanges()
+
+    /** Whether the transform feature is on for this model; the transform settings ask the licence. */
+    open fun hasTransformFeature(): Boolean = false
+
+    /** The aspect ratio the model starts with; the models that have one override it. */
+    open fun getDefaultAspect(): Float = 1f
+
+    /** Runs when the licensed features change; the models that depend on one override it. */
+    open fun onFeaturesChanged() {}
+
+    /** Tells this model's own callbacks that its state changed (no named event). */
+    fun notifyStateChanged() = dispatchEvent(null, false)
+
     /** Rebuilds the parts of a composition after its list was restored. */
     open fun restoreParts() {}
 

@@ -22,4 +22,12 @@ open class ImglyState : StateObservable<ImglyState.Event> {
     fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = getState(stateClass)
 
     fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getState(stateClass.java)
+
+    /** The model of the given class from the same owner (a settings model or a state). */
+    fun <T : StateObservable<*>> getSettings(stateClass: Class<T>): T = getState(stateClass)
+
+    override fun onAttached() = attachHandler()
+
+    /** Runs when the model joins its owner (a StateHandler, or a SettingsList before the editor starts). */
+    open fun attachHandler() {}
 }

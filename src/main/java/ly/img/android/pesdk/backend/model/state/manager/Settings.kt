@@ -25,6 +25,12 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
     /** Whether history snapshots hold this settings model. */
     open fun isHistoryEnabled(): Boolean = true
 
+    /** Whether the model is kept when the settings are saved (a placeholder is not). */
+    open fun isPersistent(): Boolean = true
+
+    /** Puts the model back to its start; the models that can override it. */
+    open fun reset() {}
+
     /** Whether the values of this model may be reverted. */
     open fun isRevertible(): Boolean = true
 

@@ -101,8 +101,15 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         states.values.filterIsInstance<Settings>().forEach { list.put(it.clone() as Settings) }
     }
 
-    /** A new settings object of this class bound to this handler, not held by it (a layer of a snapshot). */
-    fun <T : Settings> restoreSettings(settingsClass: Class<T>): T = settingsClass.newInstance().also { it.bindStateHandler(this) }
+    /**
+     * The settings model named [className] when that class exists and is a [type], else null (a
+     * layer of a feature this build lacks).
+     */
+    fun <T : Settings> findSettings(type: Class<T>, className: String): T? = try {
+        Class.forName(className).takeIf { type.isAssignableFrom(it) }?.let { type.cast(getSettingsModel(it.asSubclass(Settings::class.java))) }
+    } catch (e: ClassNotFoundException) {
+        null
+    }
 
     fun registerState(state: StateObservable<*>) {
         states[state.javaClass] = state

@@ -1,0 +1,12 @@
+package editorstate;
+
+import java.util.ArrayList;
+
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
+
+/**
+ * The layer stack of LayerListSettings, bottom layer first. Its history snapshot
+ * (SETTINGS_LIST_REVERT) is a clone: a new list holding the same layer settings.
+ */
+public class LayerSettingsList extends ArrayList<AbsLayerSettings> {
+}

@@ -1,0 +1,60 @@
+package ly.img.android.pesdk.backend.model.state
+
+import license.ConfigMode
+import ly.img.android.pesdk.backend.layer.base.LayerEventListener
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.SettingsList
+
+@RunWith(RobolectricTestRunner::class)
+class LayerListSettingsTest {
+    /** A sprite layer as the stickers and texts are: not a selectable state, drawn by no layer here. */
+    class Sprite : SpriteLayerSettings() {
+        override fun createLayer(): LayerEventListener = noOpLayer
+        override fun getLayerName() = "sprite"
+        override fun isSelectableState() = false
+        override fun getCanvasMode(): Int = 4
+        override fun String.toPrefixedKey() = this
+    }
+
+    @Test
+    fun layersAreAddedReorderedSelectedAndRemoved() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), SettingsList(ConfigMode.PESDK))
+        val layers = handler[LayerListSettings::class.java]
+        val showState = handler[EditorShowState::class.java]
+        val events = mutableListOf<String>()
+        handler.addOnceListener({ name, _ -> events.add(name) }, "LayerListSettings.ADD_LAYER",
+            "LayerListSettings.REMOVE_LAYER", "LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER")
+        val fixed = layers.layerSettingsList.toList()
+        val a = Sprite()
+        val b = Sprite()
+
+        layers.addLayer(a)
+        layers.addLayer(b)
+        assertEquals(fixed + listOf(a, b), layers.layerSettingsList)
+        assertEquals(handler, b.stateOwner)
+        assertTrue(layers.isTopLayer(b))
+        assertEquals(2, events.count { it == "LayerListSettings.ADD_LAYER" })
+
+        layers.bringToFront(a)
+        assertEquals(fixed + listOf(b, a), layers.layerSettingsList)
+
+        layers.setSelectedLayer(b)
+        assertTrue(b.isActiveLayer)
+        assertEquals(4, showState.canvasMode)
+
+        events.clear()
+        layers.removeLayer(b)
+        assertNull(layers.selectedLayer)
+        assertEquals(15, showState.canvasMode)
+        assertEquals(fixed + listOf(a), layers.layerSettingsList)
+        assertEquals(listOf("LayerListSettings.REMOVE_LAYER", "LayerListSettings.SELECTED_LAYER", "LayerListSettings.LAYER_LIST"), events)
+    }
+}
