@@ -27,6 +27,13 @@ class GlRect : RectF(), LayerProperties {
         if (clippingEnabled && !intersect(clipRect)) setEmpty()
     }
 
+    /** Writes the corners in draw order (top left, top right, bottom left, bottom right), bottom row first when [flipY]. */
+    fun toVertices(vertices: FloatArray, flipY: Boolean) {
+        val first = if (flipY) bottom else top
+        val second = if (flipY) top else bottom
+        floatArrayOf(left, first, right, first, left, second, right, second).copyInto(vertices)
+    }
+
     override fun recycle() {
         if (!permanent) POOL.release(this)
     }
@@ -99,6 +106,15 @@ class GlRect : RectF(), LayerProperties {
 
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
+
+        /** A pooled rect of the [width] × [height] aspect, fitted into and centred in [boundsWidth] × [boundsHeight]. */
+        @JvmStatic
+        fun obtainFitted(width: Float, height: Float, boundsWidth: Float, boundsHeight: Float): GlRect {
+            val scale = Math.min(boundsWidth / width, boundsHeight / height)
+            val left = (boundsWidth - width * scale) / 2f
+            val top = (boundsHeight - height * scale) / 2f
+            return obtain(left, top, left + width * scale, top + height * scale)
+        }
 
         /** A pooled rect owned by the scope, which recycles it. */
         @JvmStatic
