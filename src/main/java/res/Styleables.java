@@ -10,4 +10,5 @@ public final class Styleables {
     public static final int[] SeekSlider = R.styleable.SeekSlider;
     public static final int[] HorizontalListView = R.styleable.HorizontalListView;
     public static final int[] GRID_LIST_VIEW = R.styleable.GridListView;
+    public static final int[] ImgLyTitleBar = R.styleable.ImgLyTitleBar;
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import base.BaseLayout
+import app.views.BaseLayout
 import com.simplemobiletools.gallery.prp.R
 import editor.LayoutInflaterProvider
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
@@ -27,9 +27,9 @@ open class ImgLyTabBar(
             field = newHolder
             if (newHolder != null) {
                 val adapter = ItemAdapter()
-                adapter.dataSource = DataSourceArrayList(newHolder.pageTitles)
+                adapter.setItems(DataSourceArrayList(newHolder.pageTitles))
                 adapter.itemClickListener = TabItemClickListener(newHolder, adapter)
-                adapter.setSelection(newHolder.pageTitles.getOrNull(0) as TabItem?)
+                adapter.selectItem(newHolder.pageTitles.getOrNull(0) as TabItem?)
                 tabList.adapter = adapter
             }
         }
@@ -44,6 +44,6 @@ open class ImgLyTabBar(
         } else {
             LayoutInflater.from(ContextThemeWrapper(context, 0))
         }).inflate(R.layout.imgly_widget_actionbar_tabs, this)
-        tabList = findViewById(R.id.tabList)
+        tabList = findViewById<HorizontalListView>(R.id.tabList)!!
     }
 }

@@ -10,8 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
-import androidx.activity.c0_2
-import base.BaseStateLayout
+import app.views.StateFrameLayout
 import com.simplemobiletools.gallery.prp.R
 import editor.LayoutInflaterProvider
 import license.SdkContext
@@ -19,14 +18,14 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.utils.AnimatorListenerAdapter
-import styleable.Styleables
+import res.Styleables
 
 /**
  * A custom TitleBar that shows the menu action text or instead an [ImgLyTabBar]
  */
 open class ImgLyTitleBar(
     context: Context, attrs: AttributeSet?
-) : BaseStateLayout(context, attrs, 0) {
+) : StateFrameLayout(context, attrs, 0) {
     /**
      * Lazy because stateHandler can only be used after the view is attached to state.
      */
@@ -41,7 +40,7 @@ open class ImgLyTitleBar(
 
     private var tabContent: TabPagerView? = null
 
-    private val titleViews: ArrayList<View> = ArrayList()
+    val titleViews: ArrayList<View> = ArrayList()
     private var firstUpdate = true
 
     val titleBox: ViewGroup? = findViewById(R.id.actionBarTitleBox)
@@ -56,10 +55,10 @@ open class ImgLyTitleBar(
         styledAttributes.recycle()
     }
 
-    override fun onStateAttached(stateHandler: StateHandler) {
+    override fun onStateHandlerReady(stateHandler: StateHandler) {
         if (tabContentResId != 0 && tabBar != null) {
             // The tab bar sits at index 0 of the title stack, under the first text title.
-            val newTab = c0_2.k(tabContentResId, this) as? TabPagerView
+            val newTab = rootView.findViewById<View>(tabContentResId) as? TabPagerView
                 ?: throw RuntimeException("Only ImgLyTabContentHolder is supported for as tabContent.")
             tabContent = newTab
             tabBar.tabContentHolder = newTab
@@ -142,7 +141,7 @@ open class ImgLyTitleBar(
                 setTitle(
                     if (labelResId != 0) SdkContext.resources.getString(labelResId) else mConfig.label,
                     false,
-                    menuState.getMenuItems().size <= 1
+                    menuState.items.size <= 1
                 )
             }
     }
@@ -157,7 +156,7 @@ open class ImgLyTitleBar(
                 setTitle(
                     if (labelResId != 0) SdkContext.resources.getString(labelResId) else mConfig.label,
                     true,
-                    menuState.getMenuItems().size <= 1
+                    menuState.items.size <= 1
                 )
             }
     }

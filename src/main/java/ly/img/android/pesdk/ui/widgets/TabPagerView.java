@@ -1,24 +1,28 @@
 package ly.img.android.pesdk.ui.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import indexing.CollectionUtils2;
+import app.views.BaseLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import layouts.BaseLayout;
 
 /**
- * Pager whose page count is its child count; setting a page or adding a child throws after the
- * index check.
+ * Pager whose page count is its child count: it shows the child of the current page; each child's
+ * tag is its page title.
  */
 public final class TabPagerView extends BaseLayout {
 	public Function0<Unit> tabListener;
+	private final List<TabItem> pageTitles = new ArrayList<>();
+	private int page = 0;
 
 	public final List<TabItem> getPageTitles() {
-		return null;
+		return pageTitles;
 	}
 
 	public final int getPageCount() {
@@ -26,28 +30,38 @@ public final class TabPagerView extends BaseLayout {
 	}
 
 	public final int getPage() {
-		return 0;
+		return page;
 	}
 
 	public final void setPage(int newIndex) {
-		CollectionUtils2.checkIndex(newIndex, null);
-		throw null;
+		if (newIndex < 0 || newIndex >= getPageCount()) {
+			throw new IndexOutOfBoundsException("page " + newIndex + " of " + getPageCount());
+		}
+		page = newIndex;
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setVisibility(i == newIndex ? View.VISIBLE : View.GONE);
+		}
+		if (tabListener != null) {
+			tabListener.invoke();
+		}
 	}
 
 	@Override
 	public final void addView(View child, int index, ViewGroup.LayoutParams params) {
-		// The child is added before the throw, so it stays in the view tree.
 		super.addView(child, index, params);
-		final Unit unit = Unit.INSTANCE;
-		CollectionUtils2.checkIndex(0, null);
-		throw null;
+		addPageTitle(child);
 	}
 
 	@Override
 	public final boolean addViewInLayout(View child, int index, ViewGroup.LayoutParams params, boolean preventRequestLayout) {
-		super.addViewInLayout(child, index, params, preventRequestLayout);
-		CollectionUtils2.checkIndex(0, null);
-		throw null;
+		boolean added = super.addViewInLayout(child, index, params, preventRequestLayout);
+		addPageTitle(child);
+		return added;
+	}
+
+	private void addPageTitle(View child) {
+		pageTitles.add(indexOfChild(child), new TabItem(String.valueOf(child.getTag())));
+		child.setVisibility(indexOfChild(child) == page ? View.VISIBLE : View.GONE);
 	}
 
 	public final Function0<Unit> getTabListener() {
@@ -58,7 +72,7 @@ public final class TabPagerView extends BaseLayout {
 		this.tabListener = tabListener;
 	}
 
-	protected TabPagerView() {
-		super(null, null);
+	public TabPagerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
