@@ -2,9 +2,11 @@ package sticker
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Typeface
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,8 @@ class SmartStickerTest {
     fun aWeekdayStickerDrawsTodaysNameIntoABitmap() {
         val sticker = WeekdayBlackSticker(RuntimeEnvironment.getApplication())
         val weekday = SimpleDateFormat("EEEE", Locale.getDefault()).format(Date())
+        // Its font comes from the app's assets, not the fallback for a file that can't be read.
+        assertNotSame(Typeface.DEFAULT_BOLD, sticker.drawableFont.typeface)
 
         val source = ImageSource.create(WeekdayBlackSticker::class.java)
         assertEquals(ImageFileFormat.CANVAS, source.getImageFormat())
