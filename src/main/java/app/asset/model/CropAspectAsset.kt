@@ -1,9 +1,19 @@
 package app.asset.model
 
 /**
- * A crop ratio of widthRatio : heightRatio, or the free crop (no fixed ratio).
+ * A crop ratio of widthRatio : heightRatio, or the free crop (no fixed ratio). With the mask
+ * enabled, the crop shows (and, with exportWithMask, exports) the area outside its rounded corners
+ * (maskCornerRadius, relative) in maskColor.
  */
-class CropAspectAsset(id: String, @JvmField val widthRatio: Int, @JvmField val heightRatio: Int) : AssetBase(id) {
+class CropAspectAsset @JvmOverloads constructor(
+    id: String,
+    @JvmField val widthRatio: Int,
+    @JvmField val heightRatio: Int,
+    @JvmField val maskEnabled: Boolean = false,
+    @JvmField val exportWithMask: Boolean = false,
+    @JvmField val maskColor: Int = 0,
+    @JvmField val maskCornerRadius: Float = 0.5f,
+) : AssetBase(id) {
     val isFree: Boolean
         get() = widthRatio <= 0 || heightRatio <= 0
 

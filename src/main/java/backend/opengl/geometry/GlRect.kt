@@ -21,6 +21,20 @@ class GlRect : RectF(), LayerProperties {
     @JvmField
     val clipRect = RectF()
 
+    /** Marks a rect that holds the bounds of a rotated rect, inside [bounds] (TransformSettings' work area). */
+    @JvmField
+    var isRotated = false
+
+    @JvmField
+    val bounds = Rect()
+
+    /** The matrix the rect is drawn with; null for none. */
+    private var matrix: android.graphics.Matrix? = null
+
+    fun setMatrix(matrix: android.graphics.Matrix?) {
+        this.matrix = matrix
+    }
+
     /** Maps the rect by matrix (if any), then clips it to clipRect when clipping is enabled. */
     fun applyTransform(matrix: android.graphics.Matrix?) {
         matrix?.mapRect(this)
@@ -33,6 +47,9 @@ class GlRect : RectF(), LayerProperties {
 
     override fun reset() {
         setEmpty()
+        isRotated = false
+        bounds.setEmpty()
+        matrix = null
     }
 
     fun clear() {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 /**
  * A rect whose values are relative to a reference rect.
  */
-public final class RelativeRect implements Parcelable {
+public final class RelativeRect implements Parcelable, Cloneable {
 
   /** The rect left */
   public double left = 0;
@@ -36,6 +36,16 @@ public final class RelativeRect implements Parcelable {
 
   public RelativeRect() {
 
+  }
+
+  /** A copy of the values (TransformSettings keeps one per history snapshot). */
+  @Override
+  public RelativeRect clone() {
+    try {
+      return (RelativeRect) super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
   }
 
 

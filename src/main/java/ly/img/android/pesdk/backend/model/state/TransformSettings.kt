@@ -53,7 +53,7 @@ class TransformSettings : AbsLayerSettings {
     }
 
     override fun createLayer(): LayerEventListener {
-        return TransformLayer(stateHandler)
+        return TransformLayer(settingsHandler)
     }
 
     @Throws(CloneNotSupportedException::class)
@@ -259,8 +259,8 @@ class TransformSettings : AbsLayerSettings {
             cropRelativeRect.mapTo(cropRect, transformSettings.getImageRect())
             // If the mapped crop is 1 px or smaller in a dimension, the source image size is used
             // instead.
-            val width = if (cropRect.width() > 1f) cropRect.width() else loadSettings.sourceSize.width.toFloat()
-            val height = if (cropRect.height() > 1f) cropRect.height() else loadSettings.sourceSize.height.toFloat()
+            val width = if (cropRect.width() > 1f) cropRect.width() else loadSettings.getSourceSize().width.toFloat()
+            val height = if (cropRect.height() > 1f) cropRect.height() else loadSettings.getSourceSize().height.toFloat()
             cropRect.recycle()
             // A zero size gives no ratio to compare, so free crop is returned.
             if (height == 0f || width == 0f) {
@@ -303,7 +303,7 @@ class TransformSettings : AbsLayerSettings {
     fun getEffectiveAspectRatio(): Double {
         // -1.0 means no explicit ratio, so the source image's own ratio is used.
         return if (aspectRationValue != -1.0) aspectRationValue
-            else getStateModel(LoadState::class.java).sourceSize.aspectRatio.toDouble()
+            else getStateModel(LoadState::class.java).getSourceSize().getAspectRatio().toDouble()
     }
 
     fun fetchCropRect(multiRect: GlRect) {
@@ -312,7 +312,7 @@ class TransformSettings : AbsLayerSettings {
             // method returns from inside the lambda, so the write-lock block below runs only on a
             // miss.
             if (dirty.get() && !cachedCropRect.isEmpty) {
-                multiRect.copyFrom(cachedCropRect)
+                multiRect.setFrom(cachedCropRect)
                 return
             }
         }
@@ -325,11 +325,11 @@ class TransformSettings : AbsLayerSettings {
                     applyImageRect(multiRect, getImageRect(), true)
                     // The cache is filled before dirty is set to true, so readers on the fast path
                     // never see the flag without the matching rect.
-                    cachedCropRect.copyFrom(multiRect)
+                    cachedCropRect.setFrom(multiRect)
                     dirty.set(true)
                 }
             } else {
-                multiRect.copyFrom(cachedCropRect)
+                multiRect.setFrom(cachedCropRect)
             }
         }
     }
@@ -367,7 +367,7 @@ class TransformSettings : AbsLayerSettings {
                 }
             }
             val workArea = GlRect.obtain()
-            workArea.copyFrom(multiRect)
+            workArea.setFrom(multiRect)
             // Builds the largest area, centered on the rotated image center, that the rotated crop
             // can take while staying inside the image bounds.
             this.transformation.setRotate(getRotation(), multiRect.centerX(), multiRect.centerY())
@@ -440,7 +440,7 @@ class TransformSettings : AbsLayerSettings {
 
             // Re-centers the crop on the center of its rotated copy and drops any matrix on both
             // rects.
-            workArea.copyFrom(multiRect)
+            workArea.setFrom(multiRect)
 
             this.transformation.setRotate(getRotation(), workArea.centerX(), workArea.centerY())
             this.transformation.mapRect(workArea)
@@ -451,7 +451,7 @@ class TransformSettings : AbsLayerSettings {
             val centerY = workArea.centerY()
             val newLeft = centerX - multiRect.width() / 2f
             val newTop = centerY - multiRect.height() / 2f
-            multiRect.moveTo(newLeft, newTop)
+            multiRect.offsetTo(newLeft, newTop)
 
             multiRect.setMatrix(null)
             workArea.recycle()
@@ -475,7 +475,7 @@ class TransformSettings : AbsLayerSettings {
         if (imageRect.isEmpty) {
             imageRectLock.write {
                 val loadState = getStateModel(LoadState::class.java)
-                val size = loadState.sourceSize
+                val size = loadState.getSourceSize()
                 imageRect.set(0, 0, size.width, size.height)
             }
         }
@@ -531,7 +531,7 @@ class TransformSettings : AbsLayerSettings {
     }
 
     fun updateImageSize(loadState: LoadState) {
-        val size = loadState.sourceSize
+        val size = loadState.getSourceSize()
         imageRectLock.write {
             getImageRect().set(0, 0, size.width, size.height)
             dirty.set(false)

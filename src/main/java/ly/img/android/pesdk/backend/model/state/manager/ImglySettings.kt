@@ -64,6 +64,10 @@ abstract class ImglySettings : Settings {
     /** Whether the composition feature is on for this model; the composition settings ask the licence. */
     open fun isComposition(): Boolean = false
 
+    /** The StateHandler the model is bound to (the layers are made with it). */
+    val settingsHandler: StateHandler
+        get() = stateHandler ?: throw StateUnboundedException()
+
     /** Whether the model holds user changes (a crop, a rotation…); the models that can say so override it. */
     open fun hasChanges(): Boolean = false
 

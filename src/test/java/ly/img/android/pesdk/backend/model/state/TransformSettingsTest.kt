@@ -1,0 +1,44 @@
+package ly.img.android.pesdk.backend.model.state
+
+import license.ConfigMode
+import ly.img.android.pesdk.backend.layer.TransformLayer
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.SettingsList
+
+@RunWith(RobolectricTestRunner::class)
+class TransformSettingsTest {
+    @Test
+    fun aFlipAndARotationDispatchTheirEventsAndAreUndoneAndRedone() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), SettingsList(ConfigMode.PESDK))
+        val transform = handler[TransformSettings::class.java]
+        val history = handler[HistoryState::class.java]
+        val events = mutableListOf<String>()
+        handler.addOnceListener({ name, _ -> events.add(name) }, "TransformSettings.HORIZONTAL_FLIP", "TransformSettings.ROTATION")
+        // The layer list holds the transform settings as a fixed layer, drawn by its TransformLayer
+        assertEquals(transform, handler[LayerListSettings::class.java].layerSettingsList.first())
+        assertTrue(transform.getLayer() is TransformLayer)
+
+        history.takeSnapshot(0, TransformSettings::class.java)
+        transform.setHorizontalFlip(true)
+        transform.updateOrientationOffset(30f)
+        history.pushHistory(0, TransformSettings::class.java)
+        assertEquals(listOf("TransformSettings.HORIZONTAL_FLIP", "TransformSettings.ROTATION"), events)
+        assertTrue(transform.hasChanges())
+        assertEquals(30f, transform.getRotation())
+
+        history.undo(0)
+        assertFalse(transform.horizontalFlippedValue)
+        assertEquals(0f, transform.getRotation())
+        assertFalse(transform.hasChanges())
+        history.redo(0)
+        assertTrue(transform.horizontalFlippedValue)
+        assertEquals(30f, transform.getRotation())
+    }
+}
