@@ -106,13 +106,13 @@ class GroundView : ItemAdapter, n_2.a_2 {
         // The layer list is locked with O and unlocked with Y in finally, so an exception in a
         // layer callback cannot leave the list locked. Every loop over layerSettingsList follows
         // this pattern.
-        layerListSettings.O()
+        layerListSettings.beginRead()
         try {
             for (settings in layerListSettings.layerSettingsList) {
                 settings.layer.onAttached()
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.endRead()
         }
         attachLayers()
         requestRender(false)
@@ -120,13 +120,13 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
     override fun onDetachedFromUI(stateHandler: StateHandler) {
         super.onDetachedFromUI(stateHandler)
-        layerListSettings.O()
+        layerListSettings.beginRead()
         try {
             for (settings in layerListSettings.layerSettingsList) {
                 settings.layer.onDetached()
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.endRead()
         }
         // The operator is released and dropped on detach. prepareRendering builds a new one after
         // the next attach.
@@ -176,7 +176,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
     fun attachLayers() {
         if (isAttached) {
-            layerListSettings.O()
+            layerListSettings.beginRead()
             try {
                 for (settings in layerListSettings.layerSettingsList) {
                     val layer = settings.layer
@@ -186,7 +186,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                     }
                 }
             } finally {
-                layerListSettings.Y()
+                layerListSettings.endRead()
             }
         }
     }
@@ -274,7 +274,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                     showState.b("EditorShowState.CANCELED_LAYER_EVENT", false)
                 }
                 var layer: AbsLayerSettings? = null
-                layerListSettings.O()
+                layerListSettings.beginRead()
                 try {
                     val list = layerListSettings.layerSettingsList
                     // Layers are searched from last to first, so the topmost selectable layer that
@@ -288,7 +288,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                         }
                     }
                 } finally {
-                    layerListSettings.Y()
+                    layerListSettings.endRead()
                 }
                 layerListSettings.b0(layer)
             }
@@ -360,7 +360,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                 }
 
                 val currentLayerSettings =
-                    layerListSettings.s ?: layerListSettings.r
+                    layerListSettings.activeLayer ?: layerListSettings.selectedLayer
 
                 val layer = currentLayerSettings?.layer
                 if (layer != null) {
@@ -376,7 +376,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                             currentTempMovableLayer
                                 ?: run {
                                     var layer: AbsLayerSettings? = null
-                                    layerListSettings.O()
+                                    layerListSettings.beginRead()
                                     try {
                                         val list = layerListSettings.layerSettingsList
                                         for (index in list.size - 1 downTo 0) {
@@ -390,7 +390,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                                             }
                                         }
                                     } finally {
-                                        layerListSettings.Y()
+                                        layerListSettings.endRead()
                                     }
                                     layer
                                 }
@@ -491,7 +491,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
         val layerListSettings = layerListSettings
 
-        layerListSettings.O()
+        layerListSettings.beginRead()
         try {
             val list = layerListSettings.layerSettingsList
             for (index in 0 until list.size) {
@@ -501,7 +501,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                 }
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.endRead()
         }
     }
 
@@ -513,13 +513,13 @@ class GroundView : ItemAdapter, n_2.a_2 {
             aspectRatio = w.toFloat() / h
         }
         stage.set(0, 0, w, h)
-        layerListSettings.O()
+        layerListSettings.beginRead()
         try {
             for (settings in layerListSettings.layerSettingsList) {
                 settings.layer.onSizeChanged(stage.width(), stage.height())
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.endRead()
         }
     }
 

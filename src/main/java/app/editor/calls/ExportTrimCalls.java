@@ -11,7 +11,7 @@ import model.CallRegistry;
  * Call table for export and trim events; every handler here runs synchronously.
  */
 public final class ExportTrimCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.decoder.sound.a_2 initCall;
+    public static final ly.img.android.pesdk.backend.decoder.sound.SoundEventCall initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -52,6 +52,6 @@ public final class ExportTrimCalls implements CallRegistry {
         synchronyCalls.put("TrimSettings.START_TIME", new ly.img.android.pesdk.backend.layer.d_2(3));
         mainThreadCalls = new TreeMap<>();
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.decoder.sound.a_2(4);
+        initCall = new ly.img.android.pesdk.backend.decoder.sound.SoundEventCall(4);
     }
 }

@@ -8,7 +8,7 @@ import model.CallRegistry;
  * Call table for image-rect events, handled only on the main thread.
  */
 public final class ImageRectCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.decoder.sound.b_2 initCall;
+    public static final ly.img.android.pesdk.backend.decoder.sound.PanelEventCall initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -40,8 +40,8 @@ public final class ImageRectCalls implements CallRegistry {
         TreeMap<String, CallAction> treeMap2 = new TreeMap<>();
         mainThreadCalls = treeMap2;
         // Image-rect changes are handled on the main thread.
-        treeMap2.put("EditorShowState.IMAGE_RECT", new ly.img.android.pesdk.backend.decoder.sound.a_2(3));
+        treeMap2.put("EditorShowState.IMAGE_RECT", new ly.img.android.pesdk.backend.decoder.sound.SoundEventCall(3));
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.decoder.sound.b_2(2);
+        initCall = new ly.img.android.pesdk.backend.decoder.sound.PanelEventCall(2);
     }
 }

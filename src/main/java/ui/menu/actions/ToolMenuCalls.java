@@ -26,8 +26,8 @@ public final class ToolMenuCalls implements CallRegistry {
     static {
         mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.c_2(13));
         mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.layer.d_2(13));
-        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.decoder.sound.a_2(13));
-        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.decoder.sound.b_2(12));
+        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.decoder.sound.SoundEventCall(13));
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.decoder.sound.PanelEventCall(12));
     }
 
     /**

@@ -66,7 +66,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                             statusCollector.getState(TransformSettings::class.java)
                         // Flips only on mismatch, because flipHorizontally toggles; calling it
                         // unconditionally would undo an already matching state.
-                        if (transformSettings.isHorizontalFlipped() != layer.settings.isFlippedHorizontally()) {
+                        if (transformSettings.horizontalFlippedValue != layer.settings.isFlippedHorizontally()) {
                             layer.settings.flipHorizontally()
                         }
                     }
@@ -113,7 +113,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                     // outside it.
                     val mainMenu = parent.stateHandler.getStateModelOf(UiConfigMainMenu::class)
                     if (!mainMenu.isLayerMode()) {
-                        layerListSettings.setSelected(null)
+                        layerListSettings.setSelectedLayer(null)
                     }
                 }
 

@@ -864,7 +864,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             )
 
             // A new layer starts with the same horizontal flip as the image.
-            if (transformSettings.value.getHorizontalFlipped() != settings.isFlippedHorizontal()) {
+            if (transformSettings.value.horizontalFlippedValue != settings.isFlippedHorizontal()) {
                 settings.flipHorizontal()
             }
             simpleScaleFirst()

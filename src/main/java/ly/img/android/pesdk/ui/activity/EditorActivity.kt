@@ -478,7 +478,7 @@ open class EditorActivity : BaseEditorActivity() {
         setTheme(themeSettings.theme)
 
         val layerListSettings = getStateHandler().getStateModel(LayerListSettings::class)
-        layerListSettings.W()
+        layerListSettings.updateBackgroundColor()
 
         // Load the layout
         setContentView(layoutResId)

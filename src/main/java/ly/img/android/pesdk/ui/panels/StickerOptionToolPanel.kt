@@ -247,7 +247,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       6 -> {
         stickerSettings
             ?.also {
-              layerListSettings.T(it)
+              layerListSettings.bringToFront(it)
               saveLocalState()
             }
 
@@ -255,8 +255,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       }
       7 -> {
         stickerSettings?.also {
-          layerListSettings.Z(it)
-          // Removing the sticker with Z saves an end state instead of a local one.
+          layerListSettings.removeLayer(it)
+          // Removing the sticker saves an end state instead of a local one.
           saveEndState()
         }
       }
@@ -407,7 +407,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   override fun refresh() {
     // A selected layer that is not an ImageStickerLayerSettings leaves stickerSettings null, and
     // with no sticker the option list is not refiltered.
-    val spriteLayerSettings = layerListSettings.r as? ImageStickerLayerSettings
+    val spriteLayerSettings = layerListSettings.selectedLayer as? ImageStickerLayerSettings
     stickerSettings = spriteLayerSettings
 
     // flipped is true only for a temporary sticker whose Y equals 2. toggleFlipState flips it when
@@ -497,8 +497,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       if (item !is j0_2) continue
       when (item.a_5) {
         6 -> {
-          // Item 6 is disabled when layerListSettings.X holds for the selected layer.
-          item.b = !layerListSettings.X(layerListSettings.r)
+          // Item 6 is disabled when the selected layer is the top layer.
+          item.b = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
         }
       }
       quickListAdapter.g(item)

@@ -255,7 +255,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         textLayerSettings?.let {
           // Sets the layer rotation to the negative of the image rotation. With the image turned
           // 90 degrees this stores -90, so the text reads upright on screen.
-          it.rotationValue = -stateHandler.getStateModel(TransformSettings::class.java).rotation
+          it.rotationValue = -stateHandler.getStateModel(TransformSettings::class.java).getRotation()
 
           // Both changes are recorded so the position and placement are recomputed after the
           // rotation value changes.

@@ -276,7 +276,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                         // history end state is saved right away.
                         if (canvasSettings.enableChangeLayerZoomScaleHint) {
                             layerListSettings.addLayer(layerSettings)
-                            layerListSettings.setSelected(layerSettings)
+                            layerListSettings.setSelectedLayer(layerSettings)
                         } else {
                             layerListSettings.addLayer(layerSettings)
                             saveEndState()

@@ -167,7 +167,7 @@ public class TransformToolPanel extends AbstractToolPanel
   public final void onClick(View v) {
     if (v.getId() == R.id.buttonRotateCCW) {
       int degree = transformSettings.getRotation();
-      boolean isFlipped = transformSettings.isHorizontalFlipped();
+      boolean isFlipped = transformSettings.getHorizontalFlippedValue();
 
       // Any rotation not listed below falls back to 0.
       int nextDegree = 0;
@@ -202,9 +202,9 @@ public class TransformToolPanel extends AbstractToolPanel
             break;
         }
       }
-      transformSettings.setRotation(nextDegree);
+      transformSettings.rotateTo(nextDegree);
     } else if (v.getId() == R.id.buttonHorizontalFlip) {
-      transformSettings.setHorizontalFlipped(!transformSettings.isHorizontalFlipped());
+      transformSettings.setHorizontalFlip(!transformSettings.getHorizontalFlippedValue());
     }
   }
 
@@ -215,7 +215,7 @@ public class TransformToolPanel extends AbstractToolPanel
     // other id is ignored.
     CropAspectAsset aspect = optionItem.resolve(assetConfig.getBuilder(CropAspectAsset.class));
     if (aspect != null) {
-      transformSettings.setAspect(aspect);
+      transformSettings.applyAspect(aspect);
     } else if ("imgly_crop_reset".equals(optionItem.getItemIdentifier())) {
       transformSettings.resetCrop();
     }
@@ -233,10 +233,10 @@ public class TransformToolPanel extends AbstractToolPanel
   public final void updateSlider() {
     // A flipped image mirrors the slider direction, so the value is negated to keep the on-screen
     // motion consistent.
-    if (transformSettings.isHorizontalFlipped()) {
-      rotationSlider.setValue(-transformSettings.getFineRotation());
+    if (transformSettings.getHorizontalFlippedValue()) {
+      rotationSlider.setValue(-transformSettings.getOrientationOffset());
     } else {
-      rotationSlider.setValue(transformSettings.getFineRotation());
+      rotationSlider.setValue(transformSettings.getOrientationOffset());
     }
   }
 

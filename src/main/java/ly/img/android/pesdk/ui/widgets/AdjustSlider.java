@@ -187,10 +187,10 @@ public class AdjustSlider extends AppCompatTextView {
         if (changeListener != null) {
             // The listener is the transform panel; its rotation is mirrored while flipped.
             TransformSettings transformSettings = ((TransformToolPanel) changeListener).transformSettings;
-            if (transformSettings.isFlipped()) {
-                transformSettings.setRotation(-this.value);
+            if (transformSettings.getHorizontalFlippedValue()) {
+                transformSettings.updateOrientationOffset(-this.value);
             } else {
-                transformSettings.setRotation(this.value);
+                transformSettings.updateOrientationOffset(this.value);
             }
         }
     }

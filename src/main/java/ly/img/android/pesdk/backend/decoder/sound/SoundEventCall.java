@@ -5,14 +5,14 @@ import java.util.TreeMap;
 import model.CallContext;
 import model.CallRegistry;
 
-import ly.img.android.pesdk.backend.layer.AspectChangeTask;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.FocusIntensityChangeTask;
 import ly.img.android.pesdk.backend.layer.FocusLayer;
 import ly.img.android.pesdk.backend.layer.FocusModeChangeTask;
 import ly.img.android.pesdk.backend.layer.FocusShapeChangeTask;
+import ly.img.android.pesdk.backend.layer.InvalidateUiTask;
+import ly.img.android.pesdk.backend.layer.LayerRefreshTask;
 import ly.img.android.pesdk.backend.layer.LayerCallRegistry;
-import ly.img.android.pesdk.backend.layer.RotationChangeTask;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -73,7 +73,7 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     // Transformation is applied on the current thread; mode, shape and intensity
                     // updates are posted to the main thread.
                     if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
-                        layer.updateTransformation(callContext.getState(EditorShowState.class));
+                        layer.syncFromState(callContext.getState(EditorShowState.class));
                     }
                     if (callContext.hasState("FocusSettings.MODE")) {
                         ThreadUtils.runOnMainThread(new FocusModeChangeTask(layer));
@@ -93,20 +93,20 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     TreeMap<String, CallRegistry.CallAction> calls = AspectLayerCallRegistry.synchronyCalls;
                     TransformLayer layer = (TransformLayer) obj;
                     if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
-                        layer.updateTransformation(callContext.getState(EditorShowState.class));
+                        layer.syncFromState(callContext.getState(EditorShowState.class));
                     }
                     if (callContext.hasState("TransformSettings.ASPECT")) {
-                        ThreadUtils.runOnMainThread(new AspectChangeTask(layer));
+                        ThreadUtils.runOnMainThread(new LayerRefreshTask(layer));
                     }
                     if (callContext.hasState("TransformSettings.ROTATION")) {
-                        ThreadUtils.runOnMainThread(new RotationChangeTask(layer));
+                        ThreadUtils.runOnMainThread(new InvalidateUiTask(layer));
                     }
                     return;
                 }
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;
-                    ((LayerListSettings) obj).onShowStateChanged(callContext.getState(EditorShowState.class));
+                    ((LayerListSettings) obj).updateLayerSizes(callContext.getState(EditorShowState.class));
                     return;
                 }
             case 4:

@@ -142,7 +142,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                         .get(LayerListSettings::class.java)
                     // If r is null, K() runs. If r is set but W() returns null, neither O() nor
                     // K() is called.
-                    val layerSettings = layerListSettings.r
+                    val layerSettings = layerListSettings.selectedLayer
                     if (layerSettings != null) {
                         val layerName = layerSettings.W()
                         if (layerName != null) {

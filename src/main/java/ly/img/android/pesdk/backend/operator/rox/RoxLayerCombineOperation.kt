@@ -197,7 +197,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
     // A read lock keeps the layer list from changing while it is walked; the finally releases it
     // even when drawing fails.
-    layerListSettings.acquireReadLock()
+    layerListSettings.beginRead()
     try {
       try {
         val layerSettingsList = layerListSettings.layerSettingsList
@@ -221,7 +221,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
       } catch (ignore: Exception) {
       }
     } finally {
-      layerListSettings.releaseReadLock()
+      layerListSettings.endRead()
     }
     invertedImageMatrix.recycle()
     if (!isAllLayerDrawn) {
