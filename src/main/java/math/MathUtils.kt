@@ -27,3 +27,9 @@ fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max
 
 @JvmName("clampFloat")
 fun Float.clamp(min: Float, max: Float): Float = coerceIn(min, max)
+
+/** The distance between the points ([x1], [y1]) and ([x2], [y2]). */
+fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = kotlin.math.hypot(x2 - x1, y2 - y1)
+
+/** A 0–255 alpha value, rounded and kept in range. */
+fun Float.toAlpha(): Int = roundToInt().coerceIn(0, 255)

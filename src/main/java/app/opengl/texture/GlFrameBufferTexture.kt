@@ -26,7 +26,8 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
 
     private var width: Int
     private var height: Int
-    private var framebufferId = -1
+    var framebufferId = -1
+        private set
 
     init {
         // The size is limited to the maximum texture size of the device.
@@ -49,7 +50,7 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
 
     private var previousBuffer: GlFrameBufferTexture? = null
 
-    private val renderBuffer = GlRenderBuffer(0)
+    val renderBuffer = GlRenderBuffer(0)
 
     /**
      * Reads the rgba pixel data into an [IntResult].

@@ -107,6 +107,9 @@ class GlRect : RectF(), LayerProperties {
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
 
+        @JvmStatic
+        fun obtainTemp(): GlRect = obtain()
+
         /** A pooled rect of the [width] × [height] aspect, fitted into and centred in [boundsWidth] × [boundsHeight]. */
         @JvmStatic
         fun obtainFitted(width: Float, height: Float, boundsWidth: Float, boundsHeight: Float): GlRect {

@@ -19,6 +19,17 @@ class RenderRequestState : LayerSource, LayerStateHolder {
     private var scale = 1f
     var isPreview = true
 
+    /** False where the render may leave parts transparent (such as the preview's background). */
+    var solidRendering = true
+
+    /** Renders the region [rect], [scale] image pixels to one pixel of the result. */
+    fun setClipping(rect: android.graphics.RectF, scale: Float = 1f) {
+        region.set(rect)
+        this.scale = scale
+        width = Math.round(rect.width() / scale)
+        height = Math.round(rect.height() / scale)
+    }
+
     override fun getTransform(): GlRect = region
     override fun getWidth() = width
     override fun getHeight() = height
@@ -44,6 +55,7 @@ class RenderRequestState : LayerSource, LayerStateHolder {
         height = 0
         scale = 1f
         isPreview = true
+        solidRendering = true
     }
 
     override fun recycle() = POOL.release(this)

@@ -174,6 +174,14 @@ class ThreadUtils {
             }
         }
 
+        /** Lets the GL thread finish its queue and end; [getGLThread] starts a new one. */
+        @JvmStatic
+        @Synchronized
+        fun quitGLThread() {
+            glThread?.quitSafely()
+            glThread = null
+        }
+
         @JvmStatic
         fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 

@@ -104,6 +104,22 @@ class TransformedVector : LayerProperties,
     }
   }
   
+  /** The inner radius (the width) at the destination. */
+  val sourceRadius:Float
+    get() = destinationWidthRaw
+
+  fun sourceRadius(radius:Float) = setDestinationWidthRaw(radius)
+
+  /** The outer radius (the height) at the destination. */
+  val destinationRadius:Float
+    get() = destinationHeightRaw
+
+  fun destinationRadiusRaw(radius:Float) = setDestinationHeightRaw(radius)
+
+  fun destinationRotation(rotation:Float) = setDestinationRotation(rotation)
+
+  fun setDestination(x:Float, y:Float) = setDestinationPosition(x, y)
+
   val sourceX:Float
     get() = sourcePositionRaw[0]
   

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
-import androidx.activity.PointDistance.distance
-import colors.toAlpha
+import math.distance
+import math.toAlpha
 import com.simplemobiletools.gallery.prp.R
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
@@ -23,7 +23,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ResourceBitmaps
 import ly.img.android.pesdk.utils.TouchEvent
 import ly.img.android.pesdk.utils.TransformedVector
-import mathutils.LazyFactory.clamp
+import math.clamp
 
 /**
  * Draws and edits the focus gradient handles for linear, mirrored and radial focus types. Other
@@ -40,7 +40,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
         private val thumbSize = 24f
     }
 
-    override val isRelativeToCrop: Boolean = false
+    override fun isRelativeToCrop(): Boolean = false
 
     /**
      * The handles stay fully visible for 2 s after release, then fade out over 0.5 s.
@@ -78,7 +78,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
         if (focusModes.contains(focusSettings.focusType)) {
             updateFocusRects()
 
-            dragRect.setFromFocus(
+            dragRect.setSourcePositionDouble(
                 focusSettings.x,
                 focusSettings.y,
                 focusSettings.widthRatio,
@@ -261,7 +261,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
             val drag = currentRect
             when (event.isDown) {
                 true -> {
-                    drag.setFromFocus(
+                    drag.setSourcePositionDouble(
                         focusSettings.x,
                         focusSettings.y,
                         focusSettings.widthRatio,
@@ -341,7 +341,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
                         currentRect.sourceX,
                         currentRect.sourceY,
                         currentRect.sourceWidthRaw,
-                        currentRect.destinationWidth,
+                        currentRect.sourceHeightRaw,
                         currentRect.sourceRotationRaw
                     )
 
@@ -419,7 +419,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
                     // Radii are stored relative to the smaller context dimension, so they hold
                     // across resolutions.
                     val radius = dragRect.sourceWidthRaw / dragRect.minContextSize
-                    val radiusOut = dragRect.destinationWidth / dragRect.minContextSize
+                    val radiusOut = dragRect.sourceHeightRaw / dragRect.minContextSize
                     focusSettings.setFocus(
                         xPosition,
                         yPosition,

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
 import backend.opengl.geometry.PooledMatrix
 import java.lang.ref.WeakReference
@@ -20,6 +23,16 @@ class EditorShowState : ImglyState() {
     /** Maps image coordinates to the preview's UI coordinates. */
     @JvmField
     var transformation: PooledMatrix = PooledMatrix.obtainPermanent()
+
+    /** The part of the image that is shown (the crop), in image pixels. */
+    @JvmField
+    val cropRect = Rect()
+
+    /** Sets [rect] to the [cropRect] mapped by [matrix]. */
+    fun mapCropRect(rect: RectF, matrix: Matrix) {
+        rect.set(cropRect)
+        matrix.mapRect(rect)
+    }
 
     /** A pooled copy of [transformation], to be recycled by the caller. */
     fun obtainImageToScreenUITransformation(): PooledMatrix = PooledMatrix.obtain().also { it.set(transformation) }

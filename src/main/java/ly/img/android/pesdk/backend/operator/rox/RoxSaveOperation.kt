@@ -3,11 +3,12 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.content.ContentValues
 import android.os.Build
 import androidx.annotation.Keep
-import app.ApplicationHolder
+import license.SdkContext as ApplicationHolder
 import backend.opengl.geometry.GlRect
-import canvas.VertexUtils
-import canvas.Viewport
-import geometry.RecyclableRect
+import app.opengl.canvas.GlLayerRect
+import app.opengl.canvas.VertexUtils
+import app.opengl.canvas.GlRenderBuffer as Viewport
+import backend.opengl.geometry.GlRect as RecyclableRect
 import backend.opengl.geometry.RecyclerScope
 import java.util.concurrent.atomic.AtomicInteger
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
@@ -17,15 +18,14 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.SaveSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverJPEG
-import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverVideo
 import ly.img.android.pesdk.utils.SupervisorIdleAction
 import ly.img.android.pesdk.utils.ThreadUtils
 import output.OutputMode
-import programs.GlProgramShapeDraw
+import app.opengl.programs.GlProgramShapeDraw
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
-import roxsaver.AbstractRoxSaver
-import roxsaver.RoxSaverDefault
+import export.ExportOptions as AbstractRoxSaver
+import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverDefault
 import tasks.ExportDoneTask
 import app.opengl.texture.GlTexture
 
@@ -51,11 +51,11 @@ open class RoxSaveOperation : RoxGlOperation() {
     if (saveState.exportOptions == null) {
 
       // Source type 4 is exported with the video saver, if it can be created.
-      saveState.exportOptions = if (loadState.outputTypeValue == 4) {
+      saveState.exportOptions = if (loadState.sourceState == 4) {
         try {
           // The video saver is built by reflection; if that fails, export falls back to the
           // default saver instead of failing.
-          val saver = RoxSaverVideo::class.java.getConstructor(RoxSaveOperation::class.java)
+          val saver = Class.forName("ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverVideo").getConstructor(RoxSaveOperation::class.java)
           saver.newInstance(this) as AbstractRoxSaver
         } catch (e1: Exception) {
           RoxSaverDefault(this)
@@ -83,7 +83,7 @@ open class RoxSaveOperation : RoxGlOperation() {
       // matching release happens only when the saver reports finished.
       if (!isStarted) {
         isStarted = true
-        if (!isHeadlessRendered()) {
+        if (!isHeadlessRendered) {
           // Headless rendering skips this increment, so it must also skip the release below or the
           // supervisor count drifts.
           ThreadUtils.glSupervisorInstance.activeCount.getAndIncrement()
@@ -111,16 +111,16 @@ open class RoxSaveOperation : RoxGlOperation() {
         saveSettings.exportDoneListener?.onExportDone()
 
         val state = editorSaveState
-        if (state.stateHandlerReference != null) {
-          val loadSettings: LoadSettings = state.getStateModel(LoadSettings::class.java)
+        if (state.stateHandler != null) {
+          val loadSettings: LoadSettings = state.getState(LoadSettings::class.java)
           val sourceUri = loadSettings.source
           val outputUri = state.outputUri
-          val handler: StateHandler = state.requireStateHandler()
+          val handler: StateHandler = state.stateHandler!!
           ThreadUtils.runOnMainThread(ExportDoneTask(state, handler, sourceUri, outputUri))
         }
         state.saving = false
         val outputUri = state.outputUri
-        val settings = state.getModel(SaveSettings::class)
+        val settings = state.getState(SaveSettings::class.java)
         if (settings.outputMode == OutputMode.GALLERY_URI && outputUri != null
             && Build.VERSION.SDK_INT >= 29) {
           // Publish the gallery entry by clearing its pending flag.
@@ -137,7 +137,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
         if (isStarted) {
           isStarted = false
-          if (!isHeadlessRendered()) {
+          if (!isHeadlessRendered) {
             ThreadUtils.glSupervisorInstance.release(SupervisorIdleAction)
           }
         }
@@ -263,7 +263,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
   private var contextLost = false
 
-  private val screenShape: GlRect by RoxOperation.SetupInit(::GlRect)
-  private val drawToScreenProgram: GlProgramShapeDraw by RoxOperation.SetupInit(::GlProgramShapeDraw)
+  private val screenShape: GlLayerRect by SetupInit(::GlLayerRect)
+  private val drawToScreenProgram: GlProgramShapeDraw by SetupInit(::GlProgramShapeDraw)
 
 }

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
-import androidx.activity.i0_2
+import app.opengl.texture.OpenGlException
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.os.Build
 import android.util.Log
-import b0.Limits
+import memory.MemoryInfo
 import fe.ExifTags
-import g3.CompatDrawables
+import compat.CompatDrawables
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -26,9 +26,9 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import license.SdkContext
 import backend.opengl.geometry.GlRect
-import te.ChunkSaver
-import vd.GlProgramShapeDraw
-import vd.GlProgramShiftOrderAndConvertToYUV
+import app.opengl.canvas.GlLayerRect
+import app.opengl.programs.GlProgramShapeDraw
+import app.opengl.programs.GlProgramShiftOrderAndConvertToYUV
 import app.opengl.texture.GlFrameBufferTexture
 import app.opengl.texture.GlTexture
 
@@ -36,10 +36,13 @@ import app.opengl.texture.GlTexture
 class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
 
     companion object {
-        val nativeLoader = lazy { System.loadLibrary("native-jpeg") }
+        // The native library is stood in for by NativeJpegEncoder (stubs/), which needs no loading.
+        val nativeLoader = lazy { }
     }
 
-    private external fun writeHeader(
+    private val encoder = NativeJpegEncoder()
+
+    private fun writeHeader(
         outputStream: OutputStream,
         header: ByteArray,
         width: Int,
@@ -47,17 +50,17 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
         parWidth: Int,
         parHeight: Int,
         jpegQuality: Int,
-    )
+    ) = encoder.writeHeader(outputStream, header, width, height, parWidth, parHeight, jpegQuality)
 
-    private external fun readChunkInSwappedOrder(
+    private fun readChunkInSwappedOrder(
         outputStream: OutputStream,
         swapBuffer: ByteArray,
-    )
+    ) = encoder.readChunkInSwappedOrder(outputStream, swapBuffer)
 
-    private external fun writeEOF(
+    private fun writeEOF(
         outputStream: OutputStream,
         swapBuffer: ByteArray,
-    )
+    ) = encoder.writeEOF(outputStream, swapBuffer)
 
     lateinit var outputStream: OutputStream
     private var jpegQuality = 0
@@ -93,7 +96,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
         }
     }
 
-    private val previewChunkRect by ChunkSaver.Cache(::GlRect)
+    private val previewChunkRect by ChunkSaver.Cache(::GlLayerRect)
 
     private val previewTexture by ChunkSaver.Cache {
         GlFrameBufferTexture(1, 1).apply {
@@ -117,7 +120,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
         nativeLoader.value
         cropRect = transformSettings.obtainCropRect(transformSettings.obtainImageTransformation())
 
-        val tileSize = Limits.availableMemory() / 5
+        val tileSize = MemoryInfo.getAvailableMemory() / 5
         val webGlMaxTex = GlTexture.maxTextureSize()
         // Keeps a square tile of this side, doubled, within half the GL maximum texture area. For
         // example, a 4096 limit gives floor(sqrt(4096*4096/2)) = 2896, halved to 1448.
@@ -193,7 +196,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
                 exif.tags[ExifTags.Tag.ORIENTATION] = 1.toShort()
 
                 // On a null stream, export setup stops here and outputStream stays unassigned.
-                outputStream = i0_2.k(editorSaveState.outputUri!!) ?: return
+                outputStream = SdkContext.getContext().contentResolver.openOutputStream(editorSaveState.outputUri!!) ?: return
                 Decoder.getInputStream(loadSettings.source).use { orgStream ->
                     exif.mergeExif(orgStream, input, outputStream, false)
                 }
@@ -306,22 +309,22 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, colorShiftTexture.framebufferId)
 
-            val w = colorShiftTexture.width
-            val h = colorShiftTexture.height
+            val w = colorShiftTexture.getWidth()
+            val h = colorShiftTexture.getHeight()
 
             val cRenderBuffer = colorShiftTexture.renderBuffer.apply {
-                allocate(w, h)
-                bind(true)
+                setSize(w, h)
+                enabled = true
             }
 
             // Blocks until GL rendering finishes, so the native read sees the complete tile.
             GLES20.glFinish()
             readChunkInSwappedOrder(outputStream, swapBuffer)
-            i0_2.B()
+            OpenGlException.checkGlError()
 
             // The framebuffer is unbound only after the native read has consumed its pixels.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
-            cRenderBuffer.unbind()
+            cRenderBuffer.finish()
 
             // Only the final chunk returns DONE. All earlier chunks ask for the next one.
             return if (chunk < chunkCount - 1) {
@@ -341,7 +344,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
             val exif = saveSettings.exifMode
             exif.tags[ExifTags.Tag.ORIENTATION] = 1.toShort()
 
-            i0_2.k(editorSaveState.outputUri!!).use { fop ->
+            SdkContext.getContext().contentResolver.openOutputStream(editorSaveState.outputUri!!).use { fop ->
                 FileInputStream(tmpFile).use { tm ->
                     Decoder.getInputStream(loadSettings.source).use { fis ->
                         exif.mergeExif(fis, tm, fop, true)
