@@ -11,4 +11,5 @@ public final class Styleables {
     public static final int[] HorizontalListView = R.styleable.HorizontalListView;
     public static final int[] GRID_LIST_VIEW = R.styleable.GridListView;
     public static final int[] ImgLyTitleBar = R.styleable.ImgLyTitleBar;
+    public static final int[] CropAspectView = R.styleable.CropAspectView;
 }

@@ -94,6 +94,13 @@ class GlRect : RectF(), LayerProperties {
         fun obtain(left: Int, top: Int, right: Int, bottom: Int): GlRect =
             obtain(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
 
+        /** The largest rect of the aspect aspectWidth : aspectHeight that fits into width × height, at (0, 0). */
+        @JvmStatic
+        fun create(aspectWidth: Double, aspectHeight: Double, width: Double, height: Double): GlRect {
+            val scale = Math.min(width / aspectWidth, height / aspectHeight)
+            return obtain(0f, 0f, (aspectWidth * scale).toFloat(), (aspectHeight * scale).toFloat())
+        }
+
         @JvmStatic
         fun obtainOfInts(left: Int, top: Int, right: Int, bottom: Int): GlRect = obtain(left, top, right, bottom)
 

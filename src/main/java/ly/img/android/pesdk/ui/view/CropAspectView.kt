@@ -7,9 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.i0_2
-import compat.ColorStateListLoader
-import drawing.AspectPaintFactory
+import androidx.core.content.res.ResourcesCompat
+import res.Styleables
 import backend.opengl.geometry.GlRect
 import kotlin.math.floor
 
@@ -38,15 +37,15 @@ class CropAspectView(context: Context, attrs: AttributeSet?) : View(context, att
     init {
         // Plain View skips onDraw by default, so drawing must be enabled explicitly.
         setWillNotDraw(false)
-        val mAttrs = context.theme.obtainStyledAttributes(attrs, i0_2.a, 0, 0)
+        val mAttrs = context.theme.obtainStyledAttributes(attrs, Styleables.CropAspectView, 0, 0)
         val typedValue = TypedValue()
 
         // index 1 holds the stroke color, index 0 the fill color
         if (mAttrs.getValue(1, typedValue)) {
-            strokeColorStateList = ColorStateListLoader.load(getResources(), typedValue.resourceId, context.theme)
+            strokeColorStateList = ResourcesCompat.getColorStateList(getResources(), typedValue.resourceId, context.theme)
         }
         if (mAttrs.getValue(0, typedValue)) {
-            fillColorStateList = ColorStateListLoader.load(getResources(), typedValue.resourceId, context.theme)
+            fillColorStateList = ResourcesCompat.getColorStateList(getResources(), typedValue.resourceId, context.theme)
         }
         // The typed array must be recycled once both colors are read; it is not used afterwards.
         mAttrs.recycle()
@@ -68,9 +67,9 @@ class CropAspectView(context: Context, attrs: AttributeSet?) : View(context, att
         }
     }
 
-    val paint: Paint by lazy(AspectPaintFactory.paint)
+    val paint: Paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         paint.color = fillColor

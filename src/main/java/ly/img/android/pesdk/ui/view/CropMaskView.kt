@@ -7,9 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.i0_2
-import compat.ColorStateListLoader
-import drawing.MaskPaintFactory
+import androidx.core.content.res.ResourcesCompat
+import res.Styleables
 import kotlin.math.max
 
 /**
@@ -27,15 +26,15 @@ class CropMaskView(context: Context, attrs: AttributeSet?) : View(context, attrs
     init {
         // Plain View skips onDraw by default, so drawing must be enabled explicitly.
         setWillNotDraw(false)
-        val mAttrs = context.theme.obtainStyledAttributes(attrs, i0_2.a, 0, 0)
+        val mAttrs = context.theme.obtainStyledAttributes(attrs, Styleables.CropAspectView, 0, 0)
         val typedValue = TypedValue()
 
         // index 1 holds the stroke color, index 0 the fill color
         if (mAttrs.getValue(1, typedValue)) {
-            strokeColorStateList = ColorStateListLoader.load(getResources(), typedValue.resourceId, context.theme)
+            strokeColorStateList = ResourcesCompat.getColorStateList(getResources(), typedValue.resourceId, context.theme)
         }
         if (mAttrs.getValue(0, typedValue)) {
-            fillColorStateList = ColorStateListLoader.load(getResources(), typedValue.resourceId, context.theme)
+            fillColorStateList = ResourcesCompat.getColorStateList(getResources(), typedValue.resourceId, context.theme)
         }
         mAttrs.recycle()
         // Resolves the initial colors now, after the state lists exist.
@@ -54,9 +53,9 @@ class CropMaskView(context: Context, attrs: AttributeSet?) : View(context, attrs
         }
     }
 
-    val paint: Paint by lazy(MaskPaintFactory.paint)
+    val paint: Paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         paint.color = fillColor

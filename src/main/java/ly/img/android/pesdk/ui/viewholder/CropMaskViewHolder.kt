@@ -11,7 +11,6 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.panels.item.CropMaskItem
 import ly.img.android.pesdk.ui.view.CropMaskView
-import units.ViewBindings
 
 /**
  * Keep stops shrinking from removing a class the adapter may create by reflection.
@@ -27,10 +26,10 @@ open class CropMaskViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewH
      * Assets are looked up once per holder and reused for every bind.
      */
     private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
-    private val cropAspectAssets = assetConfig.getAssetBuilder(CropAspectAsset::class.java)
+    private val cropAspectAssets = assetConfig.getBuilder(CropAspectAsset::class.java)
 
     init {
-        contentHolder = v.findViewById(R.id.contentHolder)
+        contentHolder = v.findViewById<View>(R.id.contentHolder)!!
         contentHolder.setOnClickListener(this)
         textView = v.findViewById(R.id.label)
         maskImage = v.findViewById(R.id.aspectImage)
@@ -51,7 +50,7 @@ open class CropMaskViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewH
     /**
      * The thumbnail size is 64 dp scaled by the UI density.
      */
-    override fun createAsyncData(item: CropItem?): Bitmap? = item?.getThumbnailBitmap(ViewBindings.dpToPx(64 * uiDensity))
+    override fun createAsyncData(item: CropItem): Bitmap? = item.getThumbnailBitmap(Math.round(64 * uiDensity))
 
     override fun onClick(v: View) {
         dispatchSelection()

@@ -12,7 +12,6 @@ import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
 import ly.img.android.pesdk.ui.view.CropAspectView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
-import units.ViewBindings
 
 /**
  * Keep stops shrinking from removing a class the adapter may create by reflection.
@@ -26,10 +25,10 @@ open class CropViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolde
     private val aspectImage: CropAspectView?
     private var currentItemData: CropItem? = null
     private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
-    private val cropAspectAssets = assetConfig.getAssetBuilder(CropAspectAsset::class.java)
+    private val cropAspectAssets = assetConfig.getBuilder(CropAspectAsset::class.java)
 
     init {
-        contentHolder = v.findViewById(R.id.contentHolder)
+        contentHolder = v.findViewById<View>(R.id.contentHolder)!!
         contentHolder.setOnClickListener(this)
         textView = v.findViewById(R.id.label)
         iconView = v.findViewById(R.id.icon)
@@ -45,13 +44,13 @@ open class CropViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolde
         // layout.
         if (rawItem.hasStaticThumbnail()) {
             iconView?.visibility = View.VISIBLE
-            iconView?.imageSource = rawItem.thumbnailSource
+            iconView?.setImageSource(rawItem.thumbnailSource)
             aspectImage?.visibility = View.INVISIBLE
         } else {
             iconView?.visibility = View.INVISIBLE
             if (aspectImage != null) {
                 // Items that resolve to no asset fall back to the default aspect.
-                val aspect = (rawItem.resolve(cropAspectAssets) ?: CropAspectAsset.DEFAULT)
+                val aspect = (rawItem.resolve(cropAspectAssets) ?: CropAspectAsset.FREE_CROP)
 
                 // A free crop has no fixed ratio, so nothing is drawn for it.
                 if (aspect.isFree) {
@@ -70,7 +69,7 @@ open class CropViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolde
             return null
         }
 
-        return item.getThumbnailBitmap(ViewBindings.dpToPx(64 * uiDensity))
+        return item.getThumbnailBitmap(Math.round(64 * uiDensity))
     }
 
     /**

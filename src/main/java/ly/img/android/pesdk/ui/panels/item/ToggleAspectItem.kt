@@ -23,7 +23,7 @@ class ToggleAspectItem : CropItem, NameSetHolder<CropItem> {
     }
     override fun getNames(): MutableSet<String> = idIndexMap.keys
 
-    private var currentIndex = 0
+    var currentIndex = 0
 
     val items: List<CropItem>
 
@@ -37,15 +37,17 @@ class ToggleAspectItem : CropItem, NameSetHolder<CropItem> {
         this.items = list
     }
 
-    constructor() {
+    constructor() : super() {
         // This constructor is not usable.
-        throw NullPointerException()
+        this.items = emptyList()
+        // Throws the NullPointerException (a plain throw here makes Kotlin reject the uninitialised items).
+        java.util.Objects.requireNonNull<Any>(null)
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         // Reads the list written by writeList after the superclass fields, so the order must match
         // writeToParcel.
-        items = DataSourceArrayList.fromParcel(parcel, CropItem::class.java.classLoader)
+        this.items = DataSourceArrayList.fromParcel(parcel, CropItem::class.java.classLoader)
     }
 
     override fun <T : AssetBase> resolve(assetBuilder: AssetBuilder<T>): T? {
@@ -67,7 +69,7 @@ class ToggleAspectItem : CropItem, NameSetHolder<CropItem> {
         // ratio" from the resolved asset.
         if (getName() == null) {
             resolve(cropAspectMap)?.let {
-                setName("${it.title} : ${it.ratio}")
+                setName("${it.widthRatio} : ${it.heightRatio}")
             }
         }
         // This returns the superclass name, not getName, which in this class reads the current
