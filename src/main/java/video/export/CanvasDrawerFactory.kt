@@ -1,6 +1,6 @@
 package video.export
 
-import gldraw.GlBuffer
+import app.opengl.programs.GlBuffer
 
 /**
  * Creates the buffer used to draw canvas frames.

@@ -1,8 +1,8 @@
 package video.export
 
-import glprogram.RenderTarget
+import app.opengl.canvas.GlRenderBuffer
 
 /**
  * Creates a new render target for each reference.
  */
-internal object ParamsFactory : () -> RenderTarget { override fun invoke() = RenderTarget(0) }
+internal object ParamsFactory : () -> GlRenderBuffer { override fun invoke() = GlRenderBuffer(0) }

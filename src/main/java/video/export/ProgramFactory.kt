@@ -1,6 +1,6 @@
 package video.export
 
-import glprogram.ConfigPreset
+import app.opengl.canvas.ConfigPreset
 
 /**
  * Creates a new shader program for each reference.

@@ -1,6 +1,6 @@
 package video.export
 
-import glprogram.ConfigPreset
+import app.opengl.canvas.ConfigPreset
 
 /**
  * Creates the program used when the frame must be rotated.

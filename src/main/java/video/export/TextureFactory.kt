@@ -1,8 +1,8 @@
 package video.export
 
-import glprogram.RenderTarget
+import app.opengl.canvas.GlRenderBuffer
 
 /**
  * Creates the render target sized to the codec's output.
  */
-internal object TextureFactory : () -> RenderTarget { override fun invoke() = RenderTarget(0) }
+internal object TextureFactory : () -> GlRenderBuffer { override fun invoke() = GlRenderBuffer(0) }

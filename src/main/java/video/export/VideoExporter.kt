@@ -14,9 +14,9 @@ import app.opengl.texture.GlTexture
 import audio.AudioEncoderConfig
 import backend.opengl.geometry.GlRect
 import encoding.VideoCodecFactory
-import gldraw.GlBuffer
-import glprogram.ConfigPreset
-import glprogram.RenderTarget
+import app.opengl.programs.GlBuffer
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlRenderBuffer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import reference.LazyReferences
 import java.io.IOException
@@ -80,7 +80,7 @@ class VideoExporter(
             width, height, bitrate, frameRate, keyFrameInterval, mimeType, preferSurface
         )
 
-        (textureLazy.a() as RenderTarget).setSize(codec.width, codec.height)
+        (textureLazy.a() as GlRenderBuffer).setSize(codec.width, codec.height)
 
         val mediaEncoder = codec.mediaCodec
         val surface = mediaEncoder.createInputSurface()
@@ -123,17 +123,17 @@ class VideoExporter(
 
         if (orientationHint == 0) {
             val drawer = drawerLazy.a() as GlBuffer
-            drawer.bind()
-            drawer.setTexture(texture)
-            drawer.draw()
+            drawer.useProgram()
+            drawer.setImage(texture)
+            drawer.blit()
         } else {
             val program = shaderLazy.a() as ConfigPreset
             // The rotation hint is cancelled out by drawing at the negative angle.
-            program.setTexturePosition(GlRect.obtain(0, 0, 1, 1), 1, 1, -orientationHint.toFloat())
+            program.setRect(GlRect.obtain(0, 0, 1, 1), 1, 1, -orientationHint.toFloat())
             val drawer = drawerLazy.a() as GlBuffer
             program.enable(drawer)
 
-            drawer.setTexture(texture)
+            drawer.setImage(texture)
             program.draw()
             program.disable()
         }
@@ -156,7 +156,7 @@ class VideoExporter(
         GLES20.glFinish()
         eglSurface.glCore.enable(true)
         EGL14.eglSwapInterval(eglSurface.eglDisplay, 0)
-        (textureLazy.a() as RenderTarget).enable(true)
+        (textureLazy.a() as GlRenderBuffer).enabled = true
     }
 
     override fun release() {
@@ -180,6 +180,6 @@ class VideoExporter(
 
     override fun disable() {
         eglSurface.glCore.disable()
-        (textureLazy.a() as RenderTarget).disable()
+        (textureLazy.a() as GlRenderBuffer).finish()
     }
 }

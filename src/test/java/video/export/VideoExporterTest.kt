@@ -1,0 +1,85 @@
+package video.export
+
+import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.net.Uri
+import android.view.Surface
+import app.opengl.texture.GlImageTexture
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [VideoExporterTest.ShadowSurfaceCodec::class])
+class VideoExporterTest {
+    /** Robolectric's codec with an input surface, which its own shadow leaves out (it answers null). */
+    @Implements(MediaCodec::class)
+    class ShadowSurfaceCodec : ShadowMediaCodec() {
+        @Implementation
+        protected fun createInputSurface() = Surface(SurfaceTexture(false))
+    }
+
+    @After
+    fun forgetCodecs() {
+        ShadowMediaCodec.clearCodecs()
+        ShadowMediaCodecList.reset()
+    }
+
+    /**
+     * The export as the video saver drives it: frames drawn into the encoder's input surface, the sound
+     * fed along, then released. Robolectric's codec reads no input surface, so the video track gets its
+     * format (which starts the muxer) but no frames; the sound track runs to its end of stream, and the
+     * muxer is stopped with it.
+     */
+    @Test(timeout = 20_000)
+    fun anExportDrawsItsFramesThenEndsBothTracksAndTheMuxer() {
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, CodecCapabilities.COLOR_FormatSurface)
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+                    .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatSurface)).build()
+            ).build()
+        )
+        // Robolectric's sound codec hands each input buffer on as it is (8192 bytes: 2048 stereo frames).
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+        val context = RuntimeEnvironment.getApplication()
+        val handler = StateHandler(context, state.SettingsList(ConfigMode.VESDK))
+        val file = File(context.cacheDir, "export.mp4")
+
+        val exporter = VideoExporter(
+            handler, Uri.fromFile(file), 320, 240, 30, 1_000_000, MediaFormat.MIMETYPE_VIDEO_AVC,
+            0L, 100_000_000L, 1, false, true
+        )
+        val frame = GlImageTexture()
+        exporter.enable()
+        // Frames at 0, 1/30, 2/30 and 3/30 s: the last one reaches the trim end.
+        repeat(4) { exporter.renderFrame(frame, -1) }
+        exporter.disable()
+        exporter.release()
+
+        // The muxer was started by both tracks' formats and has been stopped and released.
+        val muxer = VideoExporter::class.java.getDeclaredField("muxer").apply { isAccessible = true }.get(exporter) as MuxerWrapper
+        assertTrue(muxer.muxerStarted)
+        assertThrows(IllegalStateException::class.java) { muxer.mediaMuxer.stop() }
+        // 0.1 s of sound at 44.1 kHz takes three buffers, the third with the end of stream; no video sample.
+        assertEquals(3 * 8192L, file.length())
+    }
+}
