@@ -344,7 +344,7 @@ open class EditorActivity : BaseEditorActivity() {
                     OutputType.APP_INTERNAL -> {
                         // The export format defines the file extension.
                         val format = saveState.outputFormat!!
-                        val extension = format.c
+                        val extension = format.extension
                         try {
                             // A failure to create the temp file is only logged, and no save is
                             // started.
@@ -365,7 +365,7 @@ open class EditorActivity : BaseEditorActivity() {
                         val format = saveState.outputFormat!!
                         val outputPath =
                             saveSettingsSettings.outputFolder ?: ""
-                        val outputFileName = SaveSettings.A.invoke(
+                        val outputFileName = SaveSettings.replacer.invoke(
                             saveSettingsSettings.outputName
                                 ?: "${System.currentTimeMillis()}"
                         ) as String

@@ -36,7 +36,7 @@ class EditorSaveState : ImglyState() {
         // Source state 3 picks an image format from the source, where PNG and GIF stay PNG and
         // anything else becomes JPEG; any other source state exports MP4.
         outputFormat = when (loadState.sourceState) {
-          3 -> when (loadState.imageSource?.imageFormat) {
+          3 -> when (loadState.getImageSource()?.getImageFormat()) {
             ImageFileFormat.PNG, ImageFileFormat.GIF ->
                 ExportFormat.IMAGE_PNG
             else ->
@@ -76,7 +76,7 @@ class EditorSaveState : ImglyState() {
         isSettingEnabled("ly.img.android.pesdk.backend.model.state.AudioOverlaySettings") or
         isSettingEnabled("ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings")
     // Video composition counts only in the VESDK mode.
-    if (getMode() == ConfigMode.VESDK) {
+    if (getConfigMode() == ConfigMode.VESDK) {
       changed = changed or isSettingEnabled("ly.img.android.pesdk.backend.model.state.VideoCompositionSettings")
     }
     // Trim settings are checked only when hasVideo is false.
@@ -84,7 +84,7 @@ class EditorSaveState : ImglyState() {
       changed = changed or isSettingEnabled("ly.img.android.pesdk.backend.model.state.TrimSettings")
     }
     // Without a StateHandler or a layer list model, the layer list adds nothing.
-    val layerList = (getStateHandler() as? StateHandler)?.getSettingsModel(LayerListSettings::class.java)?.isHistoryEnabled() ?: false
+    val layerList = (stateHandler as? StateHandler)?.getSettingsModel(LayerListSettings::class.java)?.isHistoryEnabled() ?: false
 
     return layerList or changed
   }

@@ -32,6 +32,10 @@ class EditorShowState : ImglyState() {
     @JvmField
     var canvasMode = 15
 
+    /** Whether the layers lie on a transparent background (the theme's background colour has alpha below 1); such an export is a PNG. */
+    val isLayerBackgroundTransparent: Boolean
+        get() = (getStateModel(LayerListSettings::class.java).backgroundColor?.get(3) ?: 1f) < 1f
+
     /** The preview view; empty while none is attached, as in a headless render. */
     @JvmField
     var groundView: WeakReference<View?> = WeakReference(null)

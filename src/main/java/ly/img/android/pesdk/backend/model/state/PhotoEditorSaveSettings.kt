@@ -16,7 +16,7 @@ open class PhotoEditorSaveSettings : SaveSettings {
     /**
      * Has no event names, so changing the EXIF mode fires no change event.
      */
-    private var exifMode: ExifMode by ImglySettings.Setting<ExifMode>(
+    var exifMode: ExifMode by ImglySettings.Setting<ExifMode>(
         DefaultExifMode(), ExifMode::class.java, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )
@@ -24,7 +24,7 @@ open class PhotoEditorSaveSettings : SaveSettings {
     /**
      * Defaults to 80 and, unlike overlay intensity, is stored without any range check.
      */
-    private var jpegQuality: Int by ImglySettings.Setting<Int>(
+    var jpegQuality: Int by ImglySettings.Setting<Int>(
         80, Int::class.javaObjectType, RevertStrategy.NONE, true,
         arrayOf("AbstractSaveSettings.JPEG_QUALITY"), null, null, null, null, null
     )

@@ -5,7 +5,7 @@ import android.os.Parcel
 import java.util.Locale
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import constant.ExportFormat
+import format.ExportFormat
 import output.OutputMode
 import output.OutputType
 

@@ -24,7 +24,7 @@ import output.OutputMode
 import programs.GlProgramShapeDraw
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
-import roxsaver.AbstractRoxSaver
+import export.ExportOptions
 import roxsaver.RoxSaverDefault
 import tasks.ExportDoneTask
 import app.opengl.texture.GlTexture
@@ -56,7 +56,7 @@ open class RoxSaveOperation : RoxGlOperation() {
           // The video saver is built by reflection; if that fails, export falls back to the
           // default saver instead of failing.
           val saver = RoxSaverVideo::class.java.getConstructor(RoxSaveOperation::class.java)
-          saver.newInstance(this) as AbstractRoxSaver
+          saver.newInstance(this) as ExportOptions
         } catch (e1: Exception) {
           RoxSaverDefault(this)
         }

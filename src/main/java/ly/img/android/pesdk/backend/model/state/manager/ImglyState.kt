@@ -23,6 +23,8 @@ open class ImglyState : StateObservable<ImglyState.Event> {
 
     fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getState(stateClass.java)
 
+    fun <T : StateObservable<*>> getState(stateClass: KClass<T>): T = getState(stateClass.java)
+
     /** The model of the given class from the same owner (a settings model or a state). */
     fun <T : StateObservable<*>> getSettings(stateClass: Class<T>): T = getState(stateClass)
 

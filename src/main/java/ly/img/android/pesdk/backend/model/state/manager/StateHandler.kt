@@ -70,6 +70,12 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         states[stateClass]?.let { return it as T }
         synchronized(states) {
             states[stateClass]?.let { return it as T }
+            // An abstract class (SaveSettings) stands for the held model of its concrete class
+            if (java.lang.reflect.Modifier.isAbstract(stateClass.modifiers)) {
+                return (states.values + settingsList.getSettings()).firstOrNull { stateClass.isInstance(it) }
+                    ?.let { getState(it.javaClass) as T }
+                    ?: throw IllegalStateException("No ${stateClass.simpleName} in the editor's settings list")
+            }
             val model: StateObservable<*> = if (Settings::class.java.isAssignableFrom(stateClass)) {
                 settingsList.getSettingsModel(stateClass as Class<Settings>)
             } else {
