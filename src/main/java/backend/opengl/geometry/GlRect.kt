@@ -34,6 +34,11 @@ class GlRect : RectF(), LayerProperties {
         floatArrayOf(left, first, right, first, left, second, right, second).copyInto(vertices)
     }
 
+    /** Moves the rect so that its centre is at ([x], [y]). */
+    fun setCenter(x: Float, y: Float) {
+        offset(x - centerX(), y - centerY())
+    }
+
     override fun recycle() {
         if (!permanent) POOL.release(this)
     }

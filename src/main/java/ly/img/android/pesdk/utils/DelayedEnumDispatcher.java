@@ -3,8 +3,6 @@ package ly.img.android.pesdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import ly.img.android.pesdk.ui.panels.BrushToolPanel;
-
 /**
  * This enum dispatcher holds one {@link Enum} element.
  * It posts the dispatch to the main thread when a specified delay is over.
@@ -57,10 +55,8 @@ public final class DelayedEnumDispatcher<T extends Enum<?>> {
      *
      * @param enumValue The {@link Enum} which this class dispatches
      */
-    @SuppressWarnings("unchecked")
-    public DelayedEnumDispatcher(BrushToolPanel.ChangeEvent enumValue) {
-        // The cast is unchecked; T has to match the ChangeEvent type that is passed in.
-        this.enumValue = (T) enumValue;
+    public DelayedEnumDispatcher(T enumValue) {
+        this.enumValue = enumValue;
         listeners = new DispatchListenerList();
         handler = new Handler(Looper.getMainLooper());
     }

@@ -6,14 +6,14 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
-import androidx.activity.PointDistance.distance
+import math.distance
 import backend.opengl.geometry.GlRect
 import kotlin.math.round
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.TouchEvent
-import mathutils.LazyFactory.clamp
+import math.clamp
 
 /**
  * Draws the color pipette magnifier over the image and moves its position on touch, keeping it
@@ -21,7 +21,7 @@ import mathutils.LazyFactory.clamp
  */
 class ColorPipetteLayer (stateHandler: StateHandler) : RectLayerBase(stateHandler) {
     private val pipetteState: ColorPipetteState = stateHandler.getStateModel(ColorPipetteState::class.java)
-    override val isRelativeToCrop: Boolean = false
+    override fun isRelativeToCrop(): Boolean = false
 
     private var lastTouchTime: Long = 0
 
@@ -76,7 +76,7 @@ class ColorPipetteLayer (stateHandler: StateHandler) : RectLayerBase(stateHandle
                 pipetteState.positionY - sourcePos.height() / 2f
             )
 
-            sourcePos.applyMatrix(null)
+            sourcePos.applyTransform(null)
 
             // The picked-color disc (53 units) is larger than the magnified area (45 units),
             // leaving an 8-unit colored band around it.

@@ -54,14 +54,14 @@ public class ColorPipetteState extends AbsUILayerState implements DelayedEnumDis
     super();
     // Each constructor makes its own queue and registers this state as its listener.
     DelayedEnumDispatcher<Enum<?>> workerQueue = new DelayedEnumDispatcher<>(null);
-    workerQueue.listeners.add(this);
+    workerQueue.listeners.touch(this);
     this.workerQueue = workerQueue;
   }
 
   public ColorPipetteState(Parcel in) {
     super(in);
     DelayedEnumDispatcher<Enum<?>> workerQueue = new DelayedEnumDispatcher<>(null);
-    workerQueue.listeners.add(this);
+    workerQueue.listeners.touch(this);
     this.workerQueue = workerQueue;
   }
 
