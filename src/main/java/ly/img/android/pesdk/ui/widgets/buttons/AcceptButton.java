@@ -72,8 +72,8 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
 		if (uiStateMenu != null) {
 			// At the root tool this saves, but only while no export is running, so repeated taps
 			// cannot start a second export.
-			if(this.uiStateMenu.getCurrentToolId().equals(this.uiStateMenu.getRootTool().getId())) {
-				if(!((ProgressState) uiStateMenu.progressState.getValue()).exportRunning.get()) {
+			if(this.uiStateMenu.currentToolId.equals(this.uiStateMenu.getRootTool().getId())) {
+				if(!uiStateMenu.getStateModel(ProgressState.class).isExporting.get()) {
 					uiStateMenu.dispatchEvent("UiStateMenu.SAVE_CLICKED", false);
 				}
 			} else {
