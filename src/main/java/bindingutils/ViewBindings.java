@@ -29,4 +29,9 @@ public final class ViewBindings {
     }
     return null;
   }
+
+  /** The whole pixels that hold a size of value pixels (rounded up). */
+  public static int toPixelSize(float value) {
+    return (int) Math.ceil(value);
+  }
 }

@@ -112,7 +112,7 @@ import app.registry.LayerAccessorRegistry
 import app.registry.AdjustOperationRegistry
 import app.registry.LayerEventRegistry
 import app.registry.StateOperationRegistry
-import app.state.StateOwner
+import state.StateOwner
 import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
@@ -156,9 +156,9 @@ fun registerAssets(source: Any) {
     val toolbarDefaults = BaseToolRegistry.NO_TOOL
     val panelDefaults = AdjustmentToolRegistry.NO_TOOL
     val undoDefaults = BrushToolRegistry.NO_TOOL
-    // Each group gets its builder by calling owner.get again, so every group goes through the same
+    // Each group gets its builder by calling owner.getSettingsModel again, so every group goes through the same
     // AssetConfig lookup instead of one shared local.
-    val builderFor = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
+    val builderFor = owner.getSettingsModel(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor.add(FontAsset("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"))
     builderFor.add(FontAsset("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"))
     builderFor.add(FontAsset("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"))
@@ -194,7 +194,7 @@ fun registerAssets(source: Any) {
     builderFor.add(FontAsset("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
     // A second font builder adds to the same FontAsset type as the first. Its ids must stay
     // distinct from those above.
-    val builderFor2 = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
+    val builderFor2 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor2.add(FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
     builderFor2.add(FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
     builderFor2.add(FontAsset("imgly_font_campton_bold", "fonts/imgly_font_campton_bold.otf"))
@@ -210,7 +210,7 @@ fun registerAssets(source: Any) {
     // Moving them moves the point at which that happens.
     val zoomDefaults = FocusToolRegistry.NO_TOOL
     val cropDefaults = TransformToolRegistry.NO_TOOL
-    val builderFor3 = owner.get(AssetConfig::class.java).getBuilder(OverlayAsset::class.java)
+    val builderFor3 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(OverlayAsset::class.java)
     // The default overlay is added before any named overlay.
     builderFor3.add(OverlayAsset.defaultOverlay)
     // The blend mode locals made here and below are reused later for the BlendModeAsset list. Keep
@@ -239,18 +239,13 @@ fun registerAssets(source: Any) {
     val exportDefaults = VideoTrimToolRegistry.NO_TOOL
     val stickerDefaults = StickerToolRegistry.NO_TOOL
     val layerDefaults = VideoCompositionToolRegistry.NO_TOOL
-    val theme2 = owner.get(UiConfigTheme::class.java)
-    // The theme style resource given to UiConfigTheme through its first property entry.
+    val theme2 = owner.getSettingsModel(UiConfigTheme::class.java)
+    // The theme style resource given to UiConfigTheme through its theme property.
     val iMGLY_THEME = R.style.Theme_Imgly
-    val kProperty = UiConfigTheme.s[0]
-    theme2.r.h(
-            theme2,
-            kProperty,
-            iMGLY_THEME
-    )
+    theme2.theme = iMGLY_THEME
     // Every shape sticker passes 3 as its last argument, while the animated, smart and emoticon
     // stickers below pass 1.
-    val builderFor4 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
+    val builderFor4 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_01", R.drawable.imgly_sticker_shapes_badge_01, 3))
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_04", R.drawable.imgly_sticker_shapes_badge_04, 3))
     builderFor4.add(StickerAsset("imgly_sticker_shapes_badge_12", R.drawable.imgly_sticker_shapes_badge_12, 3))
@@ -273,7 +268,7 @@ fun registerAssets(source: Any) {
     builderFor4.add(StickerAsset("imgly_sticker_shapes_spray_03", R.drawable.imgly_sticker_shapes_spray_03, 3))
     // Animated stickers go through a separate builder of the same StickerAsset type. Their ids
     // must not collide with the shape ids.
-    val builderFor5 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
+    val builderFor5 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor5.add(StickerAsset("imgly_sticker_animated_camera", R.drawable.imgly_sticker_animated_camera, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_clouds", R.drawable.imgly_sticker_animated_clouds, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_coffee", R.drawable.imgly_sticker_animated_coffee, 1))
@@ -287,7 +282,7 @@ fun registerAssets(source: Any) {
     builderFor5.add(StickerAsset("imgly_sticker_animated_sun", R.drawable.imgly_sticker_animated_sun, 1))
     builderFor5.add(StickerAsset("imgly_sticker_animated_thumbs_up", R.drawable.imgly_sticker_animated_thumbs_up, 1))
     val spriteDurationDefaults = SpriteDurationToolRegistry.NO_TOOL
-    val builderFor6 = owner.get(AssetConfig::class.java).getBuilder(FilterAsset::class.java)
+    val builderFor6 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(FilterAsset::class.java)
     // The identity filter is added before every LUT filter.
     builderFor6.add(FilterAsset.identity)
     // LUT filters are added one by one in this sequence, and the order of these calls is the order
@@ -364,7 +359,7 @@ fun registerAssets(source: Any) {
     builderFor6.add(LutImage68())
     builderFor6.add(LutImage69())
     val filterDefaults = FilterToolRegistry.NO_TOOL
-    val config = owner.get(AssetConfig::class.java)
+    val config = owner.getSettingsModel(AssetConfig::class.java)
     // Smart stickers take their image from a class through ImageSource.create, not from a drawable
     // resource. They are collected into lists and registered as groups in one call below, not
     // through a builder.
@@ -504,8 +499,8 @@ fun registerAssets(source: Any) {
     // All six smart sticker groups are passed together in one array. Each group id is the prefix
     // of its members' ids, for example imgly_smart_sticker_time with imgly_smart_sticker_time_0 to
     // imgly_smart_sticker_time_7.
-    config.O(
-        arrayOf<AssetBase>(
+    config.addAssets(
+        *arrayOf<AssetBase>(
                 StickerGroupAsset(
                         "imgly_smart_sticker_weekday",
                         arrayList,
@@ -557,7 +552,7 @@ fun registerAssets(source: Any) {
     )
     // Emoticons go through their own builder of the StickerAsset type. They are added after the
     // smart sticker groups.
-    val builderFor7 = owner.get(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
+    val builderFor7 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(StickerAsset::class.java)
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_grin", R.drawable.imgly_sticker_emoticons_grin, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_laugh", R.drawable.imgly_sticker_emoticons_laugh, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_smile", R.drawable.imgly_sticker_emoticons_smile, 1))
@@ -616,11 +611,11 @@ fun registerAssets(source: Any) {
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_rabbit", R.drawable.imgly_sticker_emoticons_rabbit, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_pig", R.drawable.imgly_sticker_emoticons_pig, 1))
     builderFor7.add(StickerAsset("imgly_sticker_emoticons_chicken", R.drawable.imgly_sticker_emoticons_chicken, 1))
-    val builderFor8 = owner.get(AssetConfig::class.java).getBuilder(FontAsset::class.java)
+    val builderFor8 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(FontAsset::class.java)
     builderFor8.add(FontAsset("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))
     // This id reuses the nunito bold file, so both ids load the same font.
     builderFor8.add(FontAsset("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
-    val builderFor9 = owner.get(AssetConfig::class.java).getBuilder(BlendModeAsset::class.java)
+    val builderFor9 = owner.getSettingsModel(AssetConfig::class.java).getBuilder(BlendModeAsset::class.java)
     val normal = BlendMode.NORMAL
     // Each blend mode asset takes its id from the mode's own key, so the asset id and the mode key
     // always match. SCREEN, LIGHTEN, OVERLAY and MULTIPLY reuse the locals made for the overlays.

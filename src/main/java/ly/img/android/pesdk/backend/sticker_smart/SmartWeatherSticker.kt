@@ -12,8 +12,9 @@ import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.ImageSize
+import kotlin.math.roundToInt
 import base.BaseSticker
-import util.ViewBindings
+import bindingutils.ViewBindings
 
 /**
  * Weather smart-sticker class. Renders glyph(represented by #getText string) + weather icon
@@ -158,13 +159,10 @@ open class SmartWeatherSticker(context: Context, textColor: Int, @DrawableRes va
   }
 
   /**
-   * Returns "Error" when no provider value is present; the temperature is never inserted, only a
-   * placeholder before the unit.
+   * Returns "Error" when no provider value is present; else the temperature, rounded, and its unit.
    */
   open fun generateText(): String = (config.weatherProvider.value ?: return "Error").run {
-    temp()
-
-    "––${when(temperatureUnit()) {
+    "${temp().roundToInt()}${when(temperatureUnit()) {
       MeasureUnit.Fahrenheit -> "°F"
       MeasureUnit.Celsius -> "°C"
       MeasureUnit.Kelvin -> "°K"
