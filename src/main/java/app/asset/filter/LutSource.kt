@@ -13,7 +13,7 @@ open class LutSource(
     @JvmField val horizontalTileCount: Int,
     @JvmField val verticalTileCount: Int,
     private val textureResolution: Int
-) : FilterAsset(id) {
+) : FilterAsset(id), FilterAsset.AdjustableFilter {
     fun getTextureResolution(): Int = textureResolution
 
     /** The LUT image, decoded at its full size. */

@@ -3,15 +3,15 @@ package ly.img.android.pesdk.ui.panels
 import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
-import filters.DuoToneSource
+import app.asset.filter.DuoToneAsset
 import app.asset.filter.FilterAsset
 import app.asset.filter.LutSource
 import glview.GlRenderView
-import backend.opengl.geometry.GlRect
-import ly.img.android.opengl.programs.GlProgramShapeDraw
-import ly.img.android.opengl.textures.GlImageTexture
-import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut
-import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone
+import app.opengl.canvas.GlLayerRect
+import app.opengl.programs.GlProgramShapeDraw
+import app.opengl.texture.GlImageTexture
+import backend.opengl.programs.GlProgram3DLut
+import backend.opengl.programs.GlProgramDuoTone
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,14 +21,19 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(context, attrs, 0) {
 
-  private val shape: GlRect by GlRenderView.PropertyDelegate { GlRect() }
-  private val lutProgram: GlProgram3DLut by GlRenderView.PropertyDelegate { GlProgram3DLut() }
-  private val duoToneProgram: GlProgramDuoTone by GlRenderView.PropertyDelegate { GlProgramDuoTone() }
-  private val shapeDrawProgram: GlProgramShapeDraw by GlRenderView.PropertyDelegate { GlProgramShapeDraw() }
-  private val lutTexture: GlImageTexture by GlRenderView.PropertyDelegate { GlImageTexture() }
+  private val shape: GlLayerRect by GlRenderView.GlObjectDelegate { GlLayerRect() }
+  private val lutProgram: GlProgram3DLut by GlRenderView.GlObjectDelegate { GlProgram3DLut() }
+  private val duoToneProgram: GlProgramDuoTone by GlRenderView.GlObjectDelegate { GlProgramDuoTone() }
+  private val shapeDrawProgram: GlProgramShapeDraw by GlRenderView.GlObjectDelegate { GlProgramShapeDraw() }
+  private val lutTexture: GlImageTexture by GlRenderView.GlObjectDelegate { GlImageTexture() }
 
   private val filterChanged = AtomicBoolean(false)
-  private var filter: FilterAsset? = null
+  var filter: FilterAsset? = null
+    /** Sets the flag as well so the next LUT frame uploads this filter's bitmap. */
+    set(filter) {
+      field = filter
+      filterChanged.set(true)
+    }
 
   /**
    * Only marks the filter as changed and reports success, so the next frame re-uploads the LUT
@@ -39,11 +44,11 @@ class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(co
     return true
   }
 
-  override fun drawFrame() {
+  override fun onDrawGl() {
     GLES20.glClearColor(0f, 0f, 0f, 1f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-    val roxTexture = RoxLoadOperation.j.a()
+    val roxTexture = RoxLoadOperation.sourceTextureHolder.get()
 
     val filter = filter
     if (roxTexture != null) {
@@ -52,71 +57,36 @@ class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(co
           // compareAndSet clears the flag in the same step as reading it, so each change uploads
           // the LUT bitmap once, even when setFilter runs between frames.
           if (filterChanged.compareAndSet(true, false)) {
-            lutTexture.s(filter.getBitmap())
+            lutTexture.setLutData(filter.getLutData())
           }
-          lutProgram.r(false)
-          shape.i(lutProgram)
-          // Uniform locations start at -1 and are looked up once, then cached on the program for
-          // later frames.
-          if (lutProgram.w == -1) {
-            lutProgram.w = lutProgram.n("u_lutTexture")
-          }
+          lutProgram.setExternalTextureInput(false)
+          lutProgram.useProgram()
           // The LUT goes to texture unit 1 because unit 0 holds the source image bound below.
-          lutTexture.g(lutProgram.w, GLES20.GL_TEXTURE1)
-
-          if (lutProgram.s == -1) {
-            lutProgram.s = lutProgram.n("u_hTileCount")
-          }
-          GLES20.glUniform1f(lutProgram.s, filter.hTileCount)
-
-          if (lutProgram.v == -1) {
-            lutProgram.v = lutProgram.n("u_vTileCount")
-          }
-          GLES20.glUniform1f(lutProgram.v, filter.vTileCount)
-
-          if (lutProgram.t == -1) {
-            lutProgram.t = lutProgram.n("u_intensity")
-          }
+          lutProgram.bindInputLutTexture(lutTexture)
+          lutProgram.bindHorizontalTileCount(filter.horizontalTileCount)
+          lutProgram.bindVerticalTileCount(filter.verticalTileCount)
           // Full intensity, so the preview shows the filter at its strongest.
-          GLES20.glUniform1f(lutProgram.t, 1f)
-
-          if (lutProgram.u == -1) {
-            lutProgram.u = lutProgram.n("u_texRes")
-          }
-          GLES20.glUniform1f(lutProgram.u, filter.texResolution())
-
-          if (lutProgram.r == -1) {
-            lutProgram.r = lutProgram.n("u_image")
-          }
-          roxTexture.g(lutProgram.r, GLES20.GL_TEXTURE0)
-
-          shape.m()
-          shape.g()
+          lutProgram.bindMixCoefficient(1f)
+          lutProgram.bindLutTextureResolution(filter.getTextureResolution())
+          lutProgram.bindImage(roxTexture)
+          lutProgram.unbind()
         }
-        is DuoToneSource -> {
-          duoToneProgram.r(false)
-          shape.i(duoToneProgram)
-          if (duoToneProgram.s == -1) {
-            duoToneProgram.s = duoToneProgram.n("u_intensity")
-          }
+        is DuoToneAsset -> {
+          duoToneProgram.setExternalTextureInput(false)
+          duoToneProgram.useProgram()
           // Intensity is 0 here, unlike the LUT branch which uses 1.
-          GLES20.glUniform1f(duoToneProgram.s, 0f)
-          if (duoToneProgram.r == -1) {
-            duoToneProgram.r = duoToneProgram.n("u_image")
-          }
-          roxTexture.g(duoToneProgram.r, GLES20.GL_TEXTURE0)
-          duoToneProgram.u(filter.dark)
-          duoToneProgram.t(filter.light)
-
-          shape.m()
-          shape.g()
+          duoToneProgram.bindMixCoefficient(0f)
+          duoToneProgram.bindImage(roxTexture)
+          duoToneProgram.setColorA(filter.colorA)
+          duoToneProgram.setColorB(filter.colorB)
+          duoToneProgram.unbind()
         }
         else -> {
-          shapeDrawProgram.r(false)
-          shape.i(shapeDrawProgram)
-          shapeDrawProgram.t(roxTexture)
-          shape.m()
-          shape.g()
+          shapeDrawProgram.setExternalTextureInput(false)
+          shape.enable(shapeDrawProgram)
+          shapeDrawProgram.setTexture(roxTexture)
+          shape.draw()
+          shape.disable()
         }
       }
     }
@@ -126,13 +96,5 @@ class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(co
     if (needsRedraw) {
       post { requestRedraw() }
     }
-  }
-
-  /**
-   * Sets the flag as well so the next LUT frame uploads this filter's bitmap.
-   */
-  fun setFilter(filter: FilterAsset) {
-    this.filter = filter
-    this.filterChanged.set(true)
   }
 }

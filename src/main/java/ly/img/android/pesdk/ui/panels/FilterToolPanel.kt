@@ -9,38 +9,42 @@ import androidx.annotation.Keep
 import com.simplemobiletools.gallery.prp.R
 import app.asset.filter.FilterAsset
 import app.itemlist.DataSourceIdItemList
-import itemlist.HideListener
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.FolderItem
+import ly.img.android.pesdk.utils.AnimatorEndListener
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 
 class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
   : AbstractToolPanel(stateHandler),
-    ly.img.android.pesdk.ui.adapter.d_2.i_2, SeekSlider.a_2 {
+    ItemAdapter.ItemClickListener<AdapterItem>, SeekSlider.OnSeekBarChangeListener {
   private val filterSettings = stateHandler.getStateModel(FilterSettings::class.java)
   private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java)
   private var seekSlider: SeekSlider? = null
   /**
    * Slider callback; writes the intensity into the filter settings on every change.
    */
-  override fun b(seekBar: SeekSlider, progress: Float) {
+  override fun onProgressChanged(seekBar: SeekSlider, progress: Float) {
     // Store the intensity, kept within 0..1
-    filterSettings.s.h(filterSettings, FilterSettings.t[1], progress.coerceIn(0F, 1F))
+    filterSettings.intensity = progress.coerceIn(0F, 1F)
   }
 
   /**
    * Nothing happens when the slider is released; the value is already stored while dragging.
    */
-  override fun c(seekBar: SeekSlider) {}
+  override fun onStopTrackingTouch(seekBar: SeekSlider) {}
 
   internal lateinit var optionList: HorizontalListView
-  private lateinit var optionAdapter: ly.img.android.pesdk.ui.adapter.d_2
+  private lateinit var optionAdapter: ItemAdapter
 
   override fun getHistorySettings(): Array<Class<out Settings>> {
     return arrayOf(FilterSettings::class.java)
@@ -58,9 +62,9 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
     super.onAttached(context, root)
 
     seekSlider = root.findViewById(R.id.seekBar)
-    optionList = root.findViewById(R.id.optionList)
+    optionList = root.findViewById<HorizontalListView>(R.id.optionList)!!
 
-    val items = stateHandler.getStateModel(UiConfigFilter::class.java).n
+    val items = stateHandler.getStateModel(UiConfigFilter::class.java).filters
 
     val selectedItem = initAdapter(items)
 
@@ -72,12 +76,12 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
   }
 
   private fun selectFilterItem(filterItem: AbstractIdItem?) {
-    optionAdapter.c(filterItem)
+    optionAdapter.selectItem(filterItem)
     val adapter = optionList.adapter
-    if (adapter is ly.img.android.pesdk.ui.adapter.d_2) {
+    if (adapter is ItemAdapter) {
       // indexOf gives -1 when the item is not in the visible data, for example while its folder
       // stays closed.
-      optionList.c.scrollToPositionWithOffset(adapter.b!!.c().indexOf(filterItem), 0)
+      optionList.linearLayoutManager.scrollToPositionWithOffset(adapter.itemList.flatten().indexOf<AdapterItem?>(filterItem), 0)
     }
   }
 
@@ -88,13 +92,13 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
    */
   private fun initSlider() {
     seekSlider?.apply {
-      m = 0f
-      n = 1f
-      steps = 255
+      min = 0f
+      max = 1f
+      setSteps(255)
 
-      value = filterSettings.S()
+      value = filterSettings.intensity
 
-      onSeekBarChangeListener = this@FilterToolPanel
+      setOnSeekBarChangeListener(this@FilterToolPanel)
       translationY = height.toFloat()
     }
 
@@ -106,7 +110,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "alpha", 1F, 0F),
           ObjectAnimator.ofFloat(root, "translationY", 0F, optionList.height.toFloat())
       )
-      addListener(ly.img.android.pesdk.utils.y_2(root))
+      addListener(AnimatorEndListener(root))
       duration = 300L
     }
   }
@@ -117,7 +121,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "alpha", 0F, 1F),
           ObjectAnimator.ofFloat(root, "translationY", optionList.height.toFloat(), 0F)
       )
-      addListener(ly.img.android.pesdk.utils.y_2(root))
+      addListener(AnimatorEndListener(root))
       val menuId = getStateHandler().getStateModel(UiStateMenu::class.java).currentToolId
       // Shows at once when the panel opens as the current menu, otherwise fades in over 300 ms.
       duration = if ("imgly_tool_filter" == menuId) 0 else 300
@@ -131,31 +135,31 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
    * it can be shown selected. Returns null when no item matches.
    */
   private fun initAdapter(items: DataSourceIdItemList<AbstractIdItem>): AbstractIdItem? {
-    optionAdapter = ly.img.android.pesdk.ui.adapter.d_2().apply {
-      i(items)
-      c = this@FilterToolPanel
+    optionAdapter = ItemAdapter().apply {
+      setItems(items)
+      itemClickListener = this@FilterToolPanel
     }
 
-    val selectedItem = items.O(filterSettings.O().id, true)
+    val selectedItem = items.findItem(filterSettings.filter.id, true)
 
     // Expand folder of selected item if there is any
-    val data = optionAdapter.b
-    if (data != null) {
+    val data = optionAdapter.itemList
+    run {
       // Redraws the item that was selected before, so its highlight is cleared before the
       // selection moves.
-      optionAdapter.notifyItemChanged(optionAdapter.e(), Any())
+      optionAdapter.notifyItemChanged(optionAdapter.selectedIndex, Any())
       if (selectedItem != null) {
-        for (i: Int in 0 until data.c().size) {
-          val item = data.b(i)
+        for (i: Int in 0 until data.source.size) {
+          val item = data.source[i]
           // Only the first folder holding the selected item is opened.
-          if (item is ly.img.android.pesdk.ui.panels.item.o_2 && item.b.O(selectedItem.f(), false) != null) {
-            data.e(item)
+          if (item is FolderItem<*> && item.items.findItem(selectedItem.itemIdentifier, false) != null) {
+            data.expand(item)
             break
           }
         }
       }
-      optionAdapter.e = selectedItem
-      optionAdapter.notifyItemChanged(optionAdapter.e(), Any())
+      optionAdapter.selectedItem = selectedItem
+      optionAdapter.notifyItemChanged(optionAdapter.selectedIndex, Any())
     }
     return selectedItem
   }
@@ -164,13 +168,13 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
    * Only asset items change the filter; a click on any other item, or on an item without a
    * matching asset, changes nothing.
    */
-  override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a_2) {
+  override fun onItemClick(item: AdapterItem?) {
     item as AbstractIdItem
 
-    if (item is ly.img.android.pesdk.ui.panels.item.m_2) {
-      val filterAsset = item.d(assetConfig.getBuilder(FilterAsset::class.java))
+    if (item is FilterItem) {
+      val filterAsset = item.resolve(assetConfig.getBuilder(FilterAsset::class.java))
       if (filterAsset != null) {
-        val oldFilter = filterSettings.O()!!
+        val oldFilter = filterSettings.filter
         seekSlider?.let {
           it.setSnapValue(filterAsset.value)
           // Same value as the current filter: only the neutral point moves, without animation.
@@ -179,7 +183,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           } else {
             // Animate the change
             it.setSnapValue(filterAsset.value)
-            filterSettings.s.h(filterSettings, FilterSettings.t[1], filterAsset.value.coerceIn(0F, 1F))
+            filterSettings.intensity = filterAsset.value.coerceIn(0F, 1F)
 
             val neutralStartPoint = filterAsset.neutralPoint
             seekSlider?.let { slider ->
@@ -193,9 +197,9 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
           }
         }
         // Store the selected filter
-        filterSettings.r.h(filterSettings, FilterSettings.t[0], filterAsset)
+        filterSettings.filter = filterAsset
 
-        optionList.d(item)
+        optionList.scrollToEntity(item)
 
         // Only adjustable filters show the slider; for the rest it slides down by its height and
         // fades out.
@@ -216,7 +220,7 @@ class FilterToolPanel @Keep constructor(stateHandler: StateHandler)
             } else {
               updateStageOverlapping(-1)
             }
-            addListener(HideListener(it))
+            addListener(AnimatorEndListener(it))
           }.start()
         }
       }

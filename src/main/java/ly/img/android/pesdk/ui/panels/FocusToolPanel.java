@@ -135,7 +135,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
         super.onAttached(context, rootView);
         // Switched on when the panel attaches and off again in onBeforeDetach, so the two calls
         // must stay paired.
-        focusSettings.Y(true, true);
+        focusSettings.setActive(true, true);
         seekSlider = (SeekSlider) rootView.findViewById(R.id.seekBar);
 
         FocusSettings.FocusType focusType = focusSettings.getFocusType();
@@ -181,7 +181,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
 
     @Override
     public final int onBeforeDetach(View rootView, boolean fromBackPress) {
-        focusSettings.Y(false, true);
+        focusSettings.setActive(false, true);
         return super.onBeforeDetach(rootView, fromBackPress);
     }
 

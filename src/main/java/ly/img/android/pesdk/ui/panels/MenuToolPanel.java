@@ -29,22 +29,22 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.ui.adapter.a_2;
-import ly.img.android.pesdk.ui.adapter.d_2;
+import ly.img.android.pesdk.ui.adapter.AdapterItem;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
-import ly.img.android.pesdk.ui.panels.item.j0_2;
-import ly.img.android.pesdk.ui.panels.item.l0_2;
-import ly.img.android.pesdk.ui.panels.item.u_2;
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem;
+import ly.img.android.pesdk.ui.panels.item.OptionItem2;
+import ly.img.android.pesdk.ui.panels.item.ToolItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.utils.y_2;
+import ly.img.android.pesdk.utils.AnimatorEndListener;
 
 /**
  * Main menu panel: a list of tools to open, and an optional quick-option row for undo, redo, play,
  * trim and background removal.
  */
-public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
+public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener<AdapterItem> {
     public final UiStateMenu menuState;
     public final UiConfigMainMenu mainMenuConfig;
     public final VideoState videoState;
@@ -52,8 +52,8 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
     public final HistoryState historyState;
     public RecyclerView quickOptionList;
 
-    public d_2 quickOptionAdapter;
-    public FilteredIdItemList<u_2> quickOptions;
+    public ItemAdapter quickOptionAdapter;
+    public FilteredIdItemList<OptionItem2> quickOptions;
     public boolean keepItems = false;
 
     @Keep
@@ -73,7 +73,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
                 ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight())
         );
-        animatorSet.addListener(new y_2(view));
+        animatorSet.addListener(new AnimatorEndListener(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -85,7 +85,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
                 ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f),
                 ObjectAnimator.ofFloat(view, "translationY", view.getHeight(),0)
         );
-        animatorSet.addListener(new y_2(view));
+        animatorSet.addListener(new AnimatorEndListener(view));
         // Duration 0, so the main menu appears at once with no visible motion.
         animatorSet.setDuration(0);
         return animatorSet;
@@ -120,7 +120,7 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
         // From API 24 the list is filtered with the given predicate; older versions copy only the
         // non-null entries into an array of exactly that size.
         if (Build.VERSION.SDK_INT >= 24) {
-            com.google.android.material.datepicker.f0_2.f(settingsClasses, new a0_2());
+            settingsClasses.removeIf(new ClassNullPredicate());
             return settingsClasses.toArray(new Class[0]);
         } else {
             int size = 0;
@@ -150,10 +150,10 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
      * Handles taps on quick options by id: 0 undo, 1 redo, 2 play or pause, 3 trim on or off, 4
      * background removal on or off.
      */
-    public final class MenuItemClickListener implements d_2.i_2<u_2> {
+    public final class MenuItemClickListener implements ItemAdapter.ItemClickListener<OptionItem2> {
         @Override
-        public final void onItemClick(u_2 item) {
-            switch (item.d()) {
+        public final void onItemClick(OptionItem2 item) {
+            switch (item.getMode()) {
                 case 0: // undo
                     undoLocal();
                     break;
@@ -161,14 +161,14 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
                     redoLocal();
                     break;
                 case 2: // toggle video state
-                    if(getVideoState(MenuToolPanel.this).D()) {
-                        getVideoState(MenuToolPanel.this).O();
+                    if(getVideoState(MenuToolPanel.this).getPlaying()) {
+                        getVideoState(MenuToolPanel.this).stopPlayback();
                     } else {
-                        getVideoState(MenuToolPanel.this).K();
+                        getVideoState(MenuToolPanel.this).startPlayback();
                     }
                     break;
                 case 3: // toggle trim
-                    getTrimSettings(MenuToolPanel.this).a0(!getTrimSettings(MenuToolPanel.this).X());
+                    getTrimSettings(MenuToolPanel.this).setMuted(!getTrimSettings(MenuToolPanel.this).isMuted());
                     break;
                 case 4: // toggle background removal
                     try {
@@ -194,18 +194,18 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
      * Any item other than id 4 is always kept. Id 4 first has its activated flag synced to the
      * background setting, then is kept or dropped according to keepItems.
      */
-    private boolean filterItem(u_2 item) {
-        if (4 != item.d()) return true;
+    private boolean filterItem(OptionItem2 item) {
+        if (4 != item.getMode()) return true;
         boolean isRemoved = false;
 
-        if (item instanceof j0_2) {
+        if (item instanceof ActivatableOptionItem) {
             try {
                 BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().getStateModel(BackgroundRemovalSettings.class);
                 isRemoved = backgroundRemovalSettings.getRemoveBackground();
             } catch (NoClassDefFoundError err) {}
 
 
-            ((j0_2) item).f(isRemoved);
+            ((ActivatableOptionItem) item).setEnabled(isRemoved);
         }
         return keepItems;
     }
@@ -225,9 +225,9 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
         UiConfigMainMenu mainMenuConfig = getStateHandler().getStateModel(UiConfigMainMenu.class);
 
         HorizontalListView optionList = (HorizontalListView) rootView.findViewById(R.id.optionList);
-        d_2 optionListAdapter = new d_2();
-        optionListAdapter.i(mainMenuConfig.S());
-        optionListAdapter.c = this;
+        ItemAdapter optionListAdapter = new ItemAdapter();
+        optionListAdapter.setItems(mainMenuConfig.getToolList());
+        optionListAdapter.setItemClickListener(this);
         optionList.setAdapter(optionListAdapter);
 
         quickOptionList = (RecyclerView) rootView.findViewById(R.id.quickOptionList);
@@ -235,18 +235,18 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
         // The layout may have no quick-option list; then quickOptions stays null and refreshItems
         // does nothing.
         if (quickOptionList != null) {
-            quickOptionAdapter = new d_2();
-            quickOptions = new FilteredIdItemList<u_2>();
-            quickOptions.setSource(this.mainMenuConfig.O());
+            quickOptionAdapter = new ItemAdapter();
+            quickOptions = new FilteredIdItemList<OptionItem2>();
+            quickOptions.setSource(this.mainMenuConfig.getQuickOptionsList());
             // The filter reads keepItems, so a later change to keepItems takes effect only after
             // refilter is called.
             quickOptions.filter = adapterItem -> filterItem(adapterItem);
 
             quickOptions.refilter();
 
-            quickOptionAdapter.i(quickOptions);
+            quickOptionAdapter.setItems(quickOptions);
 
-            quickOptionAdapter.c = new MenuItemClickListener();
+            quickOptionAdapter.setItemClickListener((ItemAdapter.ItemClickListener) new MenuItemClickListener());
             quickOptionList.setAdapter(quickOptionAdapter);
         }
 
@@ -259,12 +259,12 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
     }
 
     @Override
-    public final void onItemClick(a_2 adapterItem) {
+    public final void onItemClick(AdapterItem adapterItem) {
         // A cast that fails throws ClassCastException, while a null item is skipped without
         // action.
-        AbstractIdItem item = (l0_2) adapterItem;
+        AbstractIdItem item = (ToolItem) adapterItem;
         if (item != null) {
-            menuState.openTool(item.a);
+            menuState.openTool(item.itemIdentifier);
         }
     }
 
@@ -274,34 +274,34 @@ public class MenuToolPanel extends AbstractToolPanel implements d_2.i_2 {
      */
     public final void refreshItems() {
         if (this.quickOptions != null) {
-            for (u_2 item : quickOptions) {
-                if (item instanceof j0_2) {
-                    j0_2 activatableOptionItem = (j0_2) item;
+            for (OptionItem2 item : quickOptions) {
+                if (item instanceof ActivatableOptionItem) {
+                    ActivatableOptionItem activatableOptionItem = (ActivatableOptionItem) item;
                     boolean isActivated = false;
 
                     // Id 1 (redo) follows the redo check and id 0 (undo) follows the undo check,
                     // both at history level 0.
-                    if (activatableOptionItem.d() == 1) {
+                    if (activatableOptionItem.getMode() == 1) {
                         isActivated = historyState.hasRedo(0);
                     }
 
-                    else if (activatableOptionItem.d() == 0) {
+                    else if (activatableOptionItem.getMode() == 0) {
                         isActivated = historyState.hasUndo(0);
                     }
-                    else if (activatableOptionItem.d() == 4) {
+                    else if (activatableOptionItem.getMode() == 4) {
                         try {
                             BackgroundRemovalSettings backgroundRemovalSettings = getStateHandler().getStateModel(BackgroundRemovalSettings.class);
                             isActivated = backgroundRemovalSettings.getRemoveBackground();
                         } catch (NoClassDefFoundError err) { }
                     }
 
-                    else if (activatableOptionItem.d() == 3) {
-                        isActivated = trimSettings.X();
-                    } else if (activatableOptionItem.d() == 2) {
-                        isActivated = videoState.D();
+                    else if (activatableOptionItem.getMode() == 3) {
+                        isActivated = trimSettings.isMuted();
+                    } else if (activatableOptionItem.getMode() == 2) {
+                        isActivated = videoState.getPlaying();
                     }
-                    activatableOptionItem.f(isActivated);
-                    quickOptionAdapter.g(activatableOptionItem);
+                    activatableOptionItem.setEnabled(isActivated);
+                    quickOptionAdapter.markItemChanged(activatableOptionItem);
                 }
             }
         }

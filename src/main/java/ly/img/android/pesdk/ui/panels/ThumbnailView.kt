@@ -5,8 +5,8 @@ import android.opengl.GLES20
 import android.util.AttributeSet
 
 import glview.GlRenderView
-import backend.opengl.geometry.GlRect
-import ly.img.android.opengl.programs.GlProgramShapeDraw
+import app.opengl.canvas.GlLayerRect
+import app.opengl.programs.GlProgramShapeDraw
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 
 open class ThumbnailView(
@@ -18,12 +18,12 @@ open class ThumbnailView(
      * Draws the loaded source texture full-size on black; with no texture yet, only black is
      * shown.
      */
-    final override fun drawContent() {
+    final override fun onDrawGl() {
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         RoxLoadOperation.sourceTextureHolder.get()?.let { texture ->
             with(shapeDrawProgram) {
-                setFlipVertical(false)
+                setExternalTextureInput(false)
                 shape.apply {
                     enable(shapeDrawProgram)
                     shapeDrawProgram.setTexture(texture)
@@ -40,7 +40,7 @@ open class ThumbnailView(
 
     final override fun shouldRenderContinuously(): Boolean = true
 
-    private val shape: GlRect by GlRenderView.GlObjectDelegate { GlRect() }
+    private val shape: GlLayerRect by GlRenderView.GlObjectDelegate { GlLayerRect() }
 
     private val shapeDrawProgram: GlProgramShapeDraw by GlRenderView.GlObjectDelegate { GlProgramShapeDraw() }
 }
