@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.editor.config.AdjustmentToolRegistry;
+
 import license.ConfigMode;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import state.SettingsList;
@@ -48,6 +50,8 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         if (settings == null && intent != null) settings = intent.getParcelableExtra(EditorBuilder.SETTINGS_LIST);
         if (settings == null) settings = new SettingsList(ConfigMode.UNKNOWN);
         stateHandler = new StateHandler(this, settings);
+        // Reading a tool registry's id runs its static block once: it registers its panels and labels.
+        int registered = AdjustmentToolRegistry.NO_TOOL;
         customSettings = getConfigMode();
         if (intent != null) {
             broadcastName = intent.getStringExtra(EditorBuilder.BROADCAST_ACTION);

@@ -1,0 +1,38 @@
+package app.editor.config
+
+import android.app.Activity
+import android.os.Bundle
+import editor.BaseEditorActivity
+import editor.EditorBuilder
+import license.ConfigMode
+import ly.img.android.pesdk.ui.model.state.UiState
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import state.SettingsList
+
+@RunWith(RobolectricTestRunner::class)
+class ToolRegistrationTest {
+    class Editor : BaseEditorActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            initStateHandler(savedInstanceState)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    @Test
+    fun afterTheEditorStartsEachToolIdMapsToItsPanelAndLabel() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val intent = EditorBuilder(caller, Editor::class.java).setSettingsList(SettingsList(ConfigMode.PESDK)).intent
+        Robolectric.buildActivity(Editor::class.java, intent).setup()
+
+        val tools = mapOf("imgly_tool_adjustment" to (AdjustmentToolPanel::class.java to "Adjust"))
+        for ((id, expected) in tools) {
+            assertEquals(id, expected.first, UiState.secondaryConfig[id]?.panelClass)
+            assertEquals(id, expected.second, UiState.findLabel(id)?.label)
+        }
+    }
+}
