@@ -1,31 +1,22 @@
 package export
 
 import app.opengl.texture.GlTexture
-import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 
 /**
- * An export in progress, run by the [RoxSaveOperation] one piece of work per render pass until it is finished.
+ * A saver that runs one export (RoxSaveOperation's AbstractRoxSaver): the operation calls
+ * [doAChunkOfWork] on each render pass until [isFinished]; EditorSaveState.exportOptions holds
+ * the running one.
  */
-abstract class ExportOptions(@JvmField protected val operation: RoxSaveOperation) {
+abstract class ExportOptions {
+    /** Whether the export is done. */
+    abstract val isFinished: Boolean
 
-    val stateHandler: StateHandler
-        get() = operation.stateHandler
+    /** Does the next part of the export; returns a texture to show in the preview meanwhile, or null. */
+    abstract fun doAChunkOfWork(): GlTexture?
 
-    var isFinished = false
-        protected set
-
-    /** While true, each pass does less work, so that the device stays responsive. */
-    @JvmField
-    protected var lowPriority = false
-
-    fun setLowPriority(lowPriority: Boolean) {
-        this.lowPriority = lowPriority
-    }
-
-    /** The GL objects of the lost context are gone; they are made anew on their next use. */
+    /** The GL context was made anew: the saver sets up its GL objects again. */
     open fun onGlContextCreated() {}
 
-    /** Does the next piece of the export; gives the texture to show in the preview, if any. */
-    abstract fun doAChunkOfWork(): GlTexture?
+    /** Whether the export runs at low priority (while the editor is hidden). */
+    open fun setLowPriority(lowPriority: Boolean) {}
 }
