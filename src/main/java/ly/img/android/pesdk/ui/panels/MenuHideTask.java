@@ -19,8 +19,7 @@ public final class MenuHideTask extends ThreadUtils.ThreadTask {
       if (panel.quickOptions != null) {
         panel.quickOptions.refilter();
         if (panel.quickOptionAdapter != null) {
-          panel.quickOptionAdapter.updateItems();
-          panel.quickOptionAdapter.itemsUpdated = true;
+          panel.quickOptionAdapter.notifyDataSetChanged();
         }
       }
     }

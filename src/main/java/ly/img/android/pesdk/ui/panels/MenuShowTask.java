@@ -20,8 +20,7 @@ public final class MenuShowTask extends ThreadUtils.ThreadTask {
       if (panel.quickOptions != null) {
         panel.quickOptions.refilter();
         if (panel.quickOptionAdapter != null) {
-          panel.quickOptionAdapter.updateItems();
-          panel.quickOptionAdapter.itemsUpdated = true;
+          panel.quickOptionAdapter.notifyDataSetChanged();
         }
       }
     }

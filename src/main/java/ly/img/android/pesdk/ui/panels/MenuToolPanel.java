@@ -175,7 +175,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
                         getStateHandler().getStateModel(BackgroundRemovalSettings.class).toggleRemoveBackground();
                         // The background change is written to history at this panel's level, so
                         // undo can revert it.
-                        getHistoryState().pushHistory(getHistoryLevel(), historySettings);
+                        getHistoryState().pushHistory(getHistoryLevel(), (Class[]) historySettings);
                     } catch (NoClassDefFoundError err) {}
                     break;
             }
