@@ -135,11 +135,11 @@ public class TransformToolPanel extends AbstractToolPanel
     if (optionList != null) {
       optionAdapter = new ItemAdapter();
 
-      optionAdapter.setItems(uiConfig.aspectList);
+      optionAdapter.setItems(uiConfig.aspects);
       // The preselected item is the one whose id matches the current aspect.
-      optionAdapter.setSelection(uiConfig.aspectList.findById(
-              transformSettings.getAspect().getId(), false));
-      optionAdapter.clickListener = this;
+      optionAdapter.selectItem(uiConfig.aspects.findItem(
+              transformSettings.resolveAspect().getId(), false));
+      optionAdapter.setItemClickListener(this);
 
       optionList.setAdapter(optionAdapter);
     }
@@ -166,7 +166,7 @@ public class TransformToolPanel extends AbstractToolPanel
   @Override
   public final void onClick(View v) {
     if (v.getId() == R.id.buttonRotateCCW) {
-      int degree = transformSettings.getRotation();
+      int degree = transformSettings.getOrientationRotationValue();
       boolean isFlipped = transformSettings.getHorizontalFlippedValue();
 
       // Any rotation not listed below falls back to 0.
@@ -245,17 +245,17 @@ public class TransformToolPanel extends AbstractToolPanel
    * example, selection 5 scrolls to 3, and selection 1 clamps to 0.
    */
   public final void scrollToSelectedOption() {
-    AssetBase asset = transformSettings.getAspect();
-    CropItem aspect = uiConfig.aspectList.findById(asset.getId(), false);
+    AssetBase asset = transformSettings.resolveAspect();
+    CropItem aspect = uiConfig.aspects.findItem(asset.getId(), false);
 
     // Name-set items first record the current asset id and are refreshed before selection.
     if (aspect instanceof NameSetHolder) {
       NameSetHolder nameSetHolder = (NameSetHolder) aspect;
       nameSetHolder.addName(asset.getId());
-      optionAdapter.updateItem(aspect);
+      optionAdapter.markItemChanged(aspect);
     }
 
-    optionAdapter.setSelection(aspect);
-    optionList.scrollToPosition(Math.max(optionAdapter.getSelectedPosition() - 2, 0));
+    optionAdapter.selectItem(aspect);
+    optionList.scrollToPosition(Math.max(optionAdapter.getSelectedIndex() - 2, 0));
   }
 }

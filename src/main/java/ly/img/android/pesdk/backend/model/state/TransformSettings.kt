@@ -174,7 +174,7 @@ class TransformSettings : AbsLayerSettings {
                 for (tmpAspect in config.getAssetsOfType(CropAspectAsset::class.java)) {
                     // Matches with a tolerance of 0.01 and does not break, so the last matching
                     // asset in iteration order wins.
-                    if (Math.abs(tmpAspect.ratio!!.toDouble() - newAspect) < .01) {
+                    if (tmpAspect.ratio != null && Math.abs(tmpAspect.ratio!!.toDouble() - newAspect) < .01) {
                         aspect = tmpAspect
                         updateAspectRatioValue(aspect!!.ratio!!.toDouble())
                         foundAspect = true
@@ -274,7 +274,7 @@ class TransformSettings : AbsLayerSettings {
                     // A free asset wins at once. Otherwise the closest ratio wins, and because the
                     // comparison is strict, the first one in iteration order wins a tie.
                     for (aspectSetting in config.getAssetsOfType(CropAspectAsset::class.java)) {
-                        val a = aspectSetting.ratio!!.toFloat()
+                        val a = aspectSetting.ratio ?: 0f
                         val distance = abs(a - imageRatio)
                         if (aspectSetting.isFree) {
                             resultAspectSetting = aspectSetting
