@@ -161,13 +161,13 @@ open class SmartWeatherSticker(context: Context, textColor: Int, @DrawableRes va
   /**
    * Returns "Error" when no provider value is present; else the temperature, rounded, and its unit.
    */
-  open fun generateText(): String = (config.weatherProvider.value ?: return "Error").run {
+  open fun generateText(): String = config.weatherProvider.value?.run {
     "${temp().roundToInt()}${when(temperatureUnit()) {
       MeasureUnit.Fahrenheit -> "°F"
       MeasureUnit.Celsius -> "°C"
       MeasureUnit.Kelvin -> "°K"
     }}"
-  }
+  } ?: "Error"
 
   companion object {
 
