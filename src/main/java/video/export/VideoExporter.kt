@@ -41,9 +41,9 @@ class VideoExporter(
     preferSurface: Boolean,
 ) : ExportRenderer {
 
-    private val drawerLazy = LazyReferences.create(DrawerFactory)
-    private val textureLazy = LazyReferences.create(TextureFactory)
-    private val shaderLazy = LazyReferences.create(ShaderProgramFactory)
+    val drawerLazy = LazyReferences.create(DrawerFactory)
+    val textureLazy = LazyReferences.create(TextureFactory)
+    val shaderLazy = LazyReferences.create(ShaderProgramFactory)
 
     private val muxer = try {
         MuxerWrapper(uri, MUXER_OUTPUT_MPEG_4)

@@ -1,9 +1,9 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
 import androidx.annotation.Keep
-import buffer.GlBuffer
-import config.ConfigPreset
-import config.ControlCallRegistry
+import app.opengl.programs.GlBuffer
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlRenderBuffer
 import video.export.ExportRenderer
 import video.export.VideoExporter
 import video.export.VideoExporter2
@@ -21,13 +21,12 @@ import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.pesdk.utils.ThreadUtils
-import saving.RoxSaver
 import app.opengl.texture.GlTexture
 import kotlin.math.max
 import kotlin.math.roundToInt
 
 @Keep
-class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
+class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSaver(saveOperation) {
     private val loadState: LoadState by lazy { stateHandler[LoadState::class.java] }
     private val showState: EditorShowState by lazy { stateHandler[EditorShowState::class.java] }
     private val saveState: EditorSaveState by lazy { stateHandler[EditorSaveState::class.java] }
@@ -69,7 +68,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
         if (progressUpdateEnabled) {
             ThreadUtils.post {
                 val trimBegin = trimSettings.startTime
-                val trimEnd = trimSettings.endTime.takeIf { it > 0 } ?: videoState.duration
+                val trimEnd = trimSettings.endTime.takeIf { it > 0 } ?: videoState.getDuration()
 
                 // The duration is kept at least 1 so the progress ratio never divides by zero for
                 // an empty trim range.
@@ -88,7 +87,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
         if (::videoEncoder.isInitialized) {
             (videoEncoder as? VideoExporter)?.also {
                 it.drawerLazy.value = GlBuffer()
-                it.textureLazy.value = ControlCallRegistry(0)
+                it.textureLazy.value = GlRenderBuffer(0)
                 it.shaderLazy.value = ConfigPreset()
             }
 
@@ -96,7 +95,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
     }
 
     @Keep
-    override fun processChunk(chunkIndex: Int): ChunkState {
+    override fun processChunk(chunkIndex: Int): ChunkResult {
         val trimBegin = trimSettings.startTime.toLong()
         val isFastExport = videoEncoder.hasAudio()
 
@@ -107,13 +106,13 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
                 while (true) {
                     val value = videoEncoder.trimFast()
 
-                    if (value < 0) return ChunkState.DONE
+                    if (value < 0) return ChunkResult.DONE
                     else progressTime = value - trimBegin
                 }
             } catch (e: IllegalStateException) {
                 allowFastTrim = false
                 startExport()
-                return ChunkState.PROCESSING
+                return ChunkResult.PROCESSING
             }
         } else if (videoState.ready) {
             val rect = GlRect.obtain()
@@ -123,7 +122,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
             // No tile yet means the frame is not ready, so the chunk reports INIT_PHASE and is
             // retried instead of rendering nothing.
             if (texture == null) {
-                return ChunkState.INIT_PHASE
+                return ChunkResult.INIT_PHASE
             }
             previewTexture = texture
             progressTime = videoState.presentationTime
@@ -133,14 +132,14 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
             videoEncoder.renderFrame(texture, -1)
             videoState.dispatchEvent("VideoState.REQUEST_NEXT_FRAME", false)
 
-            return ChunkState.PROCESSING
+            return ChunkResult.PROCESSING
         }
 
         // Reached when there is no fast export and the video is not ready; the progress loop is
         // stopped before reporting DONE.
         progressUpdateEnabled = false
 
-        return ChunkState.DONE
+        return ChunkResult.DONE
     }
 
     @Keep
@@ -198,8 +197,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
             // An endTime of 0 or less means untrimmed; the end falls back to the video duration,
             // then to the last part's global end, which throws if parts is empty.
             val trimEnd = trimSettings.endTime.takeIf { it > 0 }
-                    ?: videoState.duration.takeIf { it > 0 }
-                    ?: parts.last().globalEndTime
+                    ?: videoState.getDuration().takeIf { it > 0 }
+                    ?: parts.last().end
 
             // Bitrate priority: bits per pixel times pixels times fps, then the fixed bitRate if
             // positive, then the first source's bits per pixel per frame scaled to the export
@@ -244,8 +243,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : RoxSave
                         loadState.videoSource?.fetchFormatInfo()?.rotation ?: 0,
                         exportWidth, exportHeight, exportFPS, byteRate,
                         saveState.outputFormat.mimeType,
-                        trimBegin.coerceAtLeast(parts[0].trimStart),
-                        trimEnd.coerceAtMost(parts[0].trimEnd),
+                        trimBegin.coerceAtLeast(parts[0].startTime),
+                        trimEnd.coerceAtMost(parts[0].endTime),
                         videoSaveSettings.iFrameIntervalInSeconds,
                         fastTrim,
                         trimSettings.isMuted,
