@@ -292,6 +292,20 @@ public class LayerListSettings extends ImglySettings {
     }
 
     /**
+     * Runs the block with the layer list, under the read lock.
+     *
+     * @param block the work to do with the layers
+     */
+    public final void doWithLayers(final kotlin.jvm.functions.Function1<? super LayerSettingsList, kotlin.Unit> block) {
+        readLock.lock();
+        try {
+            block.invoke(layerSettingsList);
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    /**
      * End reading the layer list! Don't forget to run it or it will be kept for ever!
      */
     public final void endRead() {

@@ -31,7 +31,7 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
     val context: Context? = context?.applicationContext ?: context
     val configMode: ConfigMode = settingsList.getMode()
     private val states = ConcurrentHashMap<Class<*>, StateObservable<*>>()
-    private val bindings = ConcurrentHashMap<Any, List<Binding>>()
+    private val bindings = java.util.Collections.synchronizedMap(java.util.IdentityHashMap<Any, List<Binding>>())
 
     val eventDispatcher = EventDispatcher()
 
@@ -82,6 +82,8 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
                 stateClass.newInstance()
             }
             model.attachToHandler(this)
+            // The model hears the events of its class' call table, as any registered object
+            register(model)
             return model as T
         }
     }

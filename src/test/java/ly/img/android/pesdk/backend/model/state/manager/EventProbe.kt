@@ -18,3 +18,15 @@ class `$EventProbe_EventAccessor` : CallRegistry {
     override fun getMainThreadCalls() = TreeMap(mapOf("LoadSettings.SOURCE" to action("main source")))
     override fun getWorkerThreadCalls() = TreeMap<String, CallRegistry.CallAction>()
 }
+
+/** A state whose call table ($ProbeState_EventAccessor) records the source changes it hears. */
+class ProbeState : ImglyState() {
+    val calls = mutableListOf<String>()
+}
+
+class `$ProbeState_EventAccessor` : CallRegistry {
+    override fun getInitCall() = CallRegistry.CallAction { _, _, _ -> }
+    override fun getSynchronyCalls() = TreeMap(mapOf("LoadSettings.SOURCE" to CallRegistry.CallAction { _, target, _ -> (target as ProbeState).calls.add("source") }))
+    override fun getMainThreadCalls() = TreeMap<String, CallRegistry.CallAction>()
+    override fun getWorkerThreadCalls() = TreeMap<String, CallRegistry.CallAction>()
+}

@@ -41,6 +41,14 @@ class StateHandlerTest {
     }
 
     @Test
+    fun aStateTheHandlerMakesHearsTheEventsOfItsCallTable() {
+        val handler = handler()
+        val state = handler[ProbeState::class.java]
+        handler[LoadSettings::class.java].source = Uri.parse("file:///a.jpg")
+        assertEquals(listOf("source"), state.calls)
+    }
+
+    @Test
     fun aSettingsListSurvivesAParcel() {
         val list = SettingsList(ConfigMode.PESDK)
         list[LoadSettings::class.java].source = Uri.parse("file:///a.jpg")
