@@ -41,6 +41,18 @@ class GlRect : RectF(), LayerProperties {
         if (clippingEnabled && !intersect(clipRect)) setEmpty()
     }
 
+    /** Writes the corners in draw order (top left, top right, bottom left, bottom right), bottom row first when [flipY]. */
+    fun toVertices(vertices: FloatArray, flipY: Boolean) {
+        val first = if (flipY) bottom else top
+        val second = if (flipY) top else bottom
+        floatArrayOf(left, first, right, first, left, second, right, second).copyInto(vertices)
+    }
+
+    /** Moves the rect so that its centre is at ([x], [y]). */
+    fun setCenter(x: Float, y: Float) {
+        offset(x - centerX(), y - centerY())
+    }
+
     override fun recycle() {
         if (!permanent) POOL.release(this)
     }
@@ -111,11 +123,30 @@ class GlRect : RectF(), LayerProperties {
         fun obtain(left: Int, top: Int, right: Int, bottom: Int): GlRect =
             obtain(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
 
+        /** The largest rect of the aspect aspectWidth : aspectHeight that fits into width × height, at (0, 0). */
+        @JvmStatic
+        fun create(aspectWidth: Double, aspectHeight: Double, width: Double, height: Double): GlRect {
+            val scale = Math.min(width / aspectWidth, height / aspectHeight)
+            return obtain(0f, 0f, (aspectWidth * scale).toFloat(), (aspectHeight * scale).toFloat())
+        }
+
         @JvmStatic
         fun obtainOfInts(left: Int, top: Int, right: Int, bottom: Int): GlRect = obtain(left, top, right, bottom)
 
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
+
+        @JvmStatic
+        fun obtainTemp(): GlRect = obtain()
+
+        /** A pooled rect of the [width] × [height] aspect, fitted into and centred in [boundsWidth] × [boundsHeight]. */
+        @JvmStatic
+        fun obtainFitted(width: Float, height: Float, boundsWidth: Float, boundsHeight: Float): GlRect {
+            val scale = Math.min(boundsWidth / width, boundsHeight / height)
+            val left = (boundsWidth - width * scale) / 2f
+            val top = (boundsHeight - height * scale) / 2f
+            return obtain(left, top, left + width * scale, top + height * scale)
+        }
 
         /** A pooled rect owned by the scope, which recycles it. */
         @JvmStatic
