@@ -42,14 +42,14 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
     public void onClick(View v) {
         if (uiStateMenu != null) {
             // When the current id matches x().getId() a click means save, otherwise accept.
-            if (uiStateMenu.D().equals(uiStateMenu.x().getId())) {
+            if (uiStateMenu.currentToolId.equals(uiStateMenu.getRootTool().getId())) {
                 // Save is suppressed while the progress flag is set, so a running operation is not
                 // re-triggered.
-                if (!((ProgressState) uiStateMenu.g.getValue()).f.get()) {
-                    uiStateMenu.b("UiStateMenu.SAVE_CLICKED", false);
+                if (!uiStateMenu.getStateModel(ProgressState.class).isExporting.get()) {
+                    uiStateMenu.dispatchEvent("UiStateMenu.SAVE_CLICKED", false);
                 }
             } else {
-                uiStateMenu.b("UiStateMenu.ACCEPT_CLICKED", false);
+                uiStateMenu.dispatchEvent("UiStateMenu.ACCEPT_CLICKED", false);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.findInViewContext(getContext()).z(this);
+            StateHandler.findInViewContext(getContext()).unregister(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }
