@@ -21,10 +21,36 @@ class GlRect : RectF(), LayerProperties {
     @JvmField
     val clipRect = RectF()
 
+    /** Marks a rect that holds the bounds of a rotated rect, inside [bounds] (TransformSettings' work area). */
+    @JvmField
+    var isRotated = false
+
+    @JvmField
+    val bounds = Rect()
+
+    /** The matrix the rect is drawn with; null for none. */
+    private var matrix: android.graphics.Matrix? = null
+
+    fun setMatrix(matrix: android.graphics.Matrix?) {
+        this.matrix = matrix
+    }
+
     /** Maps the rect by matrix (if any), then clips it to clipRect when clipping is enabled. */
     fun applyTransform(matrix: android.graphics.Matrix?) {
         matrix?.mapRect(this)
         if (clippingEnabled && !intersect(clipRect)) setEmpty()
+    }
+
+    /** Writes the corners in draw order (top left, top right, bottom left, bottom right), bottom row first when [flipY]. */
+    fun toVertices(vertices: FloatArray, flipY: Boolean) {
+        val first = if (flipY) bottom else top
+        val second = if (flipY) top else bottom
+        floatArrayOf(left, first, right, first, left, second, right, second).copyInto(vertices)
+    }
+
+    /** Moves the rect so that its centre is at ([x], [y]). */
+    fun setCenter(x: Float, y: Float) {
+        offset(x - centerX(), y - centerY())
     }
 
     override fun recycle() {
@@ -33,6 +59,9 @@ class GlRect : RectF(), LayerProperties {
 
     override fun reset() {
         setEmpty()
+        isRotated = false
+        bounds.setEmpty()
+        matrix = null
     }
 
     fun clear() {
@@ -106,6 +135,18 @@ class GlRect : RectF(), LayerProperties {
 
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
+
+        @JvmStatic
+        fun obtainTemp(): GlRect = obtain()
+
+        /** A pooled rect of the [width] × [height] aspect, fitted into and centred in [boundsWidth] × [boundsHeight]. */
+        @JvmStatic
+        fun obtainFitted(width: Float, height: Float, boundsWidth: Float, boundsHeight: Float): GlRect {
+            val scale = Math.min(boundsWidth / width, boundsHeight / height)
+            val left = (boundsWidth - width * scale) / 2f
+            val top = (boundsHeight - height * scale) / 2f
+            return obtain(left, top, left + width * scale, top + height * scale)
+        }
 
         /** A pooled rect owned by the scope, which recycles it. */
         @JvmStatic

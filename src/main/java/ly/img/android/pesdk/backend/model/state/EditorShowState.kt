@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
 import backend.opengl.geometry.PooledMatrix
 import java.lang.ref.WeakReference
@@ -13,6 +16,28 @@ class EditorShowState : ImglyState() {
     @JvmField
     var isReady = false
 
+    /** The preview view's bounds. */
+    @JvmField
+    val viewRect = Rect()
+
+    /** Where the whole image lies in the preview. */
+    @JvmField
+    val imageRect = Rect()
+
+    fun getImageRect(): Rect = imageRect
+
+    /** The part of [imageRect] that the preview shows. */
+    val visibleRect = Rect()
+
+    /** What the preview's touch and drawing serve (the selected layer's canvas mode; 15 when none is selected). */
+    @Volatile
+    @JvmField
+    var canvasMode = 15
+
+    /** Whether the layers lie on a transparent background (the theme's background colour has alpha below 1); such an export is a PNG. */
+    val isLayerBackgroundTransparent: Boolean
+        get() = (getStateModel(LayerListSettings::class.java).backgroundColor?.get(3) ?: 1f) < 1f
+
     /** The preview view; empty while none is attached, as in a headless render. */
     @JvmField
     var groundView: WeakReference<View?> = WeakReference(null)
@@ -20,6 +45,16 @@ class EditorShowState : ImglyState() {
     /** Maps image coordinates to the preview's UI coordinates. */
     @JvmField
     var transformation: PooledMatrix = PooledMatrix.obtainPermanent()
+
+    /** The part of the image that is shown (the crop), in image pixels. */
+    @JvmField
+    val cropRect = Rect()
+
+    /** Sets [rect] to the [cropRect] mapped by [matrix]. */
+    fun mapCropRect(rect: RectF, matrix: Matrix) {
+        rect.set(cropRect)
+        matrix.mapRect(rect)
+    }
 
     /** A pooled copy of [transformation], to be recycled by the caller. */
     fun obtainImageToScreenUITransformation(): PooledMatrix = PooledMatrix.obtain().also { it.set(transformation) }

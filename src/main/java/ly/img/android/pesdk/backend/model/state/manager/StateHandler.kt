@@ -70,6 +70,12 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         states[stateClass]?.let { return it as T }
         synchronized(states) {
             states[stateClass]?.let { return it as T }
+            // An abstract class (SaveSettings) stands for the held model of its concrete class
+            if (java.lang.reflect.Modifier.isAbstract(stateClass.modifiers)) {
+                return (states.values + settingsList.getSettings()).firstOrNull { stateClass.isInstance(it) }
+                    ?.let { getState(it.javaClass) as T }
+                    ?: throw IllegalStateException("No ${stateClass.simpleName} in the editor's settings list")
+            }
             val model: StateObservable<*> = if (Settings::class.java.isAssignableFrom(stateClass)) {
                 settingsList.getSettingsModel(stateClass as Class<Settings>)
             } else {
@@ -101,8 +107,15 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         states.values.filterIsInstance<Settings>().forEach { list.put(it.clone() as Settings) }
     }
 
-    /** A new settings object of this class bound to this handler, not held by it (a layer of a snapshot). */
-    fun <T : Settings> restoreSettings(settingsClass: Class<T>): T = settingsClass.newInstance().also { it.bindStateHandler(this) }
+    /**
+     * The settings model named [className] when that class exists and is a [type], else null (a
+     * layer of a feature this build lacks).
+     */
+    fun <T : Settings> findSettings(type: Class<T>, className: String): T? = try {
+        Class.forName(className).takeIf { type.isAssignableFrom(it) }?.let { type.cast(getSettingsModel(it.asSubclass(Settings::class.java))) }
+    } catch (e: ClassNotFoundException) {
+        null
+    }
 
     fun registerState(state: StateObservable<*>) {
         states[state.javaClass] = state
