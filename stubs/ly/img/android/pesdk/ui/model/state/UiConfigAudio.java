@@ -1,0 +1,12 @@
+// Compile-only stand-in: the optional editor module that holds this class is not part of this program.
+// The code reaches it only inside its own catch (NoClassDefFoundError); .ci/compile-only.sh removes the
+// class after compiling, so at run time it is missing, as on a device without the module.
+package ly.img.android.pesdk.ui.model.state;
+
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
+
+public final class UiConfigAudio extends Settings {
+    public void setAudioTrackLists(AbstractIdItem[] categories) {
+    }
+}
