@@ -24,7 +24,8 @@ import java.time.Duration
 class ViewerActionsTest {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    private fun size(file: File) = BitmapFactory.decodeFile(file.path).let { it.width to it.height }
+    // The file may be read while the app is still writing it: that read counts as not yet done
+    private fun size(file: File) = runCatching { BitmapFactory.decodeFile(file.path).let { it.width to it.height } }.getOrNull()
 
     @Test
     fun renameRotateResizeCopyAndMoveChangeTheShownFile() {
