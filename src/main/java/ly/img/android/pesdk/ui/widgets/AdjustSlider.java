@@ -161,16 +161,16 @@ public class AdjustSlider extends AppCompatTextView {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        TouchEvent touch = TouchEvent.obtain(event, TouchEvent.DEFAULT_TRANSFORM, false);
+        TouchEvent touch = TouchEvent.obtain(event, null);
 
-        if (touch.isStart) {
+        if (touch.isDown()) {
             // Drags are relative: each move is applied to the value at touch start, not the last
             // move.
             dragStartValue = this.value;
         } else {
-            TouchEvent.TouchPointer p = touch.obtainDiff();
+            TouchEvent.Pointer p = touch.getGesture().obtainPointer();
             // Dragging right lowers the value; 20 px at density 2 is one unit.
-            applyValue(dragStartValue - p.xDiff / (tickSpacing * density));
+            applyValue(dragStartValue - p.getDeltaX() / (tickSpacing * density));
             p.recycle();
         }
 
