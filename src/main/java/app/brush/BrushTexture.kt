@@ -9,26 +9,25 @@ import android.opengl.GLES20
 import app.opengl.texture.GlFrameBufferTexture
 import backend.opengl.programs.BrushProgram
 import backend.opengl.programs.CircleProgram
-import ly.img.android.pesdk.utils.f1_2
-import ly.img.android.pesdk.utils.w_2
-import models.Brush
+import ly.img.android.pesdk.utils.RectContext
+import paint.Brush
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-class BrushTexture (val brush: Brush, val relativeContext: w_2) {
-    val pixelSize: Double = brush.size * relativeContext.c
+class BrushTexture (val brush: Brush, val relativeContext: RectContext) {
+    val pixelSize: Double = brush.size * relativeContext.scale
     val pixelRadius: Double = pixelSize
     val gradientBitmap: kotlin.Lazy<Bitmap> = lazy {
         // Side is twice the radius, and the radius is capped at 2048, so the side is at most 4096.
         // Example: size*c = 30 gives a 60x60 bitmap.
-        val circleBitmap = f1_2.a.createBitmap(
-        ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f).let { (it * 2.0).roundToInt() }, ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f).let { (it * 2.0).roundToInt() }, Bitmap.Config.ARGB_8888
+        val circleBitmap = Bitmap.createBitmap(
+        ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f).let { (it * 2.0).roundToInt() }, ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f).let { (it * 2.0).roundToInt() }, Bitmap.Config.ARGB_8888
     )
         val circleBitmapCanvas = Canvas(circleBitmap)
         val p = Paint().apply {
             style = Paint.Style.FILL
             isAntiAlias = true
-            val bitmapSize = ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f)
+            val bitmapSize = ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f)
             // Centred radial gradient: opaque white out to the hardness fraction of the radius,
             // then fading to 0xFFFFFF, which has zero alpha. CLAMP keeps the edge colour beyond
             // the radius.
@@ -40,9 +39,9 @@ class BrushTexture (val brush: Brush, val relativeContext: w_2) {
             )
         }
         circleBitmapCanvas.drawCircle(
-        ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f),
-        ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f),
-        ((brush.size * relativeContext.c)).toFloat().coerceAtMost(2048f), p)
+        ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f),
+        ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f),
+        ((brush.size * relativeContext.scale)).toFloat().coerceAtMost(2048f), p)
         circleBitmap
     }
     /**
@@ -60,7 +59,7 @@ class BrushTexture (val brush: Brush, val relativeContext: w_2) {
         // Size divided by twice the step, and the step is never below 1/c. Example: size 0.1,
         // stepSize 0.01, c 1000 keeps the step at 0.01, so b = 0.1/0.02 = 5.
         val b = bOrig / (
-        Math.max(brush.stepSize, 1.0 / relativeContext.c)
+        Math.max(brush.stepSize, 1.0 / relativeContext.scale)
         * 2
         )
         // Hardness 1 gives full 255; softer brushes and denser stamping lower it. Example:
@@ -85,7 +84,7 @@ class BrushTexture (val brush: Brush, val relativeContext: w_2) {
             GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE
             )
             // Unlike the bitmap, this side is size*c without doubling, and the cap is 4096.
-            val size = Math.min(((brush.size * relativeContext.c)).toFloat(), 4096f)
+            val size = Math.min(((brush.size * relativeContext.scale)).toFloat(), 4096f)
             val circleProgram = CircleProgram()
             tex.setSize(size.roundToInt(), size.roundToInt())
 
@@ -94,19 +93,19 @@ class BrushTexture (val brush: Brush, val relativeContext: w_2) {
                 // throws.
                 tex.activate(0, true)
                 circleProgram.apply {
-                    use()
+                    useProgram()
                     val f = brush.hardness.toFloat()
                     // -1 means not looked up yet; the location is then cached on the program.
                     if (hardnessLocation == -1) {
-                        hardnessLocation = uniformLocation("u_hardness")
+                        hardnessLocation = getUniformLocation("u_hardness")
                     }
                     GLES20.glUniform1f(hardnessLocation, f)
                     if (colorLocation == -1) {
-                        colorLocation = uniformLocation("u_color")
+                        colorLocation = getUniformLocation("u_color")
                     }
                     GLES20.glUniform4f(colorLocation, 1f, 1f, 1f, 1f)
 
-                    unbind()
+                    blit()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -122,22 +121,22 @@ class BrushTexture (val brush: Brush, val relativeContext: w_2) {
         // Only setupForGlIfNeeded2 creates the shader and texture, so it must run first.
         val prog = shader ?: throw RuntimeException("Call setupForGlIfNeeded()")
 
-        prog.use()
+        prog.useProgram()
         // Uniform locations are looked up once and cached on the program
         if (prog.imageLocation == -1) {
-            prog.imageLocation = prog.uniformLocation("u_image")
+            prog.imageLocation = prog.getUniformLocation("u_image")
         }
-        texture.bindTexture(prog.imageLocation, GLES20.GL_TEXTURE0)
+        texture.bindToSampler(prog.imageLocation, GLES20.GL_TEXTURE0)
         // Example: alpha 73 gives a stepAlpha of about 0.286.
         val stepAlpha = alpha / 255f
         if (prog.stepAlphaLocation == -1) {
-            prog.stepAlphaLocation = prog.uniformLocation("u_stepAlpha")
+            prog.stepAlphaLocation = prog.getUniformLocation("u_stepAlpha")
         }
         GLES20.glUniform1f(prog.stepAlphaLocation, stepAlpha)
         // Diameter in pixels, twice size*c, with no cap, unlike the textures.
-        val brushSize = (brush.size * 2 * relativeContext.c).toFloat()
+        val brushSize = (brush.size * 2 * relativeContext.scale).toFloat()
         if (prog.brushSizeLocation == -1) {
-            prog.brushSizeLocation = prog.uniformLocation("u_brushSize")
+            prog.brushSizeLocation = prog.getUniformLocation("u_brushSize")
         }
         GLES20.glUniform1f(prog.brushSizeLocation, brushSize)
         return prog

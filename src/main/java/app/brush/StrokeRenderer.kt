@@ -4,15 +4,15 @@ import android.graphics.Color
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.opengl.GLES20
-import androidx.activity.i0_2
 import app.opengl.texture.GlFrameBufferTexture
+import app.opengl.texture.OpenGlException
 import backend.opengl.geometry.PooledMatrix
 import backend.opengl.programs.StrokeProgram
 import gl.GlReleasable
 import gl.VertexBuffer
 import ly.img.android.pesdk.utils.n_2
-import ly.img.android.pesdk.utils.w_2
-import models.BrushChunk
+import ly.img.android.pesdk.utils.RectContext
+import paint.PaintChunk
 import kotlin.math.max
 
 /**
@@ -21,14 +21,14 @@ import kotlin.math.max
  */
 class StrokeRenderer {
 
-    constructor(chunk: BrushChunk, relativeContext: w_2) {
+    constructor(chunk: PaintChunk, relativeContext: RectContext) {
         setChunk2(chunk, relativeContext)
     }
 
     constructor()
 
-    var relativeContext: w_2? = null
-    var chunk: BrushChunk? = null
+    var relativeContext: RectContext? = null
+    var chunk: PaintChunk? = null
     var brushTexture: BrushTexture? = null
     /**
      * Index of the next point to add to path; 0 means moveTo has not been issued yet.
@@ -43,7 +43,7 @@ class StrokeRenderer {
     val pathMeasure = PathMeasure()
     val vertices = n_2()
 
-    fun setChunk2(chunk: BrushChunk, relativeContext: w_2) {
+    fun setChunk2(chunk: PaintChunk, relativeContext: RectContext) {
         this.relativeContext = relativeContext
         // For the same chunk, path, pathIndex and brushTexture are kept so updatePath only
         // appends; only the context is replaced.
@@ -72,8 +72,8 @@ class StrokeRenderer {
         val totalLength = pathMeasure.length
 
         // Distance between two stamped points along the path
-        val spacing = max(chunk.brush.stepSize, 1.0 / relativeContext.c) *
-                relativeContext.c
+        val spacing = max(chunk.brush.stepSize, 1.0 / relativeContext.scale) *
+                relativeContext.scale
 
         val tangent = tangent
         val vertices = vertices
@@ -104,9 +104,9 @@ class StrokeRenderer {
                 pathMeasure.getPosTan(startOffset, currentPoint, tangent)
                 // Removes the offset, then divides by the scale. Example: x 110, d 10, a 2 gives
                 // 50.
-                currentPoint[0] = ((currentPoint[0] - relativeContext.d) / relativeContext.a).toFloat()
+                currentPoint[0] = ((currentPoint[0] - relativeContext.left) / relativeContext.width).toFloat()
 
-                currentPoint[1] = ((currentPoint[1] - relativeContext.e) / relativeContext.b).toFloat()
+                currentPoint[1] = ((currentPoint[1] - relativeContext.top) / relativeContext.height).toFloat()
                 vertices.a(vertices.b + 2)
                 vertices.a[vertices.b++] = currentPoint[0]
                 vertices.a[vertices.b++] = currentPoint[1]
@@ -135,7 +135,7 @@ class StrokeRenderer {
                     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId)
                     GlReleasable.releaseAttribute(vb.handle)
                     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
-                    i0_2.B()
+                    OpenGlException.checkGlError()
                 }
             }
         }
@@ -150,11 +150,11 @@ class StrokeRenderer {
      */
     fun bindBrushColor(texture: GlFrameBufferTexture): StrokeProgram {
         val glProgram = glProgram ?: throw RuntimeException("call setupForGl()")
-        glProgram.use()
+        glProgram.useProgram()
         if (glProgram.imageLocation == -1) {
-            glProgram.imageLocation = glProgram.uniformLocation("u_image")
+            glProgram.imageLocation = glProgram.getUniformLocation("u_image")
         }
-        texture.bindTexture(glProgram.imageLocation, GLES20.GL_TEXTURE0)
+        texture.bindToSampler(glProgram.imageLocation, GLES20.GL_TEXTURE0)
 
         // setBrushColor to shader
         val chunk = chunk ?: throw RuntimeException("call setChunk(...) before use")
@@ -170,7 +170,7 @@ class StrokeRenderer {
         val srcAlpha = Color.alpha(brush.color) / 255f
 
         if (glProgram.uniformColorLocation == -1) {
-            glProgram.uniformColorLocation = glProgram.uniformLocation("u_color")
+            glProgram.uniformColorLocation = glProgram.getUniformLocation("u_color")
         }
         GLES20.glUniform4f(glProgram.uniformColorLocation, srcRed, srcGreen, srcBlue, srcAlpha)
         return glProgram
@@ -192,7 +192,7 @@ class StrokeRenderer {
         // points add segments.
         if (i0 == 0) {
             points.b(0, prev2Point)
-            relativeContext.a(prev2Point)
+            relativeContext.toAbsolute(prev2Point)
 
             path.moveTo(prev2Point[0], prev2Point[1])
             i0 = 1
@@ -201,21 +201,21 @@ class StrokeRenderer {
 
         while (i0 <= lastIndex) {
             points.b(i0, point)
-            relativeContext.a(point)
+            relativeContext.toAbsolute(point)
 
             points.b(i0 - 1, prevPoint)
-            relativeContext.a(prevPoint)
+            relativeContext.toAbsolute(prevPoint)
 
             val hasNext = i0 < lastIndex
             if (hasNext) {
                 points.b(i0 + 1, nextPoint)
-                relativeContext.a(nextPoint)
+                relativeContext.toAbsolute(nextPoint)
             }
 
             val hasPrev = i0 >= 2
             if (hasPrev) {
                 points.b(i0 - 2, prev2Point)
-                relativeContext.a(prev2Point)
+                relativeContext.toAbsolute(prev2Point)
             }
             // Without a point two back, prevPoint stands in. Example: first segment (0,0) to (3,0)
             // with no next gives controls (1,0) and (2,0), a straight line.

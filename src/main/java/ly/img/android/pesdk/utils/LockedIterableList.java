@@ -25,6 +25,12 @@ public class LockedIterableList<E> implements Iterable<E> {
         lock.unlock();
     }
 
+    public final void remove(E item) {
+        lock.lock();
+        items.remove(item);
+        lock.unlock();
+    }
+
     // Holds the lock until the returned iterator has run to its end
     @NonNull
     @Override

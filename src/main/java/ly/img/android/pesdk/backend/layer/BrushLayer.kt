@@ -3,18 +3,18 @@ package ly.img.android.pesdk.backend.layer
 import android.graphics.Rect
 import android.opengl.GLES20
 import android.view.MotionEvent
-import androidx.activity.i0_2
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import backend.opengl.geometry.RectPool
-import glprogram.GlBuffer
-import glshape.ConfigPreset
-import glshape.GlProgram
-import glshape.GlScissor
-import glshape.PaintMaskProgram
+import app.brush.StrokeRenderer
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlScissor
+import app.opengl.programs.GlProgramShapeDraw
+import app.opengl.texture.OpenGlException
+import backend.opengl.programs.StrokeProgram
+import gl.VertexBuffer
 import app.opengl.texture.GlFrameBufferTexture
 import app.opengl.texture.GlTexture
-import brushprogram.BrushProgram
 import kotlin.math.roundToInt
 import backend.opengl.pool.LayerSource
 import ly.img.android.pesdk.backend.layer.base.GlLayer
@@ -26,8 +26,7 @@ import ly.img.android.pesdk.utils.RectContext
 import ly.img.android.pesdk.utils.TouchEvent
 import paint.Painting
 import paint.PaintChunk
-import paint.PaintStart
-import paintdrawer.PaintChunkDrawer
+import paint.Brush
 
 class BrushLayer(
     handler: StateHandler,
@@ -44,10 +43,10 @@ class BrushLayer(
     private var chunkIndex: Int = 0
     private var drawProgress: Float = 0.toFloat()
 
-    private lateinit var shapeDrawProgram: GlBuffer
+    private lateinit var shapeDrawProgram: GlProgramShapeDraw
     private lateinit var imageShape: ConfigPreset
-    private lateinit var stageShape: GlProgram
-    private lateinit var paintChunkDrawer: PaintChunkDrawer
+    private lateinit var stageShape: ConfigPreset
+    private lateinit var paintChunkDrawer: StrokeRenderer
     private var isPainting: Boolean = false
 
     private var lastWidth = -1
@@ -125,7 +124,7 @@ class BrushLayer(
         glDrawScissor = GlScissor()
         glDisplayScissor = GlScissor()
 
-        shapeDrawProgram = GlBuffer()
+        shapeDrawProgram = GlProgramShapeDraw()
         val imageWidth = imgRect.width()
         // Rounds the width up to a multiple of 8, e.g. 1001 becomes 1008; 1000 stays 1000.
         val bufferWidth = imageWidth + (8 - imageWidth % 8) % 8
@@ -144,7 +143,6 @@ class BrushLayer(
                 1f, 0f  //
         )
 
-        GlProgram.setUnitQuad(buffer, 1f, 1f)
         val linearFillBuffer = floatArrayOf(
                 0f, 0f, //
                 0f, 1f, //
@@ -155,11 +153,11 @@ class BrushLayer(
         // through the companion object.
         polyMatrix.setPolyToPoly(linearFillBuffer, 0, buffer, 0, 4)
 
-        paintChunkDrawer = PaintChunkDrawer()
-        paintChunkDrawer.maskProgram = PaintMaskProgram()
-        paintChunkDrawer.blendProgram = BrushProgram()
-        imageShape = ConfigPreset(0)
-        stageShape = GlProgram(true)
+        paintChunkDrawer = StrokeRenderer()
+        paintChunkDrawer.glProgram = StrokeProgram()
+        paintChunkDrawer.vertexBuffer = VertexBuffer()
+        imageShape = ConfigPreset()
+        stageShape = ConfigPreset()
 
         return true
     }
@@ -202,7 +200,7 @@ class BrushLayer(
             it.set(imageRect)
             // Scales the image rect by the same factor as the buffer, so chunk coordinates map
             // into buffer pixels.
-            it.scale(bufferWidth.toFloat().div(imageRect.width()))
+            it.setScale(bufferWidth.toFloat().div(imageRect.width()))
             RectPool.obtain().also { target ->
                 it.roundOut(target)
                 it.recycle()
@@ -285,13 +283,13 @@ class BrushLayer(
             // How much of the current chunk should be rendered
             while (chunkIndex < painting.paintChunks.size()) {
                 val chunk = painting.paintChunks[chunkIndex]
-                paintChunkDrawer.setChunk(chunk, relativeBufferContext)
+                paintChunkDrawer.setChunk2(chunk, relativeBufferContext)
 
                 // The chunk buffer is cleared only when a chunk starts from zero progress, so a
                 // chunk resumed across frames keeps what was already drawn.
-                chunkBufferTexture.prepare(drawProgress == 0f)
+                chunkBufferTexture.activate(0, drawProgress == 0f)
 
-                drawProgress = paintChunkDrawer.drawChunk(polyMatrix, drawProgress, budget)
+                drawProgress = paintChunkDrawer.drawAlongPath(polyMatrix, drawProgress, budget)
                 // Are we done with this chunk, Isn't we have enough time budget and is there more to do then continue
                 if (budget[0] >= 0 && chunkIndex < painting.paintChunks.size() - 1) {
                     drawProgress = 0f
@@ -299,9 +297,9 @@ class BrushLayer(
                     chunkBufferTexture.deactivate()
                     try {
                         frameBufferTexture.activate(0, false)
-                        stageShape.setParams(paintChunkDrawer.getChunkProgram(chunkBufferTexture))
+                        stageShape.enable(paintChunkDrawer.bindBrushColor(chunkBufferTexture))
                         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-                        stageShape.unuse()
+                        stageShape.disable()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
@@ -319,34 +317,33 @@ class BrushLayer(
             val glRect = GlRect.obtain()
             glRect.set(imageRect)
             glRect.setRight(glRect.right + alignedWidthOffset)
-            val screenRect = imageShape.updateShape(
-                    glRect,
-                    requested.cropRect,
-                    requested.transform
-            )
+            requested.cropRect.mapRect(glRect)
+            val screenRect = imageShape.also {
+                it.setRect(glRect, requested.width, requested.height, 0f)
+            }
             glRect.recycle()
 
-            val viewRect = transformSettingsLazy.value.getTransformedRect(requested.cropRect)
+            val viewRect = transformSettingsLazy.value.obtainTransformedCropRect(requested.cropRect)
             glDisplayScissor.apply {
                 setup(viewRect, requested.transform)
                 viewRect.recycle()
                 enable()
             }
-            i0_2.B()
+            OpenGlException.checkGlError()
             screenRect.also {
                 // Take the rendered frame buffer texture and draw it to layer framebuffer.
                 val buffer = shapeDrawProgram
-                imageShape.setProgram(buffer)
+                imageShape.enable(buffer)
                 buffer.setTexture(frameBufferTexture)
                 imageShape.draw()
-                imageShape.unuse()
+                imageShape.disable()
             }
 
             // The unfinished chunk is not part of the frame buffer yet, so we draw it after.
             if (drawProgress != 0F) {
-                imageShape.setProgram(paintChunkDrawer.getChunkProgram(chunkBufferTexture))
+                imageShape.enable(paintChunkDrawer.bindBrushColor(chunkBufferTexture))
                 imageShape.draw()
-                imageShape.unuse()
+                imageShape.disable()
             }
 
             // Disable Scissor
@@ -375,18 +372,18 @@ class BrushLayer(
         // opacity.
         if (event.isDown) {
             painting.startChunk()
-            painting.beginStroke(PaintStart(
-                    brushSettings.brushSize,
-                    brushSettings.hardness,
-                    brushSettings.opacity)
+            painting.beginStroke(Brush(
+                    brushSettings.brushSize.toDouble(),
+                    brushSettings.brushHardness.toDouble(),
+                    brushSettings.getBrushColor())
             )
             isPainting = true
         }
 
         if (isPainting) {
-            event.getPointer().also {
-                touchPoint[0] = it.x
-                touchPoint[1] = it.y
+            event.gesture.obtainPointer().also {
+                touchPoint[0] = it.secondX
+                touchPoint[1] = it.secondY
                 it.recycle()
             }
             // Converts the touch point to a 0..1 fraction of the image rect, e.g. x 150 in a rect

@@ -23,19 +23,18 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
 
     @Override
     public final int getColor() {
-        return brushSettings.getColor();
+        return brushSettings.getBrushColor();
     }
 
     @Override
     public final void setColor(int color) {
-        // Index 2 of delegatedProperties must be the property that colorDelegate backs.
-        brushSettings.colorDelegate.setValue(brushSettings, BrushSettings.delegatedProperties[2], color);
+        brushSettings.setBrushColor(color);
     }
 
     @Override
     public final ArrayList<ColorItem> getColorList() {
         // The cast assumes the configured color list is a DataSourceArrayList.
-        return (DataSourceArrayList) brushConfig.colorListDelegate.getValue(brushConfig, UiConfigBrush.delegatedProperties[0]);
+        return (DataSourceArrayList) brushConfig.getColorList();
     }
 
 

@@ -68,8 +68,8 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
 
         if (listView != null) {
             listAdapter = new ItemAdapter();
-            listAdapter.setData(getColorList());
-            listAdapter.itemClickListener = this;
+            listAdapter.setItems(getColorList());
+            listAdapter.setItemClickListener((ItemAdapter.ItemClickListener) this);
             listView.setAdapter(listAdapter);
 
             setSelection();
@@ -95,15 +95,15 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
             // Pipette items are skipped, so a color that came from the pipette never highlights
             // the pipette entry. If nothing matches, the selection is cleared.
             if (colorItem.getColor().getArgbColor() == currentColor && !(colorItem instanceof PipetteColorItem)) {
-                listAdapter.setSelectedItem(colorItem);
-                listView.scrollToItem(colorItem);
+                listAdapter.selectItem(colorItem);
+                listView.scrollToEntity(colorItem);
                 founded = true;
                 break;
             }
         }
 
         if (!founded) {
-            listAdapter.setSelectedItem(null);
+            listAdapter.selectItem(null);
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         // colorPicker is used without a null check here, although onAttached allows it to be
         // missing.
         colorPicker.setSelectedColor(selectedColor);
-        listView.scrollToItem(currentColorConfig);
+        listView.scrollToEntity(currentColorConfig);
 
         if (colorConfig instanceof PipetteColorItem && !colorPickerIsVisible) {
             // Coordinates of 0 or less mean no point has been picked yet, so the pipette is only
@@ -128,7 +128,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
             boolean hasPipetteColor = ((PipetteColorItem) colorConfig).pickedX > 0 && ((PipetteColorItem) colorConfig).pickedY > 0;
             if (hasPipetteColor) {
                 colorPipetteState.setPipettePosition(((PipetteColorItem) colorConfig).pickedX, ((PipetteColorItem) colorConfig).pickedY);
-                colorPipetteState.pipetteReady.set(true);
+                colorPipetteState.isPipetteReady.set(true);
             }
 
             colorPipetteState.setActive(true, true);
@@ -200,6 +200,11 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         animatorSet.addListener(new AnimatorEndListener(root));
         animatorSet.setDuration(300L);
         return animatorSet;
+    }
+
+    @Override
+    public Class<?>[] getHistorySettings() {
+        return new Class[0];
     }
 
     public abstract int getColor();

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
-import brushmodels.Painting
+import paint.Painting
 import license.Feature
 import ly.img.android.pesdk.backend.layer.BrushLayer
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -78,8 +78,8 @@ class BrushSettings : AbsLayerSettings {
       }
       // Listeners are told after the chunks are emptied and the lock is released, so they never
       // run while holding it.
-      for (callback in painting.callbacks) {
-        callback.onClear(painting)
+      for (callback in painting.listeners) {
+        callback.onPaintChunksChanged(painting)
       }
     }
   }
@@ -91,15 +91,15 @@ class BrushSettings : AbsLayerSettings {
     val paintChunks = painting.paintChunks
     paintChunks.lock()
     try {
-      return paintChunks.size > 0
+      return paintChunks.size() > 0
     } finally {
       paintChunks.unlock()
     }
   }
 
   override fun getLayerName() = "imgly_tool_brush"
-  override fun isFeatureEnabled(): Boolean = hasFeature(Feature.BRUSH)
-  override fun createLayer() = BrushLayer(getStateHandler()!!, this)
+  fun isFeatureEnabled(): Boolean = hasFeature(Feature.BRUSH)
+  override fun createLayer() = BrushLayer(stateHandler!!, this)
   override fun getAspectRatio(): Float = 1f
   override fun isSelectableState(): Boolean = true
   /**
@@ -108,9 +108,8 @@ class BrushSettings : AbsLayerSettings {
   override fun getCanvasMode(): Int? = 2
   override fun clone(): Any = super.clone()
 
-  override fun onBind(handler: StateHandler) = let {
-    super.onBind(handler)
-    afterBind()
+  override fun attachToHandler(stateHandler: StateHandler) = let {
+    super.attachToHandler(stateHandler)
   }
 
   /**
@@ -118,6 +117,10 @@ class BrushSettings : AbsLayerSettings {
    *
    * If the color was not set it will return -1 as default.
    */
+  fun setBrushColor(@ColorInt color: Int) {
+    brushColorValue = color
+  }
+
   @ColorInt
   fun getBrushColor(): Int {
     // When no color is set this gives NO_COLOR (-0x1, which is 0xFFFFFFFF as ARGB, opaque white).

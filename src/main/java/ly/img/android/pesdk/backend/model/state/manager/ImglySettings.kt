@@ -101,6 +101,12 @@ abstract class ImglySettings : Settings {
         if (snapshot == null) return
         for ((_, setting) in settingFields()) {
             if (!snapshot.containsKey(setting.key)) continue
+            val current = setting.value
+            if (setting.revertStrategy == RevertStrategy.REVERTIBLE_INTERFACE && current is Revertible) {
+                current.revertState(snapshot[setting.key])
+                setting.dispatchChange(this)
+                continue
+            }
             val value = revertValue(snapshot[setting.key], setting.revertStrategy)
             if (value != setting.value) {
                 (setting as Setting<Any?>).value = value

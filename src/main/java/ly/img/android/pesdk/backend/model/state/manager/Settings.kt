@@ -102,6 +102,7 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
         fun revertValue(value: Any?, strategy: RevertStrategy): Any? = when (strategy) {
             RevertStrategy.CLONE_REVERT, RevertStrategy.SETTINGS_LIST_REVERT ->
                 value?.javaClass?.getMethod("clone")?.invoke(value) ?: value
+            RevertStrategy.REVERTIBLE_INTERFACE -> (value as? Revertible)?.createSavedState() ?: value
             else -> value
         }
     }
