@@ -30,20 +30,16 @@ abstract class SpriteLayer(
     private val isInTimeRange: Boolean
         get() {
             val sS = settings.startTimeInNano
-            val eE = settings.endTimeInNano
-            // Both bounds are inclusive, and the time includes the timeline offset. For example, a
-            // position of 2_000 ns with an offset of 500 ns gives a time of 2_500, which falls
-            // inside a range of 2_500 to 3_000.
-            val time = videoState.positionInNano + videoState.timeline.offsetInNano
+            val eE = settings.getEndTimeInNano()
+            // Both bounds are inclusive, and the time is the presentation time on the timeline. For
+            // example, a time of 2_500 ns falls inside a range of 2_500 to 3_000.
+            val time = videoState.presentationTime
             return sS <= time && time <= eE
         }
 
-    override val isSelectable: Boolean
-        get() = isEnabled || isInTimeRange
+    override fun isSelectable(): Boolean = isEnabled || isInTimeRange
 
-    val isMovable: Boolean
-        get() = settings.isActive || settings.isLoaded
+    fun isMovable(): Boolean = settings.active || settings.loaded
 
-    override val shouldDrawLayer: Boolean
-        get() = isEnabled && videoState.isLoop || isInTimeRange
+    override fun shouldDrawLayer(): Boolean = isEnabled && videoState.looping || isInTimeRange
 }
