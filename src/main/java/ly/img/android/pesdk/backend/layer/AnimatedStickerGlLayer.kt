@@ -18,7 +18,7 @@ import app.opengl.texture.GlTexture
  */
 @Keep
 class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerSettings) :
-    SpriteLayer(handler, settings) {
+    StickerLayer(handler, settings) {
 
     @Suppress("LeakingThis")
     internal var isGif: Boolean = false
@@ -32,7 +32,7 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
      * and sprite paths.
      */
     internal fun checkType() {
-        isGif = settings.getSelectedSticker().imageSource.imageFormat == ImageFileFormat.GIF
+        isGif = settings.selectedSticker.imageSource.getImageFormat() == ImageFileFormat.GIF
     }
 
     /**
@@ -70,7 +70,7 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
         if (isGif && setupDone) {
             // create a gif renderer
             val byteStream = try {
-                settings.getSelectedSticker().imageSource.rawStream
+                settings.selectedSticker.imageSource.getRawStream()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -83,8 +83,8 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
                     GL10.GL_CLAMP_TO_EDGE, GL10.GL_CLAMP_TO_EDGE
                 )
                 gifTexture.loadGif(byteStream)
-                spriteWidth = gifTexture.width
-                spriteHeight = gifTexture.height
+                spriteWidth = gifTexture.getWidth()
+                spriteHeight = gifTexture.getHeight()
                 this.gifTexture = gifTexture
             } else {
                 // With no readable stream the layer stays a normal sprite for the rest of its
@@ -104,10 +104,10 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
         if (isGif) {
             // Negative frame times are clamped to zero before the nanosecond to millisecond
             // division, so 2_500_000 ns becomes frame time 2 ms.
-            val frameTimeNs = videoState.currentFrameTimeNs.coerceAtLeast(0)
+            val frameTimeNs = videoState.presentationTime.coerceAtLeast(0)
             val gifFrameTimeMs = (frameTimeNs / 1_000_000)
             // The second argument is true while playback is paused.
-            gifTexture?.updateFrame(gifFrameTimeMs, !videoState.isPlaying())
+            gifTexture?.updateFrame(gifFrameTimeMs, !videoState.playing)
         }
 
         super.onDrawLayer(requestedSource)
@@ -144,11 +144,11 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
         override fun run() {
             layer.checkType()
             if (layer.isGif) {
-                if (layer.isSetupDone) {
+                if (layer.isSetupDone()) {
                     val glLayer = layer
                     val gifTexture = glLayer.gifTexture
                     val byteStream = try {
-                        settings.getSelectedSticker().imageSource.rawStream
+                        settings.selectedSticker.imageSource.getRawStream()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -158,8 +158,8 @@ class AnimatedStickerGlLayer(handler: StateHandler, settings: ImageStickerLayerS
                     // static sticker rendering.
                     if (byteStream != null && gifTexture != null) {
                         gifTexture.loadGif(byteStream)
-                        glLayer.spriteWidth = gifTexture.width
-                        glLayer.spriteHeight = gifTexture.height
+                        glLayer.spriteWidth = gifTexture.getWidth()
+                        glLayer.spriteHeight = gifTexture.getHeight()
                     } else {
                         // fallback to sticker
                         glLayer.isGif = false

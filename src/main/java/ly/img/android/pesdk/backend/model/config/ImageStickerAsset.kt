@@ -15,6 +15,10 @@ open class ImageStickerAsset(id: String, @JvmField val imageSource: ImageSource,
     open val variantCount: Int
         get() = imageSource.getVariantCount()
 
+    /** The id of the variant group this sticker is a variant of, if any. */
+    @JvmField
+    var parentId: String? = null
+
     override val configType: Class<out AssetBase>
         get() = ImageStickerAsset::class.java
 }

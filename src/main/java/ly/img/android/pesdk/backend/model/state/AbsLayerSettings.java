@@ -161,6 +161,16 @@ public abstract class AbsLayerSettings extends ImglySettings {
 
   public abstract boolean isSelectableState();
 
+  /** Whether the layer opens its own tool to be edited. */
+  public boolean isEditable() {
+    return false;
+  }
+
+  /** Whether the layer is a sticker (and the sticker feature is on). */
+  public boolean isSticker() {
+    return false;
+  }
+
   public Integer getCanvasMode() {
     return null;
   }

@@ -9,6 +9,7 @@ import java.util.concurrent.locks.ReentrantLock
 
 import kotlin.concurrent.withLock
 
+import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
 import license.Feature
 
@@ -16,7 +17,7 @@ import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.AnimatedStickerGlLayer
 import ly.img.android.pesdk.backend.layer.StickerLayer
-import ly.img.android.pesdk.backend.layer.base.LayerI
+import ly.img.android.pesdk.backend.layer.base.LayerEventListener
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.config.StickerGroupAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -56,7 +57,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   override fun isSelectableState(): Boolean = false
   override fun getCanvasMode(): Int? = 4
 
-  override fun toPrefixedKey(key: String) = "ImageStickerLayerSettings.$key"
+  override fun String.toPrefixedKey() = "ImageStickerLayerSettings.$this"
 
   override fun clone(): Any = super.clone()
 
@@ -162,7 +163,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
         "Set_Sticker_Source${System.identityHashCode(null)}",
         this,
         rawValue
-    ).invoke()
+    ).run()
   }
 
   fun setVariant(value: Int) {
@@ -178,7 +179,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   fun resolveStickerVariant(sticker: ImageStickerAsset): ImageStickerAsset {
     val variantGroupId = sticker.parentId
     if (variantGroupId != null) {
-      val config = stateHandler.getStateModel(AssetConfig::class)
+      val config = getStateModel(AssetConfig::class)
       val group = config.getAsset(ImageStickerAsset::class.java, variantGroupId)
       if (group is StickerGroupAsset) {
         for (index in 0 until group.variantCount) {
@@ -193,10 +194,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   }
 
   fun setPlacement(positionX: Double, positionY: Double, size: Double, rotation: Float) {
-    normalizedX = positionX
-    normalizedY = positionY
+    normalizedXValue = positionX
+    normalizedYValue = positionY
     stickerSizeValue = size
-    this.rotation = rotation
+    this.rotationValue = rotation
     // Marks the layer as placed, so a default position is not applied over these values.
     hasInitialPosition = true
     notifyChange("ImageStickerLayerSettings.SpriteLayer.POSITION", false)
@@ -215,12 +216,12 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
         val resolvedSticker = settings.resolveStickerVariant(rawValue)
         val animationTypeChanged =
           settings.stickerConfigValue != null && (
-            (resolvedSticker.imageSource.imageFormat == ImageFileFormat.GIF) !=
-              (settings.stickerConfigValue?.imageSource?.imageFormat == ImageFileFormat.GIF)
+            (resolvedSticker.imageSource.getImageFormat() == ImageFileFormat.GIF) !=
+              (settings.stickerConfigValue?.imageSource?.getImageFormat() == ImageFileFormat.GIF)
             )
         val resetLayer = animationTypeChanged
 
-        val layerLock = settings.lockLayer
+        val layerLock = settings.layerLock
         // The layer is only rebuilt when the sticker switches between GIF and non-GIF, since each
         // kind is drawn by a different layer class; the first assignment, with no previous config,
         // never resets.
@@ -231,7 +232,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
           // The layer cache is cleared while holding lockLayer, so no other thread sees the old
           // layer during the swap; the lock is released before attachLayer runs.
           layerLock.lock()
-          settings.layerCache = null
+          settings.cachedLayer = null
         }
 
         settings.stickerConfigValue = resolvedSticker
@@ -268,13 +269,13 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
      */
     val PLACEHOLDER_ASSET = ImageStickerAsset(
       "sticker_not_loaded",
-      ImageSource.create(ly.img.android.R.drawable.imgly_icon_wait),
+      ImageSource.create(R.drawable.imgly_icon_wait),
       1
     )
   }
 
   override fun describeContents(): Int = 0
-  override fun createLayer(): LayerI {
+  override fun createLayer(): LayerEventListener {
     // A config that is itself one variant of a group is swapped for its group here, with the
     // variant index set to match.
     val resolvedSticker = resolveStickerVariant(selectedSticker)
@@ -284,7 +285,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
       variantCount = stickerConfigValue!!.variantCount
     }
 
-    if (configMode == ConfigMode.VESDK) {
+    if (getConfigMode() == ConfigMode.VESDK) {
       // If the animated layer class cannot be loaded by reflection, a static StickerLayer is used
       // instead.
       try {
@@ -292,7 +293,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
             StateHandler::class.java,
             ImageStickerLayerSettings::class.java
           )
-          .newInstance(stateHandler!!, this) as LayerI
+          .newInstance(stateHandler!!, this) as LayerEventListener
       } catch (e: ClassNotFoundException) {
         // Falls back to the static sticker layer below.
       }
