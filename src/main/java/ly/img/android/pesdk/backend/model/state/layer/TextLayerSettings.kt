@@ -8,7 +8,6 @@ import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.layer.base.LayerEventListener
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import license.Feature
-import math.clamp
 
 /**
  *
@@ -45,7 +44,7 @@ open class TextLayerSettings : SpriteLayerSettings {
     /**
      * The relative text size of the sticker, clamped to [MIN_STICKER_TEXT_SIZE] and [MAX_STICKER_TEXT_SIZE].
      */
-    fun getStickerTextSize() = stickerTextSizeValue.clamp(MIN_STICKER_TEXT_SIZE, MAX_STICKER_TEXT_SIZE)
+    fun getStickerTextSize() = stickerTextSizeValue.coerceIn(MIN_STICKER_TEXT_SIZE, MAX_STICKER_TEXT_SIZE)
 
     var stickerTextSizeValue: Double by setting(0.05, saveInState = true)
         private set
@@ -54,7 +53,7 @@ open class TextLayerSettings : SpriteLayerSettings {
      * The width of the sticker, relative to the text size it was computed for.
      */
     var stickerWidthValue: Double by setting(-1.0, saveInState = true)
-        private set
+        internal set
 
 
     internal fun updateStickerLayout(x: Double, y: Double, newSize: Double, scaleOfTextChange: Double, rotationDegree: Float) {
@@ -70,7 +69,7 @@ open class TextLayerSettings : SpriteLayerSettings {
 
         if (!isDirectSizeChange) {
             // Clamped to 0.01..1.5, e.g. 2.0 is stored as 1.5.
-            stickerTextSizeValue = newSize.clamp(MIN_STICKER_TEXT_SIZE, MAX_STICKER_TEXT_SIZE)
+            stickerTextSizeValue = newSize.coerceIn(MIN_STICKER_TEXT_SIZE, MAX_STICKER_TEXT_SIZE)
             dispatchEvent("TextLayerSettings.TEXT_SIZE", false)
         }
 
@@ -86,7 +85,7 @@ open class TextLayerSettings : SpriteLayerSettings {
         dispatchEvent("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
     }
 
-    override fun isText() = hasFeature(Feature.TEXT)
+    fun isText() = hasFeature(Feature.TEXT)
 
     override fun createLayer(): LayerEventListener = TextSpriteLayer(stateHandler!!, this)
 
