@@ -66,7 +66,7 @@ public class UiConfigAspect extends Settings {
         this.aspectMode = 2;
         // This empty list is replaced right away by the one read from the parcel.
         this.aspects = new DataSourceIdItemList();
-        this.aspects = DataSourceIdItemList.fromParcel(parcel, CropItem.class.getClassLoader());
+        this.aspects = DataSourceIdItemList.Companion.fromParcel(parcel, CropItem.class.getClassLoader());
         // the aspect mode is parcelled as its ordinal
         this.aspectMode = IntEnums.values(3)[parcel.readInt()];
     }
