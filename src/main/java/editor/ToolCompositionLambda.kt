@@ -6,6 +6,6 @@ import ly.img.android.pesdk.ui.activity.ToolIdProvider
 /** Answer of the "composition too short" dialog: on confirm, opens the tool that adds clips (composition, else trim). */
 class ToolCompositionLambda(private val activity: EditorActivity) : (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
-        if (confirmed) ToolIdProvider(activity)()?.let { activity.menuState.O(it) }
+        if (confirmed) ToolIdProvider(activity)()?.let { activity.menuState.openTool(it) }
     }
 }

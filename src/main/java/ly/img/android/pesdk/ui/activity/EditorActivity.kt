@@ -221,7 +221,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         try {
             if (getStateHandler().hasFeature(Feature.TRIM)) {
-                val trimOption = lazy(a_2(this))
+                val trimOption = lazy(ToolIdProvider(this))
                 val trimSettings = getStateHandler().getStateModel(TrimSettings::class)
                 // The trim option is offered always, only when the video is longer than the value
                 // S() in IF_NEEDED mode, and otherwise not at all.
@@ -248,28 +248,28 @@ open class EditorActivity : BaseEditorActivity() {
                 val cta = getStateHandler().getStateModel(
                     UiConfigAspect::class
                 )
-                when (cta.n) {
-                    3 -> optionList.add(UiConfigMainMenu.z)
+                when (cta.aspectMode) {
+                    3 -> optionList.add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                     2 -> {
                         val transformSettings = getStateHandler().getStateModel(TransformSettings::class.java)
                         val cropAspect: CropAspectAsset =
-                            (transformSettings.y.g(transformSettings, TransformSettings.Y[1]) as CropAspectAsset?)
-                                ?: transformSettings.d0()
+                            transformSettings.aspect
+                                ?: transformSettings.resolveAspect()
                         val uiRect = GlRect.obtain()
-                        transformSettings.h0(
+                        transformSettings.applyImageRect(
                             uiRect,
-                            transformSettings.n0(),
+                            transformSettings.getImageRect(),
                             false
                         )
                         // The ratio is taken before the rect is recycled; the rect must not be
                         // used after recycle.
                         val originalRatio = uiRect.width() / uiRect.height()
                         uiRect.recycle()
-                        val ratioDifference = abs(cropAspect.d().toFloat() - originalRatio)
+                        val ratioDifference = abs(cropAspect.aspect.toFloat() - originalRatio)
                         // A fixed crop aspect that differs from the image ratio by more than 0.01,
                         // e.g. 1.0 against 1.5, adds the transform step before export.
-                        if (!cropAspect.f() && ratioDifference > 0.01) {
-                            optionList.add(UiConfigMainMenu.z)
+                        if (!cropAspect.isFree && ratioDifference > 0.01) {
+                            optionList.add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                         }
                     }
                 }
@@ -278,7 +278,7 @@ open class EditorActivity : BaseEditorActivity() {
         }
         // This option is appended last, so showNextMenuItem visits trim and transform before it.
         val mainMenuConfig = getStateHandler().getStateModel(UiConfigMainMenu::class)
-        (mainMenuConfig.r.g(mainMenuConfig, UiConfigMainMenu.y[0]) as String?)?.apply {
+        mainMenuConfig.initialToolValue?.apply {
             optionList.add(this)
         }
 
@@ -452,14 +452,14 @@ open class EditorActivity : BaseEditorActivity() {
         // An open confirm dialog handles the back press itself
         if (confirmView != null) confirmView.clickListener.onClick(confirmView)
         else {
-            val activeMenu = menuState.x().id
-            // Back on the top-level menu runs menuState.J(); in any other tool it cancels the
+            val activeMenu = menuState.currentTool?.id
+            // Back on the top-level menu runs menuState.handleRootCancel(); in any other tool it cancels the
             // tool, or accepts it when the tool cannot be cancelled.
-            if (activeMenu == menuState.D()) {
-                menuState.J()
+            if (activeMenu == menuState.rootTool?.id) {
+                menuState.handleRootCancel()
             } else {
-                if (menuState.C().isCancelable) menuState.b("UiStateMenu.CANCEL_CLICKED", false)
-                else menuState.b("UiStateMenu.ACCEPT_CLICKED", false)
+                if (menuState.currentPanel?.isCancelable == true) menuState.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false)
+                else menuState.dispatchEvent("UiStateMenu.ACCEPT_CLICKED", false)
             }
         }
     }
@@ -605,20 +605,20 @@ open class EditorActivity : BaseEditorActivity() {
             source,
             result
         )
-        task.b()
+        ThreadUtils.Holder.getInstance().addTask(task)
     }
 
     fun showNextMenuItem() {
 
         val uiSettings = getStateHandler().getStateModel(UiConfigMainMenu::class)
-        if (uiSettings.T()) return
+        if (uiSettings.isSingleToolMode) return
 
         val remainingMenuItems = exportActions.value
         // getOrNull returns null past the end, so calls after the last option do nothing.
         val nextMenuItem = remainingMenuItems.getOrNull(menuIndex)
 
         if (nextMenuItem != null) {
-            menuState.O(nextMenuItem)
+            menuState.openTool(nextMenuItem)
             menuIndex++
         }
     }
@@ -678,7 +678,7 @@ open class EditorActivity : BaseEditorActivity() {
      */
     fun showVideoTooShortAlert(): Boolean {
         // This check applies only in VESDK mode and when LoadState.D() is false.
-        if (customSettings === ConfigMode.VESDK && !getStateHandler().getStateModel(LoadState::class).D()) {
+        if (customSettings === ConfigMode.VESDK && !getStateHandler().getStateModel(LoadState::class).isLoadPending()) {
 
             val trimSettings: TrimSettings = getStateHandler().getStateModel(TrimSettings::class)
             val play = getStateHandler().getStateModel(VideoState::class)
@@ -687,7 +687,7 @@ open class EditorActivity : BaseEditorActivity() {
                     val uiSettings: UiConfigComposition =
                         getStateHandler().getStateModel(UiConfigComposition::class)
                     getStateHandler().hasFeature(Feature.COMPOSITION) &&
-                        (uiSettings.r.g(uiSettings, UiConfigComposition.v[0]) as Boolean)
+                        uiSettings.allowAddVideoClips
                 } catch (ignore: NoClassDefFoundError) {
                     false
                 }

@@ -8,7 +8,7 @@ import ly.img.android.pesdk.ui.panels.item.ToolItem
 class ToolIdProvider(@JvmField val activity: EditorActivity) : () -> String? {
 
   override fun invoke(): String? = with(activity) {
-    val toolItems: DataSourceIdItemList<ToolItem> = stateHandler[UiConfigMainMenu::class].items
+    val toolItems: DataSourceIdItemList<ToolItem> = stateHandler[UiConfigMainMenu::class].toolList
 
     // Without the composition feature the trim tool is always chosen, even if absent from the
     // menu.
