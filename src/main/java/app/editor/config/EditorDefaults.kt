@@ -35,14 +35,14 @@ object EditorDefaults {
 
         UiState.secondaryConfig.add(
             PanelConfig(
-                panelClass = MenuToolPanel::class.java,
-                panelId = mainMenuId
+                MenuToolPanel::class.java,
+                mainMenuId
             )
         )
         UiState.primaryConfig.add(
             ToolLabelConfig(
-                id = mainMenuId,
-                labelRes = R.string.pesdk_editor_title_name
+                mainMenuId,
+                R.string.pesdk_editor_title_name
             )
         )
     }
@@ -52,36 +52,36 @@ object EditorDefaults {
         // Each module has its own try block, so one missing module leaves the others applied; the
         // order of the blocks does not matter.
         try {
-            stateHandler.getState(UiConfigFilter::class).setFilters(DefaultConfigs.getFilterList())
+            stateHandler.getSettingsModel(UiConfigFilter::class.java).setFilters(DefaultConfigs.getFilterList())
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigText::class).setFontList(DefaultConfigs.getFontList())
+            stateHandler.getSettingsModel(UiConfigText::class.java).setFontList(DefaultConfigs.getFontList())
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigFrame::class).apply {
+            stateHandler.getSettingsModel(UiConfigFrame::class.java).apply {
                 setFrameList(FramePackBasic.getFramePack())
             }
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigOverlay::class).setOverlays(DefaultConfigs.getOverlayList())
+            stateHandler.getSettingsModel(UiConfigOverlay::class.java).setOverlays(DefaultConfigs.getOverlayList())
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigAudio::class).apply {
+            stateHandler.getSettingsModel(UiConfigAudio::class.java).apply {
                 setAudioTrackLists(arrayOf<AbstractIdItem>(SoundstripeAudioCategoryItem()))
             }
         } catch (e: NoClassDefFoundError) {
         }
 
         try {
-            stateHandler.getState(UiConfigSticker::class).apply {
+            stateHandler.getSettingsModel(UiConfigSticker::class.java).apply {
                 // A fresh list is built on every call, so calling applyDefaults again replaces the
                 // sticker lists instead of appending to them.
                 val newStickerLists = DataSourceIdItemList<AbstractIdItem>().apply {
