@@ -20,7 +20,8 @@ class TransformSettingsTest {
         val transform = handler[TransformSettings::class.java]
         val history = handler[HistoryState::class.java]
         val events = mutableListOf<String>()
-        handler.addOnceListener({ name, _ -> events.add(name) }, "TransformSettings.HORIZONTAL_FLIP", "TransformSettings.ROTATION")
+        handler.addOnceListener({ name, _ -> events.add(name) }, "TransformSettings.HORIZONTAL_FLIP", "TransformSettings.ROTATION",
+            "TransformSettings.STATE_REVERTED")
         // The layer list holds the transform settings as a fixed layer, drawn by its TransformLayer
         assertTrue(transform in handler[LayerListSettings::class.java].layerSettingsList)
         assertTrue(transform.getLayer() is TransformLayer)
@@ -34,6 +35,7 @@ class TransformSettingsTest {
         assertEquals(30f, transform.getRotation())
 
         history.undo(0)
+        assertEquals("TransformSettings.STATE_REVERTED", events.last())
         assertFalse(transform.horizontalFlippedValue)
         assertEquals(0f, transform.getRotation())
         assertFalse(transform.hasChanges())

@@ -98,7 +98,10 @@ abstract class ImglySettings : Settings {
         }
     }
 
-    /** Sets the snapshot's values back; each value that changes dispatches its setting's events. */
+    /**
+     * Sets the snapshot's values back; each value that changes dispatches its setting's events,
+     * then the model dispatches "<Class>.STATE_REVERTED".
+     */
     @Suppress("UNCHECKED_CAST")
     override fun restore(snapshot: SettingsSnapshot?) {
         super.restore(snapshot)
@@ -111,6 +114,7 @@ abstract class ImglySettings : Settings {
                 setting.dispatchChange(this)
             }
         }
+        dispatchEvent(javaClass.simpleName + ".STATE_REVERTED", false)
     }
 
     public override fun clone(): Any {
