@@ -203,9 +203,9 @@ class GlFrameBufferTexture(initialWidth: Int = 1, initialHeight: Int = 1) : GlTe
                 --j
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null)
 
-                // Stops as soon as GlReleasable.isReady is false; otherwise memory is freed and
-                // the upload repeated.
-                if (!GlReleasable.isReady) {
+                // Stops once the upload succeeded, or when no GL context is current; otherwise memory
+                // is freed and the upload repeated.
+                if (!GlReleasable.isReady || GLES20.glGetError() == GLES20.GL_NO_ERROR) {
                     return
                 }
                 Runtime.getRuntime()?.let {

@@ -14,6 +14,9 @@ class GlImageTexture : GlTexture(GLES20.GL_TEXTURE_2D) {
     override fun getWidth() = width
     override fun getHeight() = height
 
+    /** Uploads [bitmap]. */
+    fun setBitmap(bitmap: Bitmap) = setLutData(bitmap)
+
     /** Uploads [bitmap] (a lookup table image); null leaves the texture as it is. */
     fun setLutData(bitmap: Bitmap?) {
         bitmap ?: return

@@ -47,10 +47,10 @@ abstract class RoxOperation : GlReleasable(), StateHandlerOwner {
   object Placeholder
 
   /**
-   * Caching is only possible if the previous operation can cache as well.
+   * Caching is only possible if the previous operation can cache as well (the head of a chain has none).
    */
   var canCache: Boolean = true
-    get() = field && prevOperation?.canCache == true
+    get() = field && prevOperation?.canCache != false
   var isDirty = true
   var needSetup = true
     private set

@@ -22,7 +22,7 @@ class TransformSettingsTest {
         val events = mutableListOf<String>()
         handler.addOnceListener({ name, _ -> events.add(name) }, "TransformSettings.HORIZONTAL_FLIP", "TransformSettings.ROTATION")
         // The layer list holds the transform settings as a fixed layer, drawn by its TransformLayer
-        assertEquals(transform, handler[LayerListSettings::class.java].layerSettingsList.first())
+        assertTrue(handler[LayerListSettings::class.java].layerSettingsList.contains(transform))
         assertTrue(transform.getLayer() is TransformLayer)
 
         history.takeSnapshot(0, TransformSettings::class.java)

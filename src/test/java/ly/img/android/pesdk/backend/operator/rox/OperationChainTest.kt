@@ -1,0 +1,67 @@
+package ly.img.android.pesdk.backend.operator.rox
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import app.asset.filter.DuoToneAsset
+import app.opengl.texture.GlFrameBufferTexture
+import com.simplemobiletools.gallery.prp.R
+import java.io.File
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.utils.recursiveClassArrayLoad
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.SettingsList
+
+@RunWith(RobolectricTestRunner::class)
+class OperationChainTest {
+
+    @Test
+    fun thePreviewChainRunsTheOperationsThatTheStateAsksFor() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "source.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val handler = StateHandler(app, SettingsList(ConfigMode.PESDK))
+        handler.getStateModel(LoadSettings::class.java).source = Uri.fromFile(image)
+        handler.getStateModel(LoadState::class.java).loadSourceInfo()
+
+        val context = EditorContext(handler, false)
+        context.chainOperations(recursiveClassArrayLoad(R.array.imgly_operator_stack, RoxOperation::class.java), false)
+        val operations = context.operations.values.toList()
+        assertEquals(
+            listOf(RoxLoadOperation::class.java, RoxFilterOperation::class.java, RoxAdjustOperation::class.java,
+                RoxClarityOperation::class.java, RoxSharpnessOperation::class.java),
+            operations.map { it.javaClass })
+        fun result(index: Int) = operations[index].cache.texture
+
+        // Nothing set: the filter passes the loaded image on, clarity and sharpness pass the adjustments' result on.
+        context.render(true)
+        assertEquals(8, result(0)!!.getWidth())
+        assertEquals(6, result(0)!!.getHeight())
+        assertSame(result(0), result(1))
+        assertNotSame(result(1), result(2))
+        assertSame(result(2), result(3))
+        assertSame(result(2), result(4))
+
+        // A filter and sharpness set: those two draw their own results.
+        handler.getStateModel(FilterSettings::class.java).filter = DuoToneAsset("duo", Color.BLUE, Color.YELLOW)
+        handler.getStateModel(ColorAdjustmentSettings::class.java).sharpness = 0.4f
+        operations.forEach { it.flagAsDirty() }
+        context.render(true)
+        assertTrue(result(1) is GlFrameBufferTexture)
+        assertNotSame(result(0), result(1))
+        assertSame(result(2), result(3))
+        assertNotSame(result(3), result(4))
+    }
+}
