@@ -5,6 +5,7 @@ import app.opengl.texture.GlImageTexture
 import app.opengl.texture.GlTexture
 import backend.opengl.pool.LayerSource
 import ly.img.android.pesdk.backend.model.state.LoadState
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The head of the render chains: the source image inside the requested region (the whole image when
@@ -30,7 +31,14 @@ class RoxLoadOperation : RoxGlOperation() {
             flagAsIncomplete()
         } else {
             texture.setBitmap(bitmap)
+            sourceTextureHolder.set(texture)
         }
         return texture
+    }
+
+    companion object {
+        /** The last loaded source texture, which the filter previews and thumbnails draw. */
+        @JvmField
+        val sourceTextureHolder = AtomicReference<GlTexture?>(null)
     }
 }
