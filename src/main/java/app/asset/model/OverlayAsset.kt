@@ -4,8 +4,13 @@ import androidx.annotation.DrawableRes
 import app.asset.blend.BlendMode
 import ly.img.android.pesdk.backend.decoder.ImageSource
 
-/** An image laid over the photo with a blend mode. */
-class OverlayAsset(id: String, @JvmField val overlaySource: ImageSource, @JvmField val blendMode: BlendMode) : AssetBase(id) {
+/** An image laid over the photo with a blend mode; it starts at [defaultIntensity] when chosen. */
+class OverlayAsset @JvmOverloads constructor(
+    id: String,
+    @JvmField val overlaySource: ImageSource,
+    @JvmField val blendMode: BlendMode,
+    @JvmField val defaultIntensity: Float = 0.5f
+) : AssetBase(id) {
     constructor(id: String, @DrawableRes resourceId: Int, blendMode: BlendMode) : this(id, ImageSource.create(resourceId), blendMode)
 
     override val configType: Class<out AssetBase>

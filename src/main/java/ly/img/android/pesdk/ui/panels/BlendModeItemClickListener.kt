@@ -5,19 +5,19 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
 
 internal class BlendModeItemClickListener(private val panel: OverlayToolPanel)
-    : ItemAdapter.ItemClickListener
+    : ItemAdapter.ItemClickListener<AdapterItem>
 {
 
-    override fun onItemClick(item: AdapterItem) {
+    override fun onItemClick(item: AdapterItem?) {
         val panel = panel
         val settings = panel.overlaySettings
         if (item is BlendModeItem) {
-            settings.setBlendMode(item.blendMode)
+            settings.blendMode = item.blendMode
             val listView = panel.modesList
             listView?.scrollToEntityWithOptions(item, false, true)
             // Marks the preview dirty so the new blend mode is drawn.
             panel.overlaySettings
-                    .layerList
+                    .getLayerList()
                     .dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
         }
     }

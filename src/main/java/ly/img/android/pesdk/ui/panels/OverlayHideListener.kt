@@ -7,7 +7,7 @@ internal class OverlayHideListener(private val panel: OverlayToolPanel)
     /**
      * Any dispatched enum value hides the mode bar, whichever value it is.
      */
-    override fun onChanged(enumValue: Enum<*>) {
+    override fun onChanged(enumValue: Enum<*>?) {
         panel.animateModeBar(false, true)
     }
 }

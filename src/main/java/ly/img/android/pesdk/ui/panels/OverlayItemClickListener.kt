@@ -9,13 +9,13 @@ import app.asset.model.OverlayAsset
 import license.SdkContext
 
 internal class OverlayItemClickListener(private val panel: OverlayToolPanel)
-    : ItemAdapter.ItemClickListener
+    : ItemAdapter.ItemClickListener<AdapterItem>
 {
-    override fun onItemClick(item: AdapterItem) {
+    override fun onItemClick(item: AdapterItem?) {
         val panel = panel
 
         if (item is OverlayItem) {
-            val available = item.resolve(panel.assetConfig[OverlayAsset::class.java])
+            val available = item.resolve(panel.assetConfig.getBuilder(OverlayAsset::class.java))
             val id = item.itemIdentifier
 
             if (available == null) {
@@ -31,7 +31,7 @@ internal class OverlayItemClickListener(private val panel: OverlayToolPanel)
                     when (available.id) {
                         // Tapping the current backdrop again moves to the next blend mode, going
                         // back to the first after the last one.
-                        settings.backdrop.id -> {
+                        settings.overlayAsset.id -> {
                             // Same overlay again: cycle to the next blend mode
                             val modesAdapter = panel.modesAdapter
                             if (modesAdapter != null) {
@@ -42,21 +42,21 @@ internal class OverlayItemClickListener(private val panel: OverlayToolPanel)
                                         else -> next
                                     })
                                 when (itemAt) {
-                                    is BlendModeItem -> settings.setBlendMode(itemAt.blendMode)
+                                    is BlendModeItem -> settings.blendMode = itemAt.blendMode
                                 }
                             }
                         }
                         else -> {
-                            settings.setBlendMode(available.defaultBlendMode)
+                            settings.blendMode = available.blendMode
                         }
                     }
                 }
 
                 // The backdrop and intensity are set after the blend mode, then the preview is
                 // marked dirty so it is drawn again.
-                settings.setBackdrop(available)
-                settings.setOverlayIntensity(available.defaultIntensity)
-                settings.layerList.dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
+                settings.overlayAsset = available
+                settings.overlayIntensity = available.defaultIntensity
+                settings.getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
 
                 val listView = panel.optionList
                 val itemList = panel.modesList
@@ -67,15 +67,15 @@ internal class OverlayItemClickListener(private val panel: OverlayToolPanel)
 
                 if (itemList != null && adapter != null) {
                     // If no blend mode in the config matches, selectItem is passed null.
-                    val selectedItem = panel.uiConfigOverlay.blendModeList.find {
-                        state.blendMode2 == it.blendMode
+                    val selectedItem = panel.uiConfigOverlay.blendModes.find {
+                        state.blendMode == it.blendMode
                     }
 
                     adapter.selectItem(selectedItem)
                     itemList.smoothScrollToPositionCentered(adapter.selectedIndex, true)
                 }
 
-                panel.seekSlider?.setValue(state.overlayIntensity2)
+                panel.seekSlider?.setValue(state.overlayIntensity)
 
                 if (isRemoveId) {
                     panel.animateSeekSlider(false)

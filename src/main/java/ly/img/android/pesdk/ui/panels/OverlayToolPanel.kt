@@ -8,7 +8,6 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
 import com.simplemobiletools.gallery.prp.R
-import itemlist.HideListener
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -16,33 +15,36 @@ import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.utils.AnimatorEndListener
+import ly.img.android.pesdk.utils.DelayedEnumDispatcher
 import app.asset.model.OverlayAsset
 
 class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
   : AbstractToolPanel(stateHandler),
-    SeekSlider.a_2 {
+    SeekSlider.OnSeekBarChangeListener {
 
   /**
    * Marks the layer preview dirty after each change so the new intensity is redrawn.
    */
-  override fun b(seekBar: SeekSlider, progress: Float) {
+  override fun onProgressChanged(seekBar: SeekSlider, progress: Float) {
     overlaySettings.apply {
-      h0(progress)
-      V().b("LayerListSettings.PREVIEW_DIRTY", false)
+      overlayIntensity = progress
+      getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
     }
   }
 
-  override fun c(seekBar: SeekSlider) {}
+  override fun onStopTrackingTouch(seekBar: SeekSlider) {}
 
-  private val assetConfig = stateHandler.getStateModel(AssetConfig::class)
-  private val overlaySettings = stateHandler.getStateModel(OverlaySettings::class)
-  private val uiConfigOverlay = stateHandler.getStateModel(UiConfigOverlay::class)
+  internal val assetConfig = stateHandler.getStateModel(AssetConfig::class)
+  internal val overlaySettings = stateHandler.getStateModel(OverlaySettings::class)
+  internal val uiConfigOverlay = stateHandler.getStateModel(UiConfigOverlay::class)
   internal var seekSlider: SeekSlider? = null
   internal var modeBar: View? = null
   internal var optionList: HorizontalListView? = null
   internal var modesList: HorizontalListView? = null
-  private var optionAdapter: ly.img.android.pesdk.ui.adapter.d_2? = null
-  private var modesAdapter: ly.img.android.pesdk.ui.adapter.d_2? = null
+  private var optionAdapter: ItemAdapter? = null
+  internal var modesAdapter: ItemAdapter? = null
 
   private var modeBarAnimator: AnimatorSet? = null
   private var seekSliderAnimator: AnimatorSet? = null
@@ -61,7 +63,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "alpha", 1F, 0F),
           ObjectAnimator.ofFloat(root, "translationY", 0F, (optionList ?: root).height.toFloat())
       )
-      addListener(ly.img.android.pesdk.utils.y_2(root))
+      addListener(AnimatorEndListener(root))
       duration = 300
     }
   }
@@ -72,24 +74,24 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
           ObjectAnimator.ofFloat(root, "alpha", 0F, 1F),
           ObjectAnimator.ofFloat(root, "translationY", (optionList ?: root).height.toFloat(), 0F)
       )
-      addListener(ly.img.android.pesdk.utils.y_2(root))
+      addListener(AnimatorEndListener(root))
       val menuId = getStateHandler().getStateModel(UiStateMenu::class).currentToolId
       // Opens without animation when the overlay menu itself is current, otherwise over 300 ms.
       duration = if (menuId == "imgly_tool_overlay") 0 else 300
     }
   }
 
-  private val stateObservable = ly.img.android.pesdk.utils.j0_2<Enum<*>>(null)
+  internal val stateObservable = DelayedEnumDispatcher<Enum<*>>(null)
 
   init {
-    stateObservable.c.a(b0_2(this))
+    stateObservable.listeners.touch(OverlayHideListener(this))
   }
 
   /**
    * Cancels any running mode bar animation first so two animators never fight over the same
    * properties; the new one starts from the current alpha and offset.
    */
-  private fun animateModeBar(show: Boolean, withDelay: Boolean) {
+  internal fun animateModeBar(show: Boolean, withDelay: Boolean) {
     val modeBar = modeBar
     if (modeBar != null) {
       modeBarAnimator?.cancel()
@@ -98,7 +100,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
             ObjectAnimator.ofFloat(modeBar, "alpha", modeBar.alpha, if (show) 1F else 0F),
             ObjectAnimator.ofFloat(modeBar, "translationY", modeBar.translationY, if (show) 0F else modeBar.height.toFloat())
         )
-        addListener(HideListener(modeBar))
+        addListener(AnimatorEndListener(modeBar))
         if (withDelay) {
           // The delay lets another change, such as the slider, go first.
           startDelay = 300L
@@ -108,7 +110,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
     }
   }
 
-  private fun animateSeekSlider(show: Boolean) {
+  internal fun animateSeekSlider(show: Boolean) {
     val seekSlider = seekSlider
     if (seekSlider != null) {
       seekSliderAnimator?.cancel()
@@ -126,7 +128,7 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
         } else {
           updateStageOverlapping(-1)
         }
-        addListener(HideListener(seekSlider))
+        addListener(AnimatorEndListener(seekSlider))
         start()
       }
     }
@@ -141,43 +143,43 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
     optionList = root.findViewById(R.id.optionList)
     modesList = root.findViewById(R.id.modesList)
 
-    optionAdapter = ly.img.android.pesdk.ui.adapter.d_2().apply {
-      i(uiConfigOverlay.n)
-      c = c0_2(this@OverlayToolPanel)
+    optionAdapter = ItemAdapter().apply {
+      setItems(uiConfigOverlay.overlays)
+      itemClickListener = OverlayItemClickListener(this@OverlayToolPanel)
       // Preselects the item matching the stored overlay id; no item is selected when none matches.
-      k(uiConfigOverlay.n.O(overlaySettings.f0().id, false))
+      selectItem(uiConfigOverlay.overlays.findItem(overlaySettings.overlayAsset.id, false))
     }
-    modesAdapter = ly.img.android.pesdk.ui.adapter.d_2().apply {
-      i(uiConfigOverlay.o)
-      c = d0_2(this@OverlayToolPanel)
+    modesAdapter = ItemAdapter().apply {
+      setItems(uiConfigOverlay.blendModes)
+      itemClickListener = BlendModeItemClickListener(this@OverlayToolPanel)
       // Preselects the mode equal to the stored blend mode, or none if no mode matches.
-      k(uiConfigOverlay.o.firstOrNull { it.b == overlaySettings.d0() })
+      selectItem(uiConfigOverlay.blendModes.firstOrNull { it.blendMode == overlaySettings.blendMode })
     }
 
     optionList?.apply {
       val optionAdapter = optionAdapter
       if (optionAdapter != null) {
         adapter = optionAdapter
-        scrollToPosition(optionAdapter.e())
+        scrollToPosition(optionAdapter.selectedIndex)
       }
     }
     modesList?.apply {
       val adapter = modesAdapter
       if (adapter != null) {
         setAdapter(adapter)
-        scrollToPosition(adapter.e())
-        setOnTouchListener(e0_2(this@OverlayToolPanel))
+        scrollToPosition(adapter.selectedIndex)
+        setOnTouchListener(OverlayTouchListener(this@OverlayToolPanel))
       }
     }
 
     seekSlider?.apply {
-      m = 0f
-      n = 1f
-      steps = 255
+      min = 0f
+      max = 1f
+      setSteps(255)
 
-      value = overlaySettings.e0()
+      value = overlaySettings.overlayIntensity
 
-      onSeekBarChangeListener = this@OverlayToolPanel
+      setOnSeekBarChangeListener(this@OverlayToolPanel)
       // The slider starts hidden below its own height, and the animations below bring it into view
       // only when an overlay is set.
       translationY = height.toFloat()
@@ -185,8 +187,8 @@ class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
 
     // With the NONE overlay both the slider and the mode bar stay hidden, since there is nothing
     // to adjust.
-    animateSeekSlider(OverlayAsset.NONE != overlaySettings.f0())
-    animateModeBar(OverlayAsset.NONE != overlaySettings.f0(), false)
+    animateSeekSlider(OverlayAsset.NONE != overlaySettings.overlayAsset)
+    animateModeBar(OverlayAsset.NONE != overlaySettings.overlayAsset, false)
   }
 
   override fun onDetached() {
