@@ -4,6 +4,8 @@ import android.net.Uri
 import android.util.Base64
 import license.SdkContext
 import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
 import java.security.MessageDigest
 
 object UriUtils {
@@ -22,6 +24,11 @@ object UriUtils {
             else -> null
         }
     }
+
+    /** A stream that writes to [uri]: a file directly, any other uri through the content resolver. */
+    @JvmStatic
+    fun openOutputStream(uri: Uri): OutputStream? =
+        if (uri.scheme == "file") FileOutputStream(uri.path) else SdkContext.getContext().contentResolver.openOutputStream(uri)
 
     /** Refuses a uri that has no scheme, which no stream can be opened for. */
     @JvmStatic

@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
+import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import java.lang.ref.WeakReference
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
@@ -19,6 +20,14 @@ class EditorShowState : ImglyState() {
     /** The preview view's bounds. */
     @JvmField
     val viewRect = Rect()
+
+    /** Whether the editor is on screen; an export in the background may then run at low priority. */
+    @Volatile
+    @JvmField
+    var isVisible = true
+
+    /** The preview's stage (its bounds) as a pooled rect, to be recycled by the caller. */
+    fun obtainStageRect(): GlRect = GlRect.obtain().also { it.setFrom(viewRect) }
 
     /** Where the whole image lies in the preview. */
     @JvmField

@@ -44,6 +44,15 @@ abstract class SaveSettings : ImglySettings {
         null, null, null, null, null
     )
 
+    /** Told (on the GL thread) when an export has been written. */
+    @Transient
+    @JvmField
+    var exportDoneListener: ExportDoneListener? = null
+
+    fun interface ExportDoneListener {
+        fun onExportDone()
+    }
+
 
     /**
      * Save options are left out of undo history.

@@ -274,7 +274,7 @@ class TransformSettings : AbsLayerSettings {
                     // A free asset wins at once. Otherwise the closest ratio wins, and because the
                     // comparison is strict, the first one in iteration order wins a tie.
                     for (aspectSetting in config.getAssetsOfType(CropAspectAsset::class.java)) {
-                        val a = aspectSetting.ratio!!.toFloat()
+                        val a = (aspectSetting.ratio ?: 0f).toFloat()
                         val distance = abs(a - imageRatio)
                         if (aspectSetting.isFree) {
                             resultAspectSetting = aspectSetting
@@ -501,6 +501,16 @@ class TransformSettings : AbsLayerSettings {
         // modulo. For example, 90 + (-100) + 360 = 350, and 350 % 360 = 350.
         return rotationLock.read { (orientationRotationValue + orientationOffset + 360f) % 360f }
     }
+
+    /** The export's size in pixels when it [isFixed]; otherwise the export has the crop's size. */
+    class OutputSize(@JvmField var width: Int = 0, @JvmField var height: Int = 0) {
+        val isFixed: Boolean
+            get() = width > 0 && height > 0
+    }
+
+    private val forcedOutputSize = OutputSize()
+
+    fun outputSize(): OutputSize = forcedOutputSize
 
     fun obtainCropRect(): GlRect {
         val cropRect = GlRect.obtain()

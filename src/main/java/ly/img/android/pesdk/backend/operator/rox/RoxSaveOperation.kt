@@ -20,7 +20,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverJPEG
 import ly.img.android.pesdk.utils.SupervisorIdleAction
 import ly.img.android.pesdk.utils.ThreadUtils
-import output.OutputMode
+import output.OutputType
 import app.opengl.programs.GlProgramShapeDraw
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
@@ -60,7 +60,7 @@ open class RoxSaveOperation : RoxGlOperation() {
         } catch (e1: Exception) {
           RoxSaverDefault(this)
         }
-      } else when (editorSaveState.outputFormat.ordinal) {
+      } else when (editorSaveState.outputFormat?.ordinal) {
         2 -> RoxSaverDefault(this)
         1 -> RoxSaverJPEG(this)
         else -> throw RuntimeException("Can not save unknown format")
@@ -121,7 +121,7 @@ open class RoxSaveOperation : RoxGlOperation() {
         state.saving = false
         val outputUri = state.outputUri
         val settings = state.getState(SaveSettings::class.java)
-        if (settings.outputMode == OutputMode.GALLERY_URI && outputUri != null
+        if (settings.outputTypeValue == OutputType.APP_EXTERNAL_DIRECTORY && outputUri != null
             && Build.VERSION.SDK_INT >= 29) {
           // Publish the gallery entry by clearing its pending flag.
           val values = ContentValues()
@@ -157,8 +157,8 @@ open class RoxSaveOperation : RoxGlOperation() {
           RecyclableRect.obtain(
               0,
               0,
-              showState.previewRect.width(),
-              showState.previewRect.height()
+              showState.viewRect.width(),
+              showState.viewRect.height()
           )
       )
 
@@ -186,7 +186,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
   fun showTextureInPreview(texture: GlTexture, drawRect: RecyclableRect? = null) {
 
-    if (showState.previewSurface.get()
+    if (showState.groundView.get()
         != null
     ) {
       // With no drawRect, the shared screen shape is refit to the stage; a supplied drawRect is
@@ -202,8 +202,8 @@ open class RoxSaveOperation : RoxGlOperation() {
         val fitRect = RecyclableRect.obtainFitted(
             stageRect.width(),
             stageRect.height(),
-            (showState.previewRect.width()).toFloat(),
-            (showState.previewRect.height()).toFloat()
+            (showState.viewRect.width()).toFloat(),
+            (showState.viewRect.height()).toFloat()
         )
         scope.items.add(fitRect)
         scope.mark(fitRect)

@@ -5,7 +5,7 @@ import android.opengl.GLES20
 import app.opengl.texture.GlFrameBufferTexture
 import backend.opengl.geometry.GlRect
 import kotlin.math.roundToInt
-import license.SdkContext
+import ly.img.android.pesdk.utils.UriUtils
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
@@ -28,13 +28,13 @@ class RoxSaverDefault(operation: RoxSaveOperation) : ChunkSaver(operation) {
     private lateinit var cropRect: GlRect
 
     override fun startExport() {
-        cropRect = transformSettings.obtainCropRect(transformSettings.obtainImageTransformation())
+        cropRect = transformSettings.obtainTransformedCropRect(transformSettings.obtainTransformation())
     }
 
     override fun processChunk(chunk: Int): ChunkResult? {
         val texture = requestTile(cropRect) ?: return ChunkResult.INIT_PHASE
         frameBuffer.drawWithImageRenderer(texture, cropRect.width().roundToInt(), cropRect.height().roundToInt())
-        SdkContext.getContext().contentResolver.openOutputStream(editorSaveState.outputUri!!)!!.use {
+        UriUtils.openOutputStream(editorSaveState.outputUri!!)!!.use {
             frameBuffer.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         return ChunkResult.DONE

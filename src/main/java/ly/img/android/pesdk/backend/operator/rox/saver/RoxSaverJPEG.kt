@@ -6,7 +6,7 @@ import android.opengl.GLES20
 import android.os.Build
 import android.util.Log
 import memory.MemoryInfo
-import fe.ExifTags
+import exif.ExifTags
 import compat.CompatDrawables
 import java.io.File
 import java.io.FileInputStream
@@ -25,6 +25,7 @@ import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import license.SdkContext
+import ly.img.android.pesdk.utils.UriUtils
 import backend.opengl.geometry.GlRect
 import app.opengl.canvas.GlLayerRect
 import app.opengl.programs.GlProgramShapeDraw
@@ -118,7 +119,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
         // Forces the native library to load before any external method below is called. The lazy
         // value means it loads only once per process.
         nativeLoader.value
-        cropRect = transformSettings.obtainCropRect(transformSettings.obtainImageTransformation())
+        cropRect = transformSettings.obtainTransformedCropRect(transformSettings.obtainTransformation())
 
         val tileSize = MemoryInfo.getAvailableMemory() / 5
         val webGlMaxTex = GlTexture.maxTextureSize()
@@ -196,7 +197,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
                 exif.tags[ExifTags.Tag.ORIENTATION] = 1.toShort()
 
                 // On a null stream, export setup stops here and outputStream stays unassigned.
-                outputStream = SdkContext.getContext().contentResolver.openOutputStream(editorSaveState.outputUri!!) ?: return
+                outputStream = UriUtils.openOutputStream(editorSaveState.outputUri!!) ?: return
                 Decoder.getInputStream(loadSettings.source).use { orgStream ->
                     exif.mergeExif(orgStream, input, outputStream, false)
                 }
@@ -282,7 +283,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
             }
 
             previewTexture.apply {
-                setSize(editorShowState.stageRect.width(), editorShowState.stageRect.height())
+                setSize(editorShowState.viewRect.width(), editorShowState.viewRect.height())
 
                 try {
                     activate(0, false)
@@ -344,7 +345,7 @@ class RoxSaverJPEG(operation: RoxSaveOperation) : ChunkSaver(operation) {
             val exif = saveSettings.exifMode
             exif.tags[ExifTags.Tag.ORIENTATION] = 1.toShort()
 
-            SdkContext.getContext().contentResolver.openOutputStream(editorSaveState.outputUri!!).use { fop ->
+            UriUtils.openOutputStream(editorSaveState.outputUri!!)!!.use { fop ->
                 FileInputStream(tmpFile).use { tm ->
                     Decoder.getInputStream(loadSettings.source).use { fis ->
                         exif.mergeExif(fis, tm, fop, true)
