@@ -98,19 +98,29 @@ abstract class ImglySettings : Settings {
         }
     }
 
-    /** Sets the snapshot's values back; each value that changes dispatches its setting's events. */
+    /**
+     * Sets the snapshot's values back; each value that changes dispatches its setting's events,
+     * then the model dispatches "<Class>.STATE_REVERTED".
+     */
     @Suppress("UNCHECKED_CAST")
     override fun restore(snapshot: SettingsSnapshot?) {
         super.restore(snapshot)
         if (snapshot == null) return
         for ((_, setting) in settingFields()) {
             if (!snapshot.containsKey(setting.key)) continue
+            val current = setting.value
+            if (setting.revertStrategy == RevertStrategy.REVERTIBLE_INTERFACE && current is Revertible) {
+                current.revertState(snapshot[setting.key])
+                setting.dispatchChange(this)
+                continue
+            }
             val value = revertValue(snapshot[setting.key], setting.revertStrategy)
             if (value != setting.value) {
                 (setting as Setting<Any?>).value = value
                 setting.dispatchChange(this)
             }
         }
+        dispatchEvent(javaClass.simpleName + ".STATE_REVERTED", false)
     }
 
     public override fun clone(): Any {
