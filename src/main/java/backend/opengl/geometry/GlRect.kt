@@ -21,6 +21,20 @@ class GlRect : RectF(), LayerProperties {
     @JvmField
     val clipRect = RectF()
 
+    /** Marks a rect that holds the bounds of a rotated rect, inside [bounds] (TransformSettings' work area). */
+    @JvmField
+    var isRotated = false
+
+    @JvmField
+    val bounds = Rect()
+
+    /** The matrix the rect is drawn with; null for none. */
+    private var matrix: android.graphics.Matrix? = null
+
+    fun setMatrix(matrix: android.graphics.Matrix?) {
+        this.matrix = matrix
+    }
+
     /** Maps the rect by matrix (if any), then clips it to clipRect when clipping is enabled. */
     fun applyTransform(matrix: android.graphics.Matrix?) {
         matrix?.mapRect(this)
@@ -34,12 +48,20 @@ class GlRect : RectF(), LayerProperties {
         floatArrayOf(left, first, right, first, left, second, right, second).copyInto(vertices)
     }
 
+    /** Moves the rect so that its centre is at ([x], [y]). */
+    fun setCenter(x: Float, y: Float) {
+        offset(x - centerX(), y - centerY())
+    }
+
     override fun recycle() {
         if (!permanent) POOL.release(this)
     }
 
     override fun reset() {
         setEmpty()
+        isRotated = false
+        bounds.setEmpty()
+        matrix = null
     }
 
     fun clear() {
@@ -101,11 +123,21 @@ class GlRect : RectF(), LayerProperties {
         fun obtain(left: Int, top: Int, right: Int, bottom: Int): GlRect =
             obtain(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
 
+        /** The largest rect of the aspect aspectWidth : aspectHeight that fits into width × height, at (0, 0). */
+        @JvmStatic
+        fun create(aspectWidth: Double, aspectHeight: Double, width: Double, height: Double): GlRect {
+            val scale = Math.min(width / aspectWidth, height / aspectHeight)
+            return obtain(0f, 0f, (aspectWidth * scale).toFloat(), (aspectHeight * scale).toFloat())
+        }
+
         @JvmStatic
         fun obtainOfInts(left: Int, top: Int, right: Int, bottom: Int): GlRect = obtain(left, top, right, bottom)
 
         @JvmStatic
         fun obtainEmpty(): GlRect = obtain()
+
+        @JvmStatic
+        fun obtainTemp(): GlRect = obtain()
 
         /** A pooled rect of the [width] × [height] aspect, fitted into and centred in [boundsWidth] × [boundsHeight]. */
         @JvmStatic

@@ -31,7 +31,7 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
     val context: Context? = context?.applicationContext ?: context
     val configMode: ConfigMode = settingsList.getMode()
     private val states = ConcurrentHashMap<Class<*>, StateObservable<*>>()
-    private val bindings = ConcurrentHashMap<Any, List<Binding>>()
+    private val bindings = java.util.Collections.synchronizedMap(java.util.IdentityHashMap<Any, List<Binding>>())
 
     val eventDispatcher = EventDispatcher()
 
@@ -70,12 +70,20 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
         states[stateClass]?.let { return it as T }
         synchronized(states) {
             states[stateClass]?.let { return it as T }
+            // An abstract class (SaveSettings) stands for the held model of its concrete class
+            if (java.lang.reflect.Modifier.isAbstract(stateClass.modifiers)) {
+                return (states.values + settingsList.getSettings()).firstOrNull { stateClass.isInstance(it) }
+                    ?.let { getState(it.javaClass) as T }
+                    ?: throw IllegalStateException("No ${stateClass.simpleName} in the editor's settings list")
+            }
             val model: StateObservable<*> = if (Settings::class.java.isAssignableFrom(stateClass)) {
                 settingsList.getSettingsModel(stateClass as Class<Settings>)
             } else {
                 stateClass.newInstance()
             }
             model.attachToHandler(this)
+            // The model hears the events of its class' call table, as any registered object
+            register(model)
             return model as T
         }
     }
