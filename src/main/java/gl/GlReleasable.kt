@@ -44,10 +44,10 @@ abstract class GlReleasable {
         val isReady: Boolean
             get() = EGL14.eglGetCurrentContext().let { it != null && it != EGL14.EGL_NO_CONTEXT }
 
-        /** Deletes a GL buffer object by its handle. */
+        /** Turns off the vertex attribute array at the location [handle] (its only caller, StrokeRenderer, does so while the attribute's buffer is bound). */
         @JvmStatic
         fun releaseAttribute(handle: Int) {
-            if (handle != 0 && handle != -1) GLES20.glDeleteBuffers(1, intArrayOf(handle), 0)
+            if (handle >= 0) GLES20.glDisableVertexAttribArray(handle)
         }
     }
 }
