@@ -2,6 +2,7 @@ package editor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +32,10 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
 
     private StateHandler stateHandler;
 
+    /** The callbacks of the activities started for a result, by request code. */
+    private final SparseArray<ActivityResultCallback> resultCallbacks = new SparseArray<>();
+    private int nextRequestCode = 1;
+
     /** Action under which the result is broadcast instead of returned; null returns it. */
     @Nullable
     public String broadcastName;
@@ -56,6 +61,24 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         if (intent != null) {
             broadcastName = intent.getStringExtra(EditorBuilder.BROADCAST_ACTION);
             broadcastPermission = intent.getStringExtra(EditorBuilder.BROADCAST_PERMISSION);
+        }
+    }
+
+    /** Starts the activity of [intent]; its result goes to [callback]. */
+    public void startActivityForResult(Intent intent, ActivityResultCallback callback) {
+        int requestCode = nextRequestCode++;
+        resultCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        ActivityResultCallback callback = resultCallbacks.get(requestCode);
+        if (callback != null) {
+            resultCallbacks.remove(requestCode);
+            callback.onResult(data, resultCode);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,11 +2,16 @@ package ly.img.android.pesdk.ui.panels;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+import editor.BaseEditorActivity;
 
 import license.Feature;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -74,6 +79,19 @@ public abstract class AbstractToolPanel {
 
     public final HistoryState getHistoryState() {
         return stateHandler.getStateModel(HistoryState.class);
+    }
+
+    /** The editor activity the panel is shown in: its view's context, or the one that context wraps. */
+    public BaseEditorActivity getActivity() {
+        Context context = toolView != null ? toolView.getContext() : null;
+        while (context instanceof ContextWrapper && !(context instanceof BaseEditorActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (BaseEditorActivity) context;
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return getActivity().getSupportFragmentManager();
     }
 
     /** Inflates the panel into the container, records its start state and shows it. */

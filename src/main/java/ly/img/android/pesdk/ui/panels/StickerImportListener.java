@@ -9,8 +9,8 @@ import com.simplemobiletools.gallery.prp.R;
 
 import java.util.UUID;
 
-import app.ContextProvider;
-import assets.StickerAsset;
+import license.SdkContext;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import editor.BaseEditorActivity;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -38,18 +38,18 @@ public final class StickerImportListener implements BaseEditorActivity.ActivityR
         // The EXIF rotation is applied before the asset is created, so the sticker shows upright.
         source.fixExifRotation();
         // A random UUID gives each upload a unique asset id.
-        StickerAsset asset = new StickerAsset("imgly_upload_" + UUID.randomUUID(), source, 1);
+        ImageStickerAsset asset = new ImageStickerAsset("imgly_upload_" + UUID.randomUUID(), source, 1);
         asset.flagAsTemporary();
         StateHandler stateHandler = panel.getStateHandler();
         // The asset is registered before the sticker item that refers to it by id.
-        stateHandler.getConfigModel(AssetConfig.class).addAsset(asset);
-        stateHandler.getConfigModel(UiConfigSticker.class)
-                .addStickerItem(new StickerItem(asset.getId(), "", asset.source));
+        stateHandler.getStateModel(AssetConfig.class).addAssets(asset);
+        stateHandler.getStateModel(UiConfigSticker.class)
+                .addPersonalSticker(new StickerItem(asset.getId(), "", asset.imageSource));
         // Follow-up UI work is posted to the main thread.
         ThreadUtils.runOnMainThread(new StickerImportedTask(panel, asset));
       } else {
         // An unsupported source shows a long toast instead of importing.
-        Toast.makeText(ContextProvider.getAppContext(), R.string.imgly_unknown_source_from_gallery, 1).show();
+        Toast.makeText(SdkContext.getAppContext(), R.string.imgly_unknown_source_from_gallery, 1).show();
       }
     }
   }

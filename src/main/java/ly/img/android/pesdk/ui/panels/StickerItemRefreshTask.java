@@ -17,8 +17,8 @@ public final class StickerItemRefreshTask implements Runnable {
   public final void run() {
     if (panel.uiState.selectedIndex == index) {
       // The data index is mapped to an adapter position before notifying the adapter.
-      panel.optionAdapter.notifyItemChanged(panel.optionAdapter.getAdapterPosition(index));
-      panel.optionAdapter.setSelection(panel.optionAdapter.dataList.getItem(index));
+      panel.optionAdapter.notifyItemChanged(index);
+      panel.optionAdapter.selectItem(panel.optionAdapter.getItemAt(index));
     }
   }
 }

@@ -8,9 +8,9 @@ internal class StickerOptionFilter(
         private val allowedTypes: ArrayList<Int>,
         private val panel: StickerOptionToolPanel)
     :
-        FilteredIdItemList.Filter {
+        FilteredIdItemList.Filter<OptionItem2> {
 
-    override fun accept(item: Any?): Boolean {
+    override fun accept(item: OptionItem2?): Boolean {
         // Throws ClassCastException on null or on items that are not OptionItem2.
         val caseItem = item as OptionItem2
         val type: Int = caseItem.mode
@@ -21,13 +21,13 @@ internal class StickerOptionFilter(
             // only when the panel is flipped.
             if (15 == type) {
                 val removeBackgroundItem = caseItem as? RemoveBackgroundItem
-                val checked = panel.stickerSettings?.removeBackground2 ?: false
+                val checked = panel.stickerSettings?.removeBackground ?: false
 
                 // Updates the adapter only when the state differs or the item is not a
                 // RemoveBackgroundItem.
                 if (!(removeBackgroundItem != null && checked == removeBackgroundItem.activated)) {
                     removeBackgroundItem?.activated = checked
-                    panel.listAdapter.updateItem(caseItem)
+                    panel.listAdapter.markItemChanged(caseItem)
                 }
 
                 return panel.flipped

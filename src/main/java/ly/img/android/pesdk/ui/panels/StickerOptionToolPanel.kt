@@ -20,18 +20,18 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.adapter.a_2
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.item.b0_2
-import ly.img.android.pesdk.ui.panels.item.b_2
-import ly.img.android.pesdk.ui.panels.item.j0_2
-import ly.img.android.pesdk.ui.panels.item.u_2
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
+import ly.img.android.pesdk.ui.panels.item.OptionItem2
+import ly.img.android.pesdk.ui.panels.item.RemoveBackgroundItem
+import ly.img.android.pesdk.ui.panels.item.StickerColorOptionItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import ly.img.android.pesdk.utils.y_2
+import ly.img.android.pesdk.utils.AnimatorEndListener
 
 /**
  * Sticker option Tool Panel implementation
@@ -40,18 +40,18 @@ import ly.img.android.pesdk.utils.y_2
  * @constructor Create StickerOptionToolPanel
  */
 open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    d_2.i_2,
-    SeekSlider.a_2 {
+    ItemAdapter.ItemClickListener<AdapterItem>,
+    SeekSlider.OnSeekBarChangeListener {
 
   var stickerSettings: ImageStickerLayerSettings? = null
 
   lateinit var optionsListView: HorizontalListView
   lateinit var quickOptionListView: HorizontalListView
 
-  lateinit var listAdapter: d_2
-  lateinit var quickListAdapter: d_2
-  lateinit var optionList: FilteredIdItemList<u_2>
-  lateinit var quickOptionList: DataSourceArrayList<*>
+  lateinit var listAdapter: ItemAdapter
+  lateinit var quickListAdapter: ItemAdapter
+  lateinit var optionList: FilteredIdItemList<OptionItem2>
+  lateinit var quickOptionList: DataSourceArrayList<OptionItem2>
 
   lateinit var seekBar: SeekSlider
 
@@ -64,11 +64,12 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
   // 1 hides the seek bar, 2 to 5 select the sticker value that the seek bar adjusts
   var optionMode: Int = 1
+    private set
 
   //region SeekBar
 
   /** {@inheritDoc}  */
-  override fun b(bar: SeekSlider, progress: Float) {
+  override fun onProgressChanged(bar: SeekSlider, progress: Float) {
     var value = progress
     when (optionMode) {
       2 -> {
@@ -78,33 +79,33 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
           value = progress * 2
         }
         stickerSettings?.let {
-          it.G.h(it, SpriteLayerSettings.M[8], value)
-          it.e0()
+          it.contrastValue = value
+          it.markDirty()
         }
       }
       3 -> {
         stickerSettings?.let {
-          it.I.h(it, SpriteLayerSettings.M[10], value)
-          it.e0()
+          it.saturationValue = value
+          it.markDirty()
         }
       }
       4 -> {
         stickerSettings?.let {
-          it.H.h(it, SpriteLayerSettings.M[9], value)
-          it.e0()
+          it.brightnessValue = value
+          it.markDirty()
         }
       }
       5 -> {
         stickerSettings?.let {
-          it.F.h(it, SpriteLayerSettings.M[7], value)
-          it.e0()
+          it.opacityValue = value
+          it.markDirty()
         }
       }
     }
   }
 
   /** {@inheritDoc}  */
-  override fun c(bar: SeekSlider) {
+  override fun onStopTrackingTouch(bar: SeekSlider) {
     saveLocalState()
   }
 
@@ -118,7 +119,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
           ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionsListView.height.toFloat())
       )
       // y_2 gets the panel view on exit and both option lists on show.
-      addListener(y_2(panelView))
+      addListener(AnimatorEndListener(panelView))
       duration = 300L
     }
   }
@@ -131,12 +132,12 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
           ObjectAnimator.ofFloat(optionsListView, "translationY", optionsListView.height.toFloat(), 0f),
           ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height / 2f, seekBar.height.toFloat())
       )
-      addListener(y_2(optionsListView, quickOptionListView))
+      addListener(AnimatorEndListener(optionsListView, quickOptionListView))
       duration = 300L
     }
   }
 
-  override fun getHistorySettings(): Array<Class<out Settings<*>>> {
+  override fun getHistorySettings(): Array<Class<*>> {
     return arrayOf(LayerListSettings::class.java)
   }
 
@@ -152,38 +153,38 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   override fun onAttached(context: Context, panelView: View) {
     super.onAttached(context, panelView)
 
-    seekBar = panelView.findViewById(R.id.seekBar)
-    optionsListView = panelView.findViewById(R.id.optionList)
+    seekBar = panelView.requireViewById(R.id.seekBar)
+    optionsListView = panelView.requireViewById(R.id.optionList)
     optionsListView.setAnimated(false)
-    quickOptionListView = panelView.findViewById(R.id.quickOptionList)
+    quickOptionListView = panelView.requireViewById(R.id.quickOptionList)
 
     seekBar.setOnSeekBarChangeListener(this)
 
 
     run {
       // Init values of the SeekBar
-      seekBar.m = -1f
-      seekBar.n = 1f
+      seekBar.min = -1f
+      seekBar.max = 1f
       seekBar.alpha = 0f
       seekBar.value = 0f
       seekBar.translationY = seekBar.height.toFloat()
       quickOptionListView.translationY = seekBar.height.toFloat()
     }
 
-    listAdapter = d_2()
-    val list = FilteredIdItemList<u_2>()
+    listAdapter = ItemAdapter()
+    val list = FilteredIdItemList<OptionItem2>()
     // The option list is a filtered view over the configured source. refresh resets the source and
     // replaces the filter with one for the selected sticker.
-    list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as DataSourceArrayList<*>)
+    list.setSource(uiConfig.optionList)
     optionList = list
-    listAdapter.c = this
-    listAdapter.i(list)
+    listAdapter.itemClickListener = this
+    listAdapter.setItems(list)
     optionsListView.setAdapter(listAdapter)
 
-    quickListAdapter = d_2()
-    quickOptionList = uiConfig.t.g(uiConfig, UiConfigSticker.v[2]) as DataSourceArrayList<*>
-    quickListAdapter.i(quickOptionList)
-    quickListAdapter.c = this
+    quickListAdapter = ItemAdapter()
+    quickOptionList = uiConfig.quickOptionList
+    quickListAdapter.setItems(quickOptionList)
+    quickListAdapter.itemClickListener = this
     quickOptionListView.setAdapter(quickListAdapter)
 
     refresh()
@@ -196,7 +197,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   override fun onBeforeDetach(panelView: View, showAnimation: Boolean): Int {
     // This runs before super.onBeforeDetach, while stickerSettings is still set; onDetached clears
     // it afterwards.
-    stickerSettings?.Y(false, true)
+    stickerSettings?.setActive(false, true)
     return super.onBeforeDetach(panelView, showAnimation)
   }
 
@@ -208,28 +209,28 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   //region ItemClickListener
   /** {@inheritDoc}  */
 
-  override fun onItemClick(entity: a_2) {
-    entity as u_2
-    when (entity.a_5) {
-      0 -> menuState.O("imgly_tool_sticker_selection")
+  override fun onItemClick(entity: AdapterItem?) {
+    entity as OptionItem2
+    when (entity.mode) {
+      0 -> menuState.openTool("imgly_tool_sticker_selection")
       1 -> {
-        menuState.S("imgly_tool_sticker_tint_color")
+        menuState.openTool("imgly_tool_sticker_tint_color")
         setOptionMode(1)
       }
       2 -> {
-        menuState.S("imgly_tool_sticker_ink_color")
+        menuState.openTool("imgly_tool_sticker_ink_color")
         setOptionMode(1)
       }
       3 -> {
         stickerSettings
-            ?.f0()
+            ?.flipHorizontal()
 
         saveLocalState()
         setOptionMode(1)
       }
       4 -> {
         stickerSettings
-            ?.g0()
+            ?.flipVertical()
 
         saveLocalState()
         setOptionMode(1)
@@ -238,9 +239,9 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         stickerSettings?.also {
           // The rotation of the whole image, r0 of TransformSettings, is passed negated, and the
           // position and placement change flags are raised after it is set.
-          it.y0(-stateHandler.getStateModel(TransformSettings::class.java).r0())
-          it.d0("SpriteLayer.POSITION")
-          it.d0("SpriteLayer.PLACEMENT_INVALID")
+          it.rotationValue = -stateHandler.getStateModel(TransformSettings::class.java).getRotation()
+          it.addStateChange("SpriteLayer.POSITION")
+          it.addStateChange("SpriteLayer.PLACEMENT_INVALID")
         }
         saveLocalState()
       }
@@ -271,20 +272,20 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       12 -> setOptionMode(4)
       13 -> setOptionMode(5)
       14 -> {
-        menuState.S("imgly_tool_sticker_selection")
+        menuState.openTool("imgly_tool_sticker_selection")
         setOptionMode(1)
       }
       15 -> {
         setOptionMode(1)
         // The option mode is reset before the B0 toggle is inverted and saved.
         stickerSettings?.also {
-          it.I0(!it.B0())
+          it.removeBackground = !it.removeBackground
           saveLocalState()
         }
       }
       16 -> {
         saveLocalState()
-        menuState.S("imgly_tool_sprite_duration")
+        menuState.openTool("imgly_tool_sprite_duration")
       }
 
     }
@@ -297,7 +298,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     // adapter selection, so a second tap on the same option hides the slider.
     if (optionMode == mode) {
       optionMode = 1
-      listAdapter.k(null)
+      listAdapter.selectItem(null)
     } else {
       optionMode = mode
     }
@@ -312,17 +313,17 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     if (stickerSettings == null) return
 
     for (item in optionList) {
-      if (item !is b0_2) continue
-      when (item.a_5) {
+      if (item !is StickerColorOptionItem) continue
+      when (item.mode) {
         2 -> {
-          item.c = stickerSettings?.k0() ?: -1
+          item.colorIndex = stickerSettings?.solidColorValue ?: -1
           item.setDirtyFlag(true)
-          listAdapter.g(item)
+          listAdapter.markItemChanged(item)
         }
         1 -> {
-          item.c = stickerSettings?.q0() ?: -1
+          item.colorIndex = stickerSettings?.colorizeColorValue ?: -1
           item.setDirtyFlag(true)
-          listAdapter.g(item)
+          listAdapter.markItemChanged(item)
         }
       }
     }
@@ -337,22 +338,22 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       2 -> {
         // With no selected sticker the target value is positive infinity rather than a real value;
         // the slider still shows in every mode from 2 to 5.
-        value = stickerSettings?.l0() ?: Float.POSITIVE_INFINITY
+        value = stickerSettings?.contrastValue ?: Float.POSITIVE_INFINITY
         // Inverse of the doubling in b: a stored value of 1.6 shows as 0.8 on the slider. Negative
         // values pass through unchanged.
         if (value > 0) value /= 2.toFloat()
         showSeekBar = true
       }
       3 -> {
-        value = stickerSettings?.p0() ?: Float.POSITIVE_INFINITY
+        value = stickerSettings?.saturationValue ?: Float.POSITIVE_INFINITY
         showSeekBar = true
       }
       4 -> {
-        value = stickerSettings?.h0() ?: Float.POSITIVE_INFINITY
+        value = stickerSettings?.brightnessValue ?: Float.POSITIVE_INFINITY
         showSeekBar = true
       }
       5 -> {
-        value = stickerSettings?.n0() ?: Float.POSITIVE_INFINITY
+        value = stickerSettings?.opacityValue ?: Float.POSITIVE_INFINITY
         showSeekBar = true
       }
       // Any mode outside 1 to 5 throws, so optionMode must only ever hold those values.
@@ -404,7 +405,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     }.also { it.start() }
   }
 
-  override fun refresh() {
+  fun refresh() {
     // A selected layer that is not an ImageStickerLayerSettings leaves stickerSettings null, and
     // with no sticker the option list is not refiltered.
     val spriteLayerSettings = layerListSettings.selectedLayer as? ImageStickerLayerSettings
@@ -412,10 +413,10 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
     // flipped is true only for a temporary sticker whose Y equals 2. toggleFlipState flips it when
     // Y is 2 and flipped is false, or when Y is 3 and flipped is true.
-    flipped = spriteLayerSettings?.D0()?.isTemporary() == true
-        && (spriteLayerSettings?.Y ?: 0) == 2
+    flipped = spriteLayerSettings?.stickerConfigValue?.isTemporary() == true
+        && (spriteLayerSettings?.loadingIndex ?: 0) == 2
 
-    spriteLayerSettings?.D0()?.let { stickerAsset ->
+    spriteLayerSettings?.stickerConfigValue?.let { stickerAsset ->
       val modeList = ArrayList<Int>()
       // Items 14, 13 and 16 are always offered. Item 15 is offered only for a temporary sticker,
       // and the rest depend on the asset's b value.
@@ -423,7 +424,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       modeList.add(13)
       modeList.add(16)
       if (stickerAsset.isTemporary()) modeList.add(15)
-      when (stickerAsset.b) {
+      when (stickerAsset.option) {
         3 -> {
           modeList.add(2)
         }
@@ -441,17 +442,17 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
       }
 
       optionList.let { list ->
-        list.setSource(uiConfig.s.g(uiConfig, UiConfigSticker.v[1]) as DataSourceArrayList<*>)
-        list.filter = f0_2(modeList, this)
+        list.setSource(uiConfig.optionList)
+        list.filter = StickerOptionFilter(modeList, this)
         list.refilter()
 
         // Items 2 and 1 take their color value from k0 and q0, with -1 when no sticker is
         // selected.
         for (item in list) {
-          if (item !is b0_2) continue
-          when (item.a_5) {
-            2 -> item.c = stickerSettings?.k0() ?: -1
-            1 -> item.c = stickerSettings?.q0() ?: -1
+          if (item !is StickerColorOptionItem) continue
+          when (item.mode) {
+            2 -> item.colorIndex = stickerSettings?.solidColorValue ?: -1
+            1 -> item.colorIndex = stickerSettings?.colorizeColorValue ?: -1
           }
         }
       }
@@ -465,9 +466,9 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
   fun refreshToggleOption() {
     if (!::optionList.isInitialized) return
     for (item in optionList) {
-      if (item.a_5 != 15) continue
-      (item as? b_2)?.d = stickerSettings?.B0() ?: false
-      listAdapter.g(item)
+      if (item.mode != 15) continue
+      (item as? RemoveBackgroundItem)?.activated = stickerSettings?.removeBackground ?: false
+      listAdapter.markItemChanged(item)
       break
     }
   }
@@ -476,17 +477,17 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     if (!::quickOptionList.isInitialized) return
 
     for (item in quickOptionList) {
-      if (item !is j0_2) continue
-      when (item.a_5) {
+      if (item !is ActivatableOptionItem) continue
+      when (item.mode) {
         8, 9 -> {
           // Item 8 is enabled when historyState.hasRedo(1) is true and item 9 when historyState.hasUndo(1) is
           // true. Every j0_2 item is refreshed in the adapter, not only these two.
-          item.b = (item.a_5 == 8 && historyState.hasRedo(1))
-              || (item.a_5 == 9 && historyState.hasUndo(1))
+          item.enabled = (item.mode == 8 && historyState.hasRedo(1))
+              || (item.mode == 9 && historyState.hasUndo(1))
 
         }
       }
-      quickListAdapter.g(item)
+      quickListAdapter.markItemChanged(item)
     }
   }
 
@@ -494,21 +495,21 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     if (!::quickOptionList.isInitialized) return
 
     for (item in quickOptionList) {
-      if (item !is j0_2) continue
-      when (item.a_5) {
+      if (item !is ActivatableOptionItem) continue
+      when (item.mode) {
         6 -> {
           // Item 6 is disabled when the selected layer is the top layer.
-          item.b = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
+          item.enabled = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
         }
       }
-      quickListAdapter.g(item)
+      quickListAdapter.markItemChanged(item)
     }
   }
 
   fun toggleFlipState() {
     if (!::optionList.isInitialized) return
 
-    val index = stickerSettings?.Y ?: 0
+    val index = stickerSettings?.loadingIndex ?: 0
     if ((index == 2 && !flipped) || (index == 3 && flipped)) {
       this.flipped = !this.flipped
       optionList.refilter()

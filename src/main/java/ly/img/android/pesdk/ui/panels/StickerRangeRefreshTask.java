@@ -22,8 +22,8 @@ public final class StickerRangeRefreshTask implements Runnable {
     UiStateSticker uiState = panel.uiState;
     // The selection is re-read at run time, so a change in the meantime is respected.
     if (uiState.selectedIndex >= from && uiState.selectedIndex < to) {
-      panel.optionAdapter.notifyItemChanged(panel.optionAdapter.getAdapterPosition(uiState.selectedIndex));
-      panel.optionAdapter.setSelection(panel.optionAdapter.dataList.getItem(uiState.selectedIndex));
+      panel.optionAdapter.notifyItemChanged(uiState.selectedIndex);
+      panel.optionAdapter.selectItem(panel.optionAdapter.getItemAt(uiState.selectedIndex));
     }
   }
 }

@@ -24,7 +24,6 @@ import com.simplemobiletools.gallery.prp.R;
 
 import java.util.List;
 
-import assets.StickerAsset;
 import editor.ActivityStarter;
 import editor.BaseEditorActivity;
 import fragments.ConfigurableFragment;
@@ -33,6 +32,7 @@ import stickers.CustomStickersFragment;
 import util.Flags;
 import v4.PanelRunnable;
 
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.CanvasSettings;
@@ -116,7 +116,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
      * With no selected sticker layer this adds a new layer; otherwise it replaces the sticker in
      * the layer that was selected when the panel attached.
      */
-    public final void applySticker(StickerAsset stickerAsset) {
+    public final void applySticker(ImageStickerAsset stickerAsset) {
         if (imageStickerSettings == null) {
             StateHandler stateHandler = getStateHandler();
             ImageStickerLayerSettings imageStickerLayerSettings =
@@ -124,13 +124,13 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
 
             // When the canvas is ready for double export, the new layer is selected. Otherwise the
             // layer is only added and the menu is hidden.
-            boolean opt = stateHandler.getState(CanvasSettings.class).isDoubleExportReady();
+            boolean opt = stateHandler.getState(CanvasSettings.class).getAutoSelectSprites();
             if (opt) {
                 layerListSettings.addLayer(imageStickerLayerSettings);
                 layerListSettings.setSelectedLayer(imageStickerLayerSettings);
             } else {
                 layerListSettings.addLayer(imageStickerLayerSettings);
-                stateHandler.getState(UiStateMenu.class).setVisible(false);
+                stateHandler.getState(UiStateMenu.class).closeToolPanel(false);
             }
         } else {
             // swap the sticker of the selected layer
@@ -138,9 +138,9 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
 
             // Stickers in group flag 1 drop any solid and colorize color, so a tint from the
             // previous sticker does not carry over.
-            if (Flags.hasFlag(1, stickerAsset.getGroups())) {
-                imageStickerSettings.setSolidColorValue(0);
-                imageStickerSettings.setColorizeColorValue(0);
+            if (Flags.hasFlag(1, stickerAsset.option)) {
+                imageStickerSettings.setSolidColor(0);
+                imageStickerSettings.setColorizeColor(0);
             }
 
             // The flag is cleared only on the replace path; after adding a new layer it stays set
@@ -208,7 +208,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
                 if (fragmentTransaction == null) {
                     fragmentTransaction = fragmentManager.beginTransaction();
                 }
-                fragmentTransaction.l(fragment1);
+                fragmentTransaction.remove(fragment1);
             }
         }
         if (fragmentTransaction != null) {
@@ -227,7 +227,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
                 if (transaction == null) {
                     transaction = getSupportFragmentManager().beginTransaction();
                 }
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
         }
         if (transaction != null) {
@@ -258,7 +258,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*"});
 
-        AbsLayerSettings selectedLayer = layerListSettings.getSelectedLayer();
+        AbsLayerSettings selectedLayer = layerListSettings.selectedLayer;
         // Only an image sticker layer is kept. Any other selection leaves this null, so
         // applySticker adds a new layer.
         imageStickerSettings =
@@ -269,12 +269,12 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         expandView = rootView.findViewById(R.id.expandView);
         customStickersContainer = rootView.findViewById(R.id.custom_stickers_container);
 
-        DataSourceArrayList<PanelItem> stickerLists = uiConfig.getStickerLists();
+        DataSourceArrayList<AbstractIdItem> stickerLists = uiConfig.getStickerListsValue();
         stickerLists.addChangeListener(this);
 
         if (optionList != null) {
             optionAdapter = new ItemAdapter();
-            optionAdapter.setDataSource(stickerLists);
+            optionAdapter.setItems((List) stickerLists);
             optionAdapter.setItemClickListener(this);
             optionList.setAdapter(optionAdapter);
         }
@@ -286,13 +286,13 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         }
 
         // if the stored selection is no category, select the first category
-        PanelItem selectedItem = optionAdapter.getItem(uiState.getSelectedIndex());
+        AdapterItem selectedItem = optionAdapter.getItemAt(uiState.selectedIndex);
         int i = 0;
         while (selectedItem != null
                 && !(selectedItem instanceof StickerCategoryItem)
                 && !(selectedItem instanceof CustomStickerCategoryItem)
                 && i < optionAdapter.getItemCount()) {
-            selectedItem = optionAdapter.getItem(i);
+            selectedItem = optionAdapter.getItemAt(i);
             i++;
         }
 
@@ -300,7 +300,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
             // Selecting the item goes through the same path as a click, which fills the grid or
             // shows the custom fragment for the stored category.
             optionAdapter.selectItem(selectedItem);
-            optionAdapter.markSelected(selectedItem);
+            optionAdapter.handleItemClick(selectedItem);
         }
     }
 
@@ -313,7 +313,6 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         return super.onBeforeDetach(rootView, shouldAnimate);
     }
 
-    @Override
     public final void onDetach() {
         // Each custom fragment is told before removal, so it can drop its reference to this panel.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -368,10 +367,10 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
         // AddStickerItem or a category is handled here only as a sticker.
         if (!selectionPending && panelItem instanceof StickerItem) {
             selectionPending = true;
-            StickerAsset resolvedAsset = ((StickerItem) panelItem).resolve(assetConfig.getBuilder(StickerAsset.class));
+            ImageStickerAsset resolvedAsset = ((StickerItem) panelItem).resolve(assetConfig.getBuilder(ImageStickerAsset.class));
 
             if (panelItem instanceof DialogItem) {
-                Class<? extends DialogFragment> dialogClass = ((DialogItem) panelItem).dialogClass;
+                Class<? extends DialogFragment> dialogClass = ((DialogItem) panelItem).getDialogClass();
 
                 try {
                     // A dialog item gets a fresh dialog per click; its lifecycle observer picks up
@@ -407,11 +406,11 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
 
             StickerCategoryItem categoryItem = (StickerCategoryItem) panelItem;
             // indexOf gives -1 when the item is not in the source, and -1 is stored as it is.
-            uiState.setSelectedIndex(optionAdapter.getDataSource().getItems().indexOf(panelItem));
-            uiState.notifyChange("UiStateSticker.SELECTED_CATEGORY_CHANGED");
+            uiState.selectedIndex = optionAdapter.getItemList().getSource().indexOf(panelItem);
+            uiState.notifyChange("UiStateSticker.SELECTED_CATEGORY_CHANGED", false);
             gridView.scrollToPosition(0);
 
-            gridAdapter.setDataSource(categoryItem.stickers);
+            gridAdapter.setItems((List) categoryItem.stickers);
             if (expandView != null) {
                 expandView.post(
                         new PanelRunnable(5, this));
@@ -426,8 +425,8 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
 
             gridView.setVisibility(View.GONE);
             customStickersContainer.setVisibility(View.VISIBLE);
-            uiState.setSelectedIndex(optionAdapter.getDataSource().getItems().indexOf(panelItem));
-            uiState.notifyChange("UiStateSticker.SELECTED_CATEGORY_CHANGED");
+            uiState.selectedIndex = optionAdapter.getItemList().getSource().indexOf(panelItem);
+            uiState.notifyChange("UiStateSticker.SELECTED_CATEGORY_CHANGED", false);
 
             if (fragment1 == null) {
                 Class<? extends CustomStickersFragment> fragmentClass =
@@ -446,7 +445,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
                 }
             } else {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(fragment1);
+                transaction.show(fragment1);
                 transaction.commit();
             }
 
@@ -456,7 +455,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
 
             if (expandView != null) {
                 expandView.post(
-                        new androidx.room.a_2(4, this));
+                        new PanelRunnable(4, this));
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
-import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.panels.item.ColorItem
@@ -22,14 +21,11 @@ abstract class StickerToolPanel2 internal constructor(stateHandler: StateHandler
      */
     var stickerLayerSettings: ImageStickerLayerSettings? = null
 
-    final override val historySettings: Array<Class<out Settings<*>>>
-        get() = arrayOf(LayerListSettings::class.java)
+    final override fun getHistorySettings(): Array<Class<*>> = arrayOf(LayerListSettings::class.java)
 
-    final override val colorList: ArrayList<ColorItem>
-        get() = stickerConfig.stickerColorList
+    final override fun getColorList(): ArrayList<ColorItem> = stickerConfig.stickerColorList
 
-    final override val historyLevel: Int
-        get() = -2
+    final override fun getHistoryLevel(): Int = -2
 
     final override fun onDetached() {
         super.onDetached()

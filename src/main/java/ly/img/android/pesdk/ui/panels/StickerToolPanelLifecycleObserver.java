@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.ui.panels;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Lifecycle observer that only acts on one callback; all others are left empty on purpose.
  */
-public final class StickerToolPanelLifecycleObserver implements e_2
+public final class StickerToolPanelLifecycleObserver implements DefaultLifecycleObserver
 {
   public final StickerToolPanel panel;
 
@@ -21,7 +21,7 @@ public final class StickerToolPanelLifecycleObserver implements e_2
   }
 
   @Override
-  public final void b(LifecycleOwner lifecycleOwner)
+  public final void onCreate(LifecycleOwner lifecycleOwner)
   {
   }
 
@@ -30,13 +30,13 @@ public final class StickerToolPanelLifecycleObserver implements e_2
    * panel's next use.
    */
   @Override
-  public final void c(LifecycleOwner lifecycleOwner)
+  public final void onResume(LifecycleOwner lifecycleOwner)
   {
     this.panel.selectionPending = false;
   }
 
   @Override
-  public final void g(LifecycleOwner lifecycleOwner)
+  public final void onPause(LifecycleOwner lifecycleOwner)
   {
   }
 

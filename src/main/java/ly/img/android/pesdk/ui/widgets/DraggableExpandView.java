@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import layout.BaseLayout;
+import app.views.BaseLayout;
 
 import com.simplemobiletools.gallery.prp.R;
 
@@ -44,14 +44,14 @@ public class DraggableExpandView extends BaseLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        TouchEvent touch = TouchEvent.obtain(event, TouchEvent.DEFAULT_TRANSFORM, false);
+        TouchEvent touch = TouchEvent.obtain(event, null);
 
-        if (touch.isStart) {
+        if (touch.isDown()) {
 
-            float[] point = touch.getPosition();
+            float[] point = touch.getGesture().getPositions();
             // A 10 dp margin above and below the thumb widens the touch target.
-            float top = translationY + thumbView.getTop() - uiDensity * 10;
-            float bottom = translationY + thumbView.getBottom() + uiDensity * 10;
+            float top = translationY + thumbView.getTop() - density * 10;
+            float bottom = translationY + thumbView.getBottom() + density * 10;
 
             // Touches that start off the thumb are not captured and go to the default handling.
             if (point[1] < top || point[1] > bottom) {
@@ -62,7 +62,7 @@ public class DraggableExpandView extends BaseLayout {
             isDragging = true;
             dragStartTranslation = getTranslationY();
             return true;
-        } else if (touch.isRelease()) {
+        } else if (touch.isTracking()) {
 
             isDragging = false;
 
@@ -74,8 +74,8 @@ public class DraggableExpandView extends BaseLayout {
                 animateClose();
             }
         } else if (isDragging) {
-            TouchEvent.TouchPointer touchPointer = touch.obtainDiff();
-            float v = dragStartTranslation + touchPointer.yDiff;
+            TouchEvent.Pointer touchPointer = touch.getGesture().obtainPointer();
+            float v = dragStartTranslation + touchPointer.getDeltaY();
             touchPointer.recycle();
             // Clamped between the open and closed positions while dragging.
             setTranslationY(Math.min(Math.max(getOpenPos(), v), getClosePos()));

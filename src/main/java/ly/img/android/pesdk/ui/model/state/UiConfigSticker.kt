@@ -82,8 +82,8 @@ open class UiConfigSticker : ImglySettings {
      * Quick options shown for the sticker tool, in display order; the numbers are the option
      * modes.
      */
-    val quickOptionList: DataSourceArrayList<AbstractIdItem> by ImglySettings.Setting(
-        DataSourceArrayList<AbstractIdItem>(0)
+    val quickOptionList: DataSourceArrayList<OptionItem2> by ImglySettings.Setting(
+        DataSourceArrayList<OptionItem2>(0)
             .apply {
                 add(
                     QuickOptionItem2(
@@ -137,8 +137,8 @@ open class UiConfigSticker : ImglySettings {
      * Colours offered for stickers, starting with the pipette entry followed by fixed ARGB
      * presets.
      */
-    val stickerColorList: DataSourceArrayList<AbstractIdItem> by ImglySettings.Setting(
-        DataSourceArrayList<AbstractIdItem>(0)
+    val stickerColorList: DataSourceArrayList<ColorItem> by ImglySettings.Setting(
+        DataSourceArrayList<ColorItem>(0)
             .apply {
                 add(PipetteColorItem())
                 // Alpha is zero here, so this entry is fully transparent; every other colour below
@@ -183,7 +183,7 @@ open class UiConfigSticker : ImglySettings {
             // The personal category is looked up by its identifier; a missing entry or one of
             // another type counts as no category.
             val category =
-                getItem("imgly_sticker_category_personal", false) as? StickerCategoryItem
+                findItem("imgly_sticker_category_personal", false) as? StickerCategoryItem
 
             // A copy of the category's stickers is built, so the existing category is replaced by
             // a new item rather than changed in place.

@@ -32,7 +32,7 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
 
     protected var hasInitialPosition by setting(false)
 
-    internal fun setSolidColor(value: Int) {
+    fun setSolidColor(value: Int) {
         solidColorValue = value
         markDirty()
         addStateChange("SpriteLayer.SOLID_COLOR")
@@ -41,7 +41,7 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     var solidColorValue: Int by setting(0, saveInState = true)
         private set
 
-    internal fun setColorizeColor(value: Int) {
+    fun setColorizeColor(value: Int) {
         colorizeColorValue = value
         markDirty()
         addStateChange("SpriteLayer.COLORIZE_COLOR")
@@ -54,16 +54,16 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     private var colorMatrixValue by setting(ColorMatrix(), saveInState = true)
 
     var opacityValue: Float by setting(1f, saveInState = true)
-        private set
+        internal set
 
     var contrastValue: Float by setting(0f, saveInState = true)
-        private set
+        internal set
 
     var brightnessValue: Float by setting(0f, saveInState = true)
-        private set
+        internal set
 
     var saturationValue: Float by setting(0f, saveInState = true)
-        private set
+        internal set
 
     /**
      * The Horizontal mirror parameter. TRUE means we should horizontally mirror the sticker

@@ -127,6 +127,13 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
      * Binds [target] to the call tables of its class and superclasses, then runs each table's
      * init call with every one of its events counted as triggered.
      */
+    /** A new model of [cls] made by its constructor that takes [args] (a layer's settings from its asset). */
+    fun <T : StateObservable<*>> createInstance(cls: Class<T>, vararg args: Any): T = cls.cast(
+        cls.constructors.first { c ->
+            c.parameterCount == args.size && c.parameterTypes.indices.all { c.parameterTypes[it].isInstance(args[it]) }
+        }.newInstance(*args)
+    )!!
+
     fun register(target: Any) {
         if (bindings.containsKey(target)) return
         val found = callRegistriesOf(target.javaClass).map { Binding(target, it) }
