@@ -35,9 +35,10 @@ class AudioSourcePlayerTest {
         val player = AudioSourcePlayer(handler, source)
         player.play()
         assertTrue(read.await(5, TimeUnit.SECONDS))
+        // The reads made while playing; stop() seeks back to zero, which a read racing it may take
+        val frames = synchronized(indices) { indices.toList() }
         player.stop()
         assertTrue(released)
-        val frames = synchronized(indices) { indices.toList() }
         assertEquals(0L, frames[0])
         assertEquals(frames.indices.map { it * frames[1] }, frames)
     }
