@@ -502,6 +502,16 @@ class TransformSettings : AbsLayerSettings {
         return rotationLock.read { (orientationRotationValue + orientationOffset + 360f) % 360f }
     }
 
+    /** The export's size in pixels when it [isFixed]; otherwise the export has the crop's size. */
+    class OutputSize(@JvmField var width: Int = 0, @JvmField var height: Int = 0) {
+        val isFixed: Boolean
+            get() = width > 0 && height > 0
+    }
+
+    private val forcedOutputSize = OutputSize()
+
+    fun outputSize(): OutputSize = forcedOutputSize
+
     fun obtainCropRect(): GlRect {
         val cropRect = GlRect.obtain()
         fetchCropRect(cropRect)
