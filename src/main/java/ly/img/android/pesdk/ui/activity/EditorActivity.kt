@@ -67,7 +67,7 @@ import ly.img.android.pesdk.ui.widgets.ErrorDialogView as i_2
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.ExportCompletionHandler
 import ly.img.android.pesdk.utils.h1_2
-import ly.img.android.pesdk.utils.l0_2
+import ly.img.android.pesdk.utils.TimeUtils
 
 /**
  * The main activity of the image and video editor.
@@ -113,7 +113,7 @@ open class EditorActivity : BaseEditorActivity() {
                                 activity.getString(R.string.pesdk_editor_title_compositionTooShort),
                                 activity.getString(
                                     R.string.pesdk_editor_text_compositionTooShort,
-                                    l0_2.a(
+                                    TimeUtils.formatDurationRounded(
                                         trimSettings.minimumTrimDurationInNano,
                                         TimeUnit.NANOSECONDS
                                     )
@@ -701,7 +701,7 @@ open class EditorActivity : BaseEditorActivity() {
                             getString(R.string.pesdk_editor_title_videoTooShortAlert)
                         val text = getString(
                             R.string.pesdk_editor_text_videoTooShortAlert,
-                            l0_2.a(
+                            TimeUtils.formatDurationRounded(
                                 trimSettings.minimumTrimDurationInNano,
                                 TimeUnit.NANOSECONDS
                             )
