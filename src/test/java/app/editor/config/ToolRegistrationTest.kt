@@ -7,6 +7,9 @@ import editor.EditorBuilder
 import license.ConfigMode
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,12 @@ class ToolRegistrationTest {
         val intent = EditorBuilder(caller, Editor::class.java).setSettingsList(SettingsList(ConfigMode.PESDK)).intent
         Robolectric.buildActivity(Editor::class.java, intent).setup()
 
-        val tools = mapOf("imgly_tool_adjustment" to (AdjustmentToolPanel::class.java to "Adjust"))
+        val tools = mapOf(
+            "imgly_tool_adjustment" to (AdjustmentToolPanel::class.java to "Adjust"),
+            "imgly_tool_brush" to (BrushToolPanel::class.java to "Brush"),
+            "imgly_tool_brush_color" to (ColorOptionBrushToolPanel::class.java to "Brush color"),
+            "imgly_tool_transform" to (TransformToolPanel::class.java to "Transform"),
+        )
         for ((id, expected) in tools) {
             assertEquals(id, expected.first, UiState.secondaryConfig[id]?.panelClass)
             assertEquals(id, expected.second, UiState.findLabel(id)?.label)
