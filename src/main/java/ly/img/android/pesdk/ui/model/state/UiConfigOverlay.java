@@ -58,8 +58,8 @@ public class UiConfigOverlay extends Settings {
      */
     public UiConfigOverlay(Parcel in) {
         super(in);
-        this.overlays = DataSourceIdItemList.fromParcel(in, OverlayItem.class.getClassLoader());
-        this.blendModes = DataSourceIdItemList.fromParcel(in, BlendModeItem.class.getClassLoader());
+        this.overlays = DataSourceIdItemList.Companion.fromParcel(in, OverlayItem.class.getClassLoader());
+        this.blendModes = DataSourceIdItemList.Companion.fromParcel(in, BlendModeItem.class.getClassLoader());
     }
 
     @Override
