@@ -46,7 +46,7 @@ public final class StickerImportListener implements BaseEditorActivity.ActivityR
         stateHandler.getStateModel(UiConfigSticker.class)
                 .addPersonalSticker(new StickerItem(asset.getId(), "", asset.imageSource));
         // Follow-up UI work is posted to the main thread.
-        ThreadUtils.runOnMainThread(new StickerImportedTask(panel, asset));
+        ThreadUtils.runOnMainThread(new StickerToolPanelAttachTask(panel, asset));
       } else {
         // An unsupported source shows a long toast instead of importing.
         Toast.makeText(SdkContext.getAppContext(), R.string.imgly_unknown_source_from_gallery, 1).show();

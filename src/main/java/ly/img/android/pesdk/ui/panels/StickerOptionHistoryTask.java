@@ -24,6 +24,6 @@ public final class StickerOptionHistoryTask extends ThreadUtils.ThreadTask
   {
     StickerOptionToolPanel stickerOptionToolPanel = this.panel;
     HistoryState historyState = this.callContext.getState(HistoryState.class);
-    stickerOptionToolPanel.onHistoryChanged(historyState);
+    stickerOptionToolPanel.updateUndoRedoItems(historyState);
   }
 }

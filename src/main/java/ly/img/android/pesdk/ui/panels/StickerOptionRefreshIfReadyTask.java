@@ -18,7 +18,7 @@ public final class StickerOptionRefreshIfReadyTask extends ThreadUtils.ThreadTas
   @Override
   public final void run()
   {
-    if(panel.currentSettings != null)
+    if(panel.getStickerSettings() != null)
     {
       // Refresh runs first so the animation starts from the updated values.
       this.panel.refresh();

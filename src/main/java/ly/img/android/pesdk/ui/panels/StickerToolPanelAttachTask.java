@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
-import asset.StickerAsset;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 
 /**
  * Holds the chosen asset so that applySticker gets exactly this asset when the task finally runs.
@@ -9,9 +9,9 @@ import asset.StickerAsset;
 public final class StickerToolPanelAttachTask extends ThreadUtils.ThreadTask
 {
   public final StickerToolPanel panel;
-  public final StickerAsset asset;
+  public final ImageStickerAsset asset;
 
-  public StickerToolPanelAttachTask(StickerToolPanel stickerToolPanel, StickerAsset stickerAsset)
+  public StickerToolPanelAttachTask(StickerToolPanel stickerToolPanel, ImageStickerAsset stickerAsset)
   {
     this.panel = stickerToolPanel;
     this.asset = stickerAsset;
