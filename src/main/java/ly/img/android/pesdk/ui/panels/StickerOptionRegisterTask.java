@@ -24,6 +24,6 @@ public final class StickerOptionRegisterTask extends ThreadUtils.ThreadTask
     CallContext callContext = this.callContext;
     StickerVisibilityUpdater visibilityChangedCallback = StickerOptionCallRegistry.refreshCallback;
     StickerOptionToolPanel panel = this.panel;
-    callContext.enqueueCall(30, panel, visibilityChangedCallback);
+    callContext.dispatch(30, panel, visibilityChangedCallback);
   }
 }

@@ -5,9 +5,9 @@ import model.CallContext
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
 internal class StickerVisibilityUpdater : CallContext.CallHandler {
-    override fun onCall(context: CallContext, stickerOptionPanel: Any?) {
+    override fun onResult(context: CallContext, stickerOptionPanel: Any?) {
         val stateMenu = context.getState(UiStateMenu::class.java)
-        (stickerOptionPanel as StickerOptionToolPanel).quickOptionListView?.visibility = when (stateMenu.currentPanel) {
+        (stickerOptionPanel as StickerOptionToolPanel).quickOptionListView.visibility = when (stateMenu.currentPanel) {
             stickerOptionPanel -> View.VISIBLE
             else -> View.INVISIBLE
         }
