@@ -6,13 +6,13 @@ import android.text.TextPaint
 import backend.opengl.geometry.GlRect
 
 /**
- * Lays a text out in lines no wider than [width] (in paint units): explicit line breaks are kept,
+ * Lays a text out, at a text size of 1000 layout units, in lines no wider than [width] (in paint units): explicit line breaks are kept,
  * words wrap at spaces and a word wider than the box is broken between characters. The layout is
  * worked out on the caller's thread and published with [applyLayout] as [currentItem], which the
  * render thread draws.
  */
 class TextLayout {
-    var paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+    var paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 1000f }
     var text: String = ""
     /** The box width; 0 or less lays each paragraph out on one line. */
     var width: Int = 0
@@ -24,7 +24,7 @@ class TextLayout {
     val lineCount: Int get() = lines.size
 
     @Volatile
-    var currentItem: Item = Item(TextPaint(paint), emptyList(), 0, 0f)
+    var currentItem: Item = Item(TextPaint(paint), emptyList(), 0, 0f, Paint.Align.LEFT)
         private set
 
     /** Lays the text out again; [sync] is whether the caller waits for it (the layout runs on the calling thread either way). */
@@ -67,11 +67,11 @@ class TextLayout {
     @Synchronized
     fun applyLayout() {
         val metrics = paint.fontMetrics
-        currentItem = Item(TextPaint(paint), lines, width, metrics.bottom - metrics.top)
+        currentItem = Item(TextPaint(paint), lines, width, metrics.bottom - metrics.top, paint.textAlign)
     }
 
-    /** A laid out text, drawn in a box from (0, 0) to (width, lines × line height). */
-    class Item(val paint: TextPaint, val lines: List<String>, val width: Int, val lineHeight: Float) {
+    /** A laid out text, drawn in a box from (0, 0) to (width, lines × line height), each line placed at [align]. */
+    class Item(val paint: TextPaint, val lines: List<String>, val width: Int, val lineHeight: Float, val align: Paint.Align) {
         val bounds: GlRect = GlRect()
 
         /** Brings [bounds] up to date with the lines. */
@@ -82,11 +82,12 @@ class TextLayout {
         /** A pooled copy of [bounds]; recycle it. */
         fun obtainBounds(): GlRect = GlRect.obtain().apply { update(); set(bounds) }
 
-        /** Draws each line at the x of the paint's alignment; [clip] limits drawing to the bounds. */
+        /** Draws each line at the x of its alignment; [clip] limits drawing to the bounds. */
         fun draw(canvas: Canvas, clip: Boolean) {
             canvas.save()
             if (clip) canvas.clipRect(0f, 0f, width.toFloat(), lineHeight * lines.size)
-            val x = when (paint.textAlign) {
+            paint.textAlign = align
+            val x = when (align) {
                 Paint.Align.CENTER -> width / 2f
                 Paint.Align.RIGHT -> width.toFloat()
                 else -> 0f

@@ -731,6 +731,44 @@ class TransformedVector : LayerProperties,
     }
   }
   
+  // A sprite seen through this vector: its size is the height, its position is relative to the
+  // source context, and its size and width are relative to the shorter context side (the reference scale).
+  fun setTransformation(matrix:PooledMatrix?, sourceContextWidth:Int, sourceContextHeight:Int) =
+    setTransformationSize(matrix, sourceContextWidth, sourceContextHeight)
+
+  fun getReferenceScale():Double = minContextSize
+
+  fun setSource(relativeX:Double, relativeY:Double, size:Double, width:Double, rotation:Float) =
+    setSourcePositionDouble(relativeX * sourceContextWidth, relativeY * sourceContextHeight, width * minContextSize, size * minContextSize, rotation)
+
+  fun getRelativePositionX():Double = normalizedSourceX
+  fun getRelativePositionY():Double = normalizedSourceY
+  fun getSourcePositionX():Float = sourceX
+  fun getSourcePositionY():Float = sourceY
+  fun getSourceSize():Float = sourceHeightRaw
+  fun getSourceWidth():Float = sourceWidthRaw
+  fun getWidthInSource():Float = sourceWidthRaw
+  fun getSourceRotation():Float = sourceRotationRaw
+  fun getDestinationPositionX():Float = destinationX
+  fun getDestinationPositionY():Float = destinationY
+  fun getDestinationSize():Float = destinationHeightRaw
+  fun getDestinationWidth():Float = destinationWidthRaw
+  fun getDestinationRotation():Float = destinationRotationRaw
+
+  fun setDestination(x:Float, y:Float, width:Float = Float.NaN, size:Float = Float.NaN, rotation:Float = Float.NaN) {
+    setDestinationPosition(x, y)
+    if (width.isFinite()) setDestinationWidthRaw(width)
+    if (size.isFinite()) setDestinationHeightRaw(size)
+    if (rotation.isFinite()) setDestinationRotation(rotation)
+  }
+
+  fun setDestinationPoint(x:Float, y:Float, width:Float, size:Float, rotation:Float) = setDestination(x, y, width, size, rotation)
+  fun setDestinationWidth(width:Float) = setDestinationWidthRaw(width)
+  fun setDestinationSize(size:Float) = setDestinationHeightRaw(size)
+  fun offsetDestination(x:Float, y:Float) = moveDestination(x, y)
+  fun setWidthFromSource(width:Float) = setSourceWidthRaw(width)
+  fun setWidthFromScreen(width:Float) = setDestinationWidthRaw(width)
+
   override fun recycle() {
     pool.release(this)
   }

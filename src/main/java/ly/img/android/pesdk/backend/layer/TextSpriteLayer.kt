@@ -8,36 +8,32 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.opengl.GLES20
-import androidx.activity.f0_2
-import events.StateChangeListener
+import state.StateChangeListener
 import backend.opengl.geometry.RecyclerScope
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
-import helpers.MathUtils
 import model.ImageSize
-import ly.img.android.opengl.canvas.GlLayerRect
-import ly.img.android.opengl.textures.GlCanvasTexture
-import ly.img.android.opengl.textures.GlTexture
-import ly.img.android.pesdk.backend.layer.base.GlObject.SetupInit
+import app.opengl.canvas.GlLayerRect
+import app.opengl.texture.GlCanvasTexture
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
-import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw
+import backend.opengl.programs.GlProgramStickerDraw
 import ly.img.android.pesdk.utils.LazyValue
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchEvent
 import ly.img.android.pesdk.utils.TransformedVector
 import backend.opengl.pool.LayerSource
 import snapping.UiOverlay
-import backend.opengl.geometry.LayerProperties
+import config.TextStickerConfig
 import textrender.TextLayout
 import uielements.SpriteTransform
 import uielements.TransformRotateHandle
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.roundToInt
+import math.distance
 
 @SuppressLint("ViewConstructor")
 class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : SpriteLayer(model, settings), StateChangeListener {
@@ -74,7 +70,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     private val layerStateHolder: LazyValue<ImageSize> = LazyValue<ImageSize>(
             { size: ImageSize -> wasMoved || size.isEmpty() }) {
         wasMoved = false
-        loadState.getImageSize()
+        loadState.getSourceSize()
     }
 
     private val textureSize = intArrayOf(0, 0)
@@ -98,7 +94,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         pool.items.add(textMatrix)
         pool.mark(textMatrix)
 
-        val bWasClick = event.isInside(textBounds, textMatrix)
+        val bWasClick = isInside(event, textBounds, textMatrix)
 
         // Recycling the pool returns both the rect and the matrix; neither may be used after this
         // line.
@@ -106,7 +102,42 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         return bWasClick
     }
 
-    override val isRelativeToCrop: Boolean get() = false
+    override fun isRelativeToCrop() = false
+
+    private var fixedCenterX = 0f
+    private var fixedCenterY = 0f
+
+    /** Pins the centre that a one-finger gesture turns and scales around (while a handle is dragged). */
+    private fun setFixedCenterPoint(x: Float, y: Float) {
+        fixedCenterX = x
+        fixedCenterY = y
+    }
+
+    private fun obtainTransformDifference(event: TouchEvent): TouchEvent.Pointer =
+            event.gesture.also { if (fixATransformerTouchSequence) it.setPosition(fixedCenterX, fixedCenterY) }.obtainPointer()
+
+    /** How far the pointer is from the sprite's centre on the screen. */
+    private fun pointerDistance(pointer: TouchEvent.Pointer) =
+            distance(pointer.secondX, pointer.secondY, startVector.getDestinationPositionX(), startVector.getDestinationPositionY())
+
+    /** Whether the first pointer lies in [rect] placed by [matrix]. */
+    private fun isInside(event: TouchEvent, rect: GlRect, matrix: PooledMatrix): Boolean {
+        val inverse = PooledMatrix.obtain()
+        val point = floatArrayOf(event.gesture.positions[0], event.gesture.positions[1])
+        val inside = matrix.invert(inverse) && run { inverse.mapPoints(point); rect.contains(point[0], point[1]) }
+        inverse.recycle()
+        return inside
+    }
+
+    /** Writes the corners left/top, left/bottom, right/top, right/bottom (top and bottom swapped when [flipY]). */
+    private fun GlRect.writeCorners(points: FloatArray, flipY: Boolean) {
+        val top = if (flipY) bottom else this.top
+        val bottom = if (flipY) this.top else bottom
+        floatArrayOf(left, top, left, bottom, right, top, right, bottom).copyInto(points)
+    }
+
+    /** The visible part of the image on the screen. */
+    private fun obtainVisibleImageRect(): GlRect = GlRect.obtain().also { showState.mapCropRect(it, imageToScreenUITransformation) }
 
     /**
      * Draws the Text with a given Paint config to the Canvas
@@ -116,7 +147,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
      * @param textLayout the laid out text to draw
      */
     @Synchronized
-    fun drawTextWithConfig(canvas: Canvas, config: LayerProperties, textLayout: TextLayout.Item) {
+    fun drawTextWithConfig(canvas: Canvas, config: TextStickerConfig, textLayout: TextLayout.Item) {
         val textPaint = textLayout.paint
         clearPaint.color = config.backgroundColor
         val textBounds = textLayout.obtainBounds()
@@ -125,7 +156,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             canvas.translate(-textBounds.left, -textBounds.top)
             canvas.drawRect(textBounds, clearPaint)
             textBounds.recycle()
-            textPaint.color = config.textColor
+            textPaint.color = config.color
             textLayout.draw(canvas, false)
         } finally {
             canvas.restore()
@@ -186,7 +217,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             renderLock.lock()
             try {
 
-                if (isSetupDone) {
+                if (isSetupDone()) {
                     val bitmap = textLayout.currentItem
                     bitmap.update()
                     val textBounds = bitmap.obtainBounds()
@@ -204,7 +235,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                                 // Stretches the text bounds to fill the texture. For example, a
                                 // 512 pixel wide texture and 256 wide bounds give an x scale of 2.
                                 canvas.scale(server_width / textBounds.width(), server_height / textBounds.height())
-                                drawTextWithConfig(canvas, settings.getConfig(), bitmap)
+                                drawTextWithConfig(canvas, settings.stickerConfig, bitmap)
                             } finally {
                                 thisTexture.unlockCanvas()
                             }
@@ -228,7 +259,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     private inner class FontLoaderThread(name: String) : ThreadUtils.SequentialThreadRunnable(name) {
 
         override fun run() {
-            settings.getConfig().font!!.load()
+            settings.stickerConfig.fontAsset?.getTypeface()
             RefreshTextRunnable().post()
         }
     }
@@ -260,9 +291,9 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         }
     }
 
-    protected override fun onDrawUI(canvas: Canvas) {
+    override fun onDrawUI(canvas: Canvas) {
         super.onDrawUI(canvas)
-        if (settings.isInEditMode()) {
+        if (settings.isActiveLayer()) {
             val pool = RecyclerScope.obtain()
             val uiOverlay = uiOverlay
             val obtainSpriteScreenBounds = obtainSpriteScreenBounds(false)
@@ -277,7 +308,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             pool.items.add(vectors)
             pool.mark(vectors)
 
-            val containerBounds = showState.obtainVisibleImageRect()
+            val containerBounds = obtainVisibleImageRect()
             pool.items.add(containerBounds)
             pool.mark(containerBounds)
 
@@ -288,7 +319,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         }
     }
 
-    protected override fun onMotionEvent(event: TouchEvent) {
+    override fun onMotionEvent(event: TouchEvent) {
         val pool = RecyclerScope.obtain()
         if (isMovable()) {
             updateUIElements()
@@ -306,11 +337,11 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
             val showState = showState
             val stageBounds = GlRect.obtainIn(pool)
-            showState.getStageRect(stageBounds, imageToScreenUITransformation)
+            showState.mapCropRect(stageBounds, imageToScreenUITransformation)
 
-            if (event.isCheckpoint) {
-                startVector.setSource(settings.getPositionX(), settings.getPositionY(), settings.getSize(), settings.getWidth(), settings.getRotation())
-                val newTouchPointer = event.screenEvent.getFirstPointerPosition()
+            if (event.isDown) {
+                startVector.setSource(settings.normalizedXValue, settings.normalizedYValue, settings.getStickerTextSize(), settings.stickerWidthValue, settings.rotationValue)
+                val newTouchPointer = event.gesture.positions
                 val touchArea = spriteTransform.findTouchedElement(newTouchPointer)
                 if (touchArea != null && touchArea.type === SpriteTransform.EDGE_HANDLE) {
                     fixATransformerTouchSequence = true
@@ -341,7 +372,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     rotateVector.setDestination(thisSpriteVector.getDestinationPositionX(), thisSpriteVector.getDestinationPositionY(), rotation = 0f)
 
                     thisSpriteVector.recycle()
-                    rotateVector.setWidthFromSource((rotateVector.getReferenceScale() * settings.getSize()).toFloat())
+                    rotateVector.setWidthFromSource((rotateVector.getReferenceScale() * settings.getStickerTextSize()).toFloat())
                 } else {
                     stickTo9Degrees = false
                     fixATransformerTouchSequence = touchArea is TransformRotateHandle
@@ -352,24 +383,22 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                 if (fixATransformerTouchSequence) {
                     previousScaleX = startVector.getDestinationPositionX()
                     previousScaleY = startVector.getDestinationPositionY()
-                    event.screenEvent.setFixedCenterPoint(previousScaleX, previousScaleY)
+                    setFixedCenterPoint(previousScaleX, previousScaleY)
                 }
 
-                val singlePointer = event.screenEvent.obtainTransformDifference()
-                pool.items.add(singlePointer)
-                pool.mark(singlePointer)
-                val pointerDistance = singlePointer.distance
+                val singlePointer = obtainTransformDifference(event)
+                val pointerDistance = pointerDistance(singlePointer)
 
                 var nX = startVector.getDestinationPositionX()
                 if (uiOverlay.snapToX) {
                     val snapPoints = uiOverlay.getSnapPointsX(stageBounds, imageBounds)
-                    nX = f0_2.y(nX, uiOverlay.snapDistance, true, snapPoints)
+                    nX = UiOverlay.snap(nX, uiOverlay.snapDistance, true, snapPoints)
                 }
 
                 var nY = startVector.getDestinationPositionY()
                 val snapDistance = uiOverlay.snapDistance
                 if (uiOverlay.snapToY) {
-                    nY = f0_2.y(nY, snapDistance, true, uiOverlay.getSnapPointsY(stageBounds, imageBounds))
+                    nY = UiOverlay.snap(nY, snapDistance, true, uiOverlay.getSnapPointsY(stageBounds, imageBounds))
                 }
 
                 var nR = startVector.getDestinationRotation()
@@ -377,43 +406,42 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     // Brings negative angles into the 0 to 360 range before snapping.
                     if (nR < 0f) nR += 360f
                     // The angle snap distance is capped at 20.
-                    nR = f0_2.y(nR % 360f, Math.min(f0_2.h(pointerDistance, snapDistance), 20f), false, uiOverlay.snapAngles)
+                    nR = UiOverlay.snap(nR % 360f, Math.min(UiOverlay.angleDistance(pointerDistance, snapDistance), 20f), false, uiOverlay.snapAngles)
                 }
 
                 startVector.setDestination(nX, nY, rotation = nR)
 
                 uiOverlay.clearSnapState()
 
-            } else if (event.isRelease()) {
+            } else if (event.isTracking) {
                 uiOverlay.clearSnapState()
             } else {
                 if (fixATransformerTouchSequence) {
-                    event.screenEvent.setFixedCenterPoint(previousScaleX, previousScaleY)
+                    setFixedCenterPoint(previousScaleX, previousScaleY)
                 }
 
                 // Dragging an edge handle changes only the text box width, not position or font
                 // size.
                 if (stickTo9Degrees) {
-                    val singlePointer = event.screenEvent.obtainTransformDifference()
+                    val singlePointer = obtainTransformDifference(event)
 
-                    val rotation = rotateVector.getDestinationScale()
 
                     val x = rotateVector.getDestinationPositionX()
                     val y = rotateVector.getDestinationPositionY()
 
                     // Angle of the pointer relative to the rotation anchor. Points are rotated by
                     // it below so the width is measured along the text's own axis.
-                    val degree = 180f - Math.toDegrees(Math.atan2((singlePointer.currentY - y).toDouble(), (singlePointer.currentX - x).toDouble())).toFloat()
+                    val degree = 180f - Math.toDegrees(Math.atan2((singlePointer.secondY - y).toDouble(), (singlePointer.secondX - x).toDouble())).toFloat()
 
-                    val _x = singlePointer.currentX
-                    val _y = singlePointer.currentY
-                    val pointXY = floatArrayOf(x, y, singlePointer.startX, singlePointer.startY)
+                    val _x = singlePointer.secondX
+                    val _y = singlePointer.secondY
+                    val pointXY = floatArrayOf(x, y, singlePointer.firstX, singlePointer.firstY)
                     val matrix = PooledMatrix.obtain()
                     matrix.setRotate(degree, _x, _y)
                     matrix.mapPoints(pointXY)
                     matrix.recycle()
 
-                    val size = MathUtils.scaledDifference(pointXY[2], pointXY[0], 2f, rotation)
+                    val size = Math.abs(pointXY[2] - pointXY[0]) * 2f
                     var fontMetrics = textLayout.fontMetricsCache
                     if (fontMetrics == null) {
                         fontMetrics = textLayout.paint.fontMetrics
@@ -424,7 +452,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     // it can't collapse to zero width.
                     dragVector.setWidthFromScreen(Math.max(size, startVector.getSourceSize() * lineHeight / 1000f))
                     val _scale: Double = (dragVector.getWidthInSource() / dragVector.getReferenceScale()).toDouble()
-                    settings.textBoxWidthValue.setValue(settings, TextLayerSettings.textProperties[1], _scale)
+                    settings.stickerWidthValue = _scale
 
                     // These events make listeners refresh the layout and placement for the new
                     // width.
@@ -440,15 +468,13 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                             startVector.getDestinationSize(),
                             startVector.getDestinationRotation())
 
-                    val singlePointer = event.screenEvent.obtainTransformDifference()
-                    pool.items.add(singlePointer)
-                    pool.mark(singlePointer)
+                    val singlePointer = obtainTransformDifference(event)
 
-                    dragVector.offsetDestination(singlePointer.xDiff, singlePointer.yDiff)
+                    dragVector.offsetDestination(singlePointer.deltaX, singlePointer.deltaY)
                     dragVector.setDestinationWidth(dragVector.getDestinationWidth() * singlePointer.scale)
                     dragVector.setDestinationSize(dragVector.getDestinationSize() * singlePointer.scale)
                     // Rotation snapping is allowed only for multi-touch or handle-driven gestures.
-                    dragVector.setDestinationRotation(uiOverlay.snapRotation(dragVector.getDestinationRotation() + singlePointer.angleDiff, singlePointer.distance, event.getPointerCount() > 1 || fixATransformerTouchSequence))
+                    dragVector.setDestinationRotation(uiOverlay.snapRotation(dragVector.getDestinationRotation() + singlePointer.deltaRotation, pointerDistance(singlePointer), event.pointerCount > 1 || fixATransformerTouchSequence))
                     dragVector.setDestinationPosition(
                             uiOverlay.snapX(dragVector.getDestinationPositionX(), stageBounds, imageBounds),
                             uiOverlay.snapY(dragVector.getDestinationPositionY(), stageBounds, imageBounds)
@@ -465,7 +491,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     val rotation = dragVector.getSourceRotation()
                     // Size and width are stored divided by the reference scale, keeping them
                     // independent of the image resolution.
-                    settings.setPosition(xPos, yPos,
+                    settings.updateStickerLayout(xPos, yPos,
                             dragVector.getSourceSize() / dragVector.getReferenceScale(),
                             dragVector.getSourceWidth() / dragVector.getReferenceScale(),
                             rotation
@@ -484,12 +510,12 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
     override fun onAttachedToUI(stateHandler: StateHandler) {
         super.onAttachedToUI(stateHandler)
-        settings.addCallback(this)
+        settings.addStateCallback(this)
     }
 
     override fun onDetachedFromUI(stateHandler: StateHandler) {
         super.onDetachedFromUI(stateHandler)
-        settings.removeCallback(this)
+        settings.removeStateCallback(this)
     }
 
     /**
@@ -497,10 +523,10 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
      *
      * @param event the changed state
      */
-    override fun onStateChangeEvent(event: String) {
+    override fun onStateChangeEvent(event: String?) {
         // Events that arrive before GL setup are ignored. afterGlSetupDone performs a full refresh
         // anyway.
-        if (isSetupDone) {
+        if (isSetupDone()) {
             when (event) {
                 "TextLayerSettings.CONFIG",
                 "TextLayerSettings.BOUNDING_BOX",
@@ -513,7 +539,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         }
     }
 
-    protected override fun onRebound() {
+    override fun onRebound() {
         super.onRebound()
         // After a rebound the texture is treated as empty, so the next size check renders it
         // again.
@@ -526,28 +552,27 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     override fun onDrawLayer(requested: LayerSource) {
         val pool = RecyclerScope.obtain()
         // Headless rendering always takes the export path, even when a preview is requested.
-        val isPreviewRendering = requested.isPreviewMode() && !isHeadlessRenderer
-        val size = requested.getRequestedRegion()
+        val isPreviewRendering = requested.isFlipped() && !isHeadlessRenderer
+        val size = requested.getTransform()
 
-        val bitmapRect = obtainSpriteDestinationRect(requested.getTransformation())
+        val bitmapRect = obtainSpriteDestinationRect(requested.getCropRect())
         pool.items.add(bitmapRect)
         pool.mark(bitmapRect)
 
         // The preview draws only once the background thread has filled the texture. Export renders
         // the text synchronously every time.
         if (canScaleEqually || !isPreviewRendering) {
-            val spriteGlRect = transformSettings.value.obtainImageRect(requested.getTransformation())
+            val spriteGlRect = transformSettings.value.obtainTransformedCropRect(requested.getCropRect())
             pool.items.add(spriteGlRect)
             pool.mark(spriteGlRect)
 
             val textMatrix = obtainSpriteMatrix()
             pool.items.add(textMatrix)
             pool.mark(textMatrix)
-            textMatrix.postConcat(requested.getTransformation())
+            textMatrix.postConcat(requested.getCropRect())
 
             if (isPreviewRendering) {
-                glLayerRect.setShape(bitmapRect, textMatrix, size)
-                glLayerRect.setTexture(bitmapRect, textMatrix, spriteGlRect)
+                glLayerRect.setRect(bitmapRect, textMatrix, size)
                 // Preview only reuses the texture; the size updater re-renders it off-thread if
                 // the on-screen size changed a lot.
                 sizeUpdater.post()
@@ -556,8 +581,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                 thisBitmap.update()
 
                 // Export draws the text directly into a texture the size of the requested region.
-                glLayerRect.setShape(size, null, size)
-                glLayerRect.setTexture(size, null, spriteGlRect)
+                glLayerRect.setRect(size, null, size)
 
                 // Both arrays are overwritten with real corners below; the initial values only fix
                 // their length of four points.
@@ -588,7 +612,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                         try {
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                             canvas.setMatrix(renderMatrix)
-                            drawTextWithConfig(canvas, settings.getConfig(), thisBitmap)
+                            drawTextWithConfig(canvas, settings.stickerConfig, thisBitmap)
                         } finally {
                             texture.unlockCanvas()
                         }
@@ -624,7 +648,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                 val layerRect = glLayerRect
                 layerRect.enable(program)
 
-                val texture: GlTexture = glTexture
+                val texture = glTexture
                 // Uniform locations are looked up once and cached on the program. -1 means not yet
                 // looked up.
                 if (program.imageHandle == -1) {
@@ -632,7 +656,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                 }
                 texture.bindTexture(program.imageHandle, GLES20.GL_TEXTURE0)
 
-                val colorMatrix = settings.getColorMatrix()
+                val colorMatrix = settings.computeColorMatrix()
                 val matrixArray = colorMatrix.array
                 val shaderArray = program.colorMatrixBuffer
                 // The settings color matrix is 4x5 row-major. The 4x4 part skips every fifth entry
@@ -683,13 +707,13 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     fun updateSpriteBitmapSize(forceSync: Boolean) {
         // Reads as (not forced and not set up) or headless. Headless rendering never builds the
         // preview texture.
-        if (!forceSync && !isSetupDone || isHeadlessRenderer) {
+        if (!forceSync && !isSetupDone() || isHeadlessRenderer) {
             isInRefresh = false
         } else {
             val bounds = obtainSpriteDestinationRect(imageToScreenUITransformation)
             val width = bounds.width().roundToInt()
             val height = bounds.height().roundToInt()
-            if ((forceSync || isSetupDone) && !isHeadlessRenderer) {
+            if ((forceSync || isSetupDone()) && !isHeadlessRenderer) {
                 // Texture sides are kept within 128 to 2048 pixels.
                 val textureWidth = width.coerceIn(128, 2048)
                 val textureHeight = height.coerceIn(128, 2048)
@@ -734,19 +758,19 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
             // A missing font is compared as the default typeface, the same fallback assigned
             // below.
-            val fontHasChanged = paint.typeface != (settings.getConfig().font?.getTypeface()
+            val fontHasChanged = paint.typeface != (settings.stickerConfig.fontAsset?.getTypeface()
                     ?: Typeface.DEFAULT)
-            val textHasChanged = textLayout.text != settings.getConfig().text
-            val newAlignment = settings.getConfig().align
+            val textHasChanged = textLayout.text != settings.stickerConfig.text
+            val newAlignment = settings.stickerConfig.align
 
             paint.textAlign = newAlignment
             if (fontHasChanged || textHasChanged) {
-                paint.typeface = settings.getConfig().font?.getTypeface() ?: Typeface.DEFAULT
+                paint.typeface = settings.stickerConfig.fontAsset?.getTypeface() ?: Typeface.DEFAULT
                 // The metrics cache is tied to the typeface, so it must be dropped before the next
                 // layout.
                 textLayout.fontMetricsCache = null
                 textLayout.update(SYNC_TEXT_LAYOUT_RENDERING)
-                textLayout.text = settings.getConfig().text
+                textLayout.text = settings.stickerConfig.text
                 textLayout.update(SYNC_TEXT_LAYOUT_RENDERING)
                 if (SYNC_TEXT_LAYOUT_RENDERING) {
                     simpleScaleFirst()
@@ -756,7 +780,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             } else {
                 // A negative size means no width has been set, so the box is fitted to the text
                 // instead of wrapping it.
-                if (settings.getSize() < 0.0) {
+                if (settings.getStickerTextSize() < 0.0) {
                     simpleScaleFirst()
                 } else {
                     scaleWithoutUpdate()
@@ -777,7 +801,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         val spriteVector = obtainSpriteVector(imageToScreenUITransformation)
         dragVector.setTransformation(imageToScreenUITransformation, layerState.width, layerState.height)
 
-        val imageBounds = showState.obtainVisibleImageRect()
+        val imageBounds = obtainVisibleImageRect()
 
         // Layout units relate to the sprite size by a factor of 1000. For example, a source size
         // of 50 gives a scale of 0.05.
@@ -793,7 +817,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         dragVector.setWidthFromSource(textLayout.width * fontScale)
         imageBounds.recycle()
         val newScale: Double = (dragVector.getWidthInSource() / dragVector.getReferenceScale()).toDouble()
-        settings.textBoxWidthValue.setValue(settings, TextLayerSettings.textProperties[1], newScale)
+        settings.stickerWidthValue = newScale
 
         settings.dispatchEvent("TextLayerSettings.BOUNDING_BOX", false)
         settings.dispatchEvent("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
@@ -814,14 +838,14 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     }
 
     public override fun setImageRect(rect: Rect) {
-        imageToScreenUITransformation = showState.getImageToScreenTransformation()
+        imageToScreenUITransformation = showState.obtainImageToScreenUITransformation()
         // Force reposition and unlock defaults
         wasMoved = true
 
-        val initializedConfig = settings.getConfig()
+        val initializedConfig = settings.stickerConfig
         val text = initializedConfig.text
         val paint = textLayout.paint
-        paint.typeface = initializedConfig.font?.getTypeface() ?: Typeface.DEFAULT
+        paint.typeface = initializedConfig.fontAsset?.getTypeface() ?: Typeface.DEFAULT
         paint.textAlign = initializedConfig.align
         textLayout.text = text
         textLayout.fontMetricsCache = null
@@ -830,7 +854,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
         // A layer whose position is already initialized keeps its stored placement. Otherwise it
         // is centered on the visible image.
-        val SLS_INIT_RESET_ANGLE = settings.positionInitializedValue.getValue(settings, SpriteLayerSettings.spriteProperties[3]) as Boolean
+        val SLS_INIT_RESET_ANGLE = settings.positionInitialized
         if (SLS_INIT_RESET_ANGLE) {
             scaleWithoutUpdate()
         } else {
@@ -840,7 +864,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             pool.items.add(sprite)
             pool.mark(sprite)
 
-            val imageBounds = showState.obtainVisibleImageRect()
+            val imageBounds = obtainVisibleImageRect()
             pool.items.add(imageBounds)
             pool.mark(imageBounds)
 
@@ -857,14 +881,14 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
             val xPos = sprite.getRelativePositionX()
             val yPos = sprite.getRelativePositionY()
             val rotation = sprite.getSourceRotation()
-            settings.setPosition(xPos, yPos,
+            settings.updateStickerLayout(xPos, yPos,
                     sprite.getSourceSize() / sprite.getReferenceScale(),
                     sprite.getSourceWidth() / sprite.getReferenceScale(),
                     rotation
             )
 
             // A new layer starts with the same horizontal flip as the image.
-            if (transformSettings.value.horizontalFlippedValue != settings.isFlippedHorizontal()) {
+            if (transformSettings.value.horizontalFlippedValue != settings.horizontalMirrored) {
                 settings.flipHorizontal()
             }
             simpleScaleFirst()
@@ -882,7 +906,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         val thisBounds = obtainSpriteDestinationRect(imageToScreenUITransformation)
         val spriteVector = TransformedVector.pool.acquire()
         spriteVector.setTransformation(imageToScreenUITransformation, layerState.width, layerState.height)
-        spriteVector.setSource(settings.getPositionX(), settings.getPositionY(), settings.getSize(), settings.getWidth(), settings.getRotation())
+        spriteVector.setSource(settings.normalizedXValue, settings.normalizedYValue, settings.getStickerTextSize(), settings.stickerWidthValue, settings.rotationValue)
 
         val matrixRect = GlRect.obtain()
 
@@ -891,7 +915,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
         spriteTransform.worldTransformationCopy?.recycle()
         // The previous copy is recycled first, so only one copy is held at a time.
-        spriteTransform.worldTransformationCopy = worldTransformation?.copy()
+        spriteTransform.worldTransformationCopy = worldTransformation?.let { PooledMatrix.obtain().apply { set(it) } }
         spriteTransform.invalidate()
 
         val xPos = spriteVector.getSourcePositionX()
@@ -969,7 +993,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     fun obtainSpriteVector(imageToScreenUITransformation: PooledMatrix?): TransformedVector {
         val sprite = TransformedVector.pool.acquire()
         sprite.setTransformation(imageToScreenUITransformation, layerState.width, layerState.height)
-        sprite.setSource(settings.getPositionX(), settings.getPositionY(), settings.getSize(), settings.getWidth(), settings.getRotation())
+        sprite.setSource(settings.normalizedXValue, settings.normalizedYValue, settings.getStickerTextSize(), settings.stickerWidthValue, settings.rotationValue)
         return sprite
     }
 
@@ -981,7 +1005,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         val sprite = obtainSpriteVector(null)
         val imageTransformation = PooledMatrix.obtain()
         imageTransformation.postTranslate(sprite.getSourcePositionX(), sprite.getSourcePositionY())
-        if (settings.isFlippedHorizontal()) {
+        if (settings.horizontalMirrored) {
             imageTransformation.postScale(-1f, 1f, sprite.getSourcePositionX(), sprite.getSourcePositionY())
         }
         imageTransformation.postRotate(sprite.getSourceRotation(), sprite.getSourcePositionX(), sprite.getSourcePositionY())
@@ -1013,7 +1037,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         val matrix = PooledMatrix.obtain()
         matrix.postTranslate(sprite.getDestinationPositionX(), sprite.getDestinationPositionY())
 
-        if (settings.isFlippedHorizontal()) {
+        if (settings.horizontalMirrored) {
             matrix.postScale(-1f, 1f, sprite.getDestinationPositionX(), sprite.getDestinationPositionY())
         }
 
@@ -1058,7 +1082,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
         // The font loads on a background thread, and the text is refreshed on the main thread
         // afterwards.
         FontLoaderThread("FontLoader_" + System.identityHashCode(this) + System.identityHashCode(null)).execute()
-        willDrawUi = true
+        setWillDrawUi(true)
         Paint().isFilterBitmap = true
     }
 

@@ -178,7 +178,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
         if (textLayerSettings != null) {
             textLayerSettings.getStickerConfig().fontAsset =
-                     fontItem.resolve(assetConfig.getBuilder(FontAsset.class));
+                     assetConfig.getBuilder(FontAsset.class).getById(fontItem.id);
 
             // Setting the field does not notify listeners by itself; this event makes observers
             // pick up the new font.

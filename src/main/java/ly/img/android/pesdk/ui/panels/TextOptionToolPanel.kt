@@ -27,7 +27,7 @@ import ly.img.android.pesdk.ui.panels.item.TextOptionItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.AnimatorEndListener
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import config.StickerConfig2
+import config.TextStickerConfig
 
 /**
  * Option panel for the selected text layer. Item modes map to actions in onItemClick; the same
@@ -109,13 +109,13 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     // This is null when the selected layer is not a text layer; every later layer action is then
     // skipped through the safe calls.
     textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
-    val stickerConfig: StickerConfig2? = textLayerSettings?.stickerConfig2
+    val stickerConfig: TextStickerConfig? = textLayerSettings?.stickerConfig
 
     // Each value falls back to the config default when there is no text layer or no sticker
     // config.
-    alignment = stickerConfig?.alignment ?: Paint.Align.LEFT
-    foregroundColor = stickerConfig?.foregroundColorIndex ?: uiConfigText.defaultTextColor
-    backgroundColor = stickerConfig?.backgroundColorIndex ?: uiConfigText.defaultTextBackgroundColor2
+    alignment = stickerConfig?.align ?: Paint.Align.LEFT
+    foregroundColor = stickerConfig?.color ?: uiConfigText.defaultTextColor
+    backgroundColor = stickerConfig?.backgroundColor ?: uiConfigText.defaultTextBackgroundColor2
 
 
     val optionList = uiConfigText.optionList
@@ -220,7 +220,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
 
         // The new alignment is written into the layer's config and the config event is dispatched,
         // so the layer redraws with it.
-        textLayerSettings?.stickerConfig2?.alignment = alignment
+        textLayerSettings?.stickerConfig?.align = alignment
         textLayerSettings?.dispatchEvent("TextLayerSettings.CONFIG", false)
 
         // Save global values
@@ -320,21 +320,21 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
    * last shown values.
    */
   fun updateTextOptionItems() {
-    val stickerConfig: StickerConfig2 = textLayerSettings?.stickerConfig2
+    val stickerConfig: TextStickerConfig = textLayerSettings?.stickerConfig
         ?: return
 
     foregroundColorItem?.let {
-      it.colorIndex = stickerConfig.foregroundColorIndex
+      it.colorIndex = stickerConfig.color
       listAdapter.updateItem(it)
     }
 
     backgroundColorItem?.let {
-      it.colorIndex = stickerConfig.backgroundColorIndex
+      it.colorIndex = stickerConfig.backgroundColor
       listAdapter.updateItem(it)
     }
 
     alignItem?.let {
-      it.alignment = stickerConfig.alignment
+      it.alignment = stickerConfig.align
       listAdapter.updateItem(it)
     }
   }

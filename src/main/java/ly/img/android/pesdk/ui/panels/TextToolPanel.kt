@@ -159,7 +159,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
         val settings = layerListSettings.selectedLayer
 
         (settings as? TextLayerSettings)?.let {
-            textConfig = it.getStickerConfig()
+            textConfig = it.stickerConfig
         }
 
         // Checked after the lookup, so a panel opened on a non-text layer creates a new layer on
@@ -252,7 +252,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                         }
 
                         val textAssetId = uiStateText.text!!
-                        val textAssetConfig = (assetConfig.findAsset(FontAsset::class.java, textAssetId)
+                        val textAssetConfig = (assetConfig.getAsset(FontAsset::class.java, textAssetId)
                                 ?: throw RuntimeException("No asset found with ID \"$textAssetId\" and type \"${FontAsset::class.java}\"")) as FontAsset
 
 

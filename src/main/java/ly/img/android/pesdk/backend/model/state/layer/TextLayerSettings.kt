@@ -56,6 +56,9 @@ open class TextLayerSettings : SpriteLayerSettings {
         internal set
 
 
+    /** Whether the layer has been placed (else its layer centres it on the image). */
+    val positionInitialized: Boolean get() = hasInitialPosition
+
     internal fun updateStickerLayout(x: Double, y: Double, newSize: Double, scaleOfTextChange: Double, rotationDegree: Float) {
         hasInitialPosition = true
 

@@ -90,6 +90,11 @@ abstract class StateObservable<EventEnum : Enum<*>> constructor() {
         this.callbacks.putCallback(callback, false)
     }
 
+    @Synchronized
+    fun removeStateCallback(callback: StateChangeListener) {
+        this.callbacks.removeCallback(callback)
+    }
+
     internal open fun onAttached() {}
 
     /** The model's own set-up, once it has joined its handler (it may read the other states). */
