@@ -69,6 +69,7 @@ import ly.img.android.serializer._3._0._0.PESDKFileTextDesignSprite
 import ly.img.android.serializer._3._0._0.PESDKFileTextSprite
 import ly.img.android.serializer._3._0._0.PESDKFileTransformOperation
 import ly.img.android.serializer._3._0._0.PESDKFileTrimOperation
+import ly.img.android.serializer._3.type.AssetResolver
 import ly.img.android.serializer._3.type.FileMapper
 import ly.img.android.serializer._3.type.IMGLYJsonReader
 import org.json.JSONException
@@ -357,7 +358,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     val raster = sticker.raster
                     if (raster != null) {
                         val identifier = sticker.identifier
-                        val source = ImageSource.createFromBase64String(raster.data)
+                        val source = ImageSource.createFromBase64String(raster.data!!)
                         val stickerAsset = StickerAsset(identifier, source, 1)
                         // Embedded stickers are flagged temporary; they are still registered in
                         // the config so sprite lookups by identifier find them.
@@ -388,7 +389,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     val id = asset.resolverId
                     // An identifier with no registered resolver, or a resolver that returns null,
                     // is skipped.
-                    val resolvedAsset = config.resolvers[id]?.resolve()?.toAsset()
+                    val resolvedAsset = (config.resolver[id] as? AssetResolver)?.resolve()?.toAsset()
                     resolvedAsset?.let { config.addAssets(it) }
                 }
             }
@@ -420,7 +421,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val operation = it.options.volumeBalance
                 // Out-of-range balances are clamped, e.g. 1.7 -> 1.0.
                 val volumeBalanceValue = operation.coerceIn(-1f, 1f)
-                focus.volumeBalance = volumeBalanceValue
+                focus.audioLevelValue = volumeBalanceValue
             }
         } catch (it: NoClassDefFoundError) {
             it.printStackTrace()
@@ -514,7 +515,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             val options = json.options
             settingsList.getSettingsModel(FocusSettings::class.java).apply {
                 focusType = FocusType.GAUSSIAN
-                setBlurRadius(
+                intensity = (
                     20 * options.blurRadius.toFloat()
                 )
             }
@@ -582,7 +583,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
 
             settingsList.getSettingsModel(FocusSettings::class.java).apply {
                 focusType = FocusType.LINEAR
-                setBlurRadius(
+                intensity = (
                     (options.blurRadius * 20 * cropScaleValue).toFloat()
                 )
                 setFocus(
@@ -621,7 +622,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
 
             settingsList.getSettingsModel(FocusSettings::class.java).apply {
                 focusType = FocusType.MIRRORED
-                setBlurRadius(
+                intensity = (
                     (options.blurRadius * 20 * cropScaleValue).toFloat()
                 )
                 setFocus(
@@ -657,7 +658,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
             val distanceOuter = distance + options.gradientRadius.toFloat()
             settingsList.getSettingsModel(FocusSettings::class.java).apply {
                 focusType = FocusType.RADIAL
-                setBlurRadius(
+                intensity = (
                     20 * options.blurRadius.toFloat()
                 )
                 setFocus(
@@ -782,7 +783,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val aspect = widthBoxCrop / heightBoxCrop
                 var bestMatchAspect: CropAspectAsset? = null
                 for (a in config.getBuilder(CropAspectAsset::class.java)) {
-                    if (a.locked) {
+                    if (a.isFree) {
                         continue
                     }
                     if (aspect >= a.aspect - aspectTolerance && aspect <= a.aspect + aspectTolerance) {
@@ -1006,9 +1007,8 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                     }
 
                     // Create new sticker sprite
-                    val sticker = settingsList.holder.create(
-                        ImageStickerLayerSettings::class.java,
-                        resultSticker
+                    val sticker = ImageStickerLayerSettings(
+                        resultSticker as StickerAsset
                     )
 
                     if (variantIndex != null) sticker.setVariant(variantIndex)
@@ -1095,8 +1095,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 val textDesignConfig = config.getBuilder(TextDesign::class.java)
                 val textDesignAsset = textDesignConfig.getById(options.identifier)
                 if (textDesignAsset != null) {
-                    val textDesignSettings = settingsList.holder.create(
-                        TextDesignLayerSettings::class.java,
+                    val textDesignSettings = TextDesignLayerSettings(
                         textDesignAsset
                     )
 
@@ -1157,8 +1156,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
                 )
 
                 // Create the text sticker
-                val text = settingsList.holder.create(
-                    TextLayerSettings::class.java,
+                val text = TextLayerSettings(
                     asset
                 )
                 // Convert position
@@ -1185,6 +1183,9 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         }
         return null
     }
+
+    /** Puts the model of [settingsClass] back to its start. */
+    private fun StateOwner.remove(settingsClass: Class<out Settings>) = getSettingsModel(settingsClass).reset()
 
     private fun reset() {
         settingsList.remove(TransformSettings::class.java)
@@ -1284,7 +1285,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         // layer.
         frameRenderedSync.close()
         settingsList.addOnceListener(onFrameReady, "EditorShowState.PREVIEW_RENDERED")
-        settingsList.getState<EditorShowState>().setDirty("EditorShowState.PREVIEW_DIRTY", false)
+        settingsList.getState<EditorShowState>().dispatchEvent("EditorShowState.PREVIEW_DIRTY", false)
         frameRenderedSync.block()
 
         // Closed again so the second block waits for a fresh render and not the one already seen.
@@ -1293,7 +1294,7 @@ open class IMGLYFileReader(private val settingsList: StateOwner) {
         val editorShowState = settingsList.getState<EditorShowState>()
         if (editorShowState.isUiLayer) {
             editorShowState.isUiLayer = false
-            editorShowState.setDirty("EditorShowState.PREVIEW_DIRTY", false)
+            editorShowState.dispatchEvent("EditorShowState.PREVIEW_DIRTY", false)
         }
 
         frameRenderedSync.block()

@@ -21,4 +21,13 @@ open class ImageStickerAsset(id: String, @JvmField val imageSource: ImageSource,
 
     override val configType: Class<out AssetBase>
         get() = ImageStickerAsset::class.java
+
+    /** The values a smart sticker takes from a settings file (the file's sticker metadata). */
+    var metadata: Map<String, String>? = null
+
+    companion object {
+        /** The sticker, carrying [metadata]. */
+        @JvmStatic
+        fun withMetadata(asset: ImageStickerAsset, metadata: Map<String, String>) = asset.also { it.metadata = metadata }
+    }
 }

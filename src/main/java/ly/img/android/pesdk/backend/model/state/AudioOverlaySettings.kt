@@ -29,9 +29,9 @@ class AudioOverlaySettings @JvmOverloads constructor(parcel: Parcel? = null) : I
       vKey = "AudioOverlaySettings.START_TIME"
   )
   /**
-   * The level is kept private and, by the reset below, stays within -1 to 1.
+   * The level, by the reset below, stays within -1 to 1 (the settings file reader clamps it too).
    */
-  private var audioLevelValue by Setting(
+  var audioLevelValue by Setting(
       default = 0F,
       revertStrategy = RevertStrategy.NONE,
       vKey = "AudioOverlaySettings.AUDIO_LEVEL"

@@ -26,6 +26,10 @@ class EditorShowState : ImglyState() {
 
     fun getImageRect(): Rect = imageRect
 
+    /** Whether the preview draws the UI layers too (set while a settings file loads in sync). */
+    @Volatile
+    var isUiLayer = false
+
     /** The part of [imageRect] that the preview shows. */
     val visibleRect = Rect()
 

@@ -54,16 +54,12 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     private var colorMatrixValue by setting(ColorMatrix(), saveInState = true)
 
     var opacityValue: Float by setting(1f, saveInState = true)
-        private set
 
     var contrastValue: Float by setting(0f, saveInState = true)
-        private set
 
     var brightnessValue: Float by setting(0f, saveInState = true)
-        private set
 
     var saturationValue: Float by setting(0f, saveInState = true)
-        private set
 
     /**
      * The Horizontal mirror parameter. TRUE means we should horizontally mirror the sticker
