@@ -31,7 +31,20 @@ interface Part : DataSourceArrayList.Linked<Part> {
     val endTime: Long get() = offset + playDuration
     val timelineOffset: Long get() = previousEnd
 
+    /** The part's trim in its source, as the trim slider names it. */
+    var trimStartInNano: Long
+        get() = offset
+        set(value) { offset = value }
+    var trimEndInNano: Long
+        get() = if (duration > 0) duration else sourceDuration
+        set(value) { duration = value }
+    val durationInNano: Long get() = sourceDuration
+    val globalStartInNano: Long get() = previousEnd
+    val globalEndInNano: Long get() = end
+
     fun toLocalTime(globalTime: Long): Long
+    fun toLocalTime(globalTime: Long, lockToTrimming: Boolean): Long =
+        toLocalTime(globalTime).let { if (lockToTrimming) it.coerceIn(trimStartInNano, trimEndInNano) else it }
     fun toGlobalTime(localTime: Long, lockToTrimming: Boolean): Long
     fun hasCustomLength(): Boolean
     fun isLast(): Boolean

@@ -33,6 +33,9 @@ class BitmapLruCache<KeyType : Number, ValueType> {
     private val entries: TreeMap<KeyType, CachedBitmap<ValueType>> = TreeMap()
 
 
+    /** The bitmap cached under exactly [key], if it is still there. */
+    operator fun get(key: KeyType): ValueType? = entries[key]?.bitmap
+
     fun getFloorEntry(floor: KeyType): Entry<KeyType, ValueType?>? {
         val entry = entries.floorEntry(floor)
         return if (entry != null) {

@@ -29,7 +29,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler)
     /**
      * Trim settings are saved in history, so trim changes can be undone from this panel.
      */
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> = arrayOf(
+    override fun getHistorySettings(): Array<Class<out Settings>> = arrayOf(
             TrimSettings::class.java
     )
 
@@ -81,7 +81,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler)
         // A negative maxTime means no end trim, so the full video duration is used instead.
         // Example: duration 90 s, minTime 10 s gives 80 s.
         val fullDurationMS = max(
-                (if (trimSettings.maxTime < 0) videoState.duration else trimSettings.maxTime)
+                (if (trimSettings.maxTime < 0) videoState.getDuration() else trimSettings.maxTime)
                         - trimSettings.minTime, 0L)
 
         durationView?.run {
@@ -121,7 +121,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler)
         animatorSet.addListener(AnimatorEndListener(panelView))
         val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class)
         // The show animation is skipped when the trim tool itself is the active tool id.
-        animatorSet.duration = if (uiStateMenu.toolId == "imgly_tool_trim") 0 else 300
+        animatorSet.duration = if (uiStateMenu.currentToolId == "imgly_tool_trim") 0 else 300
         return animatorSet
     }
     // endregion

@@ -20,13 +20,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import androidx.activity.c0_2
-import androidx.activity.f0_2
 import attrs.StyleableAttributes
-import base.StateHandlerView
+import app.views.StateView
 import com.simplemobiletools.gallery.prp.R
 import model.Part
-import font.DrawableFont
+import fonts.DrawableFont
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.RectPool
 import backend.opengl.geometry.RecyclerScope
@@ -55,6 +53,7 @@ import ly.img.android.pesdk.utils.PlaceholderBitmaps
 import ly.img.android.pesdk.utils.ThemeColors
 import ly.img.android.pesdk.utils.TimeUtils
 import ly.img.android.pesdk.utils.TouchEvent
+import ly.img.android.pesdk.ui.widgets.TooltipView.Companion.hangIn
 import theme.StyledAttributes
 import theme.ThemeReader
 
@@ -64,7 +63,7 @@ constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : StateHandlerView(context, attrs, defStyleAttr, 0) {
+) : StateView(context, attrs, defStyleAttr, 0) {
 
   enum class DraggedThumb { SCROLL, START, TIME, END }
 
@@ -153,7 +152,7 @@ constructor(
 
   private val rangeLock = ReentrantReadWriteLock(true)
   private val thumbnailCache = HashMap<VideoSource, BitmapLruCache<Long, Bitmap>>()
-  private val systemGestureRects: List<Rect> = c0_2.r(arrayOf(Rect(), Rect()))
+  private val systemGestureRects: List<Rect> = listOf(Rect(), Rect())
 
   var controlsEnabled = true
     set(value) {
@@ -274,7 +273,7 @@ constructor(
   var getCurrentTimeInNanoseconds: () -> Long = {
     val part = selectedVideo
     max(
-        if (part != null) part.toSourceTime(videoState.presentationTimeInNano, false) else videoState.presentationTimeInNano,
+        if (part != null) part.toLocalTime(videoState.presentationTime, false) else videoState.presentationTime,
         startTimeInNanoseconds
     )
   }
@@ -285,7 +284,7 @@ constructor(
     val limitedTime = time.coerceIn(startTimeInNanoseconds, endTimeInNanoseconds)
     val state = videoState
     val part = selectedVideo
-    val globalTime = if (part != null) part.toGlobalTime(time) else time
+    val globalTime = if (part != null) part.toGlobalTime(time, false) else time
     state.seekTime.requestTime(singleFrameDuration + globalTime - 1L)
     state.dispatchEvent("VideoState.REQUEST_SEEK", false)
     limitedTime
@@ -323,9 +322,7 @@ constructor(
   }
 
   val drawableFont: DrawableFont by lazy {
-    DrawableFont(Typeface.DEFAULT).also {
-      it.textPaint.set(durationTextPaint)
-    }
+    DrawableFont(Typeface.DEFAULT)
   }
 
   var onSeekDone: (DraggedThumb) -> Unit = {}
@@ -334,11 +331,11 @@ constructor(
     if (selectedVideo == null && defaultTimeSetters) {
       val settings = trimSettings
       val unit = TimeUnit.NANOSECONDS
-      val startInUnit = f0_2.k(start, unit, unit)
-      val durationInUnit = f0_2.k(dragDuration, unit, unit)
+      val startInUnit = unit.convert(start, unit)
+      val durationInUnit = unit.convert(dragDuration, unit)
       // Moves the start back if needed so that start + duration stays within the total duration.
-      val newStart = min(startInUnit, settings.totalDurationInNano - durationInUnit)
-      settings.setStartTimeWithoutCheck(newStart)
+      val newStart = min(startInUnit, videoDurationInNanoseconds - durationInUnit)
+      settings.startTimeInNano = newStart
       settings.endTimeInNano = newStart + durationInUnit
     } else {
       val newStart = min(start, videoDurationInNanoseconds - duration)
@@ -387,7 +384,7 @@ constructor(
   val videoDurationInNanoseconds: Long
     get() {
       val part = selectedVideo
-      return if (part != null) part.durationInNano else videoState.videoDuration
+      return if (part != null) part.durationInNano else videoState.getDuration()
     }
 
   private val trimDurationInNanoseconds: Long
@@ -462,7 +459,6 @@ constructor(
     rangeFrameRect.left -= rangeThumbWidth
     rangeFrameRect.right += rangeThumbWidth
     rangeFrameRect.bottom += rangeOutlineThick
-    rangeFrameRect.applyChanges(null)
     transaction.items.add(rangeFrameRect)
     transaction.mark(rangeFrameRect)
 
@@ -552,7 +548,7 @@ constructor(
           // Snaps the time to a slot and maps the slot back to a source frame index. Equal indices
           // on later draws then hit the same cache entry and the same pending request.
           var frameIndex = (time.toDouble() * frameCount / videoDuration).roundToInt() * totalFrameCount / frameCount
-          val part = selectedVideo ?: videoComposition.getVideoPartAt(max(time, 1L), 0, clampToEnd = true)
+          val part = selectedVideo ?: videoComposition.getPartAt(max(time, 1L), 0, limit = true)
           if (part == null) {
             thumbRect.offset(thumbRect.width(), 0f)
             continue
@@ -590,7 +586,9 @@ constructor(
             // the bitmap is not exactly the size of sourceRect.
             if (bitmapWidth != sourceRect.width() || bitmapWidth != sourceRect.height()) {
               GlRect.obtainIn(transaction).also {
-                it.fitAspect(thumbRect.width().roundToInt(), thumbRect.height().roundToInt(), bitmapWidth, bitmapHeight, true)
+                val fit = min(bitmapWidth / thumbRect.width(), bitmapHeight / thumbRect.height())
+                it.set(0f, 0f, thumbRect.width() * fit, thumbRect.height() * fit)
+                it.offset((bitmapWidth - it.width()) / 2f, (bitmapHeight - it.height()) / 2f)
               }.round(sourceRect)
             }
 
@@ -617,7 +615,7 @@ constructor(
               }
 
               // jump to the start of the following part, if there is one
-              val nextPart = selectedVideo ?: videoComposition.getVideoPartAt(max(time, 1L), 1, clampToEnd = true)
+              val nextPart = selectedVideo ?: videoComposition.getPartAt(max(time, 1L), 1, limit = true)
               // The next part is only followed if it starts at or after the end of this one.
               // Otherwise the loop stops, which prevents moving backwards and looping forever.
               if (nextPart != null && nextPart.globalStartInNano >= part.globalEndInNano) {
@@ -708,7 +706,7 @@ constructor(
         val font = drawableFont
         val density = density
 
-        val textBounds = font.getTextBounds(text, 12 * density)
+        val textBounds = font.measureText(text, 12 * density)
         transaction.items.add(textBounds)
         transaction.mark(textBounds)
 
@@ -719,7 +717,6 @@ constructor(
         textRect.left -= padding
         textRect.right += padding
         textRect.bottom += padding
-        textRect.applyChanges(null)
         transaction.items.add(textRect)
         transaction.mark(textRect)
 
@@ -728,7 +725,7 @@ constructor(
           canvas.translate(min(rangeRect.right, boundsRect.right) - textRect.width() - textRect.left,
                            rangeRect.top - textRect.top)
           canvas.drawRect(textRect, durationBackgroundPaint)
-          canvas.drawText(text, 0f, 0f, drawableFont.textPaint)
+          canvas.drawText(text, 0f, 0f, durationTextPaint.apply { textSize = 12 * density })
         } finally {
           canvas.restore()
         }
@@ -777,14 +774,14 @@ constructor(
     val payload = index.toLong()
     // Converts a frame index to a time. For example, index 90 at 30 fps gives 90 s expressed in
     // ns, divided by 30, which is 3 s.
-    var frameTime = f0_2.k(payload, TimeUnit.SECONDS, TimeUnit.NANOSECONDS) / frameRate
+    var frameTime = TimeUnit.NANOSECONDS.convert(payload, TimeUnit.SECONDS) / frameRate
     val source: VideoSource
     val part = selectedVideo
     if (part != null) {
       source = part.videoSource
     } else {
-      val videoPart = videoComposition.getVideoPartAt(frameTime, 0, clampToEnd = true) ?: return null
-      frameTime = videoPart.toSourceTime(frameTime, false)
+      val videoPart = videoComposition.getPartAt(frameTime, 0, limit = true) ?: return null
+      frameTime = videoPart.toLocalTime(frameTime, false)
       source = videoPart.videoSource
     }
 
@@ -810,7 +807,7 @@ constructor(
     // Returns the nearest cached frame, so a neighboring thumbnail is shown until the exact one
     // arrives.
     val entry = rangeLock.read {
-      thumbnailCache[source]?.nearestEntry(frameTime)
+      thumbnailCache[source]?.getNearestEntry(frameTime)
     }
     return entry?.value
   }
@@ -835,7 +832,7 @@ constructor(
 
   // Video duration in seconds times frameRate. For example, 10 s at 30 fps gives 300.
   private val totalFrameCount: Int
-    get() = f0_2.k(videoDurationInNanoseconds * frameRate, TimeUnit.NANOSECONDS, TimeUnit.SECONDS).toInt()
+    get() = TimeUnit.SECONDS.convert(videoDurationInNanoseconds * frameRate, TimeUnit.NANOSECONDS).toInt()
 
   private val frameRate: Int
     get() = (loadState.videoSource?.fetchFormatInfo()?.frameRate ?: 60.0).roundToInt()
@@ -855,13 +852,13 @@ constructor(
   open fun formatDuration(duration: Long): String {
     // Minutes, seconds, and either frames or tenths of a second. For example, 75.45 s gives m 1, s
     // 15 and tenth 4.
-    val durSeconds = f0_2.k(duration, TimeUnit.NANOSECONDS, TimeUnit.SECONDS)
+    val durSeconds = TimeUnit.SECONDS.convert(duration, TimeUnit.NANOSECONDS)
     val m = durSeconds / 60L
     val s = durSeconds - 60L * m
     val fraction = (if (displayFrameInsteadOfFractionOfSecond) {
       duration % 1000000000L / singleFrameDuration
     } else {
-      f0_2.k(duration, TimeUnit.NANOSECONDS, TimeUnit.MILLISECONDS) % 1000 / 100
+      TimeUnit.MILLISECONDS.convert(duration, TimeUnit.NANOSECONDS) % 1000 / 100
     }).toInt()
     return resources.getString(R.string.vesdk_trim_slider_duration, m, s, fraction)
   }
@@ -880,7 +877,7 @@ constructor(
     }
   }
 
-  final override fun release(stateHandler: StateHandler) {
+  final override fun onStateHandlerReady(stateHandler: StateHandler) {
     thumbnailGenerator?.release()
     thumbnailGenerator = null
     pendingThumbnailsLock.withLock {
@@ -916,11 +913,9 @@ constructor(
     var handled = false
 
     if (videoDurationInNanoseconds > 1L) {
-      val touchEvent = TouchEvent.obtain(event, TouchEvent.TimeLineMove, false)
-      transaction.items.add(touchEvent)
-      transaction.mark(touchEvent)
+      val touchEvent = TouchEvent.obtain(event, null)
 
-      if (touchEvent.isStart) {
+      if (touchEvent.isDown) {
         timeToX(startTimeInNanoseconds)
         dragStartTime = startTimeInNanoseconds
         dragDuration = endTimeInNanoseconds - startTimeInNanoseconds
@@ -932,10 +927,8 @@ constructor(
             startThumbRect.setLeft(startThumbRect.left - timeLineRangeThumbWidth)
             transaction.items.add(startThumbRect)
             transaction.mark(startThumbRect)
-            startThumbRect.hitOffset = timeLineRangeThumbTouchOffset
-            startThumbRect.hasHitOffset = true
-            startThumbRect.applyChanges(null)
-            if (touchEvent.isInside(startThumbRect, null)) {
+            startThumbRect.inset(-timeLineRangeThumbTouchOffset, -timeLineRangeThumbTouchOffset)
+            if (startThumbRect.contains(event.x, event.y)) {
               currentDraggingThump = DraggedThumb.START
               return@findThumb true
             }
@@ -947,10 +940,8 @@ constructor(
             endThumbRect.setRight(timeLineRangeThumbWidth + endThumbRect.right)
             transaction.items.add(endThumbRect)
             transaction.mark(endThumbRect)
-            endThumbRect.hitOffset = timeLineRangeThumbTouchOffset
-            endThumbRect.hasHitOffset = true
-            endThumbRect.applyChanges(null)
-            if (touchEvent.isInside(endThumbRect, null)) {
+            endThumbRect.inset(-timeLineRangeThumbTouchOffset, -timeLineRangeThumbTouchOffset)
+            if (endThumbRect.contains(event.x, event.y)) {
               currentDraggingThump = DraggedThumb.END
               return@findThumb true
             }
@@ -960,10 +951,8 @@ constructor(
             val timeThumbRect = playheadRect()
             transaction.items.add(timeThumbRect)
             transaction.mark(timeThumbRect)
-            timeThumbRect.hitOffset = timeLineRangeThumbTouchOffset
-            timeThumbRect.hasHitOffset = true
-            timeThumbRect.applyChanges(null)
-            if (!touchEvent.isInside(timeThumbRect, null)) {
+            timeThumbRect.inset(-timeLineRangeThumbTouchOffset, -timeLineRangeThumbTouchOffset)
+            if (!timeThumbRect.contains(event.x, event.y)) {
               if (controlsEnabled) {
                 currentDraggingThump = DraggedThumb.SCROLL
                 true
@@ -984,11 +973,11 @@ constructor(
         updatePosition(System.currentTimeMillis())
 
         if (handled) {
-          tooltip?.release()
+          tooltip?.detach()
           val rootGroup = rootView.findViewById<ViewGroup>(android.R.id.content)
           tooltip = TooltipView(context).also {
             it.text = ""
-            it.hangIn(rootGroup)
+            rootGroup?.let { group -> it.hangIn(group) }
             it.anchorView = this
           }
 
@@ -997,7 +986,7 @@ constructor(
           val exactFrames = currentDraggingThump != DraggedThumb.TIME
           if (state.isPlaying) {
             if (pauseVideo) {
-              state.pause()
+              state.stopPlayback()
             } else {
               val seekTime = state.seekTime
               seekTime.set(seekTime.get())
@@ -1007,8 +996,8 @@ constructor(
           state.seekExact = exactFrames
           state.dispatchEvent("VideoState.SEEK_START", false)
         }
-      } else if (touchEvent.isRelease()) {
-        tooltip?.release()
+      } else if (touchEvent.isTracking) {
+        tooltip?.detach()
         tooltip = null
 
         val draggedThumb = currentDraggingThump
@@ -1028,15 +1017,13 @@ constructor(
         transaction.items.add(borderRect)
         transaction.mark(borderRect)
 
-        val moveDiff = touchEvent.moveDiff()
-        transaction.items.add(moveDiff)
-        transaction.mark(moveDiff)
+        val moveDiff = touchEvent.gesture.obtainPointer()
 
         // Drag speed scale: nanoseconds of the range per content pixel.
         val nanosPerPixel = dragDuration / borderRect.width()
         val accStart = borderRect.left - accelerationOffset
         val accEnd = accelerationOffset + borderRect.right
-        val touchX = moveDiff.x
+        val touchX = moveDiff.secondX
         // dragging beyond the content edges keeps moving the range
         autoZoomSpeed = (when {
           // Beyond the acceleration zone, speed grows with the distance past it, at 20 times the
@@ -1047,12 +1034,12 @@ constructor(
           else -> 0f
         }).roundToLong()
 
-        val newTime = xToTime(moveDiff.x, true)
+        val newTime = xToTime(moveDiff.secondX, true)
         if (currentDraggingThump != null) {
           when (currentDraggingThump) {
             DraggedThumb.SCROLL -> {
               // With auto zoom off, the drag direction is inverted.
-              val distance = if (!autoZoomEnabled) -moveDiff.distanceX else moveDiff.distanceX
+              val distance = if (!autoZoomEnabled) -moveDiff.deltaX else moveDiff.deltaX
               val scrolledTime = (distance * maxVisibleDurationInNano / (timeViewZoom * spanWidth.toFloat())).roundToLong()
               setStartAndDuration(max(dragStartTime - scrolledTime, 0L), dragDuration)
               currentTimeInNanoseconds = startTimeInNanoseconds
@@ -1167,17 +1154,17 @@ constructor(
               context.getString(R.string.vesdk_trim_max_reached)
             }
           }
-          tip.moveTo(timeToX(timeInNanoToValidate), -5 * step)
+          tip.updatePosition(timeToX(timeInNanoToValidate), -5 * step)
         }
 
         durationIsToShort && currentDraggingThump != DraggedThumb.TIME -> {
           tip.text = context.getString(R.string.vesdk_trim_too_short)
-          tip.moveTo(timeToX(timeInNanoToValidate), -5 * step)
+          tip.updatePosition(timeToX(timeInNanoToValidate), -5 * step)
         }
 
         timeInNanoToValidate >= 0L -> {
           tip.text = formatDuration(timeInNanoToValidate)
-          tip.moveTo(timeToX(timeInNanoToValidate), -5 * step)
+          tip.updatePosition(timeToX(timeInNanoToValidate), -5 * step)
         }
       }
     }
@@ -1232,7 +1219,7 @@ constructor(
       rangeLock.write {
         // Drops cached thumbnails of sources that are no longer in the composition.
         val removeList = ArrayList(source.keys)
-        for (part in videoComposition.videoParts) {
+        for (part in videoComposition.parts) {
           removeList.remove(part.videoSource)
         }
         // Remove unused VideoSources

@@ -79,6 +79,33 @@ public open class VideoState : ImglyState(), PartListener {
   public var playing: Boolean = true
     private set
 
+  /** Whether the video plays; setting it starts or stops the playback. */
+  public var isPlaying: Boolean
+    get() = playing
+    set(value) = if (value) startPlayback() else stopPlayback()
+
+  /** A drag on the time line is seeking; [seekExact] asks for the exact frame. */
+  public var isSeeking: Boolean = false
+  public var seekExact: Boolean = false
+
+  /** The time that a seek asks for; the playback clock moves there. */
+  public val seekTime: SeekTime = SeekTime()
+
+  public inner class SeekTime {
+    @Volatile private var time = -1L
+    public fun get(): Long = time
+    public fun set(value: Long) { time = value }
+    public fun requestTime(value: Long) {
+      time = value
+      playbackClock.setPosition(value)
+    }
+  }
+
+  /** Ends a seek: the presentation time is the time that was sought. */
+  public fun commitSeeking() {
+    if (seekTime.get() >= 0L) setPresentationTime(seekTime.get())
+  }
+
   /**
    * Resumes the playback of the video.
    */
