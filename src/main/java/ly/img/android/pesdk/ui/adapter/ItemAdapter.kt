@@ -775,7 +775,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
         })
     }
 
-    interface ItemClickListener<in T : AdapterItem> {
+    fun interface ItemClickListener<in T : AdapterItem> {
         fun onItemClick(item: T?)
     }
 

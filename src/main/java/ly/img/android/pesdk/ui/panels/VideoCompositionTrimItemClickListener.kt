@@ -5,7 +5,7 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.OptionItem2
 
 class VideoCompositionTrimItemClickListener(val panel: VideoCompositionTrimToolPanel) :
-    ItemAdapter.ItemClickListener {
+    ItemAdapter.ItemClickListener<AdapterItem> {
 
     override fun onItemClick(item: AdapterItem?) {
         val panel = panel

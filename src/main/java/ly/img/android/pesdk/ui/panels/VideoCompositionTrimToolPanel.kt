@@ -24,7 +24,8 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.utils.AnimatorEndListener
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import model.VideoPart
+import model.Part
+import ly.img.android.pesdk.ui.panels.item.PanelItem
 import kotlin.math.floor
 import kotlin.math.max
 
@@ -33,16 +34,16 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
 
     override fun feature() = Feature.TRIM
     override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_video_composition_trim
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> = emptyArray()
+    override fun getHistorySettings(): Array<Class<out Settings>> = emptyArray()
 
-    private val videoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings::class)
+    val videoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings::class)
     private val trimSettings = stateHandler.getStateModel(TrimSettings::class)
 
-    private val videoState = stateHandler.getStateModel(VideoState::class)
-    private val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class)
+    val videoState = stateHandler.getStateModel(VideoState::class)
+    val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class)
     private val uiConfigComposition = stateHandler.getStateModel(UiConfigComposition::class)
 
-    private lateinit var quickOptionList: DataSourceArrayList<OptionItem2>
+    private lateinit var quickOptionList: DataSourceArrayList<PanelItem>
 
     private lateinit var quickListAdapter: ItemAdapter
 
@@ -54,9 +55,9 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
     override fun preAttach(context: Context?, view: View) {
         super.preAttach(context, view)
 
-        (view.findViewById<TrimSlider?>(R.id.trimSlider))?.apply {
+        (view.findViewById<TrimSlider>(R.id.trimSlider))?.apply {
             // Sets theme flag 1 on the slider before the part is assigned.
-            themeReader.put(1, true)
+            themeReader.setAttribute(1, true)
             selectedVideo = videoState.videoPart
         }
 
@@ -76,7 +77,7 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
                     // every other activatable item is disabled.
                     optionItem.enabled =
                             optionItem.mode == 2 && videoState.isPlaying
-                    quickListAdapter.updateItem(optionItem)
+                    quickListAdapter.markItemChanged(optionItem)
                 }
 
             }
@@ -87,7 +88,7 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
     override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
 
-        (panelView.findViewById<HorizontalListView?>(R.id.quickOptionList))?.also { quickOptionListView ->
+        (panelView.findViewById<HorizontalListView>(R.id.quickOptionList))?.also { quickOptionListView ->
 
             quickListAdapter = ItemAdapter()
             // The adapter is given the shared list from the composition UI config, not a copy.
@@ -104,12 +105,12 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
     fun updateTimeLabels() {
         // Without a selected video part there is nothing to measure, and the labels keep their
         // previous text.
-        val vp: VideoPart = videoState.videoPart ?: return
+        val vp: Part = videoState.videoPart ?: return
 
         // Presentation time is shifted by the trim start before mapping it into the part's local
         // time, so the label counts from the trimmed start.
         val fullLocal: Long = videoState.presentationTime.let {
-            vp.toLocalTime(it + videoState.trimSettings.minTime, false)
+            vp.toLocalTime(it + videoState.getTrimSettings().minTime, false)
         }
 
         // Clamped at zero so a presentation time before the part's start never shows a negative
@@ -165,9 +166,9 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler
      * Clears the selected video part before the base detach, so updateTimeLabels makes no further
      * changes afterwards.
      */
-    override fun onDetach() {
+    override fun onBeforeDetach(panelView: View, revertChanges: Boolean): Int {
         videoState.videoPart = null
-        super.onDetach()
+        return super.onBeforeDetach(panelView, revertChanges)
     }
     // endregion
 }

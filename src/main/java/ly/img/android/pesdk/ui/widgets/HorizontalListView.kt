@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.adapter.PlaceholderAdapter
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import res.Styleables
 import androidx.recyclerview.widget.RecyclerView as BaseRecyclerView
 import kotlin.math.min
@@ -203,7 +204,20 @@ open class HorizontalListView @JvmOverloads constructor(
     }
   }
 
+  /** The editor's StateHandler, found through the view's context. */
+  val stateHandler: StateHandler by lazy { StateHandler.findInViewContext(context) }
+
+  /** Called when the list joins (attach) and leaves (detach) the editor's window. */
+  open fun attachStateHandler(stateHandler: StateHandler?) {}
+  open fun detachStateHandler(stateHandler: StateHandler?) {}
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    attachStateHandler(stateHandler)
+  }
+
   override fun onDetachedFromWindow() {
+    detachStateHandler(stateHandler)
     // Swapping in a placeholder on detach releases the real adapter's views.
     super.setAdapter(PlaceholderAdapter())
     super.onDetachedFromWindow()

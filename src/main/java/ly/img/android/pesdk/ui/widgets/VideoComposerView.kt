@@ -147,7 +147,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             } else if (it is VideoItem) {
                 // Select video clip for editing
 
-                videoState.setVideoPart(it.video)
+                videoState.videoPart = it.video
                 // Only opens the trim tool after the part is set, so the tool starts on the chosen
                 // clip.
                 menuState.openTool("imgly_tool_composition_trim")
@@ -320,7 +320,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     val settings = videoCompositionSettings
                     // Playback is paused while the parts are reordered and always resumed
                     // afterwards, even if the move throws.
-                    settings.stopPlayback()
+                    videoState.stopPlayback()
                     try {
                         settings.parts
                         startVH.data?.video?.let {
@@ -330,7 +330,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                             itemAdapter.notifyDataSetChanged()
                         }
                     } finally {
-                        settings.resumePlayback()
+                        videoState.startPlayback()
                     }
                 }
             }
@@ -343,6 +343,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // Not supported
         }
     }
+
+    /** The item's own view holder inside the list's row holder. */
+    private fun findViewHolder(holder: RecyclerView.ViewHolder): Any? =
+        (holder as? ItemAdapter.ItemHolder)?.let { row -> row.item?.let { row.getViewHolder(it) } }
 
     companion object {
         const val NO_DIRECTION = 0

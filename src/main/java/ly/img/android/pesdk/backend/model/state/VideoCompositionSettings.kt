@@ -209,6 +209,13 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
         dispatchEvent("VideoCompositionSettings.VIDEO_LIST_CHANGED", false)
     }
 
+    /** Takes [part] out of the composition at once. */
+    fun removeImmediately(part: Part) {
+        partListLock.write { videosValue.remove(part) }
+        updateStartTime(true)
+        dispatchEvent("VideoCompositionSettings.VIDEO_LIST_CHANGED", false)
+    }
+
     fun updateStartTime(triggerEvent: Boolean) {
         // compositionEnd is the last part's end minus 1 so it stays inside the final part.
         // restoreParts instead uses the end itself, or -1 when there are no parts.

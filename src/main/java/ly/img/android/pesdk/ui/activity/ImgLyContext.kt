@@ -1,0 +1,10 @@
+package ly.img.android.pesdk.ui.activity
+
+import editor.BaseEditorActivity
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+/** The context of the editor's views: the editor activity and its StateHandler. */
+interface ImgLyContext {
+    val stateHandler: StateHandler
+    val editorActivity: BaseEditorActivity
+}
