@@ -19,7 +19,7 @@ import model.Part
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.activity.EditorIntentLaunch
+import editor.ActivityStarter
 import ly.img.android.pesdk.ui.activity.ImgLyContext
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
@@ -137,7 +137,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     try {
                         ThreadUtils.runOnMainThread(
-                                EditorIntentLaunch(editor, GalleryResultListener(this), intent))
+                                ActivityStarter(editor, GalleryResultListener(this), intent))
                     } catch (ignored: ActivityNotFoundException) {
                         // Shown when no app on the device can handle the add-video intent.
                         Toast.makeText(SdkContext.getContext(), R.string.imgly_no_gallery_found,
