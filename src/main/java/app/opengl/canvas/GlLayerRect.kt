@@ -32,6 +32,20 @@ class GlLayerRect {
         isDirty = true
     }
 
+    /** As [setRect]. */
+    fun calculate(rect: RectF, matrix: Matrix?, reference: RectF) = setRect(rect, matrix, reference)
+
+    /** Places [rect] as [setRect] does and puts the corners into the vertex buffer at once. */
+    fun update(rect: RectF, matrix: Matrix?, reference: RectF) {
+        setRect(rect, matrix, reference)
+        positions.put(vertices).position(0)
+        isDirty = false
+    }
+
+    fun useProgram(program: ActivityEditorBuilder) = enable(program)
+
+    fun unuse() = disable()
+
     fun enable(program: ActivityEditorBuilder) {
         if (isDirty) {
             positions.put(vertices).position(0)

@@ -21,6 +21,21 @@ class GlScissor {
         height = rect.height().roundToInt()
     }
 
+    /**
+     * Limits drawing to [rect] on a target of the current viewport's size that shows [region],
+     * its top at the first row as [GlLayerRect] places it.
+     */
+    fun set(rect: GlRect, region: GlRect) {
+        val viewport = IntArray(4)
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0)
+        val scaleX = viewport[2] / region.width()
+        val scaleY = viewport[3] / region.height()
+        x = ((rect.left - region.left) * scaleX).roundToInt()
+        y = ((rect.top - region.top) * scaleY).roundToInt()
+        width = (rect.width() * scaleX).roundToInt()
+        height = (rect.height() * scaleY).roundToInt()
+    }
+
     /** Switches the limit on; before the first [setup] nothing is limited. */
     fun enable() {
         if (width < 0) return

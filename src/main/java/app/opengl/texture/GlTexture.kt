@@ -66,6 +66,9 @@ abstract class GlTexture(@JvmField val target: Int) : GlReleasable() {
         }
     }
 
+    fun setParameters(minFilter: Int, magFilter: Int, wrapU: Int, wrapV: Int) =
+        setTextureParameters(minFilter, magFilter, wrapU, wrapV)
+
     open fun bindToSampler(samplerId: Int, textureUnit: Int) {
         ensureCreated()
         GLES20.glActiveTexture(textureUnit)

@@ -5,20 +5,20 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.opengl.GLES20
 import app.asset.model.OverlayAsset
-import canvas.GlClearScissor
-import canvas.GlLayerRect
+import app.opengl.canvas.GlScissor as GlClearScissor
+import app.opengl.canvas.GlLayerRect
 import backend.opengl.geometry.GlRect
-import geometry.GlRectPool
+import backend.opengl.geometry.GlRectPool
 import ly.img.android.pesdk.backend.layer.base.RenderableLayerBase
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ResourceBitmaps
 import ly.img.android.pesdk.utils.TouchEvent
-import programs.GlProgramLayerDraw
+import app.opengl.programs.GlProgramLayerDraw
 import backend.opengl.pool.LayerSource
 import app.opengl.texture.GlFrameBufferTexture
-import textures.GlImageTexture
+import app.opengl.texture.GlImageTexture
 
 /**
  * Layer that draws the overlay image of the [OverlaySettings] on top of the image.
@@ -60,7 +60,7 @@ class OverlayLayer(
   }
 
   override fun isPrepared(): Boolean {
-    return OverlayAsset.EMPTY != settings.backdrop
+    return OverlayAsset.EMPTY != settings.overlayAsset
   }
 
   override fun isRelativeToCrop(): Boolean {
@@ -69,10 +69,10 @@ class OverlayLayer(
 
   override fun draw(layerSource: LayerSource, texture: GlFrameBufferTexture) {
     val transformRect = GlRectPool.obtain()
-    val overlayAsset = settings.backdrop
+    val overlayAsset = settings.overlayAsset
 
     if (OverlayAsset.EMPTY != overlayAsset) {
-      val imageRect = transformSettings.transformRect(layerSource.cropRect)
+      val imageRect = transformSettings.obtainTransformedCropRect(layerSource.cropRect)
 
       transformRect.transform.set(imageRect)
       transformRect.applyTo(imageRect)
@@ -82,7 +82,7 @@ class OverlayLayer(
       // Compares the overlay's width/height aspect against the image rect's; a wider image rect is
       // matched on width, a taller one on height.
       val widthAspectRatio = dimension.width / dimension.height.toDouble()
-      val heightAspectRatio = (imageRect.aspectOverride ?: imageRect.computeAspectRatio())
+      val heightAspectRatio = imageRect.width() / imageRect.height().toDouble()
 
       val scale: Float
       // Picks the side that makes the overlay cover the rect. Example: a 2000x1000 overlay (2.0)
@@ -133,14 +133,14 @@ class OverlayLayer(
       }
       overlayTexture.bindToSampler(programLayerDraw.imageLocation, GLES20.GL_TEXTURE1)
 
-      val intensity = settings.overlayIntensity2
+      val intensity = settings.overlayIntensity
       if (programLayerDraw.alphaLocation == -1) {
         programLayerDraw.alphaLocation = programLayerDraw.uniformLocation("u_alpha")
       }
       GLES20.glUniform1f(programLayerDraw.alphaLocation, intensity)
 
       // When no blend mode is set, ordinal 0 is passed.
-      programLayerDraw.setBlendMode(settings.blendMode2?.ordinal ?: 0)
+      programLayerDraw.setBlendMode(settings.blendMode.ordinal)
 
       if (programLayerDraw.backgroundImageLocation == -1) {
         programLayerDraw.backgroundImageLocation = programLayerDraw.uniformLocation("u_backgroundImage")
@@ -159,17 +159,17 @@ class OverlayLayer(
   }
 
   internal fun uploadOverlayBitmap(layerSource: LayerSource, rect: GlRect) {
-    val overlayAsset = settings.backdrop
+    val overlayAsset = settings.overlayAsset
     if (overlayAsset != OverlayAsset.EMPTY) {
       val source = overlayAsset.overlaySource
       val bitmap = if (layerSource.isFlipped) {
         source.getBitmap(layerSource.height, layerSource.width, false)
-            ?: ResourceBitmaps.brokenImage
+            ?: ResourceBitmaps.getBrokenImage()
       } else {
         source.getBitmap(rect, layerSource.transform)
             ?: ResourceBitmaps.placeholderBitmap
       }
-      overlayTexture.bitmap = bitmap
+      overlayTexture.setBitmap(bitmap)
       bitmapUploaded = true
       render()
     }

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.backend.layer.base;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import buffer.GlBuffer;
-import gl.GlProgram;
+import app.opengl.programs.GlBuffer;
+import app.opengl.canvas.ConfigPreset;
 import backend.opengl.pool.LayerSource;
 import app.opengl.texture.GlFrameBufferTexture;
 
@@ -14,7 +14,7 @@ abstract public class RenderableLayerBase extends RenderLayerBase {
 
   public boolean needsRedraw = true;
   public boolean needsReload = true;
-  public GlProgram shaderProgram;
+  public ConfigPreset shaderProgram;
   public GlBuffer glBuffer;
   public LayerDirtyTask reboundListener;
 
@@ -27,7 +27,7 @@ abstract public class RenderableLayerBase extends RenderLayerBase {
    */
   @Override
   public boolean glSetup() {
-    shaderProgram = new GlProgram(GlProgram.DEFAULT_SHADER);
+    shaderProgram = new ConfigPreset(ConfigPreset.FULL_QUAD, true);
     glBuffer = new GlBuffer();
     return true;
   }

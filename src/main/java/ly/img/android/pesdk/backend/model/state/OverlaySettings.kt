@@ -19,7 +19,7 @@ open class OverlaySettings : AbsLayerSettings {
     /**
      * Depends on the licensed OVERLAY feature, not on whether an asset is selected.
      */
-    final override fun isOverlayEnabled(): Boolean = hasFeature(Feature.OVERLAY)
+    fun isOverlayEnabled(): Boolean = hasFeature(Feature.OVERLAY)
     final override fun isSelectableState(): Boolean = true
     final override fun getLayerName(): String? = null
 
