@@ -6,14 +6,14 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Runs the same steps as ReverseLayerCall case 0, as a queued task.
  */
 public final class FocusEnableTask extends ThreadUtils.ThreadTask {
-    public final EditorLayer layer;
+    public final FocusLayer layer;
 
     @Override // ly.img.android.pesdk.utils.ThreadUtils.ThreadTask, java.lang.Runnable
     public void run() {
         this.layer.setTouchDown(true);
     }
 
-    public FocusEnableTask(EditorLayer editorLayer) {
+    public FocusEnableTask(FocusLayer editorLayer) {
         this.layer = editorLayer;
     }
 }

@@ -436,7 +436,7 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
     }
 
     var fadeAlpha = 0f
-    private fun setTouchDown(b: Boolean) {
+    fun setTouchDown(b: Boolean) {
         if (b) {
             // A new touch cancels any pending fade and shows the handles fully. Release restarts
             // the delayed fade.
@@ -464,7 +464,8 @@ class FocusLayer(stateHandler: StateHandler) : RectLayerBase(stateHandler) {
         )
     }
 
-    private val focusSettings = stateHandler.getStateModel(FocusSettings::class.java)
+    @JvmField
+    val focusSettings = stateHandler.getStateModel(FocusSettings::class.java)
 
     private val gradientThumb: Bitmap = ResourceBitmaps.decodeSampled(SdkContext.getResources(), R.drawable.imgly_icon_focus_gradient_thumb)
     private val centerThumb: Bitmap = ResourceBitmaps.decodeSampled(SdkContext.getResources(), R.drawable.imgly_icon_focus_center_thumb)

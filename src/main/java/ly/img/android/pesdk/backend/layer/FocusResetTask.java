@@ -7,11 +7,11 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Runs the same steps as IndexedLayerCall case 0, as a queued task.
  */
 public final class FocusResetTask extends ThreadUtils.ThreadTask {
-    public final EditorLayer layer;
+    public final FocusLayer layer;
 
     @Override // ly.img.android.pesdk.utils.ThreadUtils.ThreadTask, java.lang.Runnable
     public void run() {
-        EditorLayer editorLayer = this.layer;
+        FocusLayer editorLayer = this.layer;
         // Touch-down is cleared only when a focus type is set, while the UI is invalidated every
         // time.
         if (editorLayer.focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS) {
@@ -20,7 +20,7 @@ public final class FocusResetTask extends ThreadUtils.ThreadTask {
         editorLayer.postInvalidateUi();
     }
 
-    public FocusResetTask(EditorLayer editorLayer) {
+    public FocusResetTask(FocusLayer editorLayer) {
         this.layer = editorLayer;
     }
 }

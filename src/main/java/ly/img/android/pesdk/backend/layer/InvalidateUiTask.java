@@ -14,7 +14,7 @@ public final class InvalidateUiTask extends ThreadUtils.ThreadTask {
         this.layer.postInvalidateUi();
     }
 
-    public InvalidateUiTask(EditorLayer editorLayer) {
+    public InvalidateUiTask(FocusLayer editorLayer) {
         this.layer = editorLayer;
     }
 
