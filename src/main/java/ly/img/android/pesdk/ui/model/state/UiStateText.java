@@ -3,7 +3,6 @@ package ly.img.android.pesdk.ui.model.state;
 import android.graphics.Paint;
 
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
-import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * Text tool UI state. Every field stays null until it is assigned.
@@ -19,7 +18,7 @@ public class UiStateText extends ImglyState {
      * Runs when the state is attached, and resolves the text config from the shared state handler.
      */
     @Override
-    public final void onAttach(StateHandler stateHandler) {
-        this.config = stateHandler.getStateModel(UiConfigText.class);
+    public final void onInit() {
+        this.config = getStateModel(UiConfigText.class);
     }
 }
