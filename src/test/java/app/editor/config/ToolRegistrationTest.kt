@@ -9,6 +9,10 @@ import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionStickerInkToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,6 +41,10 @@ class ToolRegistrationTest {
             "imgly_tool_brush" to (BrushToolPanel::class.java to "Brush"),
             "imgly_tool_brush_color" to (ColorOptionBrushToolPanel::class.java to "Brush color"),
             "imgly_tool_transform" to (TransformToolPanel::class.java to "Transform"),
+            "imgly_tool_sticker_selection" to (StickerToolPanel::class.java to "Sticker"),
+            "imgly_tool_sticker_options" to (StickerOptionToolPanel::class.java to "Sticker options"),
+            "imgly_tool_sticker_ink_color" to (ColorOptionStickerInkToolPanel::class.java to "Color"),
+            "imgly_tool_sticker_tint_color" to (ColorOptionStickerTintToolPanel::class.java to "Color"),
         )
         for ((id, expected) in tools) {
             assertEquals(id, expected.first, UiState.secondaryConfig[id]?.panelClass)
