@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import com.simplemobiletools.gallery.prp.R
 import app.asset.filter.FilterAsset
-import license.getAppResource
+import license.SdkContext.getAppResource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.panels.item.FilterItem
 @Keep
 open class ImageFilterViewHolder @Keep constructor(v: View) : ItemAdapter.ItemViewHolder<FilterItem, Void>(v), View.OnClickListener {
 
-    private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
+    private val assetConfig = stateHandler.getStateModel(AssetConfig::class.java)
     val labelTextView: TextView?
     val valueTextView: TextView?
     val filterPreviewView: FilterPreviewView?
@@ -29,7 +29,7 @@ open class ImageFilterViewHolder @Keep constructor(v: View) : ItemAdapter.ItemVi
     private var showValue = false
 
     init {
-        contentHolder = v.findViewById(R.id.contentHolder)
+        contentHolder = v.findViewById<View>(R.id.contentHolder)!!
         labelTextView = v.findViewById(R.id.label)
         valueTextView = v.findViewById(R.id.value)
         filterPreviewView = v.findViewById(R.id.filterPreview)
@@ -39,7 +39,7 @@ open class ImageFilterViewHolder @Keep constructor(v: View) : ItemAdapter.ItemVi
     override fun bindData(data: FilterItem) {
         labelTextView?.text = data.name
 
-        val filter = data.resolve(assetConfig.getAssetBuilder(FilterAsset::class.java))
+        val filter = data.resolve(assetConfig.getBuilder(FilterAsset::class.java))
         // An unresolved filter leaves the preview showing what it had before.
         if (filter != null) {
             filterPreviewView?.filter = filter
@@ -47,7 +47,7 @@ open class ImageFilterViewHolder @Keep constructor(v: View) : ItemAdapter.ItemVi
         }
 
         // Resolves the filter again with the same lookup as above.
-        showValue = data.resolve(assetConfig.getAssetBuilder(FilterAsset::class.java)) is FilterAsset.IntensityAsset
+        showValue = data.resolve(assetConfig.getBuilder(FilterAsset::class.java)) is FilterAsset.AdjustableFilter
     }
 
     override fun onClick(v: View) {
