@@ -97,7 +97,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
             bigFontAdapter.markSelected(selectedFontItem);
             // Sets a static shared by every font asset to the selected layer's font path; it is
             // set only when a text layer is selected.
-            FontAsset.currentFontPath = textLayerSettings.getStickerConfig().fontPath;
+            FontAsset.currentFontPath = textLayerSettings.getStickerConfig().getFontPath();
         }
 
         fontAdapter.setItemClickListener(this);
@@ -168,7 +168,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
         fontOptionList.scrollToEntity(fontItem);
         // The chosen font id is stored in the UI state even when no text layer is selected, so it
         // can be used later.
-        uiState.text = fontItem.id;
+        uiState.text = fontItem.itemIdentifier;
 
         TextLayerSettings textLayerSettings = null;
         AbsLayerSettings selectedLayer = layerListSettings.getSelectedLayer();
@@ -178,7 +178,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
         if (textLayerSettings != null) {
             textLayerSettings.getStickerConfig().fontAsset =
-                     assetConfig.getBuilder(FontAsset.class).getById(fontItem.id);
+                     assetConfig.getBuilder(FontAsset.class).getById(fontItem.itemIdentifier);
 
             // Setting the field does not notify listeners by itself; this event makes observers
             // pick up the new font.

@@ -39,8 +39,8 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
   private val uiStateText: UiStateText = stateHandler.getStateModel(UiStateText::class.java)
 
   private var alignment: Paint.Align = Paint.Align.LEFT
-  private var foregroundColor: Int = uiConfigText.defaultTextColor
-  private var backgroundColor: Int = uiConfigText.defaultTextBackgroundColor2
+  private var foregroundColor: Int = uiConfigText.getDefaultTextColor()
+  private var backgroundColor: Int = uiConfigText.getDefaultTextBackgroundColor()
 
   private var textLayerSettings: TextLayerSettings? = null
   private var alignItem: TextAlignOptionItem? = null
@@ -114,8 +114,8 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     // Each value falls back to the config default when there is no text layer or no sticker
     // config.
     alignment = stickerConfig?.align ?: Paint.Align.LEFT
-    foregroundColor = stickerConfig?.color ?: uiConfigText.defaultTextColor
-    backgroundColor = stickerConfig?.backgroundColor ?: uiConfigText.defaultTextBackgroundColor2
+    foregroundColor = stickerConfig?.color ?: uiConfigText.getDefaultTextColor()
+    backgroundColor = stickerConfig?.backgroundColor ?: uiConfigText.getDefaultTextBackgroundColor()
 
 
     val optionList = uiConfigText.optionList

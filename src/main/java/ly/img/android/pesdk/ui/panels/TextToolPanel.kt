@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.activity.c0_2
 import androidx.annotation.Keep
 
 import com.simplemobiletools.gallery.prp.R
@@ -29,7 +28,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.utils.VisibilityAnimatorListener
+import ly.img.android.pesdk.utils.AnimatorEndListener
 import math.MathUtils
 import backend.opengl.geometry.RectPool
 import license.SdkContext
@@ -82,7 +81,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                 ObjectAnimator.ofFloat(panel, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(panel, "translationY", 0f, panel.height.toFloat())
         )
-        animatorSet.addListener(VisibilityAnimatorListener(panel))
+        animatorSet.addListener(AnimatorEndListener(panel))
         animatorSet.duration = 300L
         return animatorSet
     }
@@ -94,23 +93,23 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                 ObjectAnimator.ofFloat(rootView, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(rootView, "translationY", rootView!!.height.toFloat(), 0f)
         )
-        animatorSet.addListener(VisibilityAnimatorListener(rootView!!))
+        animatorSet.addListener(AnimatorEndListener(rootView!!))
         animatorSet.duration = 300L
         animatorSet.addListener(object : Animator.AnimatorListener {
             var cancelled = false
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The keyboard is opened only when the show animation finishes; on cancel it is
                 // hidden instead, so an interrupted transition never leaves the keyboard up.
                 showKeyboard(!cancelled)
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 cancelled = true
             }
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         return animatorSet
     }
@@ -203,7 +202,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                                 this@TextToolPanel.rootView!!.translationY,
                                 this@TextToolPanel.rootView!!.measuredHeight.toFloat())
                 )
-                addListener(VisibilityAnimatorListener(rootView))
+                addListener(AnimatorEndListener(rootView))
                 setDuration(300L)
                 start()
             }
@@ -237,12 +236,12 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                         // font in the list; an empty list with no default throws.
                         if (uiStateText.text == null) {
                             val config = uiStateText.config
-                            var defaultFont = config.defaultFont
+                            var defaultFont = config.defaultFontIdValue
                             if (defaultFont == null) {
                                 // Fall back to the first configured font and remember it as default
                                 val firstItem: AbstractIdItem? = config.fontList.firstOrNull()
-                                val firstFontId = firstItem?.id
-                                config.defaultFont = firstFontId
+                                val firstFontId = firstItem?.itemIdentifier
+                                config.defaultFontIdValue = firstFontId
                                 if (firstFontId == null) {
                                     throw RuntimeException("The UiConfigText.fontList is empty, please provide at minimum one item or set UiConfigText.setDefaultFont(String id)")
                                 }
@@ -258,23 +257,23 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
 
                         // Each missing style value is filled from config and written back, so
                         // later layers reuse the same choice.
-                        uiStateText.fontColor = uiStateText.fontColor ?: uiStateText.config.defaultTextColor
+                        uiStateText.fontColor = uiStateText.fontColor ?: uiStateText.config.getDefaultTextColor()
                         val fontColor = uiStateText.fontColor!!
 
-                        uiStateText.strokeColor = uiStateText.strokeColor ?: uiStateText.config.defaultStrokeColor
+                        uiStateText.strokeColor = uiStateText.strokeColor ?: uiStateText.config.getDefaultTextBackgroundColor()
                         val strokeColor = uiStateText.strokeColor!!
 
-                        uiStateText.alignment = uiStateText.alignment ?: uiStateText.config.defaultAlignment
+                        uiStateText.alignment = uiStateText.alignment ?: uiStateText.config.defaultTextAlignmentValue
                         val alignment = uiStateText.alignment
 
                         textConfig = TextStickerConfig(text, alignment, textAssetConfig, fontColor, strokeColor)
 
-                        val layerSettings = StateHandler.createSettingsModel(stateHandler.settingsContext, TextLayerSettings::class.java, textConfig!!)
+                        val layerSettings = TextLayerSettings(textConfig!!)
                         val canvasSettings = stateHandler.getStateModel(CanvasSettings::class.java)
 
                         // With the zoom hint enabled the new layer is selected; otherwise the
                         // history end state is saved right away.
-                        if (canvasSettings.enableChangeLayerZoomScaleHint) {
+                        if (canvasSettings.autoSelectSprites) {
                             layerListSettings.addLayer(layerSettings)
                             layerListSettings.setSelectedLayer(layerSettings)
                         } else {
@@ -317,7 +316,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
         panelView?.rootView?.let { currentView ->
             val cRect = RectPool.pool.acquire()
             val decorViewWindow = RectPool.obtain()
-            val gXY = c0_2.i
+            val gXY = IntArray(2)
             currentView.getLocationOnScreen(gXY)
             var xPos = gXY[0]
             var yPos = gXY[1]

@@ -171,7 +171,7 @@ open class UiConfigText : ImglySettings {
      * You can also directly change this value if you have in your state Model and like to
      * override default for example from an intent.
      */
-    var defaultTextColorRaw: Int? by ImglySettings.ParcelableFuncCustom<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    var defaultTextColorRaw: Int? by ImglySettings.Setting<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     /**
      * This is the default background color that is applied to a text item when a new text is added
      * If null the first color in textBackgroundColorList will be used.
@@ -179,14 +179,14 @@ open class UiConfigText : ImglySettings {
      * You can also directly change this value if you have in your state Model and like to
      * override default for example from an intent.
      */
-    var defaultTextBackgroundColor: Int? by ImglySettings.ParcelableFuncCustom<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    var defaultTextBackgroundColorRaw: Int? by ImglySettings.Setting<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     /**
      * This is the default font id of a text item when a new text is added
      *
      * You can also directly change this value if you have in your state Model and like to
      * override default for example from an intent.
      */
-    var defaultFontIdValue: String? by ImglySettings.ParcelableFuncCustom<String?>(null, String::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    var defaultFontIdValue: String? by ImglySettings.Setting<String?>(null, String::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     /**
      * This is the default text alignment of a text item when a new text is added
      * Defaults to Paint.Align.CENTER.
@@ -194,28 +194,28 @@ open class UiConfigText : ImglySettings {
      * You can also directly change this value if you have in your state Model and like to
      * override default for example from an intent.
      */
-    var defaultTextAlignmentValue: Paint.Align?  by ImglySettings.ParcelableFuncCustom<Paint.Align?>(Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    var defaultTextAlignmentValue: Paint.Align?  by ImglySettings.Setting<Paint.Align?>(Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     // endregion
     /**
      * A List with all options that can be rendered inside the text tool
      *
      * @see TextOptionItem
      */
-    public var optionList: DataSourceArrayList<OptionItem2> by ImglySettings.ParcelableFuncCustom(_optionListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public var optionList: DataSourceArrayList<OptionItem2> by ImglySettings.Setting(_optionListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * A List with the options that can be rendered inside the quickoption panel
      *
      * @see TextOptionItem
      */
-    public var quickOptionsList: DataSourceArrayList<Any> by ImglySettings.ParcelableFuncCustom(_quickOptionsListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public var quickOptionsList: DataSourceArrayList<Any> by ImglySettings.Setting(_quickOptionsListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * A Id Identifiable list of FontItem wit ids tha can be selected inside the text tool
      *
      * @see FontItem
      */
-    public val fontList: DataSourceIdItemList<FontItem> by ImglySettings.ParcelableFuncCustom(_fontListSource, DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public val fontList: DataSourceIdItemList<FontItem> by ImglySettings.Setting(_fontListSource, DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * The items are replaced inside the existing list instead of replacing the list object, so the
@@ -229,7 +229,7 @@ open class UiConfigText : ImglySettings {
      * The setter is private so callers cannot swap out this list; its content is derived from
      * fontList by the listener.
      */
-    public var fontPreviewList: DataSourceIdItemList<FontPreviewItem> by ImglySettings.ParcelableFuncCustom(DataSourceIdItemList<FontPreviewItem>(), DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public var fontPreviewList: DataSourceIdItemList<FontPreviewItem> by ImglySettings.Setting(DataSourceIdItemList<FontPreviewItem>(), DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
         private set
 
     /**
@@ -237,14 +237,14 @@ open class UiConfigText : ImglySettings {
      *
      * @see ColorItem
      */
-    public var textColorList: DataSourceArrayList<ColorItem> by ImglySettings.ParcelableFuncCustom(_textColorListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public var textColorList: DataSourceArrayList<ColorItem> by ImglySettings.Setting(_textColorListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * A List with colors that can be selected as text background color inside the text tool
      *
      * @see ColorItem
      */
-    public var textBackgroundColorList: DataSourceArrayList<ColorItem> by ImglySettings.ParcelableFuncCustom(_textBackgroundColorListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    public var textBackgroundColorList: DataSourceArrayList<ColorItem> by ImglySettings.Setting(_textBackgroundColorListSource, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * This is the color that is applied to a text item when a new text is added
@@ -278,7 +278,7 @@ open class UiConfigText : ImglySettings {
     fun getDefaultTextBackgroundColor(): Int {
         // This follows the same fallback and caching rule as getDefaultTextColor, but uses
         // textBackgroundColorList.
-        return defaultTextBackgroundColor ?: run {
+        return defaultTextBackgroundColorRaw ?: run {
             if (textBackgroundColorList.size <= 0) {
                 throw RuntimeException("The UiConfigText.textBackgroundColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextBackgroundColor(int color)")
             }
@@ -287,7 +287,7 @@ open class UiConfigText : ImglySettings {
             val firstValidItem = textBackgroundColorList.find { item -> item !is PipetteColorItem }!!
             // The resolved color is stored back in defaultTextBackgroundColor, so later calls skip
             // the lookup.
-            firstValidItem.getColor().getArgbColor().also { defaultTextBackgroundColor = it }
+            firstValidItem.getColor().getArgbColor().also { defaultTextBackgroundColorRaw = it }
         }
     }
 
@@ -306,7 +306,7 @@ open class UiConfigText : ImglySettings {
     private fun copyFontItems(data: List<*>, target: DataSourceIdItemList<FontPreviewItem>) {
         for (item in data) {
             if (item is FontItem) {
-                target.add(FontPreviewItem(item.id, item.getName()))
+                target.add(FontPreviewItem(item.itemIdentifier, item.getName()))
             }
         }
     }
@@ -322,9 +322,9 @@ open class UiConfigText : ImglySettings {
      * The option with mode 13 is removed unless the backend runs in VESDK mode. In the default
      * options that is the first TextOptionItem.
      */
-    final override fun onAttach() {
-        super.onAttach()
-        if (backendMode != ConfigMode.VESDK) {
+    final override fun onInit() {
+        super.onInit()
+        if (getConfigMode() != ConfigMode.VESDK) {
             // This is done on attach rather than at construction because backendMode is read from
             // the attached state.
             optionList.removeAll(ToFrontFilter.instance)
@@ -334,7 +334,7 @@ open class UiConfigText : ImglySettings {
     /**
      * This settings object never writes license data.
      */
-    final override fun haveToWriteLicense() = false
+    fun haveToWriteLicense() = false
 
     companion object {
 

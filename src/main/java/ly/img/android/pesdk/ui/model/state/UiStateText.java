@@ -19,7 +19,7 @@ public class UiStateText extends ImglyState {
      * Runs when the state is attached, and resolves the text config from the shared state handler.
      */
     @Override
-    public final void onAttach(StateHandler stateHandler) {
-        this.config = stateHandler.getStateModel(UiConfigText.class);
+    public final void onInit() {
+        this.config = getStateModel(UiConfigText.class);
     }
 }
