@@ -5,7 +5,7 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.OptionItem2
 
 class VideoCompositionToolItemClickListener(val panel: VideoCompositionToolPanel) :
-    ItemAdapter.ItemClickListener {
+    ItemAdapter.ItemClickListener<AdapterItem> {
 
     override fun onItemClick(item: AdapterItem?) {
         // A null item or one that is not an OptionItem2 maps to -1, which no branch matches, so

@@ -19,15 +19,15 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.adapter.ItemListAdapter
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.item.ListItem
-import ly.img.android.pesdk.ui.panels.item.OptionItem
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.TrimSlider
-import ly.img.android.pesdk.utils.ItemList
-import ly.img.android.pesdk.utils.VisibilityAnimatorListener
+import ly.img.android.pesdk.utils.DataSourceArrayList
+import ly.img.android.pesdk.utils.AnimatorEndListener
 import license.Feature
 import kotlin.math.floor
 
@@ -36,8 +36,8 @@ import kotlin.math.floor
  */
 open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
 
-    var quickOptions: ItemList<ListItem>? = null
-    var itemAdapter: ItemListAdapter? = null
+    var quickOptions: DataSourceArrayList<PanelItem>? = null
+    var itemAdapter: ItemAdapter? = null
     var durationView: TextView? = null
     var currentTimeView: TextView? = null
     val videoCompositionSettings: VideoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings::class)
@@ -55,14 +55,14 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
     fun onMenuChanged(state: HistoryState) {
         val quickOptions2 = quickOptions ?: return
         quickOptions2.forEach {
-            if (it is OptionItem) {
+            if (it is ActivatableOptionItem) {
                 it.enabled = when (it.mode) {
                     0 -> videoState.canPlay()
-                    1 -> state.canUndo(getHistoryLevel())
-                    2 -> state.canRedo(getHistoryLevel())
+                    1 -> state.hasUndo(getHistoryLevel())
+                    2 -> state.hasRedo(getHistoryLevel())
                     else -> false
                 }
-                itemAdapter?.invalidateItem(it)
+                itemAdapter?.markItemChanged(it)
             }
         }
     }
@@ -97,13 +97,13 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
 
     final override fun createShowAnimator(panel: View): Animator {
         // Shown instantly when the composition panel is already current, so no slide-in repeats.
-        val isSplitListShown = stateHandler.getStateModel(UiStateMenu::class).currentPanelId == "imgly_tool_composition"
+        val isSplitListShown = stateHandler.getStateModel(UiStateMenu::class).currentToolId == "imgly_tool_composition"
         return AnimatorSet().apply {
             playTogether(
                     ObjectAnimator.ofFloat(panel, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(panel, "translationY", panel.height.toFloat(), 0f)
             )
-            addListener(VisibilityAnimatorListener(panel))
+            addListener(AnimatorEndListener(panel))
             setDuration(if (isSplitListShown) 0L else 300L)
         }
     }
@@ -114,7 +114,7 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
                     ObjectAnimator.ofFloat(panel, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(panel, "translationY", 0f, panel.height.toFloat())
             )
-            addListener(VisibilityAnimatorListener(panel))
+            addListener(AnimatorEndListener(panel))
             setDuration(600L)
         }
     }
@@ -125,7 +125,7 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
         durationView = rootView.findViewById(R.id.duration)
         currentTimeView = rootView.findViewById(R.id.currentTime)
         rootView.findViewById<TrimSlider>(R.id.trimSlider)?.let {
-            it.getThemeReader().setAttribute(1, true)
+            it.themeReader.setAttribute(1, true)
         }
     }
 
@@ -133,9 +133,9 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
         super.onAttached(context, rootView)
         val list = rootView.findViewById<HorizontalListView>(R.id.quickOptionList) ?: return
         quickOptions = uiConfigComposition.quickOptionList
-        itemAdapter = ItemListAdapter().also { adapter ->
-            adapter.setData(quickOptions)
-            adapter.onItemClickListener = VideoCompositionToolItemClickListener(this)
+        itemAdapter = ItemAdapter().also { adapter ->
+            adapter.setItems(uiConfigComposition.quickOptionList)
+            adapter.itemClickListener = VideoCompositionToolItemClickListener(this)
             list.adapter = adapter
         }
     }

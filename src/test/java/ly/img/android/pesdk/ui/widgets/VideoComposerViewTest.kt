@@ -16,7 +16,9 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import android.view.ViewGroup
 import model.VideoSegment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -56,9 +58,11 @@ class VideoComposerViewTest {
         handler.getState(LoadState::class.java).loadSourceInfo()
         val composition = handler[VideoCompositionSettings::class.java]
         composition.refreshFromSource()
+        // The composition tool is licensed too: its panel is attached directly.
         val screen = LinearLayout(editor).apply { orientation = LinearLayout.VERTICAL }
-        val composer = VideoComposerView(editor)
-        screen.addView(composer)
+        val panel = VideoCompositionToolPanel(handler)
+        panel.attach(screen)
+        val composer = (panel.toolView as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }.first { it is VideoComposerView } as VideoComposerView
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(screen)
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -101,6 +101,12 @@ public open class VideoState : ImglyState(), PartListener {
     }
   }
 
+  /** A video is there to play. */
+  public fun canPlay(): Boolean = totalDuration() > 0L
+
+  /** The length of the composition, else of the loaded video. */
+  public fun totalDuration(): Long = if (compositionEnd >= 0L) compositionEnd + 1L else getDuration()
+
   /** Ends a seek: the presentation time is the time that was sought. */
   public fun commitSeeking() {
     if (seekTime.get() >= 0L) setPresentationTime(seekTime.get())
