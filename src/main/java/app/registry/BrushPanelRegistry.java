@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
-import ly.img.android.pesdk.ui.panels.c_2;
+import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class BrushPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(BrushToolPanel.class, new c_2());
+        factories.put(BrushToolPanel.class, new BrushToolCalls());
 
     }
 

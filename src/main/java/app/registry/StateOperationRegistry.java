@@ -2,37 +2,15 @@ package app.registry;
 
 import java.util.HashMap;
 
-import app.calls.GroundView;
-import app.calls.GroundViewCalls;
-import app.listener.CropState;
-import app.listener.CropStateFactory;
-import app.editor.calls.ExportTrimCalls;
 import app.editor.calls.ImageRectCalls;
-import app.editor.calls.LoadInfoCalls;
-import app.editor.calls.LoadSourceCalls;
-import app.editor.calls.ReadyCalls;
-import app.editor.calls.TransformCalls;
-import ly.img.android.pesdk.backend.layer.o_2;
-import ly.img.android.pesdk.backend.layer.x_2;
-import ly.img.android.pesdk.backend.layer.base.a_2;
-import ly.img.android.pesdk.backend.layer.base.b_2;
-import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.TransformLayer;
+import ly.img.android.pesdk.backend.layer.base.LayerMainThreadCalls;
+import ly.img.android.pesdk.backend.layer.base.LayerSynchronyCalls;
+import ly.img.android.pesdk.backend.layer.base.RectLayerBase;
+import ly.img.android.pesdk.backend.layer.base.RenderLayerBase;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
-import ly.img.android.pesdk.backend.model.state.LoadState;
-import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation;
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
-import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
-import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation;
-import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk.backend.operator.rox.c_2;
-import ly.img.android.pesdk.backend.operator.rox.g_2;
-import ly.img.android.pesdk.backend.operator.rox.l_2;
 import model.CallRegistry;
-import state.AfState;
-import state.AfStateFactory;
 
 /**
  * Call registries for crop, layer, editor state and render operation classes.
@@ -46,29 +24,10 @@ public final class StateOperationRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(CropState.class, new CropStateFactory());
-        factories.put(x_2.class, new o_2());
-        // Base layer classes f_2 and h_2 are written out in full because rox has classes of the
-        // same names.
-        factories.put(ly.img.android.pesdk.backend.layer.base.f_2.class, new a_2());
-        factories.put(ly.img.android.pesdk.backend.layer.base.h_2.class, new b_2());
-        // Each state class pairs with a call class whose name does not match it; keep the pairings
-        // as written when editing.
-        factories.put(EditorShowState.class, new TransformCalls());
-        factories.put(HistoryState.class, new LoadSourceCalls());
+        factories.put(TransformLayer.class, new AspectLayerCallRegistry());
+        factories.put(RectLayerBase.class, new LayerSynchronyCalls());
+        factories.put(RenderLayerBase.class, new LayerMainThreadCalls());
         factories.put(LayerListSettings.class, new ImageRectCalls());
-        factories.put(LoadState.class, new ReadyCalls());
-        factories.put(TransformSettings.class, new LoadInfoCalls());
-        factories.put(VideoState.class, new ExportTrimCalls());
-        factories.put(RoxCropMaskOperation.class, new c_2());
-        // Fully qualified so it does not clash with the layer base f_2 key above.
-        factories.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.f_2());
-        factories.put(RoxLoadOperation.class, new g_2());
-        // Likewise qualified to avoid the layer base h_2.
-        factories.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.h_2());
-        factories.put(RoxWatermarkOperation.class, new l_2());
-        factories.put(GroundView.class, new GroundViewCalls());
-        factories.put(AfState.class, new AfStateFactory());
 
     }
 

@@ -9,12 +9,12 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
  */
 public final class BrushStateSaver implements CallContext.CallHandler {
   @Override
-  public final void onStateChanged(CallContext callContext, Object listener) {
+  public final void onResult(CallContext callContext, Object listener) {
     // The listener must be a BrushToolPanel, or the cast throws.
     AbstractToolPanel panel = (BrushToolPanel) listener;
     UiStateMenu uiMenuState = callContext.getState(UiStateMenu.class);
-    if (uiMenuState.getCurrentTool().panelClass == panel.getClass()
-            || uiMenuState.getCurrentTool().panelClass == ColorOptionBrushToolPanel.class) {
+    if (uiMenuState.getCurrentTool().getConfig().panelClass == panel.getClass()
+            || uiMenuState.getCurrentTool().getConfig().panelClass == ColorOptionBrushToolPanel.class) {
       panel.saveLocalState();
     }
   }

@@ -4,10 +4,13 @@ import android.content.ContextWrapper
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import editor.panel.PanelConfig
 import ly.img.android.pesdk.backend.layer.BrushLayer
 import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.OptionItem2
 import ly.img.android.pesdk.utils.TouchEvent
 import org.junit.Assert.assertEquals
@@ -27,8 +30,10 @@ class BrushToolPanelTest {
 
     @Test
     fun drawingRecordsAStrokeWithTheChosenBrushAndUndoRemovesIt() {
-        // The brush is licence-gated (the menu would not open it): the test attaches the panel itself.
+        // The brush is licence-gated (the menu would not open it): the test puts the panel on the tool stack itself.
         val panel = BrushToolPanel(editor.stateHandler)
+        val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
+        (menu.items as MutableList).add(UiStateMenu.ToolAttachment(PanelConfig(BrushToolPanel::class.java, "imgly_tool_brush"), panel))
         panel.attach(FrameLayout(editor))
         val config = editor.stateHandler.getStateModel(UiConfigBrush::class.java)
         fun option(list: List<Any>, mode: Int) = list.first { it is OptionItem2 && it.mode == mode } as OptionItem2
@@ -47,8 +52,8 @@ class BrushToolPanelTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 180f)) {
             layer.onMotionEvent(TouchEvent.obtain(MotionEvent.obtain(0, 0, action, x, 50f, 0), null))
         }
-        // The touch end saves the step (through BrushToolCalls' LAYER_TOUCH_END once the event tables are in).
-        panel.saveLocalState()
+        // The preview announces the touch end; the panel's call table saves the step.
+        editor.stateHandler.getStateModel(EditorShowState::class.java).dispatchEvent("EditorShowState.LAYER_TOUCH_END", false)
 
         val chunks = settings.painting.paintChunks
         assertEquals(1, chunks.size())
@@ -56,5 +61,8 @@ class BrushToolPanelTest {
 
         panel.onItemClick(option(config.quickOptionList, 3))
         assertEquals(0, chunks.size())
+        // Redo comes back to the step that the touch end saved.
+        panel.onItemClick(option(config.quickOptionList, 2))
+        assertEquals(1, settings.painting.paintChunks.size())
     }
 }

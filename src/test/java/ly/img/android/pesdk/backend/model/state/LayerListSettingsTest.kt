@@ -4,6 +4,7 @@ import license.ConfigMode
 import ly.img.android.pesdk.backend.layer.base.LayerEventListener
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import android.graphics.Rect
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,8 +17,8 @@ import state.SettingsList
 @RunWith(RobolectricTestRunner::class)
 class LayerListSettingsTest {
     /** A sprite layer as the stickers and texts are: not a selectable state, drawn by no layer here. */
-    class Sprite : SpriteLayerSettings() {
-        override fun createLayer(): LayerEventListener = noOpLayer
+    class Sprite(private val layer: LayerEventListener = noOpLayer) : SpriteLayerSettings() {
+        override fun createLayer(): LayerEventListener = layer
         override fun getLayerName() = "sprite"
         override fun isSelectableState() = false
         override fun getCanvasMode(): Int = 4
@@ -56,5 +57,29 @@ class LayerListSettingsTest {
         assertEquals(15, showState.canvasMode)
         assertEquals(fixed + listOf(a), layers.layerSettingsList)
         assertEquals(listOf("LayerListSettings.REMOVE_LAYER", "LayerListSettings.SELECTED_LAYER", "LayerListSettings.LAYER_LIST"), events)
+    }
+
+    /** A layer that keeps the sizes the layer list hands it. */
+    class SizeProbe : LayerEventListener by AbsLayerSettings.noOpLayer {
+        var size = 0 to 0
+        val imageRect = Rect()
+        override fun onSizeChanged(w: Int, h: Int) { size = w to h }
+        override fun setImageRect(imageRect: Rect) { this.imageRect.set(imageRect) }
+    }
+
+    @Test
+    fun anImageRectChangeSizesTheLayers() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), SettingsList(ConfigMode.PESDK))
+        val layers = handler[LayerListSettings::class.java]
+        val probe = SizeProbe()
+        layers.addLayer(Sprite(probe))
+        val showState = handler[EditorShowState::class.java]
+        showState.imageRect.set(0, 0, 400, 300)
+        showState.visibleRect.set(10, 20, 390, 280)
+
+        // As the preview announces a new image rect: LayerListSettings' call table sizes its layers.
+        showState.dispatchEvent("EditorShowState.IMAGE_RECT", false)
+        assertEquals(400 to 300, probe.size)
+        assertEquals(Rect(10, 20, 390, 280), probe.imageRect)
     }
 }

@@ -1,0 +1,25 @@
+package calls;
+
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import model.CallContext;
+
+/**
+ * Sizes the layers to the image rect of the show state, on the main thread after an
+ * EditorShowState.IMAGE_RECT change (LayerListSettings' init call posts it).
+ */
+public final class ImageRectChangeTask extends ThreadUtils.ThreadTask {
+    private final LayerListSettings settings;
+    private final CallContext callContext;
+
+    public ImageRectChangeTask(LayerListSettings settings, CallContext callContext) {
+        this.settings = settings;
+        this.callContext = callContext;
+    }
+
+    @Override
+    public void run() {
+        settings.updateLayerSizes(callContext.getState(EditorShowState.class));
+    }
+}

@@ -1,0 +1,117 @@
+// Piece of EventDispatcher.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+import android.view.View
+import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
+import ly.img.android.pesdk.ui.widgets.MenuEventCalls
+import ly.img.android.pesdk.utils.ThreadUtils
+import stage.StageView
+import views.LoadStateView
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
+      1 -> (target as OverlayLayer).render()
+      // The load state is only refreshed when the show state becomes ready or the source changes.
+      3 -> {
+        val state = target as LoadState
+        if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
+          state.updateFromShowState(context.getState(EditorShowState::class.java))
+        }
+      }
+      4 -> (target as RoxLayerCombineOperation).flagAsDirty()
+      // Each event advances frameIndex by one. The presentation time is derived from that index at
+      // the operation's frame rate, so the times stay evenly spaced.
+      5 -> {
+        val operation = target as RoxVideoCompositionOperation
+        if (operation.isRunning) {
+          operation.presentationTimeInNano = VideoSource.framesDurationInNano(operation.frameIndex++, operation.getFrameRate())
+          operation.flagAsDirty()
+        }
+      }
+      // The stage rect comes from obtainStageRect. It is copied into the view and then recycled,
+      // so no reference to it can be kept after recycle.
+      6 -> {
+        val view = target as StageView
+        val showState = context.getState(EditorShowState::class.java)
+        val rect = showState.obtainStageRect()
+        view.stageRect.set(rect)
+        rect.recycle()
+        view.refresh(false)
+      }
+      7 -> (target as EditorActivity).onEditorStateChanged()
+      // The checks run one after another, not as a chain of alternatives, so a single context can
+      // trigger several of them.
+      9 -> {
+        val panel = target as TextOptionToolPanel
+        if (context.hasState("EditorShowState.LAYER_TOUCH_END")) {
+          // Runs the delayed call on the panel 30 later.
+          context.callDelayed(30, panel, TextOptionCallRegistry.delayedCall)
+        }
+        if (context.hasState("TextLayerSettings.CONFIG")) {
+          panel.onConfigChanged()
+        }
+        // Every UI work item is posted to the main thread.
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED")) {
+          ThreadUtils.runOnMainThread(TextOptionCallRegistry.HistoryRunnable(context, panel))
+        }
+        if (context.hasState("LayerListSettings.LAYER_LIST") || context.hasState("LayerListSettings.SELECTED_LAYER")) {
+          ThreadUtils.runOnMainThread(TextOptionCallRegistry.LayerListRunnable(panel))
+        }
+        if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+          ThreadUtils.runOnMainThread(TextOptionCallRegistry.ToolStackRunnable(context, panel))
+        }
+      }
+      // State changes and time changes are posted as separate runnables, so a time tick does not
+      // trigger a full state update.
+      10 -> {
+        val panel = target as VideoCompositionToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateStateRunnable(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateTimeRunnable(panel))
+        }
+      }
+      // Uses the same event split as kind 10, but through the trim panel's registry.
+      11 -> {
+        val panel = target as VideoCompositionTrimToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateStateRunnable(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateTimeRunnable(panel))
+        }
+      }
+      12 -> {
+        val bar = target as ImgLyTitleBar
+        if (context.hasState("UiStateMenu.ENTER_TOOL")) {
+          ThreadUtils.runOnMainThread(MenuEventCalls.EnterToolRunnable(bar))
+        }
+        // Leaving a tool and leaving it with revert both update the title bar in the same way.
+        if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+          ThreadUtils.runOnMainThread(MenuEventCalls.LeaveToolRunnable(bar))
+        }
+      }
+      // A status of 2 hides the view, and any other status shows it.
+      13 -> (target as LoadStateView).visibility =
+        if (context.getState(LoadState::class.java).status == 2) View.INVISIBLE else View.VISIBLE
+      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getState(HistoryState::class.java))

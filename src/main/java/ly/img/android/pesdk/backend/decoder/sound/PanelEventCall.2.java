@@ -1,0 +1,100 @@
+// Piece of PanelEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.OverlayLayer;
+import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
+import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
+import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.panels.MenuDelayedCall;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
+import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import editor.EditorActivityCallRegistry;
+import ui.menu.actions.ToolMenuCalls;
+            case 0:
+                // Index 0 is the init action for the PCM data registry and only clears on
+                // VIDEO_REMOVED.
+                $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(callContext, obj, callOnMain);
+                return;
+            case 1:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;
+                    OverlayLayer layer = (OverlayLayer) obj;
+                    // Clearing skipRender before render makes this call always draw.
+                    layer.skipRender = false;
+                    layer.render();
+                    return;
+                }
+            case 3:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
+                    ((RoxFocusOperation) obj).flagAsDirty();
+                    return;
+                }
+            case 4:
+                {
+                    DelayedCall call = VideoCompositionCallRegistry.delayedCall;
+                    ((RoxVideoCompositionOperation) obj).setActive(false);
+                    return;
+                }
+            case 5:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
+                    ((EditorActivity) obj).onVideoTooShort();
+                    return;
+                }
+            case 7:
+                {
+                    MenuDelayedCall call = MenuToolCalls.delayedCall;
+                    ((MenuToolPanel) obj).updateMenu();
+                    return;
+                }
+            case 8:
+                {
+                    StickerDelayedCall call = StickerOptionCallRegistry.delayedCall;
+                    StickerOptionToolPanel panel = (StickerOptionToolPanel) obj;
+                    // Refresh and button updates require a selected layer; without one nothing
+                    // happens.
+                    if (panel.selectedLayer != null) {
+                        panel.refresh();
+                        panel.updateButtons();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    VideoCompositionDelayedCall call = ToolPanelCallRegistry.delayedCall;
+                    ((VideoCompositionToolPanel) obj).updateVideoList();
+                    return;
+                }
+            case 10:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                    ((VideoCompositionTrimToolPanel) obj).updateTimeline();
+                    return;
+                }
+            case 11:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = MenuEventCalls.synchronyCalls;
+                    ((ImgLyTitleBar) obj).updateTitle();
+                    return;
+                }
+            // Indexes above 11 fall through to the AcceptButton delayed call.
+            default:
+                {
+                    DelayedCall call = ToolMenuCalls.delayedCall;
+                    callContext.callDelayed(30, (AcceptButton) obj, ToolMenuCalls.delayedCall);
+                    return;
+                }

@@ -1,0 +1,167 @@
+// Piece of MenuStateListener.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import com.simplemobiletools.gallery.prp.R
+import license.ConfigMode
+import editor.EditorActivityCallRegistry
+import ly.img.android.pesdk.ui.widgets.InvalidateTask
+import filtercalls.GlFilterCallRegistry
+import app.calls.GroundView
+import ground.GroundViewCallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
+import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
+import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionLocalStateSaver
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
+import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
+import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+import menucalls.UiStateMenuCallRegistry
+import spriteduration.SpriteDurationCallRegistry
+import statecalls.TransformSettingsCalls
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.SaveMenuCalls
+                0 -> {
+                    parent as WorldTransformListener
+                    // The transform is pushed only when it changed, which avoids redundant updates
+                    // on every event.
+                    if (parent.getWorldTransform().isChanged()) {
+                        parent.updateTransform(parent.getWorldTransform())
+                    }
+                }
+
+                1 -> with(TransformSettingsCalls.synchronyCalls) {
+                    (parent as TransformSettings)
+                            .applyLoadState(statusCollector.getState(LoadState::class.java))
+                }
+
+                2 -> with(
+                    GlFilterCallRegistry.synchronyCalls
+                ) {
+                    val operation = parent as GlFilterOperation
+                    // Only a filter or intensity change is checked; the branch merely reads the
+                    // operation's class.
+                    if (statusCollector.hasState("FilterSettings.FILTER") ||
+                            statusCollector.hasState("FilterSettings.INTENSITY")
+                    ) {
+                        operation.javaClass
+                    }
+                }
+
+                3 -> with(
+                    LayerCombineKeys.synchronyCalls
+                ) {
+                    (parent as RoxLayerCombineOperation).flagAsDirty()
+                }
+
+                4 -> with(
+                    OperationCallRegistry.synchronyCalls
+                ) {
+                    (parent as RoxVideoCompositionOperation).updateComposition(false)
+                }
+
+                5 -> with(
+                    GroundViewCallRegistry.synchronyCalls
+                ) {
+                    (parent as GroundView).requestRender(false)
+                }
+
+                6 -> with(
+                    EditorActivityCallRegistry.synchronyCalls
+                ) {
+                    parent as EditorActivity
+                    val stateHandler = parent.stateHandler
+                    val mainMenu = stateHandler.getStateModelOf(UiConfigMainMenu::class)
+                    if (mainMenu.showCloseConfirmation) {
+                        // In layer mode one undo step is allowed before closing asks for
+                        // confirmation; otherwise any undo step asks.
+                        val historyLevel = if (mainMenu.isLayerMode()) 1 else 0
+                        // A load status of 2 skips the dialog, and so does the absence of undoable
+                        // steps.
+                        if (stateHandler.getStateModel(LoadState::class.java).status != 2 &&
+                                stateHandler.getStateModel(HistoryState::class.java).hasUndoSteps(historyLevel)
+                        ) {
+                            val dialog = ConfirmDialogView(parent)
+                            // Confirming the dialog runs an InvalidateTask on the activity.
+                            dialog.callback = BooleanCallbackHolder(InvalidateTask(parent))
+                            dialog.showDialog(
+                                            parent.rootView,
+                                            null, parent.getString(if (parent.getConfigMode() == ConfigMode.VESDK) {
+                                        R.string.pesdk_editor_text_closeVideoEditorAlert
+                                    } else {
+                                        R.string.pesdk_editor_text_closeImageEditorAlert
+                                    }), null, null
+                                    )
+                            // Returns so the editor is not closed while the dialog is showing;
+                            // closing then depends on the dialog callback.
+                            return
+                        }
+                    }
+
+                    parent.closeEditor()
+                }
+
+                7 -> with(
+                    UiStateMenuCallRegistry.synchronyCalls
+                ) {
+                    parent as UiStateMenu
+
+                    // Notifies only on real changes, not on the initial registration call.
+                    if (!hasRegistered) {
+                        parent.notifyMenuChanged()
+                    }
+                }
+
+                9 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).refreshStickerOptions()
+                }
+
+                10 -> with(TextOptionLocalStateSaver.synchronyCalls) {
+                    (parent as TextOptionToolPanel).refreshTextOptions()
+                }
+
+                11 -> with(VideoCompositionSaveCallback.synchronyCalls) {
+                    parent as VideoCompositionToolPanel
+                    if (!hasRegistered) {
+                        // Schedules a save 100 ms later, skipped on the registration call;
+                        // repeated events each schedule another delayed call.
+                        statusCollector.callDelayed(100, parent, VideoCompositionSaveCallback.synchronyCalls)
+                    }
+                }
+
+                12 -> with(VideoTrimCallRegistry.synchronyCalls) {
+                    (parent as VideoTrimToolPanel).refreshTrimView()
+                }
+
+                13 -> with(ProgressViewCalls.synchronyCalls) {
+                    (parent as ProgressView)
+                            .updateProgress(statusCollector.getState(ProgressState::class.java))
+                }
+
+                14 -> with(SaveMenuCalls.actionType) {
+                    val acceptTextButton: AcceptTextButton = parent as AcceptTextButton
+                    // Accept is delayed by 30 ms, matching the cancel button in
+                    // StateChangeListener.
+                    statusCollector.callDelayed(30, acceptTextButton, SaveMenuCalls.actionType)
+                }
+
+                else -> with(
+                    SpriteDurationCallRegistry.actionType
+                ) {
+                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getState(HistoryState::class.java))
+                }

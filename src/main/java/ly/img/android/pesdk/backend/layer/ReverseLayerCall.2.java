@@ -1,0 +1,126 @@
+// Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import app.editor.calls.ExportTrimCalls;
+import app.editor.calls.LoadSourceCalls;
+import app.editor.calls.LoadSourceCalls.HistoryRefreshTask;
+import editor.EditorActivityCallRegistry;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
+import ly.img.android.pesdk.backend.model.state.VideoState;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
+import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
+import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentHistoryTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentResetTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ui.menu.actions.CancelTextButton;
+import actions.TextEventCall;
+import ui.menu.actions.TextMenuCalls;
+import ui.menu.actions.TextMenuCalls.TextRefreshTask;
+import ui.menu.actions.ToolMenuCalls;
+            case 0:
+                ((EditorLayer) obj).setTouchDown(true);
+                return;
+            case 2:
+                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
+                final HistoryState historyState = (HistoryState) obj;
+                // The history refresh is queued only when the load source changes.
+                if (callContext.hasState("LoadSettings.SOURCE")) {
+                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
+                    return;
+                }
+                return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
+                return;
+            case 4:
+                TreeMap focusCalls = FocusCallRegistry.synchronyCalls;
+                ((RoxFocusOperation) obj).flagAsDirty();
+                return;
+            case 5:
+                RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
+                RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;
+                // Audio playback is updated before the playback check, so it happens even when
+                // stopped or exporting.
+                roxVideoCompositionOperation.updateAudioPlayback(true);
+                if (roxVideoCompositionOperation.playbackActive && !roxVideoCompositionOperation.isExporting()) {
+                    VideoState videoState = roxVideoCompositionOperation.getVideoState();
+                    // Rewinds the clock to 0 and asks for a seek, but only during playback outside
+                    // export.
+                    videoState.playbackClock.setPosition(0L);
+                    videoState.notifyChange("VideoState.REQUEST_SEEK", false);
+                    return;
+                }
+                return;
+            case 6:
+                TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
+                ((EditorActivity) obj).finish();
+                return;
+            case 7:
+                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
+                final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
+                // Undo, redo and new history each queue one history task; a revert may queue a
+                // reset task as well.
+                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
+                }
+                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
+                    return;
+                }
+                return;
+            case 8:
+                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 9:
+                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
+                ((StickerOptionToolPanel) obj).toggleFlipState();
+                return;
+            case 10:
+                CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
+                ((VideoCompositionToolPanel) obj).refreshUi();
+                return;
+            case 11:
+                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                ((VideoCompositionTrimToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
+                return;
+            case 12:
+                TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
+                ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).busy.get());
+                return;
+            case 13:
+                RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
+                // Forwards to the shared call with id 30, passing the accept button and the tool
+                // menu init call.
+                callContext.call(30, (AcceptButton) obj, ToolMenuCalls.initCall);
+                return;
+            default:
+                TextEventCall textMenuCall = TextMenuCalls.initCall;
+                final CancelTextButton cancelTextButton = (CancelTextButton) obj;
+                // The text button refresh runs only when a tool is entered, left or left with
+                // revert.
+                if (callContext.hasState("UiStateMenu.ENTER_TOOL") || callContext.hasState("UiStateMenu.LEAVE_TOOL") || callContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                    ThreadUtils.runOnMainThread(new TextRefreshTask(callContext, cancelTextButton));
+                    return;
+                }
+                return;
