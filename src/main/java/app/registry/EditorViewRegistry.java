@@ -2,27 +2,9 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.ui.model.state.UiState;
-import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.pesdk.ui.widgets.EditorRootView;
-import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
-import ly.img.android.pesdk.ui.widgets.ProgressView;
-import ly.img.android.pesdk.ui.widgets.ToolContainer;
-import ly.img.android.pesdk.ui.widgets.b_2;
-import ly.img.android.pesdk.ui.widgets.c_2;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
+import ly.img.android.pesdk.ui.panels.ColorPipetteToolCalls;
 import model.CallRegistry;
-import ui.menu.actions.AcceptTextButton;
-import ui.menu.actions.CancelMenuCalls;
-import ui.menu.actions.CancelTextButton;
-import ui.menu.actions.SaveMenuCalls;
-import ui.menu.actions.TextMenuCalls;
-import ui.menu.actions.ToolMenuCalls;
-import uistate.MenuStateFactory;
-import uistate.UiStateFactory;
 
 /**
  * Call registries for editor UI state, widgets and accept and cancel buttons.
@@ -36,22 +18,7 @@ public final class EditorViewRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(UiState.class, new UiStateFactory());
-        factories.put(UiStateMenu.class, new MenuStateFactory());
-        // Fully qualified names are needed where several imported packages each hold a class of
-        // the same short name (d_2, a_2).
-        factories.put(ColorOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.d_2());
-        factories.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.a_2());
-        factories.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.a_2());
-        factories.put(ImgLyTitleBar.class, new b_2());
-        factories.put(ProgressView.class, new c_2());
-        factories.put(ToolContainer.class, new ly.img.android.pesdk.ui.widgets.d_2());
-        // Each button class maps to its own handler; the pairing follows the code, not the class
-        // names, so check both sides before moving one.
-        factories.put(AcceptButton.class, new ToolMenuCalls());
-        factories.put(AcceptTextButton.class, new SaveMenuCalls());
-        factories.put(CancelButton.class, new CancelMenuCalls());
-        factories.put(CancelTextButton.class, new TextMenuCalls());
+        factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
 
     }
 

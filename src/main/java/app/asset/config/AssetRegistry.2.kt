@@ -99,7 +99,6 @@ import app.registry.MenuPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
-import app.registry.EditorViewRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
@@ -124,7 +123,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
     putAll(AdjustmentPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
-    putAll(EditorViewRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)

@@ -1,6 +1,7 @@
 package app.asset.config
 
 import app.registry.BrushPanelRegistry
+import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
 
 /**
@@ -10,5 +11,6 @@ import app.registry.StateOperationRegistry
  */
 val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
+    putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
 }

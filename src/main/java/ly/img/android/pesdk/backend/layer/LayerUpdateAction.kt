@@ -1,25 +1,6 @@
 package ly.img.android.pesdk.backend.layer
 
-import app.calls.GroundView
-import duration.SpriteDurationCallRegistry
-import ly.img.android.pesdk.backend.model.state.EditorShowState
-import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.ProgressState
-import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
-import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
-import ly.img.android.pesdk.ui.model.state.UiState
-import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import model.CallContext
 import model.CallRegistry
 
@@ -36,58 +17,7 @@ class LayerUpdateAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
-            0 -> (target as BrushLayer).onWorldTransformationChanged(
-                context.get(
-                    EditorShowState::class.java
-                )
-            )
-            1 -> (target as VideoCompositionSettings).needsReload = true
-            2 -> (target as RoxAdjustOperation).apply {
-                // Only a preview-dirty event in the context marks the adjustment as dirty; other
-                // events reaching this kind leave it untouched.
-                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
-                    flagAsDirty()
-                }
-            }
-            3 -> (target as RoxLayerCombineOperation).apply {
-                // Any one of these five events is enough to mark the combined layer output as
-                // dirty.
-                if (context.hasState("EditorShowState.CANVAS_MODE") ||
-                    context.hasState("HistoryState.HISTORY_CREATED") ||
-                    context.hasState("LayerListSettings.LAYER_LIST") ||
-                    context.hasState("LayerListSettings.PREVIEW_DIRTY") ||
-                    context.hasState("TransformSettings.TRANSFORMATION")
-                ) {
-                    flagAsDirty()
-                }
-            }
-            // The operation is not updated here; it is handed to the scheduler with a delay of
-            // 1000 so that later events can be collected into one call.
-            4 -> context.schedule(
-                1000,
-                target as RoxVideoCompositionOperation,
-                VideoCompositionCallRegistry.operationCalls,
-            )
-            5 -> (target as GroundView).requestUpdate(false)
-            6 -> (target as UiState).apply {
-                // On the first call the current tool is not recorded, so previousToolID keeps its
-                // earlier value until a real change arrives.
-                if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
-            }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
-            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
-            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
-            12 -> (target as ColorViewHolder).onColorValueChanged()
-            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
-            else -> (target as SpriteDurationToolPanel).apply {
-                // The first call is skipped; later calls are deferred by 100 through the scheduler
-                // rather than run directly.
-                if (!isFirstCall) {
-                    context.schedule(100, this, SpriteDurationCallRegistry.callback)
-                }
-            }
         }
     }
 }

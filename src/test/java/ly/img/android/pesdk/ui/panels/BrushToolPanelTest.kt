@@ -7,7 +7,9 @@ import android.widget.FrameLayout
 import editor.panel.PanelConfig
 import ly.img.android.pesdk.backend.layer.BrushLayer
 import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import paint.Brush
 import state.StateHolder
 
@@ -64,5 +67,18 @@ class BrushToolPanelTest {
         // Redo comes back to the step that the touch end saved.
         panel.onItemClick(option(config.quickOptionList, 2))
         assertEquals(1, settings.painting.paintChunks.size())
+    }
+
+    @Test
+    fun aColourPickedWithThePipetteReachesTheColourPanel() {
+        val colorPanel = ColorOptionBrushToolPanel(editor.stateHandler)
+        colorPanel.attach(FrameLayout(editor))
+        val pipette = editor.stateHandler.getStateModel(ColorPipetteState::class.java)
+        editor.stateHandler.getStateModel(LayerListSettings::class.java).setSelectedLayer(pipette)
+
+        pipette.currentColor = 0xFF336699.toInt()
+        pipette.onChanged(null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0xFF336699.toInt(), editor.stateHandler.getStateModel(BrushSettings::class.java).getBrushColor())
     }
 }
