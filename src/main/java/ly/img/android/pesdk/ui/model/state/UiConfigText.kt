@@ -179,7 +179,7 @@ open class UiConfigText : ImglySettings {
      * You can also directly change this value if you have in your state Model and like to
      * override default for example from an intent.
      */
-    var defaultTextBackgroundColor: Int? by ImglySettings.Setting<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    var defaultTextBackgroundColorRaw: Int? by ImglySettings.Setting<Int?>(null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     /**
      * This is the default font id of a text item when a new text is added
      *
@@ -278,7 +278,7 @@ open class UiConfigText : ImglySettings {
     fun getDefaultTextBackgroundColor(): Int {
         // This follows the same fallback and caching rule as getDefaultTextColor, but uses
         // textBackgroundColorList.
-        return defaultTextBackgroundColor ?: run {
+        return defaultTextBackgroundColorRaw ?: run {
             if (textBackgroundColorList.size <= 0) {
                 throw RuntimeException("The UiConfigText.textBackgroundColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextBackgroundColor(int color)")
             }
@@ -287,7 +287,7 @@ open class UiConfigText : ImglySettings {
             val firstValidItem = textBackgroundColorList.find { item -> item !is PipetteColorItem }!!
             // The resolved color is stored back in defaultTextBackgroundColor, so later calls skip
             // the lookup.
-            firstValidItem.getColor().getArgbColor().also { defaultTextBackgroundColor = it }
+            firstValidItem.getColor().getArgbColor().also { defaultTextBackgroundColorRaw = it }
         }
     }
 
