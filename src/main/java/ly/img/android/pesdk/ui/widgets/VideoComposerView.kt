@@ -19,7 +19,7 @@ import model.Part
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.activity.EditorIntentLaunch
+import editor.ActivityStarter
 import ly.img.android.pesdk.ui.activity.ImgLyContext
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
@@ -137,7 +137,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     try {
                         ThreadUtils.runOnMainThread(
-                                EditorIntentLaunch(editor, GalleryResultListener(this), intent))
+                                ActivityStarter(editor, GalleryResultListener(this), intent))
                     } catch (ignored: ActivityNotFoundException) {
                         // Shown when no app on the device can handle the add-video intent.
                         Toast.makeText(SdkContext.getContext(), R.string.imgly_no_gallery_found,
@@ -147,7 +147,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             } else if (it is VideoItem) {
                 // Select video clip for editing
 
-                videoState.setVideoPart(it.video)
+                videoState.videoPart = it.video
                 // Only opens the trim tool after the part is set, so the tool starts on the chosen
                 // clip.
                 menuState.openTool("imgly_tool_composition_trim")
@@ -320,7 +320,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     val settings = videoCompositionSettings
                     // Playback is paused while the parts are reordered and always resumed
                     // afterwards, even if the move throws.
-                    settings.stopPlayback()
+                    videoState.stopPlayback()
                     try {
                         settings.parts
                         startVH.data?.video?.let {
@@ -330,7 +330,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                             itemAdapter.notifyDataSetChanged()
                         }
                     } finally {
-                        settings.resumePlayback()
+                        videoState.startPlayback()
                     }
                 }
             }
@@ -343,6 +343,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // Not supported
         }
     }
+
+    /** The item's own view holder inside the list's row holder. */
+    private fun findViewHolder(holder: RecyclerView.ViewHolder): Any? =
+        (holder as? ItemAdapter.ItemHolder)?.let { row -> row.item?.let { row.getViewHolder(it) } }
 
     companion object {
         const val NO_DIRECTION = 0
