@@ -11,6 +11,9 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerInkToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.FocusToolPanel
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
@@ -45,6 +48,9 @@ class ToolRegistrationTest {
             "imgly_tool_sticker_options" to (StickerOptionToolPanel::class.java to "Sticker options"),
             "imgly_tool_sticker_ink_color" to (ColorOptionStickerInkToolPanel::class.java to "Color"),
             "imgly_tool_sticker_tint_color" to (ColorOptionStickerTintToolPanel::class.java to "Color"),
+            "imgly_tool_filter" to (FilterToolPanel::class.java to "Filter"),
+            "imgly_tool_focus" to (FocusToolPanel::class.java to "Focus"),
+            "imgly_tool_overlay" to (OverlayToolPanel::class.java to "Overlay"),
         )
         for ((id, expected) in tools) {
             assertEquals(id, expected.first, UiState.secondaryConfig[id]?.panelClass)

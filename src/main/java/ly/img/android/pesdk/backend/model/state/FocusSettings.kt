@@ -2,13 +2,13 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.backend.layer.FocusLayer
 
 /**
  * The focus (tilt-shift) of the image: its type, its centre and radii relative to the image, its
  * rotation and the blur intensity.
  */
-class FocusSettings @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
+class FocusSettings @JvmOverloads constructor(parcel: Parcel? = null) : AbsLayerSettings(parcel) {
     enum class FocusType { NO_FOCUS, RADIAL, MIRRORED, LINEAR, GAUSSIAN }
 
     var focusType by setting(FocusType.NO_FOCUS, "FocusSettings.MODE")
@@ -32,6 +32,10 @@ class FocusSettings @JvmOverloads constructor(parcel: Parcel? = null) : ImglySet
         this.heightRatio = heightRatio
         this.rotation = rotation
     }
+
+    override fun createLayer() = FocusLayer(settingsHandler)
+    override fun getLayerName() = "imgly_tool_focus"
+    override fun isSelectableState() = true
 
     override fun clone(): Any = super.clone()
 
