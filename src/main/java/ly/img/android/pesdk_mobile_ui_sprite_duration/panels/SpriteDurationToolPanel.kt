@@ -11,14 +11,14 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.adapter.a_2
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
-import ly.img.android.pesdk.ui.panels.item.j0_2
-import ly.img.android.pesdk.ui.panels.item.u_2
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
+import ly.img.android.pesdk.ui.panels.item.OptionItem2
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
-import ly.img.android.pesdk.utils.y_2
+import ly.img.android.pesdk.utils.AnimatorEndListener
 import ly.img.android.pesdk_mobile_ui_sprite_duration.model.state.UiConfigSpriteDuration
 import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
 
@@ -28,8 +28,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
 @Keep
 open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
 
-  override val layoutResource: Int
-    get() = LAYOUT
+  override fun getLayoutResource(): Int = LAYOUT
 
   /**
    * Both states come from the shared StateHandler, so this panel sees the same video state as the
@@ -39,36 +38,35 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
   private val uiConfig: UiConfigSpriteDuration = stateHandler.getStateModel(UiConfigSpriteDuration::class)
 
   private var trimView: TrimSpriteSlider? = null
-  private var quickListAdapter: d_2 = d_2()
+  private var quickListAdapter: ItemAdapter = ItemAdapter()
   /**
    * Records whether the video was playing when the panel opened, so onDetached can resume
    * playback.
    */
   var videoWasInitiallyPlayed = false
 
-  public override val historyLevel: Int
-    get() = -2
+  public override fun getHistoryLevel(): Int = -2
 
   public override fun onAttached(context: Context, panelView: View) {
     super.onAttached(context, panelView)
     // The playing flag must be read before the next call, otherwise it would always be recorded as
     // stopped.
-    videoWasInitiallyPlayed = videoState.D()
-    videoState.O()
+    videoWasInitiallyPlayed = videoState.isPlaying
+    videoState.stopPlayback()
 
     val quickList = panelView.findViewById<HorizontalListView>(R.id.quickOptionList)
     if (quickList != null) {
-      quickListAdapter.i(createQuickOptionList())
+      quickListAdapter.setItems(createQuickOptionList())
       // Handles clicks on the quick options
-      quickListAdapter.c = { item: a_2 ->
-        when ((item as? u_2)?.a_5 ?: -1) {
+      quickListAdapter.itemClickListener = ItemAdapter.ItemClickListener { item: AdapterItem? ->
+        when ((item as? OptionItem2)?.mode ?: -1) {
           OPTION_PLAY_PAUSE -> {
-            if (videoState.D()) videoState.O()
+            if (videoState.isPlaying) videoState.stopPlayback()
             else {
-              videoState.K()
+              videoState.startPlayback()
             }
             // The trim handles are enabled only while the video is paused.
-            trimView?.setControlsEnabled(!videoState.D())
+            trimView?.controlsEnabled = !videoState.isPlaying
           }
           OPTION_UNDO -> {
             undoLocalState()
@@ -77,55 +75,54 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
             redoLocalState()
           }
         }
-        Unit
       }
 
       quickList.adapter = quickListAdapter
     }
   }
 
-  override fun onDetachPrevented(wasSaveOperation: Boolean?) {
+  override fun onDetachPrevented(wasSaveOperation: Boolean) {
     super.onDetachPrevented(wasSaveOperation)
-    (stateHandler.getStateModel(UiStateMenu::class)).J()
+    (stateHandler.getStateModel(UiStateMenu::class)).notifyDetachPrevented()
   }
 
   public override fun onDetached() {
     // Playback resumes only if it was running on attach; a video that was paused stays paused.
     if (videoWasInitiallyPlayed) {
       // Restart track if it was initially playing
-      videoState.K()
+      videoState.startPlayback()
     }
   }
 
   /**
    * Creates the quick options
    */
-  open fun createQuickOptionList(): ArrayList<u_2> = uiConfig.quickOptionListTrimView
+  open fun createQuickOptionList(): ArrayList<OptionItem2> = uiConfig.quickOptionListTrimView
 
   /**
    * Updates the state of the quick options when the [HistoryState] changes.
    */
   open fun onMenuChanged(historyState: HistoryState) {
-    // Only j0_2 items are updated. Play/pause reflects whether the video is playing, undo and redo
+    // Only ActivatableOptionItem items are updated. Play/pause reflects whether the video is playing, undo and redo
     // reflect whether the history at this panel's level allows the step, and any other ID stays
     // enabled.
-    quickListAdapter.b.a?.forEach { item ->
-      if (item is j0_2) {
-        item.b = when (item.a_5) {
-          OPTION_PLAY_PAUSE -> videoState.D()
+    quickListAdapter.itemList.source.forEach { item ->
+      if (item is ActivatableOptionItem) {
+        item.enabled = when (item.mode) {
+          OPTION_PLAY_PAUSE -> videoState.isPlaying
           OPTION_UNDO -> historyState.hasUndo(historyLevel)
           OPTION_REDO -> historyState.hasRedo(historyLevel)
           else -> true
         }
         // Notifies the adapter so that the changed item is redrawn.
-        quickListAdapter.g(item)
+        quickListAdapter.markItemChanged(item)
       }
     }
   }
 
   fun onPlayStateChanged() {
     // This keeps the handles in sync when playback changes from outside the play/pause button.
-    trimView?.setControlsEnabled(!videoState.D())
+    trimView?.controlsEnabled = !videoState.isPlaying
   }
 
   fun onSettingsChangedEvents() {
@@ -138,14 +135,14 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     super.preAttach(context, view)
     trimView = view.findViewById<TrimSpriteSlider>(R.id.trimSlider)?.also {
       // This is set before attach so the slider is configured before the panel is shown.
-      it.themeReader.d(1, true)
+      it.themeReader.setAttribute(1, true)
     }
   }
 
   /**
    * Undo and redo in this panel cover only LayerListSettings.
    */
-  public override fun getHistorySettings() = arrayOf(LayerListSettings::class.java)
+  public override fun getHistorySettings() = arrayOf<Class<*>>(LayerListSettings::class.java)
 
   /**
    * Slides up from one panel height below while fading in, over 300 ms.
@@ -155,7 +152,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
         ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
     )
-    addListener(y_2(panelView))
+    addListener(AnimatorEndListener(panelView))
     duration = 300L
   }
 
@@ -168,7 +165,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
         ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
     )
-    addListener(y_2(panelView))
+    addListener(AnimatorEndListener(panelView))
     duration = 300L
   }
 

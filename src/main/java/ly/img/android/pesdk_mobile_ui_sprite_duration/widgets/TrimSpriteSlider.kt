@@ -7,6 +7,7 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import kotlin.math.min
 
 /**
  * Trim slider that edits the time range of the selected sprite layer.
@@ -20,7 +21,7 @@ open class TrimSpriteSlider(
    * Null when the selected layer is not a sprite; the getters then fall back to the global trim
    * range and the setters do nothing.
    */
-  private val spriteTrimSettings  get() = (layerSettings.r as? SpriteLayerSettings)
+  private val spriteTrimSettings  get() = (layerSettings.selectedLayer as? SpriteLayerSettings)
   private val trimSettings by lazy { stateHandler.getStateModel(TrimSettings::class) }
   private val videoState by lazy { stateHandler.getStateModel(VideoState::class) }
 
@@ -33,43 +34,43 @@ open class TrimSpriteSlider(
           10 to true,
           4 to true,
           5 to false
-      ).forEach { (id, bool) -> d(id, bool) }
+      ).forEach { (id, bool) -> setAttribute(id, bool) }
     }
     // The visible window spans the global trim bounds, so sprite times are shown relative to that
     // range.
-    minVisibleTimeInNano = trimSettings.U()
-    maxVisibleTimeInNano = trimSettings.O()
+    minVisibleTimeInNano = trimSettings.trimStart
+    maxVisibleTimeInNano = trimSettings.trimEnd.takeIf { it >= 0 } ?: Long.MAX_VALUE
 
     getStartTimeInNanoseconds = {
-      spriteTrimSettings?.startTime?.timeInNanoseconds
-          ?: trimSettings.startTime.timeInNanoseconds
+      spriteTrimSettings?.startTimeInNano
+          ?: trimSettings.startTime
     }
     // Negative times are clamped to 0; for example, -5 ns becomes 0 ns.
     setStartTimeInNanoseconds = {
-      spriteTrimSettings?.startTime = Math.max(0L, it).nanoseconds_
+      spriteTrimSettings?.startTimeInNano = Math.max(0L, it)
     }
-    getCurrentTimeInNanoseconds = { videoState.currentTime.timeInNanoseconds }
-    setCurrentTimeInNanoseconds = { videoState.setSeekPosition(it.nanoseconds_) }
+    getCurrentTimeInNanoseconds = { videoState.currentTime }
+    setCurrentTimeInNanoseconds = { videoState.seekTime.requestTime(it); it }
     getEndTimeInNanoseconds = {
-      spriteTrimSettings?.endTime?.timeInNanoseconds ?: trimSettings.endTime.timeInNanoseconds
+      min(spriteTrimSettings?.getEndTimeInNano() ?: trimSettings.endTime, videoDurationInNanoseconds)
     }
     // Start and duration are set in one call, so dragging the whole range does not pass through an
     // invalid start/end pair.
     setStartAndDuration = { start, duration ->
-      spriteTrimSettings?.setStartAndDuration(start.nanoseconds_, duration.nanoseconds_)
+      spriteTrimSettings?.setStartAndDuration(start, duration)
     }
     setEndTimeInNanoseconds = {
-      spriteTrimSettings?.endTime = Math.max(0L, it).nanoseconds_
+      spriteTrimSettings?.endTimeInNanoValue = Math.max(0L, it)
     }
     onSeekDone = {
-      videoState.setSeekPosition(it.nanoseconds_)
+      videoState.seekTime.requestTime(currentTimeInNanoseconds)
     }
   }
 
   /**
-   * The duration is passed as an offset from trimSettings.U(). For example, 8 s with U() = 2 s
+   * The duration is passed as an offset from the trim start. For example, 8 s with a 2 s start
    * gives 6 s.
    */
-  final override fun m(duration: Long) =
-      super.m(duration - trimSettings.U())
+  final override fun formatDuration(duration: Long) =
+      super.formatDuration(duration - trimSettings.trimStart)
 }

@@ -61,6 +61,9 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    /** A panel refused to close: the tool stack stays as it was, and its views show it again. */
+    fun notifyDetachPrevented() = dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
+
     private fun closeTop(revert: Boolean): Boolean {
         val top = toolStack.last()
         if (!top.tool.detach(revert)) return false

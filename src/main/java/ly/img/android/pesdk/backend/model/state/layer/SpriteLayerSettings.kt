@@ -82,6 +82,12 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
      */
     fun getEndTimeInNano() = endTimeInNanoValue.takeIf { it > 0 } ?: Long.MAX_VALUE / 2
 
+    /** Sets the start and the end (start + duration) of the layer together. */
+    fun setStartAndDuration(startInNano: Long, durationInNano: Long) {
+        startTimeInNano = startInNano
+        endTimeInNanoValue = startInNano + durationInNano
+    }
+
 
     override fun saveState(saveState: Settings.SettingsSnapshot) {
         super.saveState(saveState)

@@ -1,0 +1,74 @@
+package ly.img.android.pesdk_mobile_ui_sprite_duration.panels
+
+import android.app.Activity
+import android.view.ContextThemeWrapper
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import com.simplemobiletools.gallery.prp.R
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import state.SettingsList
+import state.StateHolder
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SpriteDurationToolPanelTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val editor = object : ContextThemeWrapper(app, R.style.Theme_Gallery), StateHolder {
+        private val handler = StateHandler(app, SettingsList(ConfigMode.VESDK)); override fun getStateHandler() = handler
+    }
+    private val second = 1_000_000_000L
+
+    private fun drag(slider: TrimSlider, fromTime: Long, toTime: Long) {
+        val y = slider.height / 2f
+        val time = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.timeToX(fromTime), y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, slider.timeToX(toTime), y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.timeToX(toTime), y, 0))
+    }
+
+    @Test
+    fun theSliderSetsTheSelectedLayersStartAndEndTime() {
+        val uri = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
+        format.setLong(MediaFormat.KEY_DURATION, 10_000_000)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
+        editor.stateHandler[LoadSettings::class.java].source = uri
+        editor.stateHandler.getState(LoadState::class.java).loadSourceInfo()
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        val layers = editor.stateHandler.getState(LayerListSettings::class.java)
+        layers.addLayer(sticker)
+        layers.setSelectedLayer(sticker)
+
+        // The tool is licensed and nothing is granted: the panel is attached directly.
+        val container = FrameLayout(editor)
+        SpriteDurationToolPanel(editor.stateHandler).attach(container)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(container)
+        shadowOf(Looper.getMainLooper()).idle()
+        val slider = container.findViewById<TrimSlider>(R.id.trimSlider)!!
+
+        drag(slider, 0L, 2 * second)
+        assertEquals(2 * second.toDouble(), sticker.startTimeInNano.toDouble(), 0.05 * second)
+        drag(slider, 10 * second, 8 * second)
+        assertEquals(8 * second.toDouble(), sticker.getEndTimeInNano().toDouble(), 0.05 * second)
+    }
+}
