@@ -15,6 +15,8 @@ import app.editor.config.OverlayToolRegistry;
 import app.editor.config.SpriteDurationToolRegistry;
 import app.editor.config.StickerToolRegistry;
 import app.editor.config.TransformToolRegistry;
+import app.editor.config.VideoCompositionToolRegistry;
+import app.editor.config.VideoTrimToolRegistry;
 
 import license.ConfigMode;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
@@ -66,7 +68,7 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         int registered = AdjustmentToolRegistry.NO_TOOL + BrushToolRegistry.NO_TOOL + TransformToolRegistry.NO_TOOL
                 + StickerToolRegistry.NO_TOOL + FilterToolRegistry.NO_TOOL + FocusToolRegistry.NO_TOOL
                 + OverlayToolRegistry.NO_TOOL
-                + SpriteDurationToolRegistry.NO_TOOL;
+                + SpriteDurationToolRegistry.NO_TOOL + VideoTrimToolRegistry.NO_TOOL + VideoCompositionToolRegistry.NO_TOOL;
         customSettings = getConfigMode();
         if (intent != null) {
             broadcastName = intent.getStringExtra(EditorBuilder.BROADCAST_ACTION);

@@ -17,6 +17,10 @@ import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +55,10 @@ class ToolRegistrationTest {
             "imgly_tool_filter" to (FilterToolPanel::class.java to "Filter"),
             "imgly_tool_focus" to (FocusToolPanel::class.java to "Focus"),
             "imgly_tool_overlay" to (OverlayToolPanel::class.java to "Overlay"),
+            "imgly_tool_trim" to (VideoTrimToolPanel::class.java to "Trim"),
+            "imgly_tool_composition" to (VideoCompositionToolPanel::class.java to "Composition"),
+            "imgly_tool_composition_trim" to (VideoCompositionTrimToolPanel::class.java to "Composition"),
+            "imgly_tool_sprite_duration" to (SpriteDurationToolPanel::class.java to "Duration"),
         )
         for ((id, expected) in tools) {
             assertEquals(id, expected.first, UiState.secondaryConfig[id]?.panelClass)

@@ -39,9 +39,6 @@ class UiStateMenu : ImglyState() {
      * tool first; the first tool opened is the root. A tool whose licensed feature is missing, or
      * that is not registered, is not opened.
      */
-    /** The current tool refused to close (see AbstractToolPanel.canDetach). */
-    fun notifyDetachPrevented() = dispatchEvent("UiStateMenu.DETACH_PREVENTED", false)
-
     fun openTool(id: String) {
         if (currentToolId == id) return
         val config = UiState.secondaryConfig[id] ?: return
