@@ -74,7 +74,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
         fontOptionList = (HorizontalListView) root.findViewById(R.id.optionList);
         expandView = (DraggableExpandView) root.findViewById(R.id.expandView);
         bigFontList = (VerticalListView) root.findViewById(R.id.bigFontList);
-        AbsLayerSettings selectedLayer2 = layerListSettings.getSelectedLayer();
+        AbsLayerSettings selectedLayer2 = layerListSettings.selectedLayer;
         TextLayerSettings textLayerSettings = selectedLayer2 instanceof TextLayerSettings ? (TextLayerSettings) selectedLayer2 : null;
 
         bigFontAdapter = new ItemAdapter();
@@ -82,9 +82,9 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
         UiConfigText uiConfigText = uiConfig;
 
-        fontAdapter.setDataSource(uiConfigText.getFontList());
+        fontAdapter.setItems(uiConfigText.getFontList());
 
-        bigFontAdapter.setDataSource(uiConfigText.getFontPreviewList());
+        bigFontAdapter.setItems(uiConfigText.getFontPreviewList());
 
         FontItem selectedFontItem = null;
         if (textLayerSettings != null) {
@@ -92,9 +92,9 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
             // The lookup uses the font asset id of the current layer; the result may be null when
             // that font is not in the configured list.
-            selectedFontItem = (FontItem) uiConfigText.getFontList().getItemById(text, false);
-            fontAdapter.markSelected(selectedFontItem);
-            bigFontAdapter.markSelected(selectedFontItem);
+            selectedFontItem = (FontItem) uiConfigText.getFontList().findItem(text, false);
+            fontAdapter.selectItem(selectedFontItem);
+            bigFontAdapter.selectItem(selectedFontItem);
             // Sets a static shared by every font asset to the selected layer's font path; it is
             // set only when a text layer is selected.
             FontAsset.currentFontPath = textLayerSettings.getStickerConfig().getFontPath();
@@ -103,10 +103,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
         fontAdapter.setItemClickListener(this);
         bigFontAdapter.setItemClickListener(this);
 
-        // Only the big list selects items itself. The compact list is marked by hand in
-        // onItemClick, so both lists show the same font.
-        fontAdapter.setAutoSelect(false);
-        bigFontAdapter.setAutoSelect(true);
+        // Both lists are marked by hand in onItemClick, so they show the same font.
 
         fontOptionList.setAdapter(fontAdapter);
         bigFontList.setAdapter(bigFontAdapter);
@@ -163,15 +160,15 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
     public final void onItemClick(AdapterItem item) {
         FontItem fontItem = (FontItem) item;
         expandView.animateClose();
-        fontAdapter.markSelected(fontItem);
-        bigFontAdapter.markSelected(fontItem);
+        fontAdapter.selectItem(fontItem);
+        bigFontAdapter.selectItem(fontItem);
         fontOptionList.scrollToEntity(fontItem);
         // The chosen font id is stored in the UI state even when no text layer is selected, so it
         // can be used later.
         uiState.text = fontItem.itemIdentifier;
 
         TextLayerSettings textLayerSettings = null;
-        AbsLayerSettings selectedLayer = layerListSettings.getSelectedLayer();
+        AbsLayerSettings selectedLayer = layerListSettings.selectedLayer;
         if (selectedLayer instanceof TextLayerSettings) {
             textLayerSettings = (TextLayerSettings) selectedLayer;
         }

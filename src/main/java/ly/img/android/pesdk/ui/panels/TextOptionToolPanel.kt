@@ -33,7 +33,7 @@ import config.TextStickerConfig
  * Option panel for the selected text layer. Item modes map to actions in onItemClick; the same
  * mode numbers drive the color and alignment items in onAttached.
  */
-class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener {
+class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener<AdapterItem> {
   private val layerListSettings: LayerListSettings = stateHandler.getStateModel(LayerListSettings::class.java)
   private val uiConfigText: UiConfigText = stateHandler.getStateModel(UiConfigText::class.java)
   private val uiStateText: UiStateText = stateHandler.getStateModel(UiStateText::class.java)
@@ -46,15 +46,13 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
   private var alignItem: TextAlignOptionItem? = null
   private var foregroundColorItem: TextColorOptionItem? = null
   private var backgroundColorItem: TextColorOptionItem? = null
-  private lateinit var quickOptionList: DataSourceArrayList<OptionItem2>
+  private lateinit var quickOptionList: DataSourceArrayList<Any>
 
-  override val historySettings: Array<Class<out Settings<*>>>
-    get() = arrayOf(LayerListSettings::class.java)
+  override fun getHistorySettings(): Array<Class<*>> = arrayOf(LayerListSettings::class.java)
 
-  override val layoutResource: Int
-    get() = R.layout.imgly_panel_tool_text_option
+  override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_text_option
   private lateinit var optionsListView: HorizontalListView
-  private lateinit var quickOptionListView: HorizontalListView
+  internal lateinit var quickOptionListView: HorizontalListView
   private lateinit var listAdapter: ItemAdapter
   private lateinit var quickListAdapter: ItemAdapter
 
@@ -154,16 +152,17 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
 
     listAdapter = ItemAdapter()
     listAdapter.setItems(optionList)
-    listAdapter.setItemClickListener(this)
+    listAdapter.itemClickListener = this
 
-    optionsListView = panelView.findViewById(R.id.optionList)
+    optionsListView = panelView.findViewById<HorizontalListView>(R.id.optionList)!!
     optionsListView.adapter = listAdapter
 
-    quickOptionListView = panelView.findViewById(R.id.quickOptionList)
+    quickOptionListView = panelView.findViewById<HorizontalListView>(R.id.quickOptionList)!!
     quickListAdapter = ItemAdapter()
     quickOptionList = uiConfigText.quickOptionsList
-    quickListAdapter.setItems(quickOptionList)
-    quickListAdapter.setItemClickListener(this)
+    @Suppress("UNCHECKED_CAST")
+    quickListAdapter.setItems(quickOptionList as List<AdapterItem>)
+    quickListAdapter.itemClickListener = this
     quickOptionListView.adapter = quickListAdapter
 
   }
@@ -180,7 +179,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     textLayerSettings = null
   }
 
-  override fun onItemClick(item: AdapterItem) {
+  override fun onItemClick(item: AdapterItem?) {
     item as OptionItem2
 
     when (item.mode) {
@@ -189,21 +188,21 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         saveLocalState()
         // The local state is saved before the selection is cleared.
         layerListSettings.selectedLayer = null
-        uiStateMenu.selectedMenu = "imgly_tool_text"
+        uiStateMenu.openTool("imgly_tool_text")
       }
       1 -> {
-        uiStateMenu.selectedMenu = "imgly_tool_text"
+        uiStateMenu.openTool("imgly_tool_text")
       }
       2 -> {
         saveLocalState()
-        uiStateMenu.selectedMenu = "imgly_tool_text_font"
+        uiStateMenu.openTool("imgly_tool_text_font")
       }
       3 -> {
         saveLocalState()
-        uiStateMenu.selectedMenu = "imgly_tool_text_foreground_color"
+        uiStateMenu.openTool("imgly_tool_text_foreground_color")
       }
       4 -> {
-        uiStateMenu.selectedMenu = "imgly_tool_text_background_color"
+        uiStateMenu.openTool("imgly_tool_text_background_color")
       }
       5 -> {
         // cycle through the alignments
@@ -215,7 +214,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
 
         alignItem?.let {
           it.alignment = alignment
-          listAdapter.updateItem(it)
+          listAdapter.markItemChanged(it)
         }
 
         // The new alignment is written into the layer's config and the config event is dispatched,
@@ -272,7 +271,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
       }
       13 -> {
         saveLocalState()
-        uiStateMenu.selectedMenu = "imgly_tool_sprite_duration"
+        uiStateMenu.openTool("imgly_tool_sprite_duration")
       }
     }
 
@@ -294,7 +293,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
                 || (item.mode == 11 && it.hasUndo(1))
           }
         }
-        quickListAdapter.updateItem(item)
+        quickListAdapter.markItemChanged(item)
       }
     }
   }
@@ -310,7 +309,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
             item.enabled = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
           }
         }
-        quickListAdapter.updateItem(item)
+        quickListAdapter.markItemChanged(item)
       }
     }
   }
@@ -325,17 +324,17 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
 
     foregroundColorItem?.let {
       it.colorIndex = stickerConfig.color
-      listAdapter.updateItem(it)
+      listAdapter.markItemChanged(it)
     }
 
     backgroundColorItem?.let {
       it.colorIndex = stickerConfig.backgroundColor
-      listAdapter.updateItem(it)
+      listAdapter.markItemChanged(it)
     }
 
     alignItem?.let {
       it.alignment = stickerConfig.align
-      listAdapter.updateItem(it)
+      listAdapter.markItemChanged(it)
     }
   }
 
@@ -343,7 +342,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
    * The reference is read again from the current selection, because it may have changed since
    * attach.
    */
-  override fun refresh() {
+  fun refresh() {
     textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
     updateTextOptionItems()
   }

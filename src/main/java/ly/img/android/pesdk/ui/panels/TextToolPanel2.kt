@@ -26,11 +26,9 @@ abstract class TextToolPanel2 internal constructor(stateHandler: StateHandler) :
 
     private val layerListSettings = stateHandler[LayerListSettings::class]
 
-    override val historyLevel: Int
-        get() = -2
+    override fun getHistoryLevel(): Int = -2
 
-    override val historySettings: Array<Class<out Settings<*>>>
-        get() = arrayOf(LayerListSettings::class.java)
+    override fun getHistorySettings(): Array<Class<*>> = arrayOf(LayerListSettings::class.java)
 
     override fun onDetached() {
         super.onDetached()
