@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.editor.config.AdjustmentToolRegistry;
 import app.editor.config.BrushToolRegistry;
 import app.editor.config.StickerToolRegistry;
+import app.editor.config.TextToolRegistry;
 import app.editor.config.TransformToolRegistry;
 
 import license.ConfigMode;
@@ -60,7 +61,7 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         stateHandler = new StateHandler(this, settings);
         // Reading a tool registry's id runs its static block once: it registers its panels and labels.
         int registered = AdjustmentToolRegistry.NO_TOOL + BrushToolRegistry.NO_TOOL + TransformToolRegistry.NO_TOOL
-                + StickerToolRegistry.NO_TOOL;
+                + StickerToolRegistry.NO_TOOL + TextToolRegistry.NO_TOOL;
         customSettings = getConfigMode();
         if (intent != null) {
             broadcastName = intent.getStringExtra(EditorBuilder.BROADCAST_ACTION);
