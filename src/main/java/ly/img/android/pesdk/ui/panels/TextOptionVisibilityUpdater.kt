@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
 internal class TextOptionVisibilityUpdater : CallContext.CallHandler {
 
-    override fun onCall(context: CallContext, DefaultTextOptionPanel: Any?) {
+    override fun onResult(context: CallContext, DefaultTextOptionPanel: Any?) {
         val stateMenu = context.getState(UiStateMenu::class.java)
         (DefaultTextOptionPanel as TextOptionToolPanel).quickOptionListView.visibility =
                 when (stateMenu.currentPanel) {
