@@ -14,6 +14,7 @@ import app.editor.config.FocusToolRegistry;
 import app.editor.config.OverlayToolRegistry;
 import app.editor.config.SpriteDurationToolRegistry;
 import app.editor.config.StickerToolRegistry;
+import app.editor.config.TextToolRegistry;
 import app.editor.config.TransformToolRegistry;
 import app.editor.config.VideoCompositionToolRegistry;
 import app.editor.config.VideoTrimToolRegistry;
@@ -67,7 +68,7 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         // Reading a tool registry's id runs its static block once: it registers its panels and labels.
         int registered = AdjustmentToolRegistry.NO_TOOL + BrushToolRegistry.NO_TOOL + TransformToolRegistry.NO_TOOL
                 + StickerToolRegistry.NO_TOOL + FilterToolRegistry.NO_TOOL + FocusToolRegistry.NO_TOOL
-                + OverlayToolRegistry.NO_TOOL
+                + OverlayToolRegistry.NO_TOOL + TextToolRegistry.NO_TOOL
                 + SpriteDurationToolRegistry.NO_TOOL + VideoTrimToolRegistry.NO_TOOL + VideoCompositionToolRegistry.NO_TOOL;
         customSettings = getConfigMode();
         if (intent != null) {

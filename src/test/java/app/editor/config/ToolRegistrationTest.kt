@@ -16,6 +16,8 @@ import ly.img.android.pesdk.ui.panels.FocusToolPanel
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
@@ -55,6 +57,8 @@ class ToolRegistrationTest {
             "imgly_tool_filter" to (FilterToolPanel::class.java to "Filter"),
             "imgly_tool_focus" to (FocusToolPanel::class.java to "Focus"),
             "imgly_tool_overlay" to (OverlayToolPanel::class.java to "Overlay"),
+            "imgly_tool_text" to (TextToolPanel::class.java to "Text"),
+            "imgly_tool_text_options" to (TextOptionToolPanel::class.java to "Text options"),
             "imgly_tool_trim" to (VideoTrimToolPanel::class.java to "Trim"),
             "imgly_tool_composition" to (VideoCompositionToolPanel::class.java to "Composition"),
             "imgly_tool_composition_trim" to (VideoCompositionTrimToolPanel::class.java to "Composition"),
