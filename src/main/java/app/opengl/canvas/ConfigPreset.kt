@@ -11,8 +11,8 @@ import java.nio.FloatBuffer
  * A quad drawn with a program: its corners come from a rectangle inside the target, its texture
  * coordinates turn with the source's rotation. [vertices] are its first corners; [isStatic] shapes keep them.
  */
-class ConfigPreset(vertices: FloatArray = FULL_QUAD, @Suppress("UNUSED_PARAMETER") isStatic: Boolean = false) {
-    private val positions: FloatBuffer = floatBuffer(vertices)
+open class ConfigPreset(vertices: FloatArray = FULL_QUAD, @Suppress("UNUSED_PARAMETER") isStatic: Boolean = false) {
+    protected val positions: FloatBuffer = floatBuffer(vertices)
     private val texCoords: FloatBuffer = floatBuffer(TEX_COORDS)
     private var positionLocation = -1
     private var texCoordLocation = -1
@@ -36,7 +36,7 @@ class ConfigPreset(vertices: FloatArray = FULL_QUAD, @Suppress("UNUSED_PARAMETER
         texCoords.put(turned).position(0)
     }
 
-    fun enable(program: ActivityEditorBuilder) {
+    open fun enable(program: ActivityEditorBuilder) {
         program.useProgram()
         positionLocation = GLES20.glGetAttribLocation(program.programHandle, "a_position")
         texCoordLocation = GLES20.glGetAttribLocation(program.programHandle, "a_texCoord")

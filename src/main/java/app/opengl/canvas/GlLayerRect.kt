@@ -2,24 +2,18 @@ package app.opengl.canvas
 
 import android.graphics.Matrix
 import android.graphics.RectF
-import android.opengl.GLES20
 import shader.ActivityEditorBuilder
 
 /**
  * A quad whose corners can be set: [vertices] in GL coordinates, in draw order with the texture
  * coordinates (0,0), (1,0), (0,1), (1,1); a change is uploaded when it is [isDirty].
  */
-class GlLayerRect {
+class GlLayerRect : ConfigPreset() {
     @JvmField
     val vertices: FloatArray = ConfigPreset.FULL_QUAD.copyOf()
 
     @JvmField
     var isDirty = true
-
-    private val positions = ConfigPreset.floatBuffer(vertices)
-    private val texCoords = ConfigPreset.floatBuffer(ConfigPreset.TEX_COORDS)
-    private var positionLocation = -1
-    private var texCoordLocation = -1
 
     /** Places [rect] (mapped by [matrix], if any) on a target that shows [reference]. */
     fun setRect(rect: RectF, matrix: Matrix?, reference: RectF) {
@@ -46,26 +40,11 @@ class GlLayerRect {
 
     fun unuse() = disable()
 
-    fun enable(program: ActivityEditorBuilder) {
+    override fun enable(program: ActivityEditorBuilder) {
         if (isDirty) {
             positions.put(vertices).position(0)
             isDirty = false
         }
-        program.useProgram()
-        positionLocation = GLES20.glGetAttribLocation(program.programHandle, "a_position")
-        texCoordLocation = GLES20.glGetAttribLocation(program.programHandle, "a_texCoord")
-        GLES20.glEnableVertexAttribArray(positionLocation)
-        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, positions)
-        GLES20.glEnableVertexAttribArray(texCoordLocation)
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoords)
-    }
-
-    fun draw() {
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-    }
-
-    fun disable() {
-        GLES20.glDisableVertexAttribArray(positionLocation)
-        GLES20.glDisableVertexAttribArray(texCoordLocation)
+        super.enable(program)
     }
 }

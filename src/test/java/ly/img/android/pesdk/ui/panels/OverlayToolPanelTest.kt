@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.panels
 
 import android.content.ContextWrapper
+import android.os.Looper
 import app.asset.blend.BlendMode
 import app.asset.model.OverlayAsset
 import com.simplemobiletools.gallery.prp.R
@@ -22,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import state.StateHolder
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +58,7 @@ class OverlayToolPanelTest {
         assertEquals(BlendMode.SCREEN, settings.blendMode)
         panel.onProgressChanged(slider, 0.35f)
         assertEquals(0.35f, settings.overlayIntensity)
+        // The mode bar's delayed auto-hide runs now, while this test's app is up, not in the next test's set-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     }
 }
