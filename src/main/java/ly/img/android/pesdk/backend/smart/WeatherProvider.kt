@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.smart
 
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.sticker_smart.MeasureUnit
 
 /**
@@ -8,6 +9,9 @@ import ly.img.android.pesdk.backend.sticker_smart.MeasureUnit
  * no temperature.
  */
 abstract class WeatherProvider {
+    /** The editor's state handler, handed in by SmartStickerConfig when it makes the provider. */
+    var stateHandler: StateHandler? = null
+
     /** The current temperature, in [temperatureUnit]. */
     abstract fun temp(): Float
 

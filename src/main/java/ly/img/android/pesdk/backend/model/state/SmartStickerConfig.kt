@@ -16,10 +16,10 @@ open class SmartStickerConfig : ImglySettings {
     constructor(parcel: Parcel?) : super(parcel)
 
     /**
-     * Defaults to the base WeatherProvider class itself.
+     * The app's WeatherProvider class; none by default.
      */
-    private var weatherProviderClassValue: Class<WeatherProvider>? by ImglySettings.Setting<Class<WeatherProvider>?>(
-        WeatherProvider::class.java, Class::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(),
+    var weatherProviderClassValue: Class<WeatherProvider>? by ImglySettings.Setting<Class<WeatherProvider>?>(
+        null, Class::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(),
         null, null, null, null, null
     )
 
@@ -34,7 +34,7 @@ open class SmartStickerConfig : ImglySettings {
         // Only image stickers whose asset uses a WeatherProvider get the CONFIG event.
         getStateModel(LayerListSettings::class.java).doWithLayers {
             for (layer in it) {
-                if (layer is ImageStickerLayerSettings && layer.selectedSticker.asset.hasProvider("WeatherProvider")) {
+                if (layer is ImageStickerLayerSettings && layer.selectedSticker.imageSource.hasProvider("WeatherProvider")) {
                     // Each matching layer's event is posted to the main thread, even when this
                     // runs on a worker.
                     ThreadUtils.runOnMainThread {
