@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.asset.config.AssetRegistryKt;
 import app.editor.config.AdjustmentToolRegistry;
 import app.editor.config.BrushToolRegistry;
 import app.editor.config.FilterToolRegistry;
@@ -65,6 +66,8 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         if (settings == null && intent != null) settings = intent.getParcelableExtra(EditorBuilder.SETTINGS_LIST);
         if (settings == null) settings = new SettingsList(ConfigMode.UNKNOWN);
         stateHandler = new StateHandler(this, settings);
+        // The assets, the panels' item lists (EditorDefaults) and the theme
+        AssetRegistryKt.registerAssets(stateHandler);
         // Reading a tool registry's id runs its static block once: it registers its panels and labels.
         int registered = AdjustmentToolRegistry.NO_TOOL + BrushToolRegistry.NO_TOOL + TransformToolRegistry.NO_TOOL
                 + StickerToolRegistry.NO_TOOL + FilterToolRegistry.NO_TOOL + FocusToolRegistry.NO_TOOL
