@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels
 
-import buffer.GlBuffer
+import app.opengl.programs.GlBuffer
 
 /**
  * Every call builds a new GlBuffer, so each caller gets its own buffer rather than a shared one.

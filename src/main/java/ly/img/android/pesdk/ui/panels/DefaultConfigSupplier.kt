@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.panels
 
-import render.ConfigPreset
-import render.GlProgram
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlProgram
 
 internal object DefaultConfigSupplier : () -> ConfigPreset {
     /**

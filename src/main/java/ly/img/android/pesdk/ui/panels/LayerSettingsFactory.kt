@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.panels
 
-import preset.ConfigPreset
-import preset.GlProgram
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlProgram
 
 /**
  * Each call builds a new ConfigPreset from GlProgram.DEFAULT with the flag set to true.
