@@ -12,7 +12,7 @@ import model.CallRegistry;
  */
 public class $AudioSourcePlayer_EventAccessor implements CallRegistry {
     private static final TreeMap<String, CallRegistry.CallAction> synchronyCalls = new TreeMap<>();
-    private static CallRegistry.CallAction initCall = new InitEventCall(0);
+    private static CallRegistry.CallAction initCall = new g_2(0);
     private static final TreeMap<String, CallRegistry.CallAction> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallRegistry.CallAction> workerThreadCalls = new TreeMap<>();
 
@@ -22,9 +22,9 @@ public class $AudioSourcePlayer_EventAccessor implements CallRegistry {
         synchronyCalls.put("EditorShowState.PAUSE", new BackdropCall(0));
         synchronyCalls.put("EditorShowState.RESUME", new BlendModeCall(0));
         synchronyCalls.put("EditorShowState.SHUTDOWN", new EventDispatcher(0));
-        // Mute changes route through ViewStateUpdater index 0; the dispatch methods below must be
+        // Mute changes route through f_2 index 0; the dispatch methods below must be
         // what those actions call.
-        synchronyCalls.put("TrimSettings.MUTE_STATE", new ViewStateUpdater(0));
+        synchronyCalls.put("TrimSettings.MUTE_STATE", new f_2(0));
     }
 
     /**

@@ -7,11 +7,13 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 2 is a render layer's world transformation (LayerMainThreadCalls).
+ * targets are in the build): 0 is the audio player's editor pause, 2 a render layer's world transformation
+ * (LayerMainThreadCalls).
  */
 class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppPause(context, target, changed)
       2 -> (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
     }
   }

@@ -9,12 +9,14 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 2 is the init call of a render layer's table (LayerMainThreadCalls),
+ * targets are in the build): 0 is the audio player's editor resume, 2 the init call of a render layer's table
+ * (LayerMainThreadCalls),
  * 8 the brush panel's new history step (BrushToolCalls).
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppResume(context, target, changed)
       2 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       }

@@ -18,7 +18,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
-      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
       1 -> (target as OverlayLayer).render()
       // The load state is only refreshed when the show state becomes ready or the source changes.
       3 -> {

@@ -18,6 +18,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
    */
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
     }

@@ -23,11 +23,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
-            case 0:
-                // Index 0 is the init action for the PCM data registry and only clears on
-                // VIDEO_REMOVED.
-                $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(callContext, obj, callOnMain);
-                return;
             case 1:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;

@@ -28,6 +28,11 @@ public final class PanelEventCall implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext callContext, Object obj, boolean callOnMain) {
         switch (this.callIndex) {
+            case 0:
+                // Index 0 is the init action for the PCM data registry and only clears on
+                // VIDEO_REMOVED.
+                $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(callContext, obj, callOnMain);
+                return;
             case 2:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;

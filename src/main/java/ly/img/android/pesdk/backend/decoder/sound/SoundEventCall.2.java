@@ -33,10 +33,6 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
-            case 0:
-                // Index 0 is the PCM cache clear for VIDEO_REMOVED.
-                $AudioCompositionPCMData_EventAccessor.handleClearUnusedPcmCache(callContext, obj, callOnMain);
-                return;
             case 1:
                 {
                     // The calls locals are read only to reference the registry and are unused

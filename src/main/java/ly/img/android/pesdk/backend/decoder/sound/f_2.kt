@@ -1,25 +1,5 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
-import events.DelayedCallTarget
-import events.DelayedCallTargetAccessor
-import app.calls.GroundView
-import ly.img.android.pesdk.backend.layer.base.h_2
-import ly.img.android.pesdk.backend.layer.t_2
-import ly.img.android.pesdk.backend.model.state.EditorShowState
-import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.ProgressState
-import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
-import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
-import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.panels.BrushToolPanel
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
-import ly.img.android.pesdk.ui.panels.o_2
-import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import model.CallContext
 import model.CallRegistry
 
@@ -31,53 +11,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
      */
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
-            0 -> `$AudioSourcePlayer_EventAccessor`.c(callContext, target, settingsChanged)
-            1 -> {
-                val layer = target as t_2
-                // g is cleared before render() so that this render runs with the flag already
-                // reset. Swapping these two lines would render with the old value.
-                layer.g = false
-                layer.render()
-            }
-            2 -> {
-                val layer = target as h_2
-                // Only a transformation change pushes the current EditorShowState into the layer;
-                // other changes do nothing here.
-                if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
-                    val stickerSettings = callContext
-                        .get(EditorShowState::class.java)
-                    layer.i(stickerSettings)
-                }
-            }
-            3 -> (target as SmartStickerConfig).O()
-            // Nothing to update here; only the target type is checked.
-            4 -> target as GlFilterOperation
-            5 -> (target as RoxLayerCombineOperation).flagAsDirty()
-            6 -> (target as RoxVideoCompositionOperation).o(false)
-            7 -> (target as GroundView).invalidate()
-            8 -> (target as EditorActivity).menuState.I(false)
-            9 -> (target as BrushToolPanel).i(callContext.getState(HistoryState::class.java))
-            10 -> (target as StickerOptionToolPanel).l()
-            11 -> {
-                val panel = target as VideoCompositionToolPanel
-                // The post happens only when settingsChanged is false, with a delay value of 100.
-                // When settings changed, nothing is scheduled.
-                if (!settingsChanged) {
-                    callContext.post(100, panel, o_2.a)
-                }
-            }
-            12 -> (target as VideoTrimToolPanel)
-                .f?.q(false)
-            13 -> (target as ProgressView).b(
-                callContext.getState(ProgressState::class.java)
-            )
-            // The cast is checked first, then the delayed call is posted with a delay value of 30.
-            // It does not run inline.
-            14 -> callContext.post(30,
-                target as DelayedCallTarget,
-                DelayedCallTargetAccessor.delayedCall
-            )
-            else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.getState(HistoryState::class.java))
+            0 -> `$AudioSourcePlayer_EventAccessor`.dispatchMuteChange(callContext, target, settingsChanged)
         }
     }
 
