@@ -1,12 +1,16 @@
 // Stand-in for the editor's GL render view (a GL surface of its own that shares the editor's GL
 // context): here a plain view whose frames are drawn on the editor's GL thread, into whatever
-// surface is current there.
+// surface is current there. In the editor it is a state view too: it finds the editor's
+// StateHandler in its context, registers with it while attached and sets up its rendering first.
 package glview
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
+import state.StateHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -15,7 +19,7 @@ abstract class GlRenderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : View(context, attrs, defStyle) {
+) : View(context, attrs, defStyle), StateHolder {
     /** Set by a view that wants another frame after the current one. */
     @Volatile
     var needsRedraw = false
@@ -24,6 +28,36 @@ abstract class GlRenderView @JvmOverloads constructor(
     var componentDebugActive = false
 
     private val frameQueued = AtomicBoolean(false)
+
+    /** Whether [prepareRendering] has succeeded since the view was attached. */
+    @Volatile
+    private var isPrepared = false
+
+    /** Whether the view is attached to the editor's UI. */
+    @Volatile
+    var isAttached = false
+        private set
+
+    /** Whether frames may be drawn while the view is detached (an export in the background). */
+    open var allowBackgroundRender = false
+
+    private var handler: StateHandler? = null
+
+    /** The editor's state handler, found in the view's context. */
+    override fun getStateHandler(): StateHandler =
+        handler ?: StateHandler.findInViewContext(context).also { handler = it }
+
+    val showState: EditorShowState
+        get() = getStateHandler().getStateModel(EditorShowState::class.java)
+
+    /** Sets up what the frames need (on the GL thread, before the first frame); false: not yet. */
+    open fun prepareRendering(): Boolean = true
+
+    /** Runs when the view joins the editor's UI (registered with [stateHandler]). */
+    open fun onAttachedToUI(stateHandler: StateHandler) {}
+
+    /** Runs when the view leaves the editor's UI. */
+    open fun onDetachedFromUI(stateHandler: StateHandler) {}
 
     /** Draws one frame; runs on the GL thread. */
     protected abstract fun onDrawGl()
@@ -39,9 +73,16 @@ abstract class GlRenderView @JvmOverloads constructor(
         if (!frameQueued.compareAndSet(false, true)) return
         ThreadUtils.getGLThread().post(Runnable {
             frameQueued.set(false)
-            onDrawGl()
+            if (!isPrepared) isPrepared = prepareRendering()
+            if (isPrepared) onDrawGl()
             if (shouldRenderContinuously() && isAttachedToWindow) postOnAnimation { requestRender() }
         })
+    }
+
+    /** Queues one frame; [force] queues it even while one is queued. */
+    open fun requestRender(force: Boolean) {
+        if (force) frameQueued.set(false)
+        requestRender()
     }
 
     /** Takes a changed content: marks it and draws a frame. */
@@ -51,7 +92,24 @@ abstract class GlRenderView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Outside an editor (no state handler in the context) it stays a plain GL view.
+        val found = try { getStateHandler() } catch (e: StateHandler.StateHandlerNotFoundException) { null }
+        if (found != null) {
+            isAttached = true
+            found.register(this)
+            onAttachedToUI(found)
+        }
         requestRender()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (isAttached) {
+            isAttached = false
+            isPrepared = false
+            onDetachedFromUI(getStateHandler())
+            getStateHandler().unregister(this)
+        }
     }
 
     /** A GL object of this view, made on first use (on the GL thread). */

@@ -11,7 +11,8 @@ import android.view.MotionEvent
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.PooledMatrix
 import com.simplemobiletools.gallery.prp.R
-import gl.GlBackground
+import app.opengl.canvas.ColorClearer
+import glview.GlRenderView
 import java.lang.ref.WeakReference
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
@@ -21,12 +22,11 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
-import ly.img.android.pesdk.backend.operator.rox.n_2
-import ly.img.android.pesdk.utils.m0_2
+import ly.img.android.pesdk.backend.operator.rox.EditorContext
+import ly.img.android.pesdk.utils.TouchEvent
 import ly.img.android.pesdk.utils.recursiveClassArrayLoad
-import ui.ItemAdapter
 
-class GroundView : ItemAdapter, n_2.a_2 {
+open class GroundView : GlRenderView, EditorContext.ChangeListener {
 
     private val editorSaveStateLazy =
      lazy { getStateHandler().getStateModel(EditorSaveState::class.java) }
@@ -47,7 +47,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
     private val transformSettings: TransformSettings
         get() = transformSettingsLazy.value
 
-    var roxOperator: n_2? = null
+    var roxOperator: EditorContext? = null
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -59,16 +59,16 @@ class GroundView : ItemAdapter, n_2.a_2 {
         id = R.id.glGroundView
     }
 
-    override fun a() {
+    override fun onChanged() {
         requestRender(false)
     }
 
     override fun prepareRendering(): Boolean {
         // Set up the operator once the stage and the preview have a size
         if (stage.width() > 0 && stage.height() > 0
-            && showState.C().width() > 1
+            && showState.getImageRect().width() > 1
         ) {
-            val operator = n_2(stateHandler, false)
+            val operator = EditorContext(stateHandler, false)
 
             val roxOperations = recursiveClassArrayLoad(
                 R.array.imgly_operator_stack,
@@ -76,13 +76,13 @@ class GroundView : ItemAdapter, n_2.a_2 {
             )
             // The second argument separates the preview operation stack (false) from the export
             // stack (true).
-            operator.f(roxOperations, false)
+            operator.chainOperations(roxOperations, false)
             val exportOperations = recursiveClassArrayLoad(
                 R.array.imgly_operator_export_stack,
                 RoxOperation::class
             )
-            operator.f(exportOperations, true)
-            operator.e = this
+            operator.chainOperations(exportOperations, true)
+            operator.listener = this
             this.roxOperator = operator
             return true
         }
@@ -95,8 +95,8 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
     override fun onAttachedToUI(stateHandler: StateHandler) {
         super.onAttachedToUI(stateHandler)
-        showState.u = WeakReference(this)
-        val transformation = showState.O()
+        showState.groundView = WeakReference(this)
+        val transformation = showState.obtainImageToScreenUITransformation()
         // The transformation from showState is copied into the permanent matrix and then recycled,
         // so only the copy is kept.
         uiSafeTransformation.set(transformation)
@@ -134,7 +134,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
         roxOperator = null
         // The weak reference is cleared on detach, so showState no longer points to a detached
         // view.
-        showState.u = WeakReference(null)
+        showState.groundView = WeakReference(null)
     }
 
     /*
@@ -149,7 +149,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
         GLES20.glDisable(GLES20.GL_POLYGON_OFFSET_FILL)
         GLES20.glHint(GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST)
 
-        GlBackground.setColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3])
+        ColorClearer.DEFAULT.renewClear(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3])
 
         // The GL thread takes its own copy of the UI matrix, so later touch updates don't change a
         // frame that is already being drawn.
@@ -157,7 +157,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
         // Background rendering is allowed only while the editor save state's f flag is set. Once f
         // is false it is switched off for good.
-        if (allowBackgroundRender && !editorSaveState.f) {
+        if (allowBackgroundRender && !editorSaveState.saving) {
             allowBackgroundRender = false
         }
         if (allowBackgroundRender) {
@@ -166,11 +166,11 @@ class GroundView : ItemAdapter, n_2.a_2 {
             roxOperator?.render(true)
             // PREVIEW_IS_READY fires only once, on the first preview render, and PREVIEW_RENDERED
             // fires on every preview render.
-            if (!showState.l) {
-                showState.l = true
-                showState.b("EditorShowState.PREVIEW_IS_READY", false)
+            if (!showState.isPreviewReady) {
+                showState.isPreviewReady = true
+                showState.dispatchEvent("EditorShowState.PREVIEW_IS_READY", false)
             }
-            showState.b("EditorShowState.PREVIEW_RENDERED", false)
+            showState.dispatchEvent("EditorShowState.PREVIEW_RENDERED", false)
         }
     }
 
@@ -222,7 +222,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
         // content coordinates. The inverse matrix and the touch copy are recycled even if
         // processing throws.
         val invertView = uiSafeTransformation.invertToNew()
-        val touch = m0_2.p(event, invertView, false)
+        val touch = TouchEvent.obtain(event, invertView)
         invertView.recycle()
         try {
             processTouch(touch)
@@ -235,27 +235,27 @@ class GroundView : ItemAdapter, n_2.a_2 {
     private val contentCenter = FloatArray(2)
     private val viewCenterOffset = FloatArray(2)
 
-    fun processTouch(touch: m0_2) {
+    fun processTouch(touch: TouchEvent) {
         val singleTouchPossible =
-            !(canvasSettings.r.g(canvasSettings, CanvasSettings.t[0]) as Boolean) && showState.I(1) && touch.c() == 1
+            !canvasSettings.moveSpritesWithoutSelection && showState.isSet(1) && touch.pointerCount == 1
         val doubleTouchPossible = currentTempMovableLayer == null
-                && showState.I(2) && touch.c() == 2
+                && showState.isSet(2) && touch.pointerCount == 2
         val singleTapEnded =
-            showState.I(4) && touch.h()
+            showState.isSet(4) && touch.isTap
 
-        val doubleTabbed = showState.I(8)
-                && m0_2.o
+        val doubleTabbed = showState.isSet(8)
+                && TouchEvent.isDoubleTap
 
 
         // Once a layer gesture has started, a touch that fits neither a single nor a double pan is
         // consumed. The layer state is cleared only when the touch ends.
         if ((hasSingleTouchLayer || hasDoubleTouchLayer) && !doubleTouchPossible && !singleTouchPossible) {
-            if (touch.m()) {
+            if (touch.isTracking) {
                 if (layerEventActive) {
                     layerEventActive = false
-                    showState.b("EditorShowState.CANCELED_LAYER_EVENT", false)
+                    showState.dispatchEvent("EditorShowState.CANCELED_LAYER_EVENT", false)
                 }
-                showState.b("EditorShowState.LAYER_TOUCH_END", false)
+                showState.dispatchEvent("EditorShowState.LAYER_TOUCH_END", false)
                 hasSingleTouchLayer = false
                 hasDoubleTouchLayer = false
             }
@@ -265,13 +265,13 @@ class GroundView : ItemAdapter, n_2.a_2 {
         hasDoubleTouchLayer = doubleTouchPossible
 
         when {
-            doubleTabbed -> showState.b("EditorShowState.LAYER_DOUBLE_TAPPED", false)
+            doubleTabbed -> showState.dispatchEvent("EditorShowState.LAYER_DOUBLE_TAPPED", false)
 
             // Select the tapped layer, or deselect on empty space
             singleTapEnded -> {
                 if (layerEventActive) {
                     layerEventActive = false
-                    showState.b("EditorShowState.CANCELED_LAYER_EVENT", false)
+                    showState.dispatchEvent("EditorShowState.CANCELED_LAYER_EVENT", false)
                 }
                 var layer: AbsLayerSettings? = null
                 layerListSettings.beginRead()
@@ -290,41 +290,41 @@ class GroundView : ItemAdapter, n_2.a_2 {
                 } finally {
                     layerListSettings.endRead()
                 }
-                layerListSettings.b0(layer)
+                layerListSettings.setSelectedLayer(layer)
             }
             singleTouchPossible || doubleTouchPossible -> {
                 if (layerEventActive) {
                     layerEventActive = false
-                    showState.b("EditorShowState.CANCELED_LAYER_EVENT", false)
+                    showState.dispatchEvent("EditorShowState.CANCELED_LAYER_EVENT", false)
                 }
                 // A first down event records the current translation and scale as the base for the
                 // rest of the gesture, and no transform is applied on that event.
-                if (touch.d) {
+                if (touch.isDown) {
                     startTranslationX = translationX
                     startTranslationY = translationY
                     startScale = scale
                 } else {
-                    val event = touch.r()
-                    val startEvent = touch.f.r()
+                    val event = touch.gesture
+                    val startEvent = event.obtainPointer()
 
 
                     val window = showState.run {
                         GlRect.obtain().apply {
-                            set(p)
+                            set(viewRect)
                             // When w is positive, the window's bottom is cut at w. The rect is
                             // then moved to the origin so its center is in window-local
                             // coordinates.
-                            if (w > 0) {
-                                setBottom(Math.min(p.bottom, w))
+                            if (stageOverlapTop > 0) {
+                                setBottom(Math.min(viewRect.bottom, stageOverlapTop).toFloat())
                             }
                             offsetTo(0f, 0f)
                         }
                     }
-                    val contentRect = transformSettings.s0()
+                    val contentRect = transformSettings.obtainCropRect()
 
                     // Pinch zoom is relative to the scale at touch down and is clamped between 1
                     // and 30, so the content never shrinks below the fit size.
-                    scale = (startScale * startEvent.g).coerceIn(1f, 30f)
+                    scale = (startScale * startEvent.scale).coerceIn(1f, 30f)
 
                     val minScale = Math.max(
                         0.001f,
@@ -338,15 +338,15 @@ class GroundView : ItemAdapter, n_2.a_2 {
 
                     // The gesture offset is subtracted from the start translation, so the content
                     // follows the finger, and the result stays within the overflow limit.
-                    translationX = (startTranslationX - startEvent.e).coerceIn(-limitX, limitX)
-                    translationY = (startTranslationY - startEvent.f).coerceIn(-limitY, limitY)
+                    translationX = (startTranslationX - startEvent.deltaX).coerceIn(-limitX, limitX)
+                    translationY = (startTranslationY - startEvent.deltaY).coerceIn(-limitY, limitY)
 
                     // Pass the new scale and translation to the show state
                     contentCenter[0] = contentRect.centerX()
                     contentCenter[1] = contentRect.centerY()
                     viewCenterOffset[0] = window.centerX() - translationX
                     viewCenterOffset[1] = window.centerY() - translationY
-                    showState.T(minScale, contentCenter, viewCenterOffset)
+                    showState.setTransformation(minScale, contentCenter, viewCenterOffset)
                     event.recycle()
                     contentRect.recycle()
                     window.recycle()
@@ -354,9 +354,9 @@ class GroundView : ItemAdapter, n_2.a_2 {
                 }
             }
             else -> {
-                if (touch.d) {
+                if (touch.isDown) {
                     // if it is a first down event fire this event
-                    showState.b("EditorShowState.LAYER_TOUCH_START", false)
+                    showState.dispatchEvent("EditorShowState.LAYER_TOUCH_START", false)
                 }
 
                 val currentLayerSettings =
@@ -371,7 +371,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
                     // the same flag that blocks single-finger panning. A movable layer is searched
                     // only on a first down event, or when one is already held from earlier in the
                     // gesture.
-                    if ((canvasSettings.r.g(canvasSettings, CanvasSettings.t[0]) as Boolean) && (touch.d || currentTempMovableLayer != null)) {
+                    if (canvasSettings.moveSpritesWithoutSelection && (touch.isDown || currentTempMovableLayer != null)) {
                         val lastMotionLayerSettings: AbsLayerSettings? =
                             currentTempMovableLayer
                                 ?: run {
@@ -399,27 +399,27 @@ class GroundView : ItemAdapter, n_2.a_2 {
                             currentTempMovableLayer = lastMotionLayerSettings
                             // The u flag is set only while this temporary layer handles the event
                             // and is cleared right after.
-                            lastMotionLayerSettings.u = true
+                            lastMotionLayerSettings.isTemporaryMoved = true
                             layerEventActive = true
                             lastMotionLayerSettings.layer.onMotionEvent(touch)
-                            lastMotionLayerSettings.u = false
+                            lastMotionLayerSettings.isTemporaryMoved = false
                         }
                     }
                 }
 
-                if (touch.m()) {
+                if (touch.isTracking) {
                     // A history entry for the layer list is added only when a temporary layer was
                     // moved during the gesture.
                     if (currentTempMovableLayer != null) {
                         stateHandler.getStateModel(HistoryState::class.java).pushHistory(0, LayerListSettings::class.java)
                     }
                     currentTempMovableLayer = null
-                    showState.b("EditorShowState.LAYER_TOUCH_END", false)
+                    showState.dispatchEvent("EditorShowState.LAYER_TOUCH_END", false)
                 }
             }
         }
         // Every touch that ends clears the gesture flags, whatever branch handled it.
-        if (touch.m()) {
+        if (touch.isTracking) {
             layerEventActive = false
             hasSingleTouchLayer = false
             hasDoubleTouchLayer = false
@@ -429,12 +429,12 @@ class GroundView : ItemAdapter, n_2.a_2 {
     fun resetZoom() {
         // Zoom is reset only when the current showState zoom value is below 1.01, which is close
         // to the fit level.
-        if (showState.r < 1.01f) {
+        if (showState.zoom < 1.01f) {
             showState.run {
-                val settings = f.value as TransformSettings
+                val settings = getStateModel(TransformSettings::class.java)
                 val rect = GlRect.obtain()
-                settings.g0(rect)
-                x(rect, D(), true)
+                settings.fetchCropRect(rect)
+                zoomTo(rect, getStage(), true)
                 rect.recycle()
             }
         }
@@ -443,7 +443,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
     override fun requestRender(force: Boolean) {
         // Rendering is skipped while the view is detached, unless the editor save state's f flag
         // is set.
-        if (isAttached || editorSaveState.f) {
+        if (isAttached || editorSaveState.saving) {
             super.requestRender(force)
         }
     }
@@ -475,7 +475,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
             // The background color is drawn in place of the preview until both k and l of
             // showState are true. The stored channels are 0..1 floats in RGBA order, scaled to
             // 0..255 for argb.
-            if (!k || !l) {
+            if (!isReady || !isPreviewReady) {
                 val backgroundColor = this@GroundView.getStateHandler().getStateModel(LayerListSettings::class.java).backgroundColor
 
                 canvas.drawColor(
@@ -495,7 +495,7 @@ class GroundView : ItemAdapter, n_2.a_2 {
         try {
             val list = layerListSettings.layerSettingsList
             for (index in 0 until list.size) {
-                val layer = list[index].s
+                val layer = list[index].cachedLayer
                 if (layer is UiOverlayLayer && layer.willDrawUi) {
                     layer.onDrawUI(canvas)
                 }

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.utils
 
 import android.graphics.Matrix
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import kotlin.math.atan2
 import kotlin.math.hypot
 
@@ -27,6 +28,11 @@ class TouchEvent private constructor(
     /** The last finger left the screen, which ends the tracked gesture. */
     val isTracking: Boolean
         get() = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
+
+    /** The last finger left the screen near where the first went down, before a long press: a tap. */
+    val isTap: Boolean
+        get() = action == MotionEvent.ACTION_UP && motionEvent.eventTime - motionEvent.downTime < ViewConfiguration.getLongPressTimeout() &&
+            hypot(motionEvent.rawX - downX, motionEvent.rawY - downY) <= ViewConfiguration.getTouchSlop()
 
     /** This event measured against the start of its gesture. */
     val gesture: Gesture
@@ -105,6 +111,14 @@ class TouchEvent private constructor(
 
     companion object {
         private var start = FloatArray(0)
+        private var downX = 0f
+        private var downY = 0f
+        private var lastTapTime = Long.MIN_VALUE / 2
+
+        /** Whether the last touch obtained was a tap that followed another within the double tap time. */
+        @JvmStatic
+        var isDoubleTap = false
+            private set
 
         /** The touch of a copy of [event], its points mapped by [matrix] (if any). */
         @JvmStatic
@@ -121,6 +135,15 @@ class TouchEvent private constructor(
             matrix?.mapPoints(mapped)
             val touch = TouchEvent(MotionEvent.obtain(event), mapped)
             if (touch.isDown) start = mapped.copyOf()
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                downX = event.rawX
+                downY = event.rawY
+            }
+            isDoubleTap = false
+            if (touch.isTap) {
+                isDoubleTap = event.eventTime - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()
+                lastTapTime = if (isDoubleTap) Long.MIN_VALUE / 2 else event.eventTime
+            }
             return touch
         }
     }

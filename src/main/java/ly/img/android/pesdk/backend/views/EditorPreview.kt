@@ -13,12 +13,12 @@ class EditorPreview(context: Context, attrs: AttributeSet?) : GroundView(context
     val loc = IntArray(2)
     getLocationOnScreen(loc)
     showState.apply {
-      previewRect.set(loc[0], loc[1], loc[0] + w, loc[1] + h)
-      setFlag("EditorShowState.CHANGE_SIZE", false)
+      viewRect.set(loc[0], loc[1], loc[0] + w, loc[1] + h)
+      dispatchEvent("EditorShowState.CHANGE_SIZE", false)
     }
     // Both flags are cleared only after the new rectangle is set, so readers never see a stale
     // size marked clean.
-    showState.setFlag("EditorShowState.PREVIEW_DIRTY", false)
+    showState.dispatchEvent("EditorShowState.PREVIEW_DIRTY", false)
   }
 
 }

@@ -28,6 +28,8 @@ public abstract class AbsLayerSettings extends ImglySettings {
   public final ReentrantLock layerLock = new ReentrantLock(true);
   public boolean loaded = false;
   public boolean active = false;
+  /** Set while the preview moves this layer with a touch although it is not selected. */
+  public boolean isTemporaryMoved = false;
 
   @Deprecated
   public AbsLayerSettings(int o) {

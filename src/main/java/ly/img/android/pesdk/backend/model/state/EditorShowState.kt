@@ -73,4 +73,53 @@ class EditorShowState : ImglyState() {
     fun obtainImageToScreenUITransformation(): PooledMatrix = PooledMatrix.obtain().also { it.set(transformation) }
 
     fun obtainWorldTransformation(): PooledMatrix = obtainImageToScreenUITransformation()
+
+    /** Takes the loaded source's size as the [imageRect] and fits the crop into the stage. */
+    fun onLoadStateChanged(loadState: LoadState) {
+        val size = loadState.getSourceSize()
+        imageRect.set(0, 0, size.width, size.height)
+        val crop = getStateModel(TransformSettings::class.java).obtainCropRect()
+        zoomTo(crop, getStage(), false)
+        crop.recycle()
+    }
+
+    /** Whether the preview drew its first frame (EditorShowState.PREVIEW_IS_READY was dispatched). */
+    @Volatile
+    @JvmField
+    var isPreviewReady = false
+
+    /** Whether the touch or draw mode [flag] is set in [canvasMode]. */
+    fun isSet(flag: Int) = canvasMode and flag != 0
+
+    /** The screen y from which a tool panel covers the preview (0: none does). */
+    @JvmField
+    var stageOverlapTop = 0
+
+    /** The zoom of the preview: 1 where the last [zoomTo] fitted its rect into the stage. */
+    @Volatile
+    @JvmField
+    var zoom = 1f
+    private var fitScale = 1f
+
+    /** The part of the preview that no tool panel covers, in the view's coordinates. */
+    fun getStage(): Rect = Rect(viewRect).apply {
+        if (stageOverlapTop > 0) bottom = Math.min(bottom, stageOverlapTop)
+        offsetTo(0, 0)
+    }
+
+    /** Shows the image [scale] times enlarged, the image point [contentCenter] at [viewCenter] of the view. */
+    fun setTransformation(scale: Float, contentCenter: FloatArray, viewCenter: FloatArray) {
+        transformation.setScale(scale, scale)
+        transformation.postTranslate(viewCenter[0] - contentCenter[0] * scale, viewCenter[1] - contentCenter[1] * scale)
+        zoom = scale / fitScale
+        dispatchEvent("EditorShowState.TRANSFORMATION", false)
+    }
+
+    /** Fits the image's [rect] into [stage] (applied at once, also where [animate] asks for an animation). */
+    @Suppress("UNUSED_PARAMETER")
+    fun zoomTo(rect: RectF, stage: Rect, animate: Boolean) {
+        if (rect.isEmpty || stage.isEmpty) return
+        fitScale = Math.min(stage.width() / rect.width(), stage.height() / rect.height())
+        setTransformation(fitScale, floatArrayOf(rect.centerX(), rect.centerY()), floatArrayOf(stage.exactCenterX(), stage.exactCenterY()))
+    }
 }
