@@ -59,6 +59,9 @@ class Painting : Revertible {
         return chunk.points.b > 0
     }
 
+    /** True when it holds strokes. */
+    fun hasChanges(): Boolean = paintChunks.size() > 0
+
     override fun createSavedState(): Any = paintChunks.lockedCopy()
 
     @Suppress("UNCHECKED_CAST")

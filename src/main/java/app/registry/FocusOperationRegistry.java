@@ -2,8 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.layer.s_2;
-import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
+import ly.img.android.pesdk.backend.layer.FocusLayer;
+import ly.img.android.pesdk.backend.layer.LayerCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -16,8 +16,7 @@ public final class FocusOperationRegistry {
     static {
         // The two e_2 types live in different packages, hence the fully qualified names to tell
         // them apart.
-        factories.put(s_2.class, new ly.img.android.pesdk.backend.layer.e_2());
-        factories.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.e_2());
+        factories.put(FocusLayer.class, new LayerCallRegistry());
 
     }
 

@@ -2,8 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.layer.n_2;
-import ly.img.android.pesdk.backend.layer.w_2;
+import ly.img.android.pesdk.backend.layer.FlipLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.TextSpriteLayer;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class LayerAccessorRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(w_2.class, new n_2());
+        factories.put(TextSpriteLayer.class, new FlipLayerCallRegistry());
 
     }
 

@@ -2,8 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.layer.f_2;
-import ly.img.android.pesdk.backend.layer.t_2;
+import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.OverlayLayer;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class LayerEventRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(t_2.class, new f_2());
+        factories.put(OverlayLayer.class, new ExportLayerCallRegistry());
 
     }
 

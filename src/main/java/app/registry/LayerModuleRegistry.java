@@ -2,8 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.layer.k_2;
-import ly.img.android.pesdk.backend.layer.u_2;
+import ly.img.android.pesdk.backend.layer.BasicLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.BrushLayer;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class LayerModuleRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(u_2.class, new k_2());
+        factories.put(BrushLayer.class, new BasicLayerCallRegistry());
 
     }
 

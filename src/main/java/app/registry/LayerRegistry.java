@@ -2,8 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.layer.m_2;
-import ly.img.android.pesdk.backend.layer.v_2;
+import ly.img.android.pesdk.backend.layer.StickerLayer;
+import ly.img.android.pesdk.backend.layer.TransformLayerCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class LayerRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(v_2.class, new m_2());
+        factories.put(StickerLayer.class, new TransformLayerCallRegistry());
 
     }
 

@@ -102,13 +102,8 @@ import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
-import app.registry.LayerRegistry
 import app.registry.FilterOperationRegistry
-import app.registry.FocusOperationRegistry
-import app.registry.LayerModuleRegistry
-import app.registry.LayerAccessorRegistry
 import app.registry.AdjustOperationRegistry
-import app.registry.LayerEventRegistry
 import state.StateOwner
 import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -126,13 +121,8 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)
-    putAll(LayerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
-    putAll(FocusOperationRegistry.factories)
-    putAll(LayerModuleRegistry.factories)
-    putAll(LayerAccessorRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
-    putAll(LayerEventRegistry.factories)
 
 fun registerAssets(source: Any) {
     // The cast throws ClassCastException when source is not a StateOwner, before anything is

@@ -3,6 +3,11 @@ package app.asset.config
 import app.registry.BrushPanelRegistry
 import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
+import app.registry.LayerRegistry
+import app.registry.FocusOperationRegistry
+import app.registry.LayerModuleRegistry
+import app.registry.LayerAccessorRegistry
+import app.registry.LayerEventRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -13,4 +18,9 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(LayerRegistry.factories)
+    putAll(FocusOperationRegistry.factories)
+    putAll(LayerModuleRegistry.factories)
+    putAll(LayerAccessorRegistry.factories)
+    putAll(LayerEventRegistry.factories)
 }

@@ -39,7 +39,8 @@ class BrushLayer(
 
     private lateinit var relativeBufferContext: RectContext
     private lateinit var relativeImageContext: RectContext
-    private var needsRedraw: Boolean = true
+    @JvmField
+    var needsRedraw: Boolean = true
     private var chunkIndex: Int = 0
     private var drawProgress: Float = 0.toFloat()
 
@@ -56,7 +57,7 @@ class BrushLayer(
     private lateinit var glDrawScissor: GlScissor
     private lateinit var glDisplayScissor: GlScissor
 
-    private val painting: Painting
+    val painting: Painting
         get() = brushSettings.painting
 
     private val touchPoint = floatArrayOf(0f, 0f)

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.listener.IntCallEntry;
-import listener.StateChangeHandler;
+import app.listener.StateChangeHandler;
 import model.CallRegistry;
 
 /**

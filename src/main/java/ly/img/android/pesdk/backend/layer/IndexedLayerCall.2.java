@@ -9,7 +9,6 @@ import editor.EditorActivityCallRegistry.ExportStartTask;
 import editor.EditorActivityCallRegistry.ImageRectTask;
 import editor.EditorActivityCallRegistry.ReadyTask;
 import model.Part;
-import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -43,15 +42,6 @@ import ui.menu.actions.ToolMenuCalls;
 import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 0:
-                // Touch-down is cleared only while a focus type is active; the UI is invalidated
-                // in every case.
-                EditorLayer editorLayer = (EditorLayer) obj;
-                if (editorLayer.focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS) {
-                    editorLayer.setTouchDown(false);
-                }
-                editorLayer.postInvalidateUi();
-                return;
             case 2:
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 ((HistoryState) obj).reset();

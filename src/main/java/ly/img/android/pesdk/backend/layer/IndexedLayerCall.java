@@ -4,6 +4,7 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -27,6 +28,15 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
         boolean z2 = true;
         // Most cases first read their registry's static field, which loads that registry class.
         switch (this.classId) {
+            case 0:
+                // Touch-down is cleared only while a focus type is active; the UI is invalidated
+                // in every case.
+                FocusLayer editorLayer = (FocusLayer) obj;
+                if (editorLayer.focusSettings.getFocusType() != FocusSettings.FocusType.NO_FOCUS) {
+                    editorLayer.setTouchDown(false);
+                }
+                editorLayer.postInvalidateUi();
+                return;
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).refresh();

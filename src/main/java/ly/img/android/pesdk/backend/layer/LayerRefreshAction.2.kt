@@ -22,21 +22,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-            0 -> (target as BrushLayer).apply {
-                if (context.hasState("EditorShowState.TRANSFORMATION")) {
-                    // Work that depends on the transformation is posted to the main thread,
-                    // because this dispatch can run on any thread.
-                    ThreadUtils.runOnMainThread(BrushLayerCalls.BasicWorldTransformTask(this, context))
-                }
-                // Paint chunks are reported again only when a cancel event arrives and the
-                // painting actually holds changes, so an unchanged painting causes no update.
-                if (context.hasState("EditorShowState.CANCELED_LAYER_EVENT") && painting.hasChanges()) {
-                    onPaintChunksChanged(painting)
-                }
-                if (context.hasState("LoadState.SOURCE_INFO")) {
-                    needsRedraw = true
-                }
-            }
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             2 -> (target as RoxClarityOperation).flagAsDirty()
             3 -> (target as RoxLoadOperation).apply {

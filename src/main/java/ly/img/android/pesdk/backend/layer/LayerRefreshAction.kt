@@ -18,6 +18,21 @@ class LayerRefreshAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
+            0 -> (target as BrushLayer).apply {
+                if (context.hasState("EditorShowState.TRANSFORMATION")) {
+                    // Work that depends on the transformation is posted to the main thread,
+                    // because this dispatch can run on any thread.
+                    ThreadUtils.runOnMainThread(BasicWorldTransformTask(this, context))
+                }
+                // Paint chunks are reported again only when a cancel event arrives and the
+                // painting actually holds changes, so an unchanged painting causes no update.
+                if (context.hasState("EditorShowState.CANCELED_LAYER_EVENT") && painting.hasChanges()) {
+                    onPaintChunksChanged(painting)
+                }
+                if (context.hasState("LoadState.SOURCE_INFO")) {
+                    needsRedraw = true
+                }
+            }
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

@@ -2,7 +2,6 @@
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
@@ -18,11 +17,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.widgets.ProgressView
-            0 -> (target as BrushLayer).onWorldTransformationChanged(
-                context.get(
-                    EditorShowState::class.java
-                )
-            )
             1 -> (target as VideoCompositionSettings).needsReload = true
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other

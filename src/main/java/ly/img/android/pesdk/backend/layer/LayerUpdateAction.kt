@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.layer
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -17,6 +18,11 @@ class LayerUpdateAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
+            0 -> (target as BrushLayer).onWorldTransformationChanged(
+                context.getState(
+                    EditorShowState::class.java
+                )
+            )
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
         }
     }

@@ -36,15 +36,6 @@ import spriteduration.SpriteDurationCallRegistry
 import statecalls.TransformSettingsCalls
 import ui.menu.actions.AcceptTextButton
 import ui.menu.actions.SaveMenuCalls
-                0 -> {
-                    parent as WorldTransformListener
-                    // The transform is pushed only when it changed, which avoids redundant updates
-                    // on every event.
-                    if (parent.getWorldTransform().isChanged()) {
-                        parent.updateTransform(parent.getWorldTransform())
-                    }
-                }
-
                 1 -> with(TransformSettingsCalls.synchronyCalls) {
                     (parent as TransformSettings)
                             .applyLoadState(statusCollector.getState(LoadState::class.java))

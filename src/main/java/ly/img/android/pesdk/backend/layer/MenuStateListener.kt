@@ -12,6 +12,15 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
         override fun invoke(statusCollector: CallContext, parent: Any?, hasRegistered: Boolean) {
             when (kind) {
+                0 -> {
+                    parent as BrushLayer
+                    // The chunks are redrawn only when the painting holds strokes, which avoids
+                    // redundant updates on every event.
+                    if (parent.painting.hasChanges()) {
+                        parent.onPaintChunksChanged(parent.painting)
+                    }
+                }
+
                 8 -> with(BrushToolCalls.brushStateSaver) {
                     (parent as BrushToolPanel).resetOptions()
                 }

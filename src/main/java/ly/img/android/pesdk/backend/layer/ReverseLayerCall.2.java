@@ -36,9 +36,6 @@ import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextMenuCalls.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
-            case 0:
-                ((EditorLayer) obj).setTouchDown(true);
-                return;
             case 2:
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 final HistoryState historyState = (HistoryState) obj;

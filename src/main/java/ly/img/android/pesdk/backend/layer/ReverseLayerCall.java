@@ -21,6 +21,9 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
     public final void invoke(CallContext callContext, Object obj, boolean z) {
         // Most cases first read their registry's static field, which loads that registry class.
         switch (this.classId) {
+            case 0:
+                ((FocusLayer) obj).setTouchDown(true);
+                return;
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).postInvalidateUi();

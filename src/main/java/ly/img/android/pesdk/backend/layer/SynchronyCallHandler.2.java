@@ -21,9 +21,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
-            case 0:
-                ((BrushLayer) aObject).needsRedraw = true;
-                return;
             case 1:
                 TransformSettings transformSettings = (TransformSettings) aObject;
                 // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for

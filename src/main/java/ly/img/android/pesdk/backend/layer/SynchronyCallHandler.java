@@ -28,6 +28,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext aContext, Object aObject, boolean aIsNotificationCall) {
         switch (this.mode) {
+            case 0:
+                ((BrushLayer) aObject).needsRedraw = true;
+                return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
                 // A layer-list change and a selection change both reset the panel, so one event

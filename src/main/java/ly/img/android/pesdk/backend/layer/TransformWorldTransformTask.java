@@ -5,13 +5,13 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 
 public final class TransformWorldTransformTask extends ThreadUtils.ThreadTask {
-    public final WorldTransformListener layer;
+    public final StickerLayer layer;
     public final CallContext context;
 
     /**
      * Holds the listener and context until run; EditorShowState is read only when the task runs.
      */
-    public TransformWorldTransformTask(WorldTransformListener layer, CallContext context) {
+    public TransformWorldTransformTask(StickerLayer layer, CallContext context) {
         this.layer = layer;
         this.context = context;
     }

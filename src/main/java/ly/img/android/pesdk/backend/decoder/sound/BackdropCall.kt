@@ -2,16 +2,22 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.RenderLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 2 is a render layer's world transformation (LayerMainThreadCalls).
+ * targets are in the build): 1 is the overlay layer's new backdrop (ExportLayerCallRegistry), 2 is
+ * a render layer's world transformation (LayerMainThreadCalls).
  */
 class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).apply {
+        bitmapUploaded = false
+        render()
+      }
       2 -> (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
     }
   }

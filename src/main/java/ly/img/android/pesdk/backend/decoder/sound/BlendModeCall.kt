@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.RenderLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -9,12 +10,14 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 2 is the init call of a render layer's table (LayerMainThreadCalls),
- * 8 the brush panel's new history step (BrushToolCalls).
+ * targets are in the build): 1 is the overlay layer's new blend mode (ExportLayerCallRegistry), 2
+ * is the init call of a render layer's table (LayerMainThreadCalls), 8 the brush panel's new
+ * history step (BrushToolCalls).
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).render()
       2 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       }

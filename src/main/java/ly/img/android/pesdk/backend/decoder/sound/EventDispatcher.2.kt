@@ -2,7 +2,6 @@
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import android.view.View
 import ly.img.android.pesdk.backend.decoder.VideoSource
-import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
@@ -19,7 +18,6 @@ import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
       0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
-      1 -> (target as OverlayLayer).render()
       // The load state is only refreshed when the show state becomes ready or the source changes.
       3 -> {
         val state = target as LoadState

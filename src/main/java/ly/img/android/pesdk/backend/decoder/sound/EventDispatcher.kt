@@ -6,6 +6,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -18,6 +19,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
    */
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).render()
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
     }

@@ -1,6 +1,4 @@
 // Piece of PanelEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
-import ly.img.android.pesdk.backend.layer.OverlayLayer;
 import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
@@ -28,15 +26,6 @@ import ui.menu.actions.ToolMenuCalls;
                 // VIDEO_REMOVED.
                 $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(callContext, obj, callOnMain);
                 return;
-            case 1:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;
-                    OverlayLayer layer = (OverlayLayer) obj;
-                    // Clearing skipRender before render makes this call always draw.
-                    layer.skipRender = false;
-                    layer.render();
-                    return;
-                }
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;

@@ -13,6 +13,8 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 
 import app.editor.calls.ImageRectCalls;
 import calls.ImageRectChangeTask;
+import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.OverlayLayer;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -28,6 +30,16 @@ public final class PanelEventCall implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext callContext, Object obj, boolean callOnMain) {
         switch (this.callIndex) {
+            case 1:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;
+                    OverlayLayer layer = (OverlayLayer) obj;
+                    // Clearing bitmapUploaded before render makes the next draw upload the overlay
+                    // again.
+                    layer.setBitmapUploaded(false);
+                    layer.render();
+                    return;
+                }
             case 2:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;

@@ -1,13 +1,4 @@
 // Piece of SoundEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
-import ly.img.android.pesdk.backend.layer.FocusIntensityChangeTask;
-import ly.img.android.pesdk.backend.layer.FocusLayer;
-import ly.img.android.pesdk.backend.layer.FocusModeChangeTask;
-import ly.img.android.pesdk.backend.layer.FocusShapeChangeTask;
-import ly.img.android.pesdk.backend.layer.InvalidateUiTask;
-import ly.img.android.pesdk.backend.layer.LayerRefreshTask;
-import ly.img.android.pesdk.backend.layer.LayerCallRegistry;
-import ly.img.android.pesdk.backend.layer.TransformLayer;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
@@ -29,7 +20,6 @@ import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
-import ly.img.android.pesdk.utils.ThreadUtils;
 import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
@@ -37,45 +27,6 @@ import ui.menu.actions.ToolMenuCalls;
                 // Index 0 is the PCM cache clear for VIDEO_REMOVED.
                 $AudioCompositionPCMData_EventAccessor.handleClearUnusedPcmCache(callContext, obj, callOnMain);
                 return;
-            case 1:
-                {
-                    // The calls locals are read only to reference the registry and are unused
-                    // afterwards.
-                    TreeMap<String, CallRegistry.CallAction> calls = LayerCallRegistry.synchronyCalls;
-                    FocusLayer layer = (FocusLayer) obj;
-                    // Transformation is applied on the current thread; mode, shape and intensity
-                    // updates are posted to the main thread.
-                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
-                        layer.syncFromState(callContext.getState(EditorShowState.class));
-                    }
-                    if (callContext.hasState("FocusSettings.MODE")) {
-                        ThreadUtils.runOnMainThread(new FocusModeChangeTask(layer));
-                    }
-                    // Radius and position share one shape task, so a change to either redraws the
-                    // shape once.
-                    if (callContext.hasState("FocusSettings.GRADIENT_RADIUS") || callContext.hasState("FocusSettings.POSITION")) {
-                        ThreadUtils.runOnMainThread(new FocusShapeChangeTask(layer));
-                    }
-                    if (callContext.hasState("FocusSettings.INTENSITY")) {
-                        ThreadUtils.runOnMainThread(new FocusIntensityChangeTask(layer));
-                    }
-                    return;
-                }
-            case 2:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = AspectLayerCallRegistry.synchronyCalls;
-                    TransformLayer layer = (TransformLayer) obj;
-                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
-                        layer.syncFromState(callContext.getState(EditorShowState.class));
-                    }
-                    if (callContext.hasState("TransformSettings.ASPECT")) {
-                        ThreadUtils.runOnMainThread(new LayerRefreshTask(layer));
-                    }
-                    if (callContext.hasState("TransformSettings.ROTATION")) {
-                        ThreadUtils.runOnMainThread(new InvalidateUiTask(layer));
-                    }
-                    return;
-                }
             case 4:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;

@@ -9,6 +9,15 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 
 import app.editor.calls.ImageRectCalls;
+import ly.img.android.pesdk.backend.layer.FocusLayer;
+import ly.img.android.pesdk.backend.layer.FocusResetTask;
+import ly.img.android.pesdk.backend.layer.FocusEnableTask;
+import ly.img.android.pesdk.backend.layer.InvalidateUiTask;
+import ly.img.android.pesdk.backend.layer.LayerCallRegistry;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.LayerRefreshTask;
+import ly.img.android.pesdk.backend.layer.TransformLayer;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -24,6 +33,45 @@ public final class SoundEventCall implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext callContext, Object obj, boolean callOnMain) {
         switch (this.callIndex) {
+            case 1:
+                {
+                    // The calls locals are read only to reference the registry and are unused
+                    // afterwards.
+                    TreeMap<String, CallRegistry.CallAction> calls = LayerCallRegistry.synchronyCalls;
+                    FocusLayer layer = (FocusLayer) obj;
+                    // Transformation is applied on the current thread; mode, shape and intensity
+                    // updates are posted to the main thread.
+                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
+                        layer.syncFromState(callContext.getState(EditorShowState.class));
+                    }
+                    if (callContext.hasState("FocusSettings.MODE")) {
+                        ThreadUtils.runOnMainThread(new FocusResetTask(layer));
+                    }
+                    // Radius and position share one shape task, so a change to either redraws the
+                    // shape once.
+                    if (callContext.hasState("FocusSettings.GRADIENT_RADIUS") || callContext.hasState("FocusSettings.POSITION")) {
+                        ThreadUtils.runOnMainThread(new FocusEnableTask(layer));
+                    }
+                    if (callContext.hasState("FocusSettings.INTENSITY")) {
+                        ThreadUtils.runOnMainThread(new InvalidateUiTask(layer));
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = AspectLayerCallRegistry.synchronyCalls;
+                    TransformLayer layer = (TransformLayer) obj;
+                    if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
+                        layer.syncFromState(callContext.getState(EditorShowState.class));
+                    }
+                    if (callContext.hasState("TransformSettings.ASPECT")) {
+                        ThreadUtils.runOnMainThread(new LayerRefreshTask(layer));
+                    }
+                    if (callContext.hasState("TransformSettings.ROTATION")) {
+                        ThreadUtils.runOnMainThread(new InvalidateUiTask(layer));
+                    }
+                    return;
+                }
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;

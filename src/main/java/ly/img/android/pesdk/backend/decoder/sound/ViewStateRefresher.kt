@@ -2,16 +2,29 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 9 is the brush panel's layer list change (BrushToolCalls), which
+ * targets are in the build): 1 is the init call of the overlay layer's table
+ * (ExportLayerCallRegistry), 9 is the brush panel's layer list change (BrushToolCalls), which
  * resets its options as the panel's init call does for that event.
  */
 class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).apply {
+        if (context.hasState("OverlaySettings.INTENSITY") || context.hasState("OverlaySettings.BLEND_MODE")) {
+          render()
+        }
+        if (context.hasState("OverlaySettings.STATE_REVERTED") || context.hasState("OverlaySettings.BACKDROP") ||
+          context.hasState("EditorSaveState.EXPORT_DONE")
+        ) {
+          bitmapUploaded = false
+          render()
+        }
+      }
       9 -> (target as BrushToolPanel).resetOptions()
     }
   }

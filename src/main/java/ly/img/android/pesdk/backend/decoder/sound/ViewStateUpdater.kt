@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -9,12 +10,17 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 2 is the init call of a rect layer's table (LayerSynchronyCalls),
- * 9 the brush panel's undo (BrushToolCalls).
+ * targets are in the build): 1 is the overlay settings' revert (ExportLayerCallRegistry), 2 is the
+ * init call of a rect layer's table (LayerSynchronyCalls), 9 the brush panel's undo
+ * (BrushToolCalls).
  */
 class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).apply {
+        bitmapUploaded = false
+        render()
+      }
       2 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       }

@@ -1,0 +1,22 @@
+package app.listener
+
+import ly.img.android.pesdk.backend.layer.StickerLayer
+import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
+import ly.img.android.pesdk.utils.ThreadUtils
+import model.CallContext
+import model.CallRegistry
+
+/**
+ * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
+ * targets are in the build): 1 is the init call of the sticker layer's table
+ * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread.
+ */
+class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
+  override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
+    when (kind) {
+      1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
+        ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.listener
+
+import ly.img.android.pesdk.backend.layer.FocusLayer
+import ly.img.android.pesdk.backend.layer.TextSpriteLayer
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import model.CallContext
+import model.CallRegistry
+
+/**
+ * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
+ * targets are in the build): 1 is the focus layer's transformation (LayerCallRegistry), 2 the
+ * text layer's (FlipLayerCallRegistry).
+ */
+class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
+  override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
+    when (kind) {
+      1 -> (target as FocusLayer).syncFromState(context.getState(EditorShowState::class.java))
+      2 -> (target as TextSpriteLayer).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
+    }
+  }
+}

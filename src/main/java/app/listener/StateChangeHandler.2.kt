@@ -1,0 +1,190 @@
+// Piece of StateChangeHandler.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import app.calls.GroundView
+import app.calls.CallRegistry as GroundCallRegistry
+import app.editor.calls.ExportTrimCalls
+import app.editor.calls.TransformCalls
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
+import ly.img.android.pesdk.backend.operator.rox.l_2
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.`f_2$a`
+import ly.img.android.pesdk.ui.panels.`f_2$b`
+import ly.img.android.pesdk.ui.panels.`f_2$c`
+import ly.img.android.pesdk.ui.panels.`f_2$d`
+import ly.img.android.pesdk.ui.panels.o_2
+import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+import spriteduration.SpriteDurationCallRegistry
+import ui.menu.actions.CancelMenuCalls
+            0 -> {
+                val view = state as CropState
+                // On a failed change the view is marked dirty and refreshed so it redraws from
+                // current state.
+                if (!success) {
+                    view.isDirty = true
+                    view.notifyChanged(true)
+                }
+            }
+
+            2 -> {
+                val callback = TransformCalls.showStateCallback
+                val editorShowState = state as EditorShowState
+                editorShowState.S(context.getState(TransformSettings::class.java))
+            }
+
+            3 -> {
+                val accessors = ExportTrimCalls.calls
+                val videoState: VideoState = state as VideoState
+                // Resets the stored position to -1 before clearing the source, so no stale value
+                // survives into the next load.
+                videoState.l = -1L
+                videoState.J(null)
+            }
+
+            4 -> {
+                val accessors = ly.img.android.pesdk.backend.operator.rox.c_2.a
+                (state as RoxCropMaskOperation).flagAsDirty()
+            }
+
+            5 -> {
+                val accessors = ly.img.android.pesdk.backend.operator.rox.h_2.a
+                val operation = state as RoxScreenOperation
+                // The screen operation is only invalidated when the preview was flagged dirty;
+                // other events on this listener leave it as is.
+                if (context.hasState("EditorShowState.PREVIEW_DIRTY")) {
+                    operation.flagAsDirty()
+                }
+            }
+
+            6 -> {
+                val accessors = l_2.a
+                val operation = state as RoxWatermarkOperation
+                // The flag is set before flagAsDirty so the next render already sees it.
+                operation.l = true
+                operation.flagAsDirty()
+            }
+
+            7 -> {
+                val accessors = GroundCallRegistry.calls
+                val view = state as GroundView
+                val loadState: LoadState = context.getState(LoadState::class.java)
+                val videoSource = loadState.C()
+                // Either the source or its format info may be absent; the frame rate is then left
+                // unchanged.
+                if (videoSource != null) {
+                    val formatInfo = videoSource.fetchFormatInfo()
+                    if (formatInfo != null) {
+                        view.setFrameRate(formatInfo.frameRate.toFloat())
+                    }
+                }
+            }
+
+            8 -> {
+                val accessors = ly.img.android.pesdk.ui.panels.f_2.a
+                val menuToolPanel = state as MenuToolPanel
+                // Each matching event schedules its own main-thread task, so one context carrying
+                // several events queues several updates in this order.
+                if (context.hasState("BackgroundRemovalState.IS_SUPPORTED")) {
+                    ThreadUtils.runOnMainThread(
+                        `f_2$a`(menuToolPanel)
+                    )
+                }
+                if (context.hasState("BackgroundRemovalState.IS_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(
+                        `f_2$b`(menuToolPanel)
+                    )
+                }
+                if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(
+                        `f_2$c`(
+                            context,
+                            menuToolPanel
+                        )
+                    )
+                }
+                // Any of these history, mute, playback or background-removal events triggers the
+                // same refresh task, and at most once per call.
+                if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.has(
+                        "HistoryState.HISTORY_CREATED"
+                    ) || context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") || context.has(
+                        "VideoState.VIDEO_STOP"
+                    ) || context.hasState("BackgroundRemovalSettings.REMOVE_BACKGROUND")
+                ) {
+                    ThreadUtils.runOnMainThread(
+                        `f_2$d`(menuToolPanel)
+                    )
+                }
+            }
+
+            9 -> {
+                val accessors = ly.img.android.pesdk.ui.panels.i_2.a
+                val stickerOptionToolPanel = state as StickerOptionToolPanel
+                // The integer passed to runCall selects the call to run; it must match what the
+                // call table expects.
+                context.runCall(30, stickerOptionToolPanel, ly.img.android.pesdk.ui.panels.i_2.b)
+            }
+
+            10 -> {
+                val accessors = ly.img.android.pesdk.ui.panels.l_2.a
+                (state as TextOptionToolPanel).l()
+            }
+
+            11 -> {
+                val accessors = o_2.a
+                (state as VideoCompositionToolPanel).onMenuChanged(
+                    context.getState(HistoryState::class.java)
+                )
+            }
+
+            12 -> {
+                val accessors = ly.img.android.pesdk.ui.viewholder.c_2.a
+                (state as OverlayViewHolder).onValueChanged(
+                    context.getState(OverlaySettings::class.java)
+                )
+            }
+
+            13 -> {
+                val accessors = ly.img.android.pesdk.ui.widgets.e_2.a
+                (state as TrimSlider).r()
+            }
+
+            14 -> {
+                val accessors = CancelMenuCalls.synchronyCalls
+                val cancelButton = state as CancelButton
+                // Only entering, leaving or reverting a tool refreshes the button; the refresh
+                // runs on the main thread because it touches the view.
+                if (context.hasState("UiStateMenu.ENTER_TOOL") || context.hasState("UiStateMenu.LEAVE_TOOL") || context.has(
+                        "UiStateMenu.LEAVE_AND_REVERT_TOOL"
+                    )
+                ) {
+                    ThreadUtils.runOnMainThread(
+                        CancelMenuCalls.CancelRefreshTask(context, cancelButton)
+                    )
+                }
+            }
+
+            else -> {
+                val call = SpriteDurationCallRegistry.toolItemCallback
+                val spriteDurationToolPanel = state as SpriteDurationToolPanel
+                // Only failed changes rerun the tool item callback; successful ones need no
+                // further work.
+                if (!success) {
+                    context.runCall(
+                        100,
+                        spriteDurationToolPanel,
+                        SpriteDurationCallRegistry.toolItemCallback
+                    )
+                }
+            }

@@ -1,0 +1,112 @@
+// Piece of MainThreadCallHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import ui.menu.actions.CancelMenuCalls;
+import app.editor.calls.TransformCalls;
+import app.editor.calls.VideoCompositionTask;
+import duration.SpriteDurationCallRegistry;
+import app.calls.GroundView;
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
+import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
+import ly.img.android.pesdk.ui.panels.StickerOptionApplyTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionHistoryTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRefreshIfReadyTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRefreshTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRegisterTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionReloadTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionResetTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionUpdateTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimSetupTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
+            case 1:
+                // The show-state callback is posted with 30 instead of being run inline.
+                aContext.postCall(30, (EditorShowState) aObject, TransformCalls.showStateCallback);
+                return;
+            case 2:
+                VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) aObject;
+                // The reload flag is set before the source-info check, so an event carrying both
+                // marks a reload and posts the task.
+                if (aContext.hasState("LoadSettings.SOURCE")) {
+                    videoCompositionSettings.needsReload = true;
+                }
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
+                    ThreadUtils.runOnMainThread(new VideoCompositionTask(videoCompositionSettings));
+                    return;
+                }
+                return;
+            case 5:
+                RoxWatermarkOperation roxWatermarkOperation = (RoxWatermarkOperation) aObject;
+                // Clearing the size and loaded flag before flagAsDirty makes the next pass reload
+                // the bitmap rather than reuse it.
+                roxWatermarkOperation.sourceSize = null;
+                roxWatermarkOperation.bitmapLoaded = false;
+                roxWatermarkOperation.needsRedraw = true;
+                roxWatermarkOperation.flagAsDirty();
+                return;
+            case 6:
+                GroundView groundView = (GroundView) aObject;
+                // Layer sizes are updated before refresh(false) so the refresh uses the new sizes.
+                groundView.updateLayerSizes();
+                groundView.refresh(false);
+                return;
+            case 7:
+                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) aObject;
+                // Every check below is independent, so one event can post several tasks; they are
+                // queued in this order.
+                if (aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRefreshTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionReloadTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionHistoryTask(aContext, stickerOptionToolPanel));
+                }
+                if (aContext.hasState("LayerListSettings.LAYER_LIST") || aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionUpdateTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRegisterTask(aContext, stickerOptionToolPanel));
+                }
+                // Undo and redo post both the history task above and this reset task.
+                if (aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.UNDO")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionResetTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("ImageStickerLayerSettings.CONFIG")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRefreshIfReadyTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR") || aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionApplyTask(stickerOptionToolPanel));
+                }
+                // The history callback is posted with 30 last, after all main-thread tasks for
+                // this event are queued.
+                if (aContext.hasState("EditorShowState.LAYER_TOUCH_END") || aContext.hasState("LayerListSettings.RESELECTED_LAYER")) {
+                    aContext.postCall(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
+                    return;
+                }
+                return;
+            case 10:
+                VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    ThreadUtils.runOnMainThread(new VideoTrimInitTask(videoTrimToolPanel));
+                }
+                if (aContext.hasState("VideoState.PRESENTATION_TIME") || aContext.hasState("TrimSettings.START_TIME") || aContext.hasState("TrimSettings.END_TIME")) {
+                    ThreadUtils.runOnMainThread(new VideoTrimSetupTask(videoTrimToolPanel));
+                    return;
+                }
+                return;
+            case 13:
+                // Cancelling is posted with 30 instead of being handled inline.
+                aContext.postCall(30, (CancelButton) aObject, CancelMenuCalls.cancelHandler);
+                return;
+            default:
+                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
+                // Only direct calls post the item callback, with 100.
+                if (!aIsNotificationCall) {
+                    aContext.postCall(100, spriteDurationToolPanel, SpriteDurationCallRegistry.itemCallback);
+                    return;
+                }
+                return;

@@ -1,0 +1,157 @@
+// Piece of StateChangeHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import app.editor.calls.ExportTrimCalls;
+import app.editor.calls.ShowStateCallback;
+import app.editor.calls.TransformCalls;
+import views.RefreshableView;
+import views.ViewCallRegistry;
+import editor.EditorActivityCallRegistry;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
+import ly.img.android.pesdk.backend.model.state.VideoState;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
+import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
+import ly.img.android.pesdk.ui.panels.TransformToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.item.OptionItem2;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
+import ly.img.android.pesdk.ui.widgets.TrimSlider;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
+import ui.menu.actions.CancelTextButton;
+import ui.menu.actions.CancelTextHandler;
+import ui.menu.actions.TextMenuCalls;
+import ui.menu.actions.ToolItemCallback;
+import sprite.SpriteDurationCallRegistry;
+import app.itemlist.FilteredIdItemList;
+      case 1:
+        // The registry statics read in each case are never used. The reads only touch those
+        // classes.
+        TreeMap<String, CallRegistry.CallAction> treeMap = ControlCallRegistry.callMap;
+        ((ControlLayer) obj).updateShowState(callContext.getState(EditorShowState.class));
+        return;
+      case 2:
+        ShowStateCallback showStateCallback = TransformCalls.callback;
+        EditorShowState editorShowState = (EditorShowState) obj;
+        // Rotation and flip changes are synced on the main thread and do not block the caller.
+        if (callContext.hasState("TransformSettings.ROTATION") || callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
+          ThreadUtils.runOnMainThread(new TransformCalls.TransformSyncTask(editorShowState, callContext));
+        }
+        // A size or source change is forwarded synchronously with the current load state.
+        if (callContext.hasState("EditorShowState.CHANGE_SIZE") || callContext.hasState("LoadState.SOURCE_INFO")) {
+          editorShowState.onLoadStateChanged(callContext.getState(LoadState.class));
+        }
+        if (callContext.hasState("TransformSettings.STATE_REVERTED")) {
+          // After a revert, the callback is scheduled with a value of 30 rather than run at once.
+          callContext.schedule(30, editorShowState, TransformCalls.callback);
+          return;
+        }
+        return;
+      case 3:
+        TreeMap<String, CallRegistry.CallAction> treeMap2 = ExportTrimCalls.callMap;
+        ((VideoState) obj).update();
+        return;
+      case 4:
+        TreeMap<String, CallRegistry.CallAction> treeMap3 = FilterCallRegistry.callMap;
+        ((RoxFilterOperation) obj).flagAsDirty();
+        return;
+      case 5:
+        TreeMap<String, CallRegistry.CallAction> treeMap4 = ViewCallRegistry.callMap;
+        RefreshableView refreshableView = (RefreshableView) obj;
+        refreshableView.post(new androidx.room.a_2(3, refreshableView));
+        return;
+      case 6:
+        TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
+        ((EditorActivity) obj).updateUi();
+        return;
+      case 7:
+        TreeMap<String, CallRegistry.CallAction> treeMap6 = AdjustmentToolCalls.callMap;
+        ((AdjustmentToolPanel) obj).onHistoryChanged(callContext.getState(HistoryState.class));
+        return;
+      case 8:
+        MenuVisibilityListener menuVisibilityListener = MenuToolCalls.listener;
+        MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
+        // The quick options are refiltered once per kept-items flag, and the flag is cleared first
+        // so a repeat event does nothing. Both the list and the adapter may be null.
+        if (menuToolPanel.keepItems) {
+          menuToolPanel.keepItems = false;
+          FilteredIdItemList<OptionItem2> filteredIdItemList = menuToolPanel.quickOptions;
+          if (filteredIdItemList != null) {
+            filteredIdItemList.applyFilter();
+            ItemAdapter itemAdapter = menuToolPanel.quickOptionAdapter;
+            if (itemAdapter != null) {
+              itemAdapter.refresh();
+              // needsUpdate is set after refresh, so the adapter is marked dirty again even after
+              // refreshing.
+              itemAdapter.needsUpdate = true;
+              return;
+            }
+            return;
+          }
+          return;
+        }
+        return;
+      case 9:
+        StickerVisibilityUpdater stickerVisibilityUpdater = StickerOptionCallRegistry.updater;
+        StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
+        stickerOptionToolPanel.onHistoryChanged(callContext.getState(HistoryState.class));
+        stickerOptionToolPanel.refresh();
+        return;
+      case 10:
+        TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.callMap;
+        TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
+        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
+          // Both checks are independent. A flip event and an aspect event in the same context post
+          // both tasks, setup first.
+          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformSetupTask(transformToolPanel));
+        }
+        if (callContext.hasState("TransformSettings.ASPECT")) {
+          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformInitTask(transformToolPanel));
+          return;
+        }
+        return;
+      case 11:
+        TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.callMap;
+        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
+        return;
+      case 12:
+        TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;
+        ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).inProgress.get());
+        return;
+      case 13:
+        TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.callMap;
+        TrimSlider trimSlider = (TrimSlider) obj;
+        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
+          ThreadUtils.runOnMainThread(new ThreadCallRegistry.InvalidateTask(trimSlider));
+        }
+        // A presentation-time change only invalidates the slider. List or start-time changes post
+        // a full slider update.
+        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
+          ThreadUtils.runOnMainThread(new ThreadCallRegistry.SliderUpdateTask(trimSlider));
+          return;
+        }
+        return;
+      case 14:
+        CancelTextHandler cancelTextHandler = TextMenuCalls.handler;
+        // The cancel button is handled through the scheduled handler rather than directly.
+        callContext.schedule(30, (CancelTextButton) obj, TextMenuCalls.handler);
+        return;
+      default:
+        ToolItemCallback toolItemCallback = SpriteDurationCallRegistry.callback;
+        ((SpriteDurationToolPanel) obj).onPlayStateChanged();
+        return;

@@ -1,0 +1,136 @@
+// Piece of StateChangeListener.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
+import editor.EditorActivityCallRegistry
+import app.calls.GroundView
+import ground.GroundViewCallRegistry
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.VideoState
+import app.editor.calls.ExportTrimCalls
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolCalls
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.EditorRootView
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+import spriteduration.SpriteDurationCallRegistry
+import app.editor.calls.TransformCalls
+import statecalls.VideoStateCalls
+import ui.menu.actions.CancelTextButton
+import ui.menu.actions.TextMenuCalls
+                2 -> with(
+                    TransformCalls.showStateCallback
+                ) {
+                    (parent as EditorShowState).updateLoadState(statusCollector.getState(LoadState::class.java))
+                }
+
+                3 -> with(VideoStateCalls.synchronyCalls) {
+                    (parent as VideoState).updatePlayback()
+                }
+
+                4 -> with(FilterCallRegistry.synchronyCalls) {
+                    (parent as RoxFilterOperation).flagAsDirty()
+                }
+
+                5 -> with(
+                    ExportTrimCalls.synchronyCalls
+                ) {
+                    parent as RoxSharpnessOperation
+
+                    // Other colour adjustment events reach this callback too, but only a sharpness
+                    // change marks the operation dirty.
+                    if (statusCollector.hasState("ColorAdjustmentSettings.SHARPNESS")) {
+                        parent.flagAsDirty()
+                    }
+                }
+
+                6 -> with(GroundViewCallRegistry.synchronyCalls) {
+                    (parent as GroundView).invalidate()
+                }
+
+                7 -> with(
+                    EditorActivityCallRegistry.synchronyCalls
+                ) {
+                    parent as EditorActivity
+                    val layerListSettings: LayerListSettings =
+                        statusCollector.getState(LayerListSettings::class.java)
+
+                    // Leaving layer mode clears the layer selection so no layer stays selected
+                    // outside it.
+                    val mainMenu = parent.stateHandler.getStateModelOf(UiConfigMainMenu::class)
+                    if (!mainMenu.isLayerMode()) {
+                        layerListSettings.setSelectedLayer(null)
+                    }
+                }
+
+                8 -> with(AdjustmentToolCalls.synchronyCalls) {
+                    (parent as AdjustmentToolPanel).updateHistoryButtons(statusCollector.getState(HistoryState::class.java))
+                }
+
+                9 -> with(MenuToolCalls.menuVisibilityListener) {
+                    parent as MenuToolPanel
+                    // Menu items are refreshed only on the first visibility call; later calls do
+                    // nothing until itemsInitialized is reset.
+                    if (!parent.itemsInitialized) {
+                        parent.itemsInitialized = true
+                        parent.menuItems?.let { items ->
+                            items.refreshItems()
+                            parent.menuAdapter?.let {
+                                it.notifyDataChanged()
+                                // The adapter is notified first, then flagged dirty.
+                                it.isDirty = true
+                            }
+                        }
+                    }
+                }
+
+                10 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).onHistoryStateChanged(statusCollector.getState(HistoryState::class.java))
+                }
+
+                11 -> with(TransformCallRegistry.synchronyCalls) {
+                    (parent as TransformToolPanel).refreshTransformOptions()
+                }
+
+                12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
+                    (parent as VideoCompositionTrimToolPanel)
+                            .onMenuChanged(statusCollector.getState(HistoryState::class.java))
+                }
+
+                13 -> with(ProgressEventCalls.synchronyCalls) {
+                    (parent as EditorRootView)
+                            .setEnabled(!statusCollector.getState(ProgressState::class.java).isBusy.get())
+                }
+
+                14 -> with(ThreadCallRegistry.synchronyCalls) {
+                    (parent as TrimSlider).invalidate()
+                }
+
+                15 -> with(TextMenuCalls.actionType) {
+                    val cancelTextButton: CancelTextButton = parent as CancelTextButton
+                    // The cancel action is delayed by 30 ms, and the callback is registered again
+                    // under the same action type.
+                    statusCollector.callDelayed(30, cancelTextButton, TextMenuCalls.actionType)
+                }
+
+                else -> with(
+                    SpriteDurationCallRegistry.actionType
+                ) {
+                    (parent as SpriteDurationToolPanel).onPlayStateChanged()
+                }
