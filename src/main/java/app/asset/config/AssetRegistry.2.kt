@@ -12,13 +12,8 @@ import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
-import app.registry.LayerRegistry
 import app.registry.FilterOperationRegistry
-import app.registry.FocusOperationRegistry
-import app.registry.LayerModuleRegistry
-import app.registry.LayerAccessorRegistry
 import app.registry.AdjustOperationRegistry
-import app.registry.LayerEventRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
@@ -31,10 +26,5 @@ import app.registry.LayerEventRegistry
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)
-    putAll(LayerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
-    putAll(FocusOperationRegistry.factories)
-    putAll(LayerModuleRegistry.factories)
-    putAll(LayerAccessorRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
-    putAll(LayerEventRegistry.factories)

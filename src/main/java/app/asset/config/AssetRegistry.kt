@@ -98,6 +98,11 @@ import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme
+import app.registry.LayerRegistry
+import app.registry.FocusOperationRegistry
+import app.registry.LayerModuleRegistry
+import app.registry.LayerAccessorRegistry
+import app.registry.LayerEventRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -108,6 +113,11 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(LayerRegistry.factories)
+    putAll(FocusOperationRegistry.factories)
+    putAll(LayerModuleRegistry.factories)
+    putAll(LayerAccessorRegistry.factories)
+    putAll(LayerEventRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

@@ -1,6 +1,4 @@
 // Piece of PanelEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
-import ly.img.android.pesdk.backend.layer.OverlayLayer;
 import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
@@ -23,15 +21,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
-            case 1:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;
-                    OverlayLayer layer = (OverlayLayer) obj;
-                    // Clearing skipRender before render makes this call always draw.
-                    layer.skipRender = false;
-                    layer.render();
-                    return;
-                }
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
