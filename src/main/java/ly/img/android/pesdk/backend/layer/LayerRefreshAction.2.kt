@@ -18,8 +18,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
-import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
             0 -> (target as BrushLayer).apply {
@@ -75,21 +73,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 
                 if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
-                }
-            }
-            13 -> (target as ProgressView).apply {
-                // Start and finish events for both export and loading post the update task;
-                // progress ticks post the reset task instead, and both can be posted from one
-                // event.
-                if (context.hasState("ProgressState.EXPORT_START") ||
-                    context.hasState("ProgressState.EXPORT_FINISH") ||
-                    context.hasState("ProgressState.LOADING_START") ||
-                    context.hasState("ProgressState.LOADING_FINISH")
-                ) {
-                    ThreadUtils.runOnMainThread(ProgressViewCalls.ProgressViewUpdateTask(this, context))
-                }
-                if (context.hasState("ProgressState.EXPORT_PROGRESS")) {
-                    ThreadUtils.runOnMainThread(ProgressViewCalls.ProgressViewResetTask(this, context))
                 }
             }
             14 -> (target as CancelButton).apply {

@@ -2,6 +2,9 @@ package ly.img.android.pesdk.backend.layer
 
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
+import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.widgets.ProgressViewResetTask
+import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
@@ -21,6 +24,21 @@ class LayerRefreshAction(
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))
+                }
+            }
+            13 -> (target as ProgressView).apply {
+                // Start and finish events for both export and loading post the update task;
+                // progress ticks post the reset task instead, and both can be posted from one
+                // event.
+                if (context.hasState("ProgressState.EXPORT_START") ||
+                    context.hasState("ProgressState.EXPORT_FINISH") ||
+                    context.hasState("ProgressState.LOADING_START") ||
+                    context.hasState("ProgressState.LOADING_FINISH")
+                ) {
+                    ThreadUtils.runOnMainThread(ProgressViewUpdateTask(this, context))
+                }
+                if (context.hasState("ProgressState.EXPORT_PROGRESS")) {
+                    ThreadUtils.runOnMainThread(ProgressViewResetTask(this, context))
                 }
             }
         }

@@ -4,7 +4,6 @@ import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
@@ -17,7 +16,6 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.widgets.ProgressView
             0 -> (target as BrushLayer).onWorldTransformationChanged(
                 context.get(
                     EditorShowState::class.java
@@ -61,7 +59,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
-            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.

@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
 
@@ -18,6 +20,7 @@ class LayerUpdateAction(
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
+            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
         }
     }
 }

@@ -8,7 +8,6 @@ import app.calls.GroundView
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
@@ -28,8 +27,6 @@ import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
-import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
 import spriteduration.SpriteDurationCallRegistry
@@ -146,11 +143,6 @@ import ui.menu.actions.SaveMenuCalls
 
                 12 -> with(VideoTrimCallRegistry.synchronyCalls) {
                     (parent as VideoTrimToolPanel).refreshTrimView()
-                }
-
-                13 -> with(ProgressViewCalls.synchronyCalls) {
-                    (parent as ProgressView)
-                            .updateProgress(statusCollector.getState(ProgressState::class.java))
                 }
 
                 14 -> with(SaveMenuCalls.actionType) {

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
@@ -14,6 +17,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
             when (kind) {
                 8 -> with(BrushToolCalls.brushStateSaver) {
                     (parent as BrushToolPanel).resetOptions()
+                }
+
+                13 -> with(ProgressViewCalls.synchronyCalls) {
+                    // Export start shows the view, as the view's init call does for that event.
+                    (parent as ProgressView)
+                            .updateState(statusCollector.getState(ProgressState::class.java))
                 }
             }
         }

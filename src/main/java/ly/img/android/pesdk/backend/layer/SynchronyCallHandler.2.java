@@ -8,7 +8,6 @@ import duration.SpriteDurationRefreshTask;
 import app.calls.GroundView;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
-import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
@@ -20,7 +19,6 @@ import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.pesdk.ui.widgets.ProgressView;
             case 0:
                 ((BrushLayer) aObject).needsRedraw = true;
                 return;
@@ -92,9 +90,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
-                return;
-            case 13:
-                ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
                 return;
             case 14:
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;

@@ -2,11 +2,13 @@ package ly.img.android.pesdk.backend.layer;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.ui.panels.BrushHistoryTask;
 import ly.img.android.pesdk.ui.panels.BrushRefreshTask;
 import ly.img.android.pesdk.ui.panels.BrushResetTask;
 import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
+import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
@@ -48,6 +50,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new BrushRefreshTask(brushToolPanel));
                     return;
                 }
+                return;
+            case 13:
+                ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
                 return;
         }
     }

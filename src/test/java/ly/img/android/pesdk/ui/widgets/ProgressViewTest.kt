@@ -46,4 +46,22 @@ class ProgressViewTest {
         view.updateState(state)
         assertEquals(View.GONE, view.visibility)
     }
+
+    @Test
+    fun exportEventsShowInTheView() {
+        val view = ProgressView(editor, null)
+        val state = editor.stateHandler.getState(ProgressState::class.java)
+        val text = view.findViewById<TextView>(R.id.progress)!!
+        // Registered with the editor's state, the view hides while nothing runs.
+        assertEquals(View.GONE, view.visibility)
+
+        state.isExporting.set(true)
+        state.dispatchEvent("ProgressState.EXPORT_START", false)
+        assertEquals(View.VISIBLE, view.visibility)
+        state.setExportProgress(4, 1)
+        assertEquals(app.getString(R.string.pesdk_editor_text_exportProgress, "25.0%"), text.text.toString())
+        state.isExporting.set(false)
+        state.dispatchEvent("ProgressState.EXPORT_FINISH", false)
+        assertEquals(View.GONE, view.visibility)
+    }
 }

@@ -5,12 +5,14 @@ import model.CallRegistry
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.widgets.ProgressView
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 2 is the init call of a rect layer's table (LayerSynchronyCalls),
- * 9 the brush panel's undo (BrushToolCalls).
+ * 9 the brush panel's undo (BrushToolCalls), 13 the progress view's export finish (ProgressViewCalls).
  */
 class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -19,6 +21,7 @@ class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
         (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       }
       9 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
+      13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
     }
   }
 }
