@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
-import ly.img.android.pesdk.ui.panels.a_2;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class AdjustmentPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(AdjustmentToolPanel.class, new a_2());
+        factories.put(AdjustmentToolPanel.class, new AdjustmentToolCalls());
 
     }
 

@@ -96,7 +96,6 @@ import app.registry.TextOptionPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.MenuPanelRegistry
-import app.registry.AdjustmentPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
@@ -120,7 +119,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
     putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(MenuPanelRegistry.factories)
-    putAll(AdjustmentPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)

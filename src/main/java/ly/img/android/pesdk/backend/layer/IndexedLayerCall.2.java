@@ -20,8 +20,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
@@ -160,10 +158,6 @@ import views.ResumeAwareViewCalls;
                 } else {
                     return;
                 }
-            case 8:
-                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
-                ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
-                return;
             case 9:
                 ToolPanelEventCall menuCall = MenuToolCalls.initCall;
                 ((MenuToolPanel) obj).refreshItems();

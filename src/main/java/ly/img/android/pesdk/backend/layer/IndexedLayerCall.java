@@ -4,6 +4,9 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -30,6 +33,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).refresh();
+                return;
+            case 8:
+                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
+                ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
                 return;
         }
     }

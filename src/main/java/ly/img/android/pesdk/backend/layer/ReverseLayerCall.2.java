@@ -12,10 +12,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentHistoryTask;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentResetTask;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
@@ -74,19 +70,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 7:
-                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
-                final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
-                // Undo, redo and new history each queue one history task; a revert may queue a
-                // reset task as well.
-                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
-                    ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
-                }
-                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
-                    ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
-                    return;
-                }
                 return;
             case 8:
                 ToolPanelEventCall menuCall = MenuToolCalls.initCall;

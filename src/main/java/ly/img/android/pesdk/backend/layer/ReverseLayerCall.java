@@ -4,6 +4,11 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.panels.AdjustmentHistoryTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentResetTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -24,6 +29,19 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).postInvalidateUi();
+                return;
+            case 7:
+                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
+                final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
+                // Undo, redo and new history each queue one history task; a revert may queue a
+                // reset task as well.
+                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
+                }
+                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
+                    return;
+                }
                 return;
         }
     }

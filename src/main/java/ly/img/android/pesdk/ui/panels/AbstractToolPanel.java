@@ -107,8 +107,9 @@ public abstract class AbstractToolPanel {
             // The settings' present state becomes the tool's position 0, unless already recorded.
             getHistoryState().takeSnapshot(getHistoryLevel(), (Class[]) historySettings);
         }
-        stateHandler.register(this);
         onAttached(context, view);
+        // Registered once its views are there: the table's init call refreshes them.
+        stateHandler.register(this);
         runningAnimator = createShowAnimator(view);
         runningAnimator.start();
     }

@@ -7,12 +7,17 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import state.StateHolder
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +61,28 @@ class AdjustmentToolPanelTest {
         // The undo quick option steps back to the last finished drag.
         panel.UndoRedoClickListener().onItemClick(editor.stateHandler.getState(UiConfigAdjustment::class.java).historyButtons[1])
         assertEquals(0.4f, settings.brightness)
+    }
+
+    @Test
+    fun undoRefreshesTheSliderAndTheHistoryButtons() {
+        UiState.setSecondaryConfig(PanelConfig(AdjustmentToolPanel::class.java, "imgly_tool_adjustment"))
+        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
+        val config = editor.stateHandler.getState(UiConfigAdjustment::class.java)
+        menu.openTool("imgly_tool_adjustment")
+        ToolContainer(editor, null).bindMenu(menu)
+        val panel = menu.currentPanel as AdjustmentToolPanel
+        panel.onItemClick(config.tools.first { it.mode == 7 })
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        panel.seekSlider.value = 0.4f
+        panel.onProgressChanged(panel.seekSlider, 0.4f)
+        panel.onStopTrackingTouch(panel.seekSlider)
+        val (undo, redo) = listOf(0, 1).map { mode -> config.historyButtons.first { it.mode == mode } as ActivatableOptionItem }
+        assertFalse(redo.enabled)
+
+        panel.UndoRedoClickListener().onItemClick(undo)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertEquals(0f, panel.seekSlider.value, 0.01f)
+        assertFalse(undo.enabled)
+        assertTrue(redo.enabled)
     }
 }
