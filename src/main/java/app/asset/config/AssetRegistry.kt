@@ -1,6 +1,7 @@
 package app.asset.config
 
 import app.registry.BrushPanelRegistry
+import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
@@ -113,6 +114,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
     putAll(FocusOperationRegistry.factories)
     putAll(LayerModuleRegistry.factories)

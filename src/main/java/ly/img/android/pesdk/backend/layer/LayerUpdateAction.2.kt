@@ -3,7 +3,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
@@ -16,7 +15,6 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.widgets.ProgressView
             1 -> (target as VideoCompositionSettings).needsReload = true
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
@@ -55,7 +53,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
-            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.
