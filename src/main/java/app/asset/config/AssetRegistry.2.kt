@@ -1,4 +1,4 @@
-// Piece of AssetRegistry.kt (first-commit lines): the registries and asset set-up that wait for classes not yet in the build; its lines go back into AssetRegistry.kt as they compile.
+// Piece of AssetRegistry.kt (first-commit lines): the registries whose classes are not yet in the build; their putAll lines go back into allEntries as they compile.
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
@@ -10,7 +10,6 @@ import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
-import app.registry.SmartStickerRegistry
 import app.registry.FilterOperationRegistry
 import app.registry.AdjustOperationRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
@@ -23,6 +22,5 @@ import app.registry.AdjustOperationRegistry
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
-    putAll(SmartStickerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(AdjustOperationRegistry.factories)

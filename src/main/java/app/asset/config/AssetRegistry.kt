@@ -1,5 +1,6 @@
 package app.asset.config
 
+import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
@@ -120,6 +121,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerModuleRegistry.factories)
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
+    putAll(SmartStickerRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

@@ -7,7 +7,6 @@ import ly.img.android.pesdk.backend.layer.t_2
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.ProgressState
-import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
@@ -36,7 +35,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                     layer.i(stickerSettings)
                 }
             }
-            3 -> (target as SmartStickerConfig).O()
             // Nothing to update here; only the target type is checked.
             4 -> target as GlFilterOperation
             5 -> (target as RoxLayerCombineOperation).flagAsDirty()

@@ -8,7 +8,6 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
-import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
@@ -34,12 +33,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 if (callContext.hasState("OverlaySettings.STATE_REVERTED") || callContext.hasState("OverlaySettings.BACKDROP") || callContext.hasState("EditorSaveState.EXPORT_DONE")) {
                     layer.g = false
                     layer.render()
-                }
-            }
-            2 -> {
-                val config = target as SmartStickerConfig
-                if (callContext.hasState("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")) {
-                    config.O()
                 }
             }
             // Nothing to update here; only the target type is checked.

@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.CallContext
 import model.CallRegistry
 
@@ -12,6 +13,12 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchNoop(callContext, target, settingsChanged)
+            2 -> {
+                val config = target as SmartStickerConfig
+                if (callContext.hasState("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")) {
+                    config.updateWeatherStickers()
+                }
+            }
         }
     }
 
