@@ -15,8 +15,8 @@ import java.nio.ByteBuffer
 class AudioEncoder(
   val muxer: MuxerWrapper,
   val codec: MediaCodec,
-  private val trimStartUs: Long,
-  private val trimEndUs: Long,
+  internal val trimStartUs: Long,
+  internal val trimEndUs: Long,
   private val decoder: MediaDecoder?,
 ) {
 
@@ -26,7 +26,7 @@ class AudioEncoder(
   var trackIndex = -1
   val bufferInfo = MediaCodec.BufferInfo()
   val outputBuffers = OutputBufferCompat(codec)
-  private val inputBuffers = lazy { InputBufferCompat(codec) }
+  internal val inputBuffers = lazy { InputBufferCompat(codec) }
   var lastPresentationUs = -1L
   private val encoderThread =
     LazyValue<DecoderThread> { DecoderThread("Encoder " + System.nanoTime(), EncoderOutputDrainer(this)) }

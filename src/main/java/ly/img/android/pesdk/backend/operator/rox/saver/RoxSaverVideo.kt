@@ -116,7 +116,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
             }
         } else if (videoState.ready) {
             val rect = GlRect.obtain()
-            showState.fillImageRect(rect)
+            rect.set(showState.getImageRect())
             val texture = requestTile(rect)
             rect.recycle()
             // No tile yet means the frame is not ready, so the chunk reports INIT_PHASE and is
@@ -169,12 +169,12 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
 
     @Keep
     override fun startExport() {
-        if (transformSettings.forcedOutputSize.isEnabled) {
-            exportWidth = transformSettings.forcedOutputSize.width
-            exportHeight = transformSettings.forcedOutputSize.height
+        if (transformSettings.outputSize().isFixed) {
+            exportWidth = transformSettings.outputSize().width
+            exportHeight = transformSettings.outputSize().height
         } else if (videoSaveSettings.exportSize.isEmpty()) {
             val rect = GlRect.obtain()
-            showState.fillImageRect(rect)
+            rect.set(showState.getImageRect())
             exportWidth = rect.width().roundToInt()
             exportHeight = rect.height().roundToInt()
             rect.recycle()
@@ -231,7 +231,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
                 VideoExporter(
                         stateHandler,
                         output, exportWidth, exportHeight,
-                        exportFPS, byteRate, saveState.outputFormat.mimeType,
+                        exportFPS, byteRate, saveState.outputFormat!!.mimeType,
                         trimBegin, trimEnd, videoSaveSettings.iFrameIntervalInSeconds,
                         trimSettings.isMuted,
                         videoSaveSettings.allowOrientationMatrixMetadata
@@ -242,7 +242,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
                         output,
                         loadState.videoSource?.fetchFormatInfo()?.rotation ?: 0,
                         exportWidth, exportHeight, exportFPS, byteRate,
-                        saveState.outputFormat.mimeType,
+                        saveState.outputFormat!!.mimeType,
                         trimBegin.coerceAtLeast(parts[0].startTime),
                         trimEnd.coerceAtMost(parts[0].endTime),
                         videoSaveSettings.iFrameIntervalInSeconds,
