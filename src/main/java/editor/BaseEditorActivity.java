@@ -21,6 +21,10 @@ import app.editor.config.VideoCompositionToolRegistry;
 import app.editor.config.VideoTrimToolRegistry;
 
 import license.ConfigMode;
+import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings;
+import ly.img.android.pesdk.backend.model.state.SaveSettings;
+import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import state.SettingsList;
 import state.StateHolder;
@@ -66,6 +70,12 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
         if (settings == null && intent != null) settings = intent.getParcelableExtra(EditorBuilder.SETTINGS_LIST);
         if (settings == null) settings = new SettingsList(ConfigMode.UNKNOWN);
         stateHandler = new StateHandler(this, settings);
+        // The export reads the abstract SaveSettings: without the caller's own, the mode's defaults are used.
+        boolean hasSaveSettings = false;
+        for (Settings model : settings.getSettings()) hasSaveSettings |= model instanceof SaveSettings;
+        Class<? extends SaveSettings> defaults = getConfigMode() == ConfigMode.VESDK
+                ? VideoEditorSaveSettings.class : PhotoEditorSaveSettings.class;
+        if (!hasSaveSettings) settings.getSettingsModel(defaults);
         // The assets, the panels' item lists (EditorDefaults) and the theme
         AssetRegistryKt.registerAssets(stateHandler);
         // Reading a tool registry's id runs its static block once: it registers its panels and labels.

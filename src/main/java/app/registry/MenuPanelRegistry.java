@@ -4,8 +4,6 @@ import java.util.HashMap;
 
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.f_2;
 import model.CallRegistry;
 
 /**
@@ -19,7 +17,6 @@ public final class MenuPanelRegistry {
         // The activity entry comes from the editor package, unlike the panel entry from the SDK
         // panels package.
         factories.put(EditorActivity.class, new EditorActivityCallRegistry());
-        factories.put(MenuToolPanel.class, new f_2());
 
     }
 

@@ -5,7 +5,6 @@ import app.registry.TransformPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
@@ -18,7 +17,6 @@ import app.registry.AdjustOperationRegistry
     putAll(TextOptionPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)

@@ -3,6 +3,7 @@ package app.asset.config
 import app.registry.BrushPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
+import app.registry.MenuPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -120,6 +121,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerModuleRegistry.factories)
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

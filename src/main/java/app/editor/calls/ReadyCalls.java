@@ -8,7 +8,7 @@ import model.CallRegistry;
  * Call table for readiness: both entries run synchronously.
  */
 public final class ReadyCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.decoder.sound.e_2 initCall;
+    public static final ly.img.android.pesdk.backend.decoder.sound.EventDispatcher initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -38,12 +38,12 @@ public final class ReadyCalls implements CallRegistry {
         // stay empty.
         TreeMap<String, CallAction> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
-        treeMap.put("EditorShowState.IS_READY", new ly.img.android.pesdk.backend.decoder.sound.c_2(3));
+        treeMap.put("EditorShowState.IS_READY", new ly.img.android.pesdk.backend.decoder.sound.EventDispatcher(3));
         // The same "LoadSettings.SOURCE" key appears in other tables; each table keeps its own
         // handler.
-        synchronyCalls.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.decoder.sound.d_2(3));
+        synchronyCalls.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.decoder.sound.EventDispatcher(3));
         mainThreadCalls = new TreeMap<>();
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.decoder.sound.e_2(3);
+        initCall = new ly.img.android.pesdk.backend.decoder.sound.EventDispatcher(3);
     }
 }

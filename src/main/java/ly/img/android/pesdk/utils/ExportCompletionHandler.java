@@ -3,25 +3,25 @@ package ly.img.android.pesdk.utils;
 import android.app.Activity;
 import android.net.Uri;
 
-import callbacks.UriCallback;
-import export.ExportOptions;
-import functions.UriConsumer;
+import calls.SaveResultCallback;
+import format.ExportFormat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import app.itemlist.PermissionUtils;
-import values.UnitValue;
 
 /**
  * Permission result callback for an export: a cancel reports null to the callback, a grant
  * produces the output Uri and reports that.
  */
 public final class ExportCompletionHandler implements PermissionUtils.ResultCallback {
-    public final UriConsumer<Uri, UnitValue> callback;
+    public final Function1<Uri, Unit> callback;
     public final Activity context;
-    public final ExportOptions exportOptions;
+    public final ExportFormat exportOptions;
     public final String sourcePath;
     public final String outputPath;
 
-    public ExportCompletionHandler(EditorActivity activity, String sourcePath, String outputPath, UriCallback callback, ExportOptions options) {
+    public ExportCompletionHandler(EditorActivity activity, String sourcePath, String outputPath, SaveResultCallback callback, ExportFormat options) {
         this.callback = callback;
         this.context = activity;
         this.exportOptions = options;

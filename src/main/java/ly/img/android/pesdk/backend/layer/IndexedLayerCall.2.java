@@ -1,13 +1,7 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
-import base.Unit;
 import app.editor.calls.ExportTrimCalls;
 import app.editor.calls.LoadSourceCalls;
-import editor.EditorActivityCallRegistry;
-import editor.EditorActivityCallRegistry.BrokenSourceTask;
-import editor.EditorActivityCallRegistry.ExportStartTask;
-import editor.EditorActivityCallRegistry.ImageRectTask;
-import editor.EditorActivityCallRegistry.ReadyTask;
 import model.Part;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -18,7 +12,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
-import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
@@ -112,42 +105,6 @@ import views.ResumeAwareViewCalls;
                     return;
                 }
                 return;
-            case 7:
-                TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
-                final EditorActivity editorActivity = (EditorActivity) obj;
-                // Each condition is checked on its own, so one call can queue several main-thread
-                // tasks in this order.
-                if (callContext.hasState("LoadState.SOURCE_IS_BROKEN") || callContext.hasState("LoadState.SOURCE_IS_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new BrokenSourceTask(editorActivity));
-                }
-                if (callContext.hasState("LoadState.IS_READY")) {
-                    ThreadUtils.runOnMainThread(new ReadyTask(editorActivity));
-                }
-                if (callContext.hasState("EditorShowState.IMAGE_RECT") || callContext.hasState("UiStateMenu.LEAVE_TOOL")) {
-                    ThreadUtils.runOnMainThread(new ImageRectTask(editorActivity));
-                }
-                if (callContext.hasState("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
-                    ThreadUtils.runOnMainThread(new ExportStartTask(editorActivity));
-                }
-                if (callContext.hasState("UiStateMenu.SAVE_CLICKED")) {
-                    try {
-                        // Export starts only when the composition is long enough; otherwise a save
-                        // click does nothing.
-                        if (EditorActivity.isCompositionLongEnough(editorActivity)) {
-                            // 14 is ActivityInfo.SCREEN_ORIENTATION_LOCKED, which holds the
-                            // current orientation while the export runs.
-                            editorActivity.setRequestedOrientation(14);
-                            ThreadUtils.Companion.getClass();
-                            ThreadUtils.Holder.getInstance().addTask(editorActivity.getStartExportTask());
-                        }
-                        Unit unit = Unit.INSTANCE;
-                        return;
-                    } catch (NoClassDefFoundError unused) {
-                        return;
-                    }
-                } else {
-                    return;
-                }
             case 9:
                 ToolPanelEventCall menuCall = MenuToolCalls.initCall;
                 ((MenuToolPanel) obj).refreshItems();

@@ -2,6 +2,13 @@ package ly.img.android.pesdk.backend.layer;
 
 import java.util.TreeMap;
 
+import editor.EditorActivityCallRegistry;
+import editor.EditorActivityCallRegistry.BrokenSourceTask;
+import editor.EditorActivityCallRegistry.ExportStartTask;
+import editor.EditorActivityCallRegistry.ImageRectTask;
+import editor.EditorActivityCallRegistry.ReadyTask;
+import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
@@ -44,6 +51,42 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).refresh();
                 return;
+            case 7:
+                TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
+                final EditorActivity editorActivity = (EditorActivity) obj;
+                // Each condition is checked on its own, so one call can queue several main-thread
+                // tasks in this order.
+                if (callContext.hasState("LoadState.SOURCE_IS_BROKEN") || callContext.hasState("LoadState.SOURCE_IS_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(new BrokenSourceTask(editorActivity));
+                }
+                if (callContext.hasState("LoadState.IS_READY")) {
+                    ThreadUtils.runOnMainThread(new ReadyTask(editorActivity));
+                }
+                if (callContext.hasState("EditorShowState.IMAGE_RECT") || callContext.hasState("UiStateMenu.LEAVE_TOOL")) {
+                    ThreadUtils.runOnMainThread(new ImageRectTask(editorActivity));
+                }
+                if (callContext.hasState("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
+                    ThreadUtils.runOnMainThread(new ExportStartTask(editorActivity));
+                }
+                if (callContext.hasState("UiStateMenu.SAVE_CLICKED")) {
+                    try {
+                        // Export starts only when the composition is long enough; otherwise a save
+                        // click does nothing.
+                        if (EditorActivity.isCompositionLongEnough(editorActivity)) {
+                            // 14 is ActivityInfo.SCREEN_ORIENTATION_LOCKED, which holds the
+                            // current orientation while the export runs.
+                            editorActivity.setRequestedOrientation(14);
+                            ThreadUtils.Companion.getClass();
+                            ThreadUtils.Holder.getInstance().addTask(editorActivity.getStartExportTask());
+                        }
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                        return;
+                    } catch (NoClassDefFoundError unused) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
             case 8:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));

@@ -1,8 +1,6 @@
 // Piece of MenuStateListener.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
-import editor.EditorActivityCallRegistry
-import ly.img.android.pesdk.ui.widgets.InvalidateTask
 import filtercalls.GlFilterCallRegistry
 import app.calls.GroundView
 import ground.GroundViewCallRegistry
@@ -14,8 +12,6 @@ import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
-import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
@@ -25,8 +21,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
-import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
-import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
 import spriteduration.SpriteDurationCallRegistry
@@ -67,41 +61,6 @@ import ui.menu.actions.SaveMenuCalls
                     GroundViewCallRegistry.synchronyCalls
                 ) {
                     (parent as GroundView).requestRender(false)
-                }
-
-                6 -> with(
-                    EditorActivityCallRegistry.synchronyCalls
-                ) {
-                    parent as EditorActivity
-                    val stateHandler = parent.stateHandler
-                    val mainMenu = stateHandler.getStateModelOf(UiConfigMainMenu::class)
-                    if (mainMenu.showCloseConfirmation) {
-                        // In layer mode one undo step is allowed before closing asks for
-                        // confirmation; otherwise any undo step asks.
-                        val historyLevel = if (mainMenu.isLayerMode()) 1 else 0
-                        // A load status of 2 skips the dialog, and so does the absence of undoable
-                        // steps.
-                        if (stateHandler.getStateModel(LoadState::class.java).status != 2 &&
-                                stateHandler.getStateModel(HistoryState::class.java).hasUndoSteps(historyLevel)
-                        ) {
-                            val dialog = ConfirmDialogView(parent)
-                            // Confirming the dialog runs an InvalidateTask on the activity.
-                            dialog.callback = BooleanCallbackHolder(InvalidateTask(parent))
-                            dialog.showDialog(
-                                            parent.rootView,
-                                            null, parent.getString(if (parent.getConfigMode() == ConfigMode.VESDK) {
-                                        R.string.pesdk_editor_text_closeVideoEditorAlert
-                                    } else {
-                                        R.string.pesdk_editor_text_closeImageEditorAlert
-                                    }), null, null
-                                    )
-                            // Returns so the editor is not closed while the dialog is showing;
-                            // closing then depends on the dialog callback.
-                            return
-                        }
-                    }
-
-                    parent.closeEditor()
                 }
 
                 7 -> with(

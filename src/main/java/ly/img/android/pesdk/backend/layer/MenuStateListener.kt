@@ -3,6 +3,16 @@ package ly.img.android.pesdk.backend.layer
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
+import com.simplemobiletools.gallery.prp.R
+import editor.EditorActivityCallRegistry
+import editor.RefreshLambdaB
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
+import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
@@ -22,6 +32,41 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     if (parent.painting.hasChanges()) {
                         parent.onPaintChunksChanged(parent.painting)
                     }
+                }
+
+                6 -> with(
+                    EditorActivityCallRegistry.synchronyCalls
+                ) {
+                    parent as EditorActivity
+                    val stateHandler = parent.stateHandler
+                    val mainMenu = stateHandler.getStateModel(UiConfigMainMenu::class)
+                    if (mainMenu.showCloseConfirmation) {
+                        // In layer mode one undo step is allowed before closing asks for
+                        // confirmation; otherwise any undo step asks.
+                        val historyLevel = if (mainMenu.isSingleToolMode) 1 else 0
+                        // A load status of 2 skips the dialog, and so does the absence of undoable
+                        // steps.
+                        if (stateHandler.getStateModel(LoadState::class.java).sourceState != 2 &&
+                                stateHandler.getStateModel(HistoryState::class.java).hasUndo(historyLevel)
+                        ) {
+                            val dialog = ConfirmDialogView(parent)
+                            // Confirming the dialog closes the editor.
+                            dialog.callback = BooleanCallbackHolder(RefreshLambdaB(parent))
+                            dialog.showDialog(
+                                            parent.rootView,
+                                            null, parent.getString(if (parent.getConfigMode() == ConfigMode.VESDK) {
+                                        R.string.pesdk_editor_text_closeVideoEditorAlert
+                                    } else {
+                                        R.string.pesdk_editor_text_closeImageEditorAlert
+                                    }), null, null
+                                    )
+                            // Returns so the editor is not closed while the dialog is showing;
+                            // closing then depends on the dialog callback.
+                            return
+                        }
+                    }
+
+                    parent.cancelAndFinish()
                 }
 
                 8 -> with(BrushToolCalls.brushStateSaver) {

@@ -16,4 +16,10 @@ abstract class WeatherProvider {
     abstract fun temp(): Float
 
     abstract fun temperatureUnit(): MeasureUnit
+
+    /** The editor is shown again: a provider may go on updating. */
+    open fun onResume() {}
+
+    /** The editor is hidden: a provider may stop updating. */
+    open fun onPause() {}
 }

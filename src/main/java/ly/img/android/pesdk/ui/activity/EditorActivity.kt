@@ -26,6 +26,7 @@ import editor.RefreshLambdaB
 import editor.SaveResultLambda
 import editor.SaveStateLambda
 import editor.ToolCompositionLambda
+import glview.GlRenderView
 import backend.opengl.geometry.GlRect
 import java.io.File
 import java.io.IOException
@@ -66,7 +67,6 @@ import ly.img.android.pesdk.ui.widgets.BooleanCallbackWrapper as h_2
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView as i_2
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.ExportCompletionHandler
-import ly.img.android.pesdk.utils.h1_2
 import ly.img.android.pesdk.utils.TimeUtils
 
 /**
@@ -147,7 +147,7 @@ open class EditorActivity : BaseEditorActivity() {
                     Intent(activity, BackgroundExportConfig.serviceClass)
                 // A missing state handler id is sent as -1, so the service always receives an int
                 // extra.
-                val id = stateHandler.e
+                val id: Int? = System.identityHashCode(stateHandler)
                 poolIntent.putExtra(
                     "STATE_HANDLER_ID",
                     id ?: -1
@@ -184,12 +184,12 @@ open class EditorActivity : BaseEditorActivity() {
                 saveState.dispatchEvent("EditorSaveState.EXPORT_START", false)
 
                 val showState = saveState.getState(EditorShowState::class.java) as EditorShowState
-                val uiNode = showState.u.get()
+                val uiNode = showState.groundView.get() as GlRenderView?
                 // With a live UI render node the listener is attached to the save state and the
                 // node is only flagged; otherwise the save is handed to the GL thread directly.
                 if (uiNode != null) {
                     saveState.saveCallback = saveStateListener
-                    uiNode.w = true
+                    uiNode.allowBackgroundRender = true
                 } else {
                     // Without a render node the save runs on the GL thread
                     saveState.saveCallback = null
@@ -435,9 +435,6 @@ open class EditorActivity : BaseEditorActivity() {
             // The result Uri is the uri to the result image if one was created.
             if (resultUri != null) BundleUtils.put(result.a, result.d.a, Uri::class, resultUri)
 
-            // This state flag is set before the finish action is posted, so it is in place by the
-            // time the result is delivered.
-            activity.getStateHandler().getStateModel(EditorShowState::class).o = true
             ThreadUtils.runOnMainThread(ExportFinishAction(activity, sdkResult))
         }
 
@@ -507,7 +504,7 @@ open class EditorActivity : BaseEditorActivity() {
     final override fun onPause() {
         super.onPause()
         try {
-            (getStateHandler().getStateModel(SmartStickerConfig::class).s.value as WeatherProvider?)?.c()
+            (getStateHandler().getStateModel(SmartStickerConfig::class).weatherProvider.value as WeatherProvider?)?.onPause()
         } catch (ignore: NoClassDefFoundError) {
         } catch (ignore: Exception) {
         }
@@ -557,7 +554,7 @@ open class EditorActivity : BaseEditorActivity() {
         super.onResume()
         RoxSaveOperation.instancedForceLowPriority.incrementAndGet()
         try {
-            (getStateHandler().getStateModel(SmartStickerConfig::class).s.value as WeatherProvider?)?.b()
+            (getStateHandler().getStateModel(SmartStickerConfig::class).weatherProvider.value as WeatherProvider?)?.onResume()
 
         } catch (ignore: NoClassDefFoundError) {
         } catch (ignore: Exception) {
@@ -581,13 +578,6 @@ open class EditorActivity : BaseEditorActivity() {
         // And the original serialized state
         BundleUtils.put(sdkResult.a, sdkResult.g.a, SettingsList::class, stateHandler.createSettingsListDump())
 
-        // Close the handler once it is no longer held
-        if (!stateHandler.i) if (stateHandler.g.decrementAndGet() <= 0) {
-            stateHandler.i = true
-            val byteBuffers = stateHandler.f
-            h1_2.e(byteBuffers)
-            byteBuffers.clear()
-        }
         // The result is delivered before finish so setResult takes effect.
         deliverResult(result)
         finish()
@@ -740,7 +730,6 @@ open class EditorActivity : BaseEditorActivity() {
             synchronized(progressState) {
                 if (progressState.isExporting.compareAndSet(true, false)) {
                     progressState.dispatchEvent("ProgressState.EXPORT_FINISH", false)
-                    progressState.h.b()
                 }
             }
             activity.deliverResult(result)

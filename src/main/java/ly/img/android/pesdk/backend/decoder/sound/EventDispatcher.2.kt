@@ -17,13 +17,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
-      // The load state is only refreshed when the show state becomes ready or the source changes.
-      3 -> {
-        val state = target as LoadState
-        if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
-          state.updateFromShowState(context.getState(EditorShowState::class.java))
-        }
-      }
       4 -> (target as RoxLayerCombineOperation).flagAsDirty()
       // Each event advances frameIndex by one. The presentation time is derived from that index at
       // the operation's frame rate, so the times stay evenly spaced.

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import model.CallContext
 import model.CallRegistry
@@ -22,6 +23,13 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
       0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
       1 -> (target as OverlayLayer).render()
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
+      // The load state is only refreshed when the show state becomes ready or the source changes.
+      3 -> {
+        val state = target as LoadState
+        if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
+          state.startSourceInfoLoad(context.getState(EditorShowState::class.java))
+        }
+      }
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
     }
   }

@@ -88,6 +88,12 @@ open class UiConfigMainMenu : ImglySettings {
      */
     var singleToolUse: Boolean by singleToolUseSetting
 
+    /** Whether closing the editor with changes asks first (MenuStateListener kind 6). */
+    var showCloseConfirmation: Boolean by Setting(
+        true, Boolean::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
+        null, null, null, null, null
+    )
+
     /**
      * True if [singleToolUse] is enabled and the tool list holds exactly one tool
      * that can be used on its own.

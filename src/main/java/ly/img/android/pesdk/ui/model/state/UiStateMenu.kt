@@ -61,6 +61,9 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    /** Cancel on the root tool: the editor closes, asking first when changes would be lost. */
+    fun handleRootCancel() = dispatchEvent("UiStateMenu.CLOSE_EDITOR", false)
+
     /** A panel refused to close: the tool stack stays as it was, and its views show it again. */
     fun notifyDetachPrevented() = dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
 

@@ -67,7 +67,7 @@ public class CancelButton extends ImageSourceView implements View.OnClickListene
 	public final void onClick(View v) {
 		UiStateMenu uiStateMenu = this.uiStateMenu;
 		if (uiStateMenu != null) {
-			if(this.uiStateMenu.getCurrentToolId().equals(this.uiStateMenu.getRootTool().getId())) {
+			if(this.uiStateMenu.currentToolId.equals(this.uiStateMenu.getRootTool().getId())) {
 				uiStateMenu.handleRootCancel();
 			} else {
 				uiStateMenu.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false);

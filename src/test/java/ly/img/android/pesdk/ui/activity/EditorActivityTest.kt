@@ -1,0 +1,165 @@
+package ly.img.android.pesdk.ui.activity
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.simplemobiletools.gallery.prp.R
+import editor.EditorBuilder
+import license.ConfigMode
+import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
+import ly.img.android.pesdk.ui.widgets.ErrorDialogView
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import state.SettingsList
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditorActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "photo.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun video(name: String, durationUs: Long): Uri {
+        val uri = Uri.fromFile(File(app.cacheDir, name).apply { createNewFile() })
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
+        format.setLong(MediaFormat.KEY_DURATION, durationUs)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
+        return uri
+    }
+
+    private fun <T : EditorActivity> start(editor: Class<T>, mode: ConfigMode, source: Uri): T {
+        val settings = SettingsList(mode)
+        settings[LoadSettings::class.java].source = source
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(editor, EditorBuilder(caller, editor).setSettingsList(settings).intent).setup().get()
+        // The source's loader thread runs, then the main-thread tasks its events post.
+        val loadState = activity.stateHandler[LoadState::class.java]
+        await { loadState.sourceState != 1 }
+        return activity
+    }
+
+    private fun await(condition: () -> Boolean) {
+        var waited = 0
+        while (!condition() && waited++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <V> findView(view: View, type: Class<V>): V? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** A button of the editor's bar, on the main menu (the root tool). */
+    private fun <V : View> button(editor: EditorActivity, create: () -> V): V {
+        editor.menuState.openTool("imgly_tool_mainmenu")
+        val button = create()
+        (editor.rootView as ViewGroup).addView(button)
+        shadowOf(Looper.getMainLooper()).idle()
+        return button
+    }
+
+    @Test
+    fun thePhotoEditorStartsLoadsThePhotoAndShowsItsToolsAndTitleBar() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+
+        assertEquals(3, editor.stateHandler[LoadState::class.java].sourceState)
+        assertNotNull(editor.stateHandler[LoadState::class.java].getImageSource())
+        val root = editor.findViewById<View>(R.id.rootView)!!
+        assertEquals(editor.rootView, root)
+        assertNotNull(findView(root, ToolContainer::class.java))
+        assertNotNull(findView(root, ImgLyTitleBar::class.java))
+    }
+
+    @Test
+    fun backWithNoChangeClosesTheEditorWithNoResult() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+
+        editor.onBackPressed()
+
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+        assertEquals(EditorSDKResult.d_2.CANCELED, EditorSDKResult(shadowOf(editor).resultIntent).status)
+    }
+
+    @Test
+    fun cancelWithAChangeAsksBeforeTheChangeIsLost() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val cancel = button(editor) { CancelButton(editor, null) }
+        editor.stateHandler[ColorAdjustmentSettings::class.java].brightness = 0.4f
+        editor.stateHandler[HistoryState::class.java].pushHistory(0, ColorAdjustmentSettings::class.java)
+
+        cancel.performClick()
+
+        assertFalse(editor.isFinishing)
+        val dialog = findView(editor.rootView, ConfirmDialogView::class.java)!!
+        dialog.findViewById<View>(R.id.agreeButton)!!.performClick()
+        assertTrue(editor.isFinishing)
+        assertEquals(EditorSDKResult.d_2.CANCELED, EditorSDKResult(shadowOf(editor).resultIntent).status)
+    }
+
+    @Test
+    fun acceptExportsThePhotoAndHandsTheOutputFileBack() {
+        val source = photo()
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, source)
+        val accept = button(editor) { AcceptButton(editor, null) }
+
+        accept.performClick()
+        await { editor.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        val result = EditorSDKResult(shadowOf(editor).resultIntent)
+        assertEquals(EditorSDKResult.d_2.EXPORT_DONE, result.status)
+        assertEquals(source, result.sourceUri)
+        val bytes = File(result.resultUri!!.path!!).readBytes()
+        assertEquals(0xFF, bytes[0].toInt() and 0xFF)
+        assertEquals(0xD8, bytes[1].toInt() and 0xFF)
+    }
+
+    @Test
+    fun theVideoEditorStartsWithAVideoAndRefusesOneShorterThanTheMinimum() {
+        val long = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("long.mp4", 10_000_000))
+        assertEquals(4, long.stateHandler[LoadState::class.java].sourceState)
+        assertTrue(EditorActivity.isCompositionLongEnough(long))
+
+        val short = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("short.mp4", 200_000))
+        val alert = findView(short.rootView, ErrorDialogView::class.java)!!
+        assertEquals(short.getString(R.string.pesdk_editor_title_videoTooShortAlert), alert.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
+        val accept = button(short) { AcceptButton(short, null) }
+        accept.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(short.stateHandler[EditorSaveState::class.java].saving)
+        assertFalse(short.isFinishing)
+    }
+}
