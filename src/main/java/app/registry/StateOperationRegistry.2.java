@@ -5,10 +5,8 @@ import app.listener.CropState;
 import app.listener.CropStateFactory;
 import app.editor.calls.ExportTrimCalls;
 import app.editor.calls.LoadInfoCalls;
-import app.editor.calls.LoadSourceCalls;
 import app.editor.calls.TransformCalls;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation;
@@ -25,7 +23,6 @@ import state.AfStateFactory;
         // Each state class pairs with a call class whose name does not match it; keep the pairings
         // as written when editing.
         factories.put(EditorShowState.class, new TransformCalls());
-        factories.put(HistoryState.class, new LoadSourceCalls());
         factories.put(TransformSettings.class, new LoadInfoCalls());
         factories.put(VideoState.class, new ExportTrimCalls());
         factories.put(RoxCropMaskOperation.class, new c_2());

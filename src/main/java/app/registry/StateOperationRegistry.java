@@ -3,6 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import app.editor.calls.ImageRectCalls;
+import app.editor.calls.LoadSourceCalls;
 import app.editor.calls.ReadyCalls;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
@@ -10,6 +11,7 @@ import ly.img.android.pesdk.backend.layer.base.LayerMainThreadCalls;
 import ly.img.android.pesdk.backend.layer.base.LayerSynchronyCalls;
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase;
 import ly.img.android.pesdk.backend.layer.base.RenderLayerBase;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import model.CallRegistry;
@@ -31,6 +33,7 @@ public final class StateOperationRegistry {
         factories.put(RenderLayerBase.class, new LayerMainThreadCalls());
         factories.put(LayerListSettings.class, new ImageRectCalls());
         factories.put(LoadState.class, new ReadyCalls());
+        factories.put(HistoryState.class, new LoadSourceCalls());
 
     }
 

@@ -15,6 +15,6 @@ public final class HistoryRefreshTask extends ThreadUtils.ThreadTask {
 
     @Override
     public final void run() {
-        this.state.U();
+        this.state.reset();
     }
 }

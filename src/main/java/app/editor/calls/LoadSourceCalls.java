@@ -8,7 +8,7 @@ import model.CallRegistry;
  * Call table for load-source events; the only entry is a main-thread handler.
  */
 public final class LoadSourceCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.layer.d_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.ReverseLayerCall initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -41,8 +41,8 @@ public final class LoadSourceCalls implements CallRegistry {
         TreeMap<String, CallAction> treeMap2 = new TreeMap<>();
         mainThreadCalls = treeMap2;
         // Reacts to the source setting on the main thread.
-        treeMap2.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.layer.c_2(2));
+        treeMap2.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.layer.IndexedLayerCall(2));
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.layer.d_2(2);
+        initCall = new ly.img.android.pesdk.backend.layer.ReverseLayerCall(2);
     }
 }

@@ -1,7 +1,6 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
 import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.LoadSourceCalls;
 import model.Part;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -33,10 +32,6 @@ import ui.menu.actions.ToolMenuCalls;
 import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 2:
-                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
-                ((HistoryState) obj).reset();
-                return;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();

@@ -2,6 +2,9 @@ package ly.img.android.pesdk.backend.layer;
 
 import java.util.TreeMap;
 
+import app.editor.calls.LoadSourceCalls;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+
 import editor.EditorActivityCallRegistry;
 import editor.EditorActivityCallRegistry.BrokenSourceTask;
 import editor.EditorActivityCallRegistry.ExportStartTask;
@@ -12,7 +15,6 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 
@@ -50,6 +52,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).refresh();
+                return;
+            case 2:
+                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
+                ((HistoryState) obj).reset();
                 return;
             case 7:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;

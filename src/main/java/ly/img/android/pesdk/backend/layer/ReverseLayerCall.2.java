@@ -1,7 +1,5 @@
 // Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.LoadSourceCalls;
-import app.editor.calls.LoadSourceCalls.HistoryRefreshTask;
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -32,15 +30,6 @@ import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextMenuCalls.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
-            case 2:
-                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
-                final HistoryState historyState = (HistoryState) obj;
-                // The history refresh is queued only when the load source changes.
-                if (callContext.hasState("LoadSettings.SOURCE")) {
-                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
-                    return;
-                }
-                return;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();

@@ -2,6 +2,10 @@ package ly.img.android.pesdk.backend.layer;
 
 import java.util.TreeMap;
 
+import app.editor.calls.LoadSourceCalls;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import app.editor.calls.HistoryRefreshTask;
+
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.ui.panels.AdjustmentHistoryTask;
@@ -32,6 +36,15 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).postInvalidateUi();
+                return;
+            case 2:
+                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
+                final HistoryState historyState = (HistoryState) obj;
+                // The history refresh is queued only when the load source changes.
+                if (callContext.hasState("LoadSettings.SOURCE")) {
+                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
+                    return;
+                }
                 return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;

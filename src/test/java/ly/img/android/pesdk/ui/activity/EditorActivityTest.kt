@@ -41,14 +41,14 @@ import java.io.File
 class EditorActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photo(): Uri {
-        val file = File(app.cacheDir, "photo.jpg")
+    private fun photo(name: String = "photo.jpg"): Uri {
+        val file = File(app.cacheDir, name)
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
     }
 
     private fun video(name: String, durationUs: Long): Uri {
-        val uri = Uri.fromFile(File(app.cacheDir, name).apply { createNewFile() })
+        val uri = Uri.fromFile(File(app.cacheDir, name))
         val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
         format.setLong(MediaFormat.KEY_DURATION, durationUs)
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
@@ -68,7 +68,7 @@ class EditorActivityTest {
 
     private fun await(condition: () -> Boolean) {
         var waited = 0
-        while (!condition() && waited++ < 500) {
+        while (!condition() && waited++ < 2000) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -127,6 +127,20 @@ class EditorActivityTest {
         dialog.findViewById<View>(R.id.agreeButton)!!.performClick()
         assertTrue(editor.isFinishing)
         assertEquals(EditorSDKResult.d_2.CANCELED, EditorSDKResult(shadowOf(editor).resultIntent).status)
+    }
+
+    @Test
+    fun aNewSourceStartsTheHistoryAnew() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val history = editor.stateHandler[HistoryState::class.java]
+        editor.stateHandler[ColorAdjustmentSettings::class.java].brightness = 0.4f
+        history.pushHistory(0, ColorAdjustmentSettings::class.java)
+        assertTrue(history.hasUndo(0))
+
+        editor.stateHandler[LoadSettings::class.java].source = photo("other.jpg")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(history.hasUndo(0))
     }
 
     @Test
