@@ -4,6 +4,7 @@ import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
+import app.registry.MenuPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -122,6 +123,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
     putAll(SmartStickerRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
 }
 
 fun registerAssets(source: Any) {
