@@ -2,11 +2,9 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
-import ly.img.android.pesdk.backend.operator.rox.d_2;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import model.CallRegistry;
-import preview.GlFilterCalls;
 
 /**
  * Call registries for the GL preview filter operation and the rox filter operation.
@@ -18,8 +16,7 @@ public final class FilterOperationRegistry {
     static {
         // The preview operation uses a registry from the preview package, the rox one an SDK
         // class.
-        factories.put(GlFilterOperation.class, new GlFilterCalls());
-        factories.put(RoxFilterOperation.class, new d_2());
+        factories.put(RoxFilterOperation.class, new FilterCallRegistry());
 
     }
 

@@ -102,8 +102,6 @@ import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
-import app.registry.FilterOperationRegistry
-import app.registry.AdjustOperationRegistry
 import state.StateOwner
 import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -121,8 +119,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)
-    putAll(FilterOperationRegistry.factories)
-    putAll(AdjustOperationRegistry.factories)
 
 fun registerAssets(source: Any) {
     // The cast throws ClassCastException when source is not a StateOwner, before anything is

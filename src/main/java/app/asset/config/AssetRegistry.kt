@@ -8,6 +8,8 @@ import app.registry.FocusOperationRegistry
 import app.registry.LayerModuleRegistry
 import app.registry.LayerAccessorRegistry
 import app.registry.LayerEventRegistry
+import app.registry.FilterOperationRegistry
+import app.registry.AdjustOperationRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -23,4 +25,6 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerModuleRegistry.factories)
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
+    putAll(FilterOperationRegistry.factories)
+    putAll(AdjustOperationRegistry.factories)
 }

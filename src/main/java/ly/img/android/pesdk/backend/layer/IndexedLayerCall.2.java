@@ -13,9 +13,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
-import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
@@ -49,15 +47,6 @@ import views.ResumeAwareViewCalls;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
-                return;
-            case 4:
-                TreeMap filterCalls = FilterCallRegistry.synchronyCalls;
-                RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
-                // Only a filter or intensity change marks the operation dirty; other changes to
-                // the same state leave it untouched.
-                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
-                    roxFilterOperation.flagAsDirty();
-                }
                 return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;

@@ -5,6 +5,8 @@ import java.util.TreeMap;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -40,6 +42,15 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).refresh();
+                return;
+            case 4:
+                TreeMap filterCalls = FilterCallRegistry.synchronyCalls;
+                RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
+                // Only a filter or intensity change marks the operation dirty; other changes to
+                // the same state leave it untouched.
+                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
+                    roxFilterOperation.flagAsDirty();
+                }
                 return;
         }
     }

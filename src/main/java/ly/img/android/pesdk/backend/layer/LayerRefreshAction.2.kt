@@ -6,7 +6,6 @@ import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
@@ -23,7 +22,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
             1 -> (target as VideoCompositionSettings).refreshFromSource()
-            2 -> (target as RoxClarityOperation).flagAsDirty()
             3 -> (target as RoxLoadOperation).apply {
                 // The source is not reloaded on the first call, so attaching the operation does
                 // not load the same source twice.

@@ -5,6 +5,7 @@ import ly.img.android.pesdk.ui.panels.ColorPipetteTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -33,6 +34,7 @@ class LayerRefreshAction(
                     needsRedraw = true
                 }
             }
+            2 -> (target as RoxClarityOperation).flagAsDirty()
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

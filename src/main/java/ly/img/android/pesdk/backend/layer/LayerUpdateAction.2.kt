@@ -5,7 +5,6 @@ import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
@@ -18,13 +17,6 @@ import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.widgets.ProgressView
             1 -> (target as VideoCompositionSettings).needsReload = true
-            2 -> (target as RoxAdjustOperation).apply {
-                // Only a preview-dirty event in the context marks the adjustment as dirty; other
-                // events reaching this kind leave it untouched.
-                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
-                    flagAsDirty()
-                }
-            }
             3 -> (target as RoxLayerCombineOperation).apply {
                 // Any one of these five events is enough to mark the combined layer output as
                 // dirty.

@@ -4,6 +4,7 @@ import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -23,6 +24,13 @@ class LayerUpdateAction(
                     EditorShowState::class.java
                 )
             )
+            2 -> (target as RoxAdjustOperation).apply {
+                // Only a preview-dirty event in the context marks the adjustment as dirty; other
+                // events reaching this kind leave it untouched.
+                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                    flagAsDirty()
+                }
+            }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
         }
     }

@@ -10,8 +10,6 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
-import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
@@ -65,10 +63,6 @@ import app.itemlist.FilteredIdItemList;
       case 3:
         TreeMap<String, CallRegistry.CallAction> treeMap2 = ExportTrimCalls.callMap;
         ((VideoState) obj).update();
-        return;
-      case 4:
-        TreeMap<String, CallRegistry.CallAction> treeMap3 = FilterCallRegistry.callMap;
-        ((RoxFilterOperation) obj).flagAsDirty();
         return;
       case 5:
         TreeMap<String, CallRegistry.CallAction> treeMap4 = ViewCallRegistry.callMap;

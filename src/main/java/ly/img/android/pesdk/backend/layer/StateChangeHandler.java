@@ -4,6 +4,8 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -25,6 +27,10 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 0:
         FocusLayer editorLayer = (FocusLayer) obj;
         editorLayer.postInvalidateUi();
+        return;
+      case 4:
+        TreeMap<String, CallRegistry.CallAction> treeMap3 = FilterCallRegistry.synchronyCalls;
+        ((RoxFilterOperation) obj).flagAsDirty();
         return;
     }
   }

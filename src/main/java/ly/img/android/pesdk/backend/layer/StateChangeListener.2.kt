@@ -9,9 +9,6 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoState
 import app.editor.calls.ExportTrimCalls
-import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry
-import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
@@ -42,22 +39,6 @@ import ui.menu.actions.TextMenuCalls
 
                 3 -> with(VideoStateCalls.synchronyCalls) {
                     (parent as VideoState).updatePlayback()
-                }
-
-                4 -> with(FilterCallRegistry.synchronyCalls) {
-                    (parent as RoxFilterOperation).flagAsDirty()
-                }
-
-                5 -> with(
-                    ExportTrimCalls.synchronyCalls
-                ) {
-                    parent as RoxSharpnessOperation
-
-                    // Other colour adjustment events reach this callback too, but only a sharpness
-                    // change marks the operation dirty.
-                    if (statusCollector.hasState("ColorAdjustmentSettings.SHARPNESS")) {
-                        parent.flagAsDirty()
-                    }
                 }
 
                 6 -> with(GroundViewCallRegistry.synchronyCalls) {

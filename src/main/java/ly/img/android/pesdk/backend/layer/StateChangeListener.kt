@@ -4,6 +4,9 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -34,6 +37,22 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                         if (transformSettings.horizontalFlippedValue != layer.settings.horizontalMirrored) {
                             layer.settings.flipHorizontal()
                         }
+                    }
+                }
+
+                4 -> with(FilterCallRegistry.synchronyCalls) {
+                    (parent as RoxFilterOperation).flagAsDirty()
+                }
+
+                5 -> with(
+                    ly.img.android.pesdk.backend.operator.rox.i_2.synchronyCalls
+                ) {
+                    parent as RoxSharpnessOperation
+
+                    // Other colour adjustment events reach this callback too, but only a sharpness
+                    // change marks the operation dirty.
+                    if (statusCollector.hasState("ColorAdjustmentSettings.SHARPNESS")) {
+                        parent.flagAsDirty()
                     }
                 }
 

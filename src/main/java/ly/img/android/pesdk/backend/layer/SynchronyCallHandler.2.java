@@ -10,7 +10,6 @@ import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -29,9 +28,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                     ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
                     return;
                 }
-                return;
-            case 2:
-                ((RoxAdjustOperation) aObject).flagAsDirty();
                 return;
             case 3:
                 ((RoxLayerCombineOperation) aObject).flagAsDirty();

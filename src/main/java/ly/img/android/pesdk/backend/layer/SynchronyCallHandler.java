@@ -8,6 +8,7 @@ import ly.img.android.pesdk.ui.panels.BrushResetTask;
 import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -30,6 +31,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
         switch (this.mode) {
             case 0:
                 ((BrushLayer) aObject).needsRedraw = true;
+                return;
+            case 2:
+                ((RoxAdjustOperation) aObject).flagAsDirty();
                 return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
