@@ -2,6 +2,8 @@ package app.listener
 
 import ly.img.android.pesdk.backend.layer.StickerLayer
 import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.widgets.ToolContainerMenuTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
@@ -9,13 +11,17 @@ import model.CallRegistry
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the init call of the sticker layer's table
- * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread.
+ * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread,
+ * 12 the tool container's (ToolStackCalls), which binds the tool stack to it on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
+      }
+      12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+        ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }
     }
   }

@@ -5,7 +5,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
-import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.ui.widgets.b_2;
 import ly.img.android.pesdk.ui.widgets.c_2;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -26,7 +25,6 @@ import uistate.UiStateFactory;
         factories.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.a_2());
         factories.put(ImgLyTitleBar.class, new b_2());
         factories.put(ProgressView.class, new c_2());
-        factories.put(ToolContainer.class, new ly.img.android.pesdk.ui.widgets.d_2());
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.
         factories.put(AcceptButton.class, new ToolMenuCalls());

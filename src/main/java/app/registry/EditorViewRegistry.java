@@ -4,6 +4,8 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorPipetteToolCalls;
+import ly.img.android.pesdk.ui.widgets.ToolContainer;
+import ly.img.android.pesdk.ui.widgets.ToolStackCalls;
 import model.CallRegistry;
 
 /**
@@ -19,6 +21,7 @@ public final class EditorViewRegistry {
 
     static {
         factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
+        factories.put(ToolContainer.class, new ToolStackCalls());
 
     }
 
