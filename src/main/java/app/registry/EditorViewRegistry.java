@@ -6,6 +6,8 @@ import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorPipetteToolCalls;
 import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.ui.widgets.ToolStackCalls;
+import ly.img.android.pesdk.ui.widgets.ProgressView;
+import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
 import model.CallRegistry;
 
 /**
@@ -22,6 +24,7 @@ public final class EditorViewRegistry {
     static {
         factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
         factories.put(ToolContainer.class, new ToolStackCalls());
+        factories.put(ProgressView.class, new ProgressViewCalls());
 
     }
 

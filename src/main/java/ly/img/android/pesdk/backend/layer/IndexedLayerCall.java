@@ -7,6 +7,9 @@ import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -51,6 +54,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
                     roxFilterOperation.flagAsDirty();
                 }
+                return;
+            case 8:
+                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
+                ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
                 return;
         }
     }

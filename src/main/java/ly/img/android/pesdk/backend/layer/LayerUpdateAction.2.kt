@@ -3,7 +3,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
@@ -15,7 +14,6 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.widgets.ProgressView
             1 -> (target as VideoCompositionSettings).needsReload = true
             3 -> (target as RoxLayerCombineOperation).apply {
                 // Any one of these five events is enough to mark the combined layer output as
@@ -47,7 +45,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
-            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.

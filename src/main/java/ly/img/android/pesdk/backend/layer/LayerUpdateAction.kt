@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -32,6 +34,7 @@ class LayerUpdateAction(
                 }
             }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
+            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
         }
     }
 }

@@ -8,7 +8,6 @@ import duration.SpriteDurationRefreshTask;
 import app.calls.GroundView;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
-import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
@@ -19,7 +18,6 @@ import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.pesdk.ui.widgets.ProgressView;
             case 1:
                 TransformSettings transformSettings = (TransformSettings) aObject;
                 // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for
@@ -85,9 +83,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
-                return;
-            case 13:
-                ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
                 return;
             case 14:
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;

@@ -19,6 +19,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
    */
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
       1 -> (target as OverlayLayer).render()
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))

@@ -23,10 +23,6 @@ import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
-            case 0:
-                // Index 0 is the PCM cache clear for VIDEO_REMOVED.
-                $AudioCompositionPCMData_EventAccessor.handleClearUnusedPcmCache(callContext, obj, callOnMain);
-                return;
             case 4:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;

@@ -33,6 +33,10 @@ public final class SoundEventCall implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext callContext, Object obj, boolean callOnMain) {
         switch (this.callIndex) {
+            case 0:
+                // Index 0 is the PCM cache clear for VIDEO_REMOVED.
+                $AudioCompositionPCMData_EventAccessor.handleClearUnusedPcmCache(callContext, obj, callOnMain);
+                return;
             case 1:
                 {
                     // The calls locals are read only to reference the registry and are unused
