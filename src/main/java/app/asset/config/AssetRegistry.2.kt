@@ -9,8 +9,6 @@ import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
-import app.registry.FilterOperationRegistry
-import app.registry.AdjustOperationRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
@@ -20,5 +18,3 @@ import app.registry.AdjustOperationRegistry
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
-    putAll(FilterOperationRegistry.factories)
-    putAll(AdjustOperationRegistry.factories)

@@ -106,6 +106,8 @@ import app.registry.FocusOperationRegistry
 import app.registry.LayerModuleRegistry
 import app.registry.LayerAccessorRegistry
 import app.registry.LayerEventRegistry
+import app.registry.FilterOperationRegistry
+import app.registry.AdjustOperationRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -124,6 +126,8 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerEventRegistry.factories)
     putAll(SmartStickerRegistry.factories)
     putAll(MenuPanelRegistry.factories)
+    putAll(FilterOperationRegistry.factories)
+    putAll(AdjustOperationRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

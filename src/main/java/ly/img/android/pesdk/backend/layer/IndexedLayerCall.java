@@ -15,6 +15,8 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 
@@ -93,6 +95,15 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 } else {
                     return;
                 }
+            case 4:
+                TreeMap filterCalls = FilterCallRegistry.synchronyCalls;
+                RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
+                // Only a filter or intensity change marks the operation dirty; other changes to
+                // the same state leave it untouched.
+                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
+                    roxFilterOperation.flagAsDirty();
+                }
+                return;
             case 8:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
