@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.l_2;
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -17,7 +17,7 @@ public final class TextOptionPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(TextOptionToolPanel.class, new l_2());
+        factories.put(TextOptionToolPanel.class, new TextOptionCallRegistry());
 
     }
 

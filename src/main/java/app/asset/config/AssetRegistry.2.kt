@@ -92,7 +92,6 @@ import app.lut.LutImage68
 import app.lut.LutImage69
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
-import app.registry.TextOptionPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.MenuPanelRegistry
@@ -115,7 +114,6 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
-    putAll(TextOptionPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(MenuPanelRegistry.factories)

@@ -1,6 +1,7 @@
 package app.asset.config
 
 import app.registry.BrushPanelRegistry
+import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
@@ -14,5 +15,6 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
 }

@@ -13,7 +13,6 @@ import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
@@ -61,7 +60,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
             // The sticker panel refresh is deferred by 30 through the scheduler instead of running
             // inline.
             8 -> context.schedule(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
-            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             // Position and smooth color are checked independently, so a single event carrying both

@@ -8,6 +8,8 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -41,6 +43,7 @@ class LayerRefreshAction(
                     ThreadUtils.runOnMainThread(ProgressViewResetTask(this, context))
                 }
             }
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
         }
     }
 }

@@ -5,6 +5,8 @@ import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -21,6 +23,7 @@ class LayerUpdateAction(
         when (kind) {
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
         }
     }
 }

@@ -19,8 +19,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
-import ly.img.android.pesdk.ui.panels.TextOptionLocalStateSaver
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
@@ -126,10 +124,6 @@ import ui.menu.actions.SaveMenuCalls
 
                 9 -> with(StickerOptionCallRegistry.refreshCallback) {
                     (parent as StickerOptionToolPanel).refreshStickerOptions()
-                }
-
-                10 -> with(TextOptionLocalStateSaver.synchronyCalls) {
-                    (parent as TextOptionToolPanel).refreshTextOptions()
                 }
 
                 11 -> with(VideoCompositionSaveCallback.synchronyCalls) {

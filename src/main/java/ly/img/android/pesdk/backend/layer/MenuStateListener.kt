@@ -7,6 +7,8 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -23,6 +25,10 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     // Export start shows the view, as the view's init call does for that event.
                     (parent as ProgressView)
                             .updateState(statusCollector.getState(ProgressState::class.java))
+                }
+
+                10 -> with(TextOptionCallRegistry.synchronyCalls) {
+                    (parent as TextOptionToolPanel).refresh()
                 }
             }
         }

@@ -14,7 +14,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
@@ -65,16 +64,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                 return;
             case 8:
                 ((StickerOptionToolPanel) aObject).updateQuickItemStates();
-                return;
-            case 9:
-                TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) aObject;
-                // A detached panel is left alone, so saving its end state and re-entering the text
-                // tool happen only while attached.
-                if (textOptionToolPanel.isAttached()) {
-                    textOptionToolPanel.saveEndState();
-                    textOptionToolPanel.getUiStateMenu().enterTool("imgly_tool_text");
-                    return;
-                }
                 return;
             case 10:
                 VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;

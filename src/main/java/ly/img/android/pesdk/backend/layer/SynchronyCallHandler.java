@@ -10,6 +10,7 @@ import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -53,6 +54,16 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 13:
                 ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
+                return;
+            case 9:
+                TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) aObject;
+                // A detached panel is left alone, so saving its end state and re-entering the text
+                // tool happen only while attached.
+                if (textOptionToolPanel.isAttached()) {
+                    textOptionToolPanel.saveEndState();
+                    textOptionToolPanel.getUiStateMenu().openTool("imgly_tool_text");
+                    return;
+                }
                 return;
         }
     }

@@ -9,7 +9,6 @@ import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
 import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
-import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
 import ly.img.android.pesdk.backend.layer.MenuStateListener;
 import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 import model.CallRegistry;
@@ -22,8 +21,7 @@ import model.CallRegistry.CallAction;
 public final class TextOptionCallRegistry implements CallRegistry
 {
   /**
-   * These names cross over: the register task enqueues refreshCallback, which holds the local
-   * state saver.
+   * The register task enqueues the visibility updater; a layer touch end, the local state saver.
    */
   public static final TextOptionVisibilityUpdater historyCallback = new TextOptionVisibilityUpdater();
   public static final TextOptionLocalStateSaver refreshCallback = new TextOptionLocalStateSaver();
@@ -46,7 +44,6 @@ public final class TextOptionCallRegistry implements CallRegistry
     treeMap.put("EditorShowState.LAYER_DOUBLE_TAPPED", new SynchronyCallHandler(9));
     mainThreadCalls.put("HistoryState.HISTORY_CREATED", new LayerUpdateAction(9));
     mainThreadCalls.put("HistoryState.REDO", new LayerRefreshAction(9));
-    mainThreadCalls.put("HistoryState.UNDO", new MainThreadCallHandler(8));
     mainThreadCalls.put("LayerListSettings.LAYER_LIST", new FilterInitCall(9));
     mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new LayerEventCall(10));
     mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new BlendModeCall(10));

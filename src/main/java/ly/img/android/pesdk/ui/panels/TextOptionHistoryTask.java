@@ -23,6 +23,6 @@ public final class TextOptionHistoryTask extends ThreadUtils.ThreadTask
   {
     TextOptionToolPanel textOptionToolPanel = this.panel;
     HistoryState historyState = this.callContext.getState(HistoryState.class);
-    textOptionToolPanel.onHistoryChanged(historyState);
+    textOptionToolPanel.updateUndoRedoItems(historyState);
   }
 }

@@ -17,6 +17,7 @@ public final class TextOptionLoadTask extends ThreadUtils.ThreadTask
   @Override
   public final void run()
   {
-    panel.refreshOptions();
+    panel.refresh();
+    panel.updateQuickOptionItems();
   }
 }

@@ -4,7 +4,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 
 /**
- * Enqueues the shared refreshCallback for this panel with the value 30.
+ * Enqueues the shared visibility callback for this panel with the value 30.
  */
 public final class TextOptionRegisterTask extends ThreadUtils.ThreadTask
 {
@@ -21,8 +21,8 @@ public final class TextOptionRegisterTask extends ThreadUtils.ThreadTask
   public final void run()
   {
     CallContext callContext = this.callContext;
-    TextOptionLocalStateSaver visibilityChangedCallback = TextOptionCallRegistry.refreshCallback;
+    TextOptionVisibilityUpdater visibilityChangedCallback = TextOptionCallRegistry.historyCallback;
     TextOptionToolPanel panel = this.panel;
-    callContext.enqueueCall(30, panel, visibilityChangedCallback);
+    callContext.dispatch(30, panel, visibilityChangedCallback);
   }
 }

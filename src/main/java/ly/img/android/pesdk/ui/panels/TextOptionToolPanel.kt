@@ -98,7 +98,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     return animatorSet
   }
 
-  private val uiStateMenu: UiStateMenu
+  val uiStateMenu: UiStateMenu
     get() = stateHandler.getStateModel(UiStateMenu::class.java)
 
   override fun onAttached(context: Context, panelView: View) {

@@ -12,13 +12,17 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.TextColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextOptionItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.view.View
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -79,5 +83,39 @@ class TextOptionToolPanelTest {
 
         options.onItemClick(TextOptionItem(9))
         assertFalse(layers.layerSettingsList.contains(text))
+    }
+
+    @Test
+    fun layerChangesRefreshTheOpenOptionPanel() {
+        UiState.setSecondaryConfig(PanelConfig(TextOptionToolPanel::class.java, "imgly_tool_text_options"))
+        UiState.setSecondaryConfig(PanelConfig(TextFontOptionToolPanel::class.java, "imgly_tool_text_font"))
+        val handler = editor.stateHandler
+        val font = FontAsset("first", "fonts/imgly_font_archivo_black.ttf")
+        handler[AssetConfig::class.java].addAssets(font)
+        val layers = handler[LayerListSettings::class.java]
+        val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, font, 0, 0))
+        layers.addLayer(text)
+        layers.addLayer(TextLayerSettings(TextStickerConfig("Other", Paint.Align.LEFT, font, 0, 0)))
+        layers.setSelectedLayer(text)
+        val menu = handler.getState(UiStateMenu::class.java)
+        menu.openTool("imgly_tool_text_options")
+        val container = ToolContainer(editor, null)
+        container.bindMenu(menu)
+        val options = menu.currentPanel as TextOptionToolPanel
+        val config = handler[UiConfigText::class.java]
+        val bringToFront = config.quickOptionsList.first { it is ActivatableOptionItem && it.mode == 8 } as ActivatableOptionItem
+
+        // A colour set on the layer shows in the colour option.
+        text.stickerConfig.color = 0x123456
+        text.dispatchEvent("TextLayerSettings.CONFIG", false)
+        assertEquals(0x123456, (config.optionList.first { it.mode == 3 } as TextColorOptionItem).colorIndex)
+        // The layer list follows: on top, the layer can't be brought further to the front.
+        assertTrue(bringToFront.enabled)
+        layers.bringToFront(text)
+        assertFalse(bringToFront.enabled)
+        // A panel opened over the options hides their quick options.
+        options.onItemClick(TextOptionItem(2))
+        container.bindMenu(menu)
+        assertEquals(View.INVISIBLE, options.quickOptionListView.visibility)
     }
 }

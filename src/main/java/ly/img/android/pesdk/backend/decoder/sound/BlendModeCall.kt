@@ -6,11 +6,15 @@ import ly.img.android.pesdk.backend.layer.base.RenderLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 2 is the init call of a render layer's table (LayerMainThreadCalls),
- * 8 the brush panel's new history step (BrushToolCalls).
+ * 8 the brush panel's new history step (BrushToolCalls), 10 the text option panel's tool stack change
+ * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does.
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -19,6 +23,7 @@ class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
         (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       }
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
+      10 -> ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, target as TextOptionToolPanel))
     }
   }
 }

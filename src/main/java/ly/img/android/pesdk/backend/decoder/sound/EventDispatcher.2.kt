@@ -7,8 +7,6 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
@@ -48,28 +46,6 @@ import views.LoadStateView
         view.refresh(false)
       }
       7 -> (target as EditorActivity).onEditorStateChanged()
-      // The checks run one after another, not as a chain of alternatives, so a single context can
-      // trigger several of them.
-      9 -> {
-        val panel = target as TextOptionToolPanel
-        if (context.hasState("EditorShowState.LAYER_TOUCH_END")) {
-          // Runs the delayed call on the panel 30 later.
-          context.callDelayed(30, panel, TextOptionCallRegistry.delayedCall)
-        }
-        if (context.hasState("TextLayerSettings.CONFIG")) {
-          panel.onConfigChanged()
-        }
-        // Every UI work item is posted to the main thread.
-        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.HistoryRunnable(context, panel))
-        }
-        if (context.hasState("LayerListSettings.LAYER_LIST") || context.hasState("LayerListSettings.SELECTED_LAYER")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.LayerListRunnable(panel))
-        }
-        if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.ToolStackRunnable(context, panel))
-        }
-      }
       // State changes and time changes are posted as separate runnables, so a time tick does not
       // trigger a full state update.
       10 -> {

@@ -6,6 +6,12 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionHistoryTask
+import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
+import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -20,6 +26,28 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
     when (kind) {
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
+      // The checks run one after another, not as a chain of alternatives, so a single context can
+      // trigger several of them.
+      9 -> {
+        val panel = target as TextOptionToolPanel
+        if (context.hasState("EditorShowState.LAYER_TOUCH_END")) {
+          // Runs the delayed call on the panel 30 later.
+          context.dispatch(30, panel, TextOptionCallRegistry.refreshCallback)
+        }
+        if (context.hasState("TextLayerSettings.CONFIG")) {
+          panel.refresh()
+        }
+        // Every UI work item is posted to the main thread.
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED")) {
+          ThreadUtils.runOnMainThread(TextOptionHistoryTask(context, panel))
+        }
+        if (context.hasState("LayerListSettings.LAYER_LIST") || context.hasState("LayerListSettings.SELECTED_LAYER")) {
+          ThreadUtils.runOnMainThread(TextOptionLoadTask(panel))
+        }
+        if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+          ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, panel))
+        }
+      }
     }
   }
 }

@@ -5,17 +5,21 @@ import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 9 is the brush panel's layer list change (BrushToolCalls), which
  * resets its options as the panel's init call does for that event; 14 the progress view's export
- * progress (ProgressViewCalls), shown as its init call shows it.
+ * progress (ProgressViewCalls), shown as its init call shows it; 11 the text option panel's layer touch end
+ * (TextOptionCallRegistry), which saves its step later as the init call does.
  */
 class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       9 -> (target as BrushToolPanel).resetOptions()
+      11 -> context.dispatch(30, target as TextOptionToolPanel, TextOptionCallRegistry.refreshCallback)
       14 -> (target as ProgressView).updateProgress(context.getState(ProgressState::class.java))
     }
   }
