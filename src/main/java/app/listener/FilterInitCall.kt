@@ -2,18 +2,25 @@ package app.listener
 
 import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.backend.layer.StickerLayer
+import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build), each kind doing what its table's init call does for that event:
- * 9 is the text option panel's layer list change (TextOptionCallRegistry), which reloads its options.
+ * targets are in the build): 1 is the init call of the sticker layer's table
+ * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread;
+ * 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads its options as
+ * its init call does.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
+        ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
+      }
       9 -> ThreadUtils.runOnMainThread(TextOptionLoadTask(target as TextOptionToolPanel))
     }
   }

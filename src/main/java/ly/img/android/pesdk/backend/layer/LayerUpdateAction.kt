@@ -7,6 +7,7 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -21,6 +22,11 @@ class LayerUpdateAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
+            0 -> (target as BrushLayer).onWorldTransformationChanged(
+                context.getState(
+                    EditorShowState::class.java
+                )
+            )
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))

@@ -12,6 +12,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
 import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -24,6 +25,8 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
    */
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      0 -> `$AudioSourcePlayer_EventAccessor`.dispatchAppStop(context, target, changed)
+      1 -> (target as OverlayLayer).render()
       2 -> (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       // The checks run one after another, not as a chain of alternatives, so a single context can

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
@@ -10,7 +11,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
- * targets are in the build): 9 is the brush panel's layer list change (BrushToolCalls), which
+ * targets are in the build): 1 is the init call of the overlay layer's table
+ * (ExportLayerCallRegistry), 9 is the brush panel's layer list change (BrushToolCalls), which
  * resets its options as the panel's init call does for that event; 14 the progress view's export
  * progress (ProgressViewCalls), shown as its init call shows it; 11 the text option panel's layer touch end
  * (TextOptionCallRegistry), which saves its step later as the init call does.
@@ -18,6 +20,17 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
+      1 -> (target as OverlayLayer).apply {
+        if (context.hasState("OverlaySettings.INTENSITY") || context.hasState("OverlaySettings.BLEND_MODE")) {
+          render()
+        }
+        if (context.hasState("OverlaySettings.STATE_REVERTED") || context.hasState("OverlaySettings.BACKDROP") ||
+          context.hasState("EditorSaveState.EXPORT_DONE")
+        ) {
+          bitmapUploaded = false
+          render()
+        }
+      }
       9 -> (target as BrushToolPanel).resetOptions()
       11 -> context.dispatch(30, target as TextOptionToolPanel, TextOptionCallRegistry.refreshCallback)
       14 -> (target as ProgressView).updateProgress(context.getState(ProgressState::class.java))
