@@ -7,12 +7,14 @@ import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.ui.panels.MenuRefreshTask
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the init call of the sticker layer's table
  * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread;
- * 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads its options as
+ * 8 the main menu's video stop (MenuToolCalls), which refreshes its items; 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads its options as
  * its init call does.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
@@ -21,6 +23,7 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
       }
+      8 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       9 -> ThreadUtils.runOnMainThread(TextOptionLoadTask(target as TextOptionToolPanel))
     }
   }

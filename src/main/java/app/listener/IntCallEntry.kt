@@ -6,12 +6,16 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.ui.panels.MenuRefreshTask
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build), each kind doing what its table's init call does for that event: 1 is
  * the focus layer's transformation (LayerCallRegistry), 2 the text layer's (FlipLayerCallRegistry),
- * 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the value.
+ * 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the value, 11 the
+ * main menu's background removal (MenuToolCalls), which refreshes its items.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -19,6 +23,7 @@ class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
       1 -> (target as FocusLayer).syncFromState(context.getState(EditorShowState::class.java))
       2 -> (target as TextSpriteLayer).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       10 -> (target as AdjustmentToolPanel).animateSeekSlider()
+      11 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
     }
   }
 }

@@ -12,14 +12,9 @@ import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.backend.operator.rox.l_2
-import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.`f_2$a`
-import ly.img.android.pesdk.ui.panels.`f_2$b`
-import ly.img.android.pesdk.ui.panels.`f_2$c`
-import ly.img.android.pesdk.ui.panels.`f_2$d`
 import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 import ly.img.android.pesdk.ui.widgets.TrimSlider
@@ -88,43 +83,6 @@ import ui.menu.actions.CancelMenuCalls
                     if (formatInfo != null) {
                         view.setFrameRate(formatInfo.frameRate.toFloat())
                     }
-                }
-            }
-
-            8 -> {
-                val accessors = ly.img.android.pesdk.ui.panels.f_2.a
-                val menuToolPanel = state as MenuToolPanel
-                // Each matching event schedules its own main-thread task, so one context carrying
-                // several events queues several updates in this order.
-                if (context.hasState("BackgroundRemovalState.IS_SUPPORTED")) {
-                    ThreadUtils.runOnMainThread(
-                        `f_2$a`(menuToolPanel)
-                    )
-                }
-                if (context.hasState("BackgroundRemovalState.IS_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(
-                        `f_2$b`(menuToolPanel)
-                    )
-                }
-                if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    ThreadUtils.runOnMainThread(
-                        `f_2$c`(
-                            context,
-                            menuToolPanel
-                        )
-                    )
-                }
-                // Any of these history, mute, playback or background-removal events triggers the
-                // same refresh task, and at most once per call.
-                if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.has(
-                        "HistoryState.HISTORY_CREATED"
-                    ) || context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") || context.has(
-                        "VideoState.VIDEO_STOP"
-                    ) || context.hasState("BackgroundRemovalSettings.REMOVE_BACKGROUND")
-                ) {
-                    ThreadUtils.runOnMainThread(
-                        `f_2$d`(menuToolPanel)
-                    )
                 }
             }
 

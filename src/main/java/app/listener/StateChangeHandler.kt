@@ -5,6 +5,13 @@ import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.ui.panels.MenuHideTask
+import ly.img.android.pesdk.ui.panels.MenuRefreshTask
+import ly.img.android.pesdk.ui.panels.MenuRegisterTask
+import ly.img.android.pesdk.ui.panels.MenuShowTask
+import ly.img.android.pesdk.ui.panels.MenuToolCalls
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -28,6 +35,42 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 }
             }
 
+            8 -> {
+                val accessors = MenuToolCalls.menuVisibilityListener
+                val menuToolPanel = state as MenuToolPanel
+                // Each matching event schedules its own main-thread task, so one context carrying
+                // several events queues several updates in this order.
+                if (context.hasState("BackgroundRemovalState.IS_SUPPORTED")) {
+                    ThreadUtils.runOnMainThread(
+                        MenuShowTask(menuToolPanel)
+                    )
+                }
+                if (context.hasState("BackgroundRemovalState.IS_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(
+                        MenuHideTask(menuToolPanel)
+                    )
+                }
+                if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(
+                        MenuRegisterTask(
+                            context,
+                            menuToolPanel
+                        )
+                    )
+                }
+                // Any of these history, mute, playback or background-removal events triggers the
+                // same refresh task, and at most once per call.
+                if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState(
+                        "HistoryState.HISTORY_CREATED"
+                    ) || context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") || context.hasState(
+                        "VideoState.VIDEO_STOP"
+                    ) || context.hasState("BackgroundRemovalSettings.REMOVE_BACKGROUND")
+                ) {
+                    ThreadUtils.runOnMainThread(
+                        MenuRefreshTask(menuToolPanel)
+                    )
+                }
+            }
         }
     }
 }

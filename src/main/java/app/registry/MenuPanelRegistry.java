@@ -2,10 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import editor.EditorActivityCallRegistry;
-import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.f_2;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import model.CallRegistry;
 
 /**
@@ -16,10 +14,7 @@ public final class MenuPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        // The activity entry comes from the editor package, unlike the panel entry from the SDK
-        // panels package.
-        factories.put(EditorActivity.class, new EditorActivityCallRegistry());
-        factories.put(MenuToolPanel.class, new f_2());
+        factories.put(MenuToolPanel.class, new MenuToolCalls());
 
     }
 

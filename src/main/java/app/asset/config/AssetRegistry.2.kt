@@ -4,7 +4,6 @@ import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
@@ -16,7 +15,6 @@ import app.registry.AdjustOperationRegistry
     putAll(TransformPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)

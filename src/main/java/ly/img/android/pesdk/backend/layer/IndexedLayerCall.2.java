@@ -19,8 +19,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
@@ -148,10 +146,6 @@ import views.ResumeAwareViewCalls;
                 } else {
                     return;
                 }
-            case 9:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
-                return;
             case 10:
                 OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;

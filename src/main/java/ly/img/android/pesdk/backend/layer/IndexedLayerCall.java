@@ -8,6 +8,8 @@ import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -47,6 +49,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 8:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
+                return;
+            case 9:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
                 return;
         }
     }

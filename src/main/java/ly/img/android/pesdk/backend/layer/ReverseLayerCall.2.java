@@ -13,8 +13,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
@@ -67,10 +65,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 8:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
                 return;
             case 9:
                 OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;

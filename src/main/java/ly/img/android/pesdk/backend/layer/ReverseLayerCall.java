@@ -9,6 +9,8 @@ import ly.img.android.pesdk.ui.panels.AdjustmentResetTask;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -45,6 +47,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
                     return;
                 }
+                return;
+            case 8:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
                 return;
         }
     }

@@ -14,11 +14,6 @@ import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
@@ -78,33 +73,6 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      case 7:
-        TreeMap<String, CallRegistry.CallAction> treeMap6 = AdjustmentToolCalls.callMap;
-        ((AdjustmentToolPanel) obj).onHistoryChanged(callContext.getState(HistoryState.class));
-        return;
-      case 8:
-        MenuVisibilityListener menuVisibilityListener = MenuToolCalls.listener;
-        MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
-        // The quick options are refiltered once per kept-items flag, and the flag is cleared first
-        // so a repeat event does nothing. Both the list and the adapter may be null.
-        if (menuToolPanel.keepItems) {
-          menuToolPanel.keepItems = false;
-          FilteredIdItemList<OptionItem2> filteredIdItemList = menuToolPanel.quickOptions;
-          if (filteredIdItemList != null) {
-            filteredIdItemList.applyFilter();
-            ItemAdapter itemAdapter = menuToolPanel.quickOptionAdapter;
-            if (itemAdapter != null) {
-              itemAdapter.refresh();
-              // needsUpdate is set after refresh, so the adapter is marked dirty again even after
-              // refreshing.
-              itemAdapter.needsUpdate = true;
-              return;
-            }
-            return;
-          }
-          return;
-        }
         return;
       case 9:
         StickerVisibilityUpdater stickerVisibilityUpdater = StickerOptionCallRegistry.updater;

@@ -4,6 +4,15 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import app.itemlist.FilteredIdItemList;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
+import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -25,6 +34,30 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 0:
         FocusLayer editorLayer = (FocusLayer) obj;
         editorLayer.postInvalidateUi();
+        return;
+      case 7:
+        TreeMap<String, CallRegistry.CallAction> treeMap6 = AdjustmentToolCalls.synchronyCalls;
+        ((AdjustmentToolPanel) obj).updateHistoryItems(callContext.getState(HistoryState.class));
+        return;
+      case 8:
+        MenuVisibilityListener menuVisibilityListener = MenuToolCalls.menuVisibilityListener;
+        MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
+        // The quick options are refiltered once per kept-items flag, and the flag is cleared first
+        // so a repeat event does nothing. Both the list and the adapter may be null.
+        if (menuToolPanel.keepItems) {
+          menuToolPanel.keepItems = false;
+          FilteredIdItemList<OptionItem2> filteredIdItemList = menuToolPanel.quickOptions;
+          if (filteredIdItemList != null) {
+            filteredIdItemList.refilter();
+            ItemAdapter itemAdapter = menuToolPanel.quickOptionAdapter;
+            if (itemAdapter != null) {
+              itemAdapter.notifyDataSetChanged();
+              return;
+            }
+            return;
+          }
+          return;
+        }
         return;
     }
   }

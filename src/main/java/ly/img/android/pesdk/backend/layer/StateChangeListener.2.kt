@@ -14,10 +14,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
-import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
-import ly.img.android.pesdk.ui.panels.MenuToolCalls
-import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry
@@ -76,27 +72,6 @@ import ui.menu.actions.TextMenuCalls
                     val mainMenu = parent.stateHandler.getStateModelOf(UiConfigMainMenu::class)
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
-                    }
-                }
-
-                8 -> with(AdjustmentToolCalls.synchronyCalls) {
-                    (parent as AdjustmentToolPanel).updateHistoryButtons(statusCollector.getState(HistoryState::class.java))
-                }
-
-                9 -> with(MenuToolCalls.menuVisibilityListener) {
-                    parent as MenuToolPanel
-                    // Menu items are refreshed only on the first visibility call; later calls do
-                    // nothing until itemsInitialized is reset.
-                    if (!parent.itemsInitialized) {
-                        parent.itemsInitialized = true
-                        parent.menuItems?.let { items ->
-                            items.refreshItems()
-                            parent.menuAdapter?.let {
-                                it.notifyDataChanged()
-                                // The adapter is notified first, then flagged dirty.
-                                it.isDirty = true
-                            }
-                        }
                     }
                 }
 

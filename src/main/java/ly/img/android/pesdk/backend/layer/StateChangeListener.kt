@@ -4,6 +4,11 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolCalls
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -37,6 +42,25 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                     }
                 }
 
+
+                8 -> with(AdjustmentToolCalls.synchronyCalls) {
+                    (parent as AdjustmentToolPanel).updateHistoryItems(statusCollector.getState(HistoryState::class.java))
+                }
+
+                9 -> with(MenuToolCalls.menuVisibilityListener) {
+                    parent as MenuToolPanel
+                    // Menu items are refreshed only on the first visibility call; later calls do
+                    // nothing until keepItems is reset.
+                    if (!parent.keepItems) {
+                        parent.keepItems = true
+                        parent.quickOptions?.let { items ->
+                            items.refilter()
+                            parent.quickOptionAdapter?.let {
+                                it.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
             }
         }
     }

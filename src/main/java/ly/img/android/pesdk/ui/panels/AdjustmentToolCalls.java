@@ -7,6 +7,8 @@ import app.listener.IntCallEntry;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.layer.IndexedLayerCall;
 import ly.img.android.pesdk.backend.layer.ReverseLayerCall;
+import ly.img.android.pesdk.backend.layer.StateChangeHandler;
+import ly.img.android.pesdk.backend.layer.StateChangeListener;
 
 /**
  * Event registry for the adjustment panel. The keys are state event names, and TreeMap keeps them
@@ -35,6 +37,8 @@ public final class AdjustmentToolCalls implements CallRegistry {
     mainThreadCalls.put("HistoryState.UNDO", new IndexedLayerCall(8));
     // Undo, redo and history creation each get their own handler so the history buttons stay
     // current.
+    mainThreadCalls.put("HistoryState.REDO", new StateChangeHandler(7));
+    mainThreadCalls.put("HistoryState.HISTORY_CREATED", new StateChangeListener(8));
 
     // Reverting the color adjustment state is handled on the main thread.
     mainThreadCalls.put("ColorAdjustmentSettings.STATE_REVERTED", new IntCallEntry(10));

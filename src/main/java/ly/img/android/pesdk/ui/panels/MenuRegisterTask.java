@@ -17,6 +17,6 @@ public final class MenuRegisterTask extends ThreadUtils.ThreadTask {
 
   @Override
   public final void run() {
-    callContext.schedule(30, panel, MenuToolCalls.menuVisibilityListener);
+    callContext.dispatch(30, panel, MenuToolCalls.menuVisibilityListener);
   }
 }

@@ -5,8 +5,8 @@ import java.util.TreeMap;
 
 import app.listener.FilterInitCall;
 import app.listener.IntCallEntry;
-import calls.MenuInitCall;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.decoder.sound.BackdropCall;
 import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall;
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
 import ly.img.android.pesdk.backend.decoder.sound.PanelEventCall;
@@ -36,7 +36,7 @@ public final class MenuToolCalls implements CallRegistry {
   /**
    * This is the init call.
    */
-  public static final MenuInitCall initCall = new MenuInitCall(8);
+  public static final app.listener.StateChangeHandler initCall = new app.listener.StateChangeHandler(8);
   /**
    * A single shared visibility listener is scheduled by MenuRegisterTask.
    */
@@ -44,7 +44,8 @@ public final class MenuToolCalls implements CallRegistry {
 
   static {
     // Add Status Listener
-    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new EventDispatcher(9));
+    // Kind 9 of EventDispatcher is the text option panel's init call; the menu's is BackdropCall's.
+    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new BackdropCall(9));
     // Video start and stop are separate entries and must both stay registered.
     mainThreadCalls.put("VideoState.VIDEO_START", new BlendModeCall(9));
     mainThreadCalls.put("VideoState.VIDEO_STOP", new FilterInitCall(8));

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
  */
 public final class MenuVisibilityListener implements CallContext.CallHandler {
   @Override
-  public final void onStateChanged(CallContext callContext, Object listener) {
+  public final void onResult(CallContext callContext, Object listener) {
     MenuToolPanel panel = (MenuToolPanel) listener;
     UiStateMenu uiState = callContext.getState(UiStateMenu.class);
     // The list may be absent, so it is checked for null first.

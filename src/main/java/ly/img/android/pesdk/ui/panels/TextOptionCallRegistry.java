@@ -9,6 +9,7 @@ import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
 import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
+import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
 import ly.img.android.pesdk.backend.layer.MenuStateListener;
 import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 import model.CallRegistry;
@@ -44,6 +45,7 @@ public final class TextOptionCallRegistry implements CallRegistry
     treeMap.put("EditorShowState.LAYER_DOUBLE_TAPPED", new SynchronyCallHandler(9));
     mainThreadCalls.put("HistoryState.HISTORY_CREATED", new LayerUpdateAction(9));
     mainThreadCalls.put("HistoryState.REDO", new LayerRefreshAction(9));
+    mainThreadCalls.put("HistoryState.UNDO", new MainThreadCallHandler(8));
     mainThreadCalls.put("LayerListSettings.LAYER_LIST", new FilterInitCall(9));
     mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new LayerEventCall(10));
     mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new BlendModeCall(10));

@@ -64,7 +64,7 @@ class AdjustmentToolPanelTest {
     }
 
     @Test
-    fun undoRefreshesTheSliderAndTheHistoryButtons() {
+    fun undoAndRedoRefreshTheSliderAndTheHistoryButtons() {
         UiState.setSecondaryConfig(PanelConfig(AdjustmentToolPanel::class.java, "imgly_tool_adjustment"))
         val menu = editor.stateHandler.getState(UiStateMenu::class.java)
         val config = editor.stateHandler.getState(UiConfigAdjustment::class.java)
@@ -77,6 +77,7 @@ class AdjustmentToolPanelTest {
         panel.onProgressChanged(panel.seekSlider, 0.4f)
         panel.onStopTrackingTouch(panel.seekSlider)
         val (undo, redo) = listOf(0, 1).map { mode -> config.historyButtons.first { it.mode == mode } as ActivatableOptionItem }
+        assertTrue(undo.enabled)
         assertFalse(redo.enabled)
 
         panel.UndoRedoClickListener().onItemClick(undo)
@@ -84,5 +85,10 @@ class AdjustmentToolPanelTest {
         assertEquals(0f, panel.seekSlider.value, 0.01f)
         assertFalse(undo.enabled)
         assertTrue(redo.enabled)
+        panel.UndoRedoClickListener().onItemClick(redo)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertEquals(0.4f, panel.seekSlider.value, 0.01f)
+        assertTrue(undo.enabled)
+        assertFalse(redo.enabled)
     }
 }

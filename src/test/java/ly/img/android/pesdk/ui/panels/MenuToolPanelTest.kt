@@ -9,9 +9,11 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +57,33 @@ class MenuToolPanelTest {
         assertEquals(0f, adjustments.brightness)
         panel.MenuItemClickListener().onItemClick(redo)
         assertEquals(0.4f, adjustments.brightness)
+    }
+
+    @Test
+    fun historyChangesRefreshTheUndoAndRedoButtons() {
+        UiState.setSecondaryConfig(PanelConfig(MenuToolPanel::class.java, "imgly_tool_mainmenu"))
+        UiState.setSecondaryConfig(PanelConfig(AdjustmentToolPanel::class.java, "imgly_tool_adjustment"))
+        val config = editor.stateHandler.getState(UiConfigMainMenu::class.java)
+        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
+        val container = ToolContainer(editor, null)
+        menu.openTool("imgly_tool_mainmenu")
+        container.bindMenu(menu)
+        val panel = menu.currentPanel as MenuToolPanel
+        val (undo, redo) = listOf(0, 1).map { mode -> config.quickOptionsList.first { it.mode == mode } as ActivatableOptionItem }
+        assertFalse(undo.enabled)
+
+        // A tool's change, committed to the main level, enables undo.
+        menu.openTool("imgly_tool_adjustment")
+        container.bindMenu(menu)
+        editor.stateHandler.getState(ColorAdjustmentSettings::class.java).brightness = 0.4f
+        menu.closeToolPanel(false)
+        assertTrue(undo.enabled)
+        assertFalse(redo.enabled)
+        panel.MenuItemClickListener().onItemClick(undo)
+        assertFalse(undo.enabled)
+        assertTrue(redo.enabled)
+        panel.MenuItemClickListener().onItemClick(redo)
+        assertTrue(undo.enabled)
+        assertFalse(redo.enabled)
     }
 }

@@ -5,11 +5,15 @@ import model.CallRegistry
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.RenderLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.ui.panels.MenuRegisterTask
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 0 is the audio player's editor pause, 1 the overlay layer's new backdrop
- * (ExportLayerCallRegistry), 2 a render layer's world transformation (LayerMainThreadCalls).
+ * (ExportLayerCallRegistry), 2 a render layer's world transformation (LayerMainThreadCalls), 9 the
+ * main menu's tool stack change (MenuToolCalls), which shows its quick options as its init call does.
  */
 class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -20,6 +24,7 @@ class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
         render()
       }
       2 -> (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
+      9 -> ThreadUtils.runOnMainThread(MenuRegisterTask(context, target as MenuToolPanel))
     }
   }
 }

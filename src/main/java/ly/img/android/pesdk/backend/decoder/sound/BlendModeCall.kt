@@ -10,12 +10,15 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.ui.panels.MenuRefreshTask
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 0 is the audio player's editor resume, 1 the overlay layer's new blend mode
  * (ExportLayerCallRegistry), 2 the init call of a render layer's table (LayerMainThreadCalls), 8 the
- * brush panel's new history step (BrushToolCalls), 10 the text option panel's tool stack change
+ * brush panel's new history step (BrushToolCalls), 9 the main menu's video start (MenuToolCalls), which
+ * refreshes its items as its init call does, 10 the text option panel's tool stack change
  * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does.
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
@@ -27,6 +30,7 @@ class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
         (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       }
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
+      9 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       10 -> ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, target as TextOptionToolPanel))
     }
   }

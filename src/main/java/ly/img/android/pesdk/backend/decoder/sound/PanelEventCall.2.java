@@ -5,9 +5,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.MenuDelayedCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
@@ -37,12 +34,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).onVideoTooShort();
-                    return;
-                }
-            case 7:
-                {
-                    MenuDelayedCall call = MenuToolCalls.delayedCall;
-                    ((MenuToolPanel) obj).updateMenu();
                     return;
                 }
             case 8:

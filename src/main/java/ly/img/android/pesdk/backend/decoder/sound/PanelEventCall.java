@@ -15,6 +15,9 @@ import app.editor.calls.ImageRectCalls;
 import calls.ImageRectChangeTask;
 import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.OverlayLayer;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -61,6 +64,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                     // Delayed by 30 through the context, so repeated events close together can be
                     // handled together.
                     callContext.dispatch(30, (BrushToolPanel) obj, BrushToolCalls.brushStateSaver);
+                    return;
+                }
+            case 7:
+                {
+                    MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
+                    ((MenuToolPanel) obj).refreshItems();
                     return;
                 }
         }

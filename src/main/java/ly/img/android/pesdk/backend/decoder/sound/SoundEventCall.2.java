@@ -6,9 +6,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.MenuDelayedCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
@@ -68,12 +65,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).loadFromState();
-                    return;
-                }
-            case 8:
-                {
-                    MenuDelayedCall call = MenuToolCalls.delayedCall;
-                    ((MenuToolPanel) obj).updateMenu();
                     return;
                 }
             case 9:

@@ -18,6 +18,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.LayerRefreshTask;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -80,6 +83,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;
                     ((LayerListSettings) obj).updateLayerSizes(callContext.getState(EditorShowState.class));
+                    return;
+                }
+            case 8:
+                {
+                    MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
+                    ((MenuToolPanel) obj).refreshItems();
                     return;
                 }
         }
