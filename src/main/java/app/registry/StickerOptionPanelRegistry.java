@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.i_2;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class StickerOptionPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(StickerOptionToolPanel.class, new i_2());
+        factories.put(StickerOptionToolPanel.class, new StickerOptionCallRegistry());
 
     }
 

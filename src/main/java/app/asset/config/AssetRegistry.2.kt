@@ -2,7 +2,6 @@
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
-import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
@@ -13,7 +12,6 @@ import app.registry.FilterOperationRegistry
 import app.registry.AdjustOperationRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
-    putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)

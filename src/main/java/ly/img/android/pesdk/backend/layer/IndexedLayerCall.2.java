@@ -19,9 +19,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
@@ -146,12 +143,6 @@ import views.ResumeAwareViewCalls;
                 } else {
                     return;
                 }
-            case 10:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-                stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
-                stickerOptionToolPanel.animateSeekBar();
-                return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();

@@ -10,6 +10,8 @@ import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -53,6 +55,12 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 9:
                 app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
                 ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 10:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
+                stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
+                stickerOptionToolPanel.animateSeekBar();
                 return;
         }
     }

@@ -11,8 +11,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
@@ -42,9 +40,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                     previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
                 }
             }
-            // The sticker panel refresh is deferred by 30 through the scheduler instead of running
-            // inline.
-            8 -> context.schedule(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             // Position and smooth color are checked independently, so a single event carrying both

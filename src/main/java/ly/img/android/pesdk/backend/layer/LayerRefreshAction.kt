@@ -10,6 +10,8 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -59,6 +61,9 @@ class LayerRefreshAction(
                 }
             }
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            // The sticker panel refresh is deferred by 30 through the scheduler instead of running
+            // inline.
+            8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
         }
     }
 }

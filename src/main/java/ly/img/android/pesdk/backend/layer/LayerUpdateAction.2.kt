@@ -10,7 +10,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
@@ -47,7 +46,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
                 // earlier value until a real change arrives.
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
-            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()

@@ -8,6 +8,7 @@ import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -30,6 +31,7 @@ class LayerUpdateAction(
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
         }
     }
 }

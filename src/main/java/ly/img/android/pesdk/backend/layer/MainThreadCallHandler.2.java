@@ -6,16 +6,6 @@ import duration.SpriteDurationCallRegistry;
 import app.calls.GroundView;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk.ui.panels.StickerOptionApplyTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionHistoryTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionRefreshIfReadyTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionRefreshTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionRegisterTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionReloadTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionResetTask;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.StickerOptionUpdateTask;
 import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
 import ly.img.android.pesdk.ui.panels.VideoTrimSetupTask;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
@@ -51,42 +41,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 // Layer sizes are updated before refresh(false) so the refresh uses the new sizes.
                 groundView.updateLayerSizes();
                 groundView.refresh(false);
-                return;
-            case 7:
-                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) aObject;
-                // Every check below is independent, so one event can post several tasks; they are
-                // queued in this order.
-                if (aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionRefreshTask(stickerOptionToolPanel));
-                }
-                if (aContext.hasState("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionReloadTask(stickerOptionToolPanel));
-                }
-                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionHistoryTask(aContext, stickerOptionToolPanel));
-                }
-                if (aContext.hasState("LayerListSettings.LAYER_LIST") || aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionUpdateTask(stickerOptionToolPanel));
-                }
-                if (aContext.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionRegisterTask(aContext, stickerOptionToolPanel));
-                }
-                // Undo and redo post both the history task above and this reset task.
-                if (aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.UNDO")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionResetTask(stickerOptionToolPanel));
-                }
-                if (aContext.hasState("ImageStickerLayerSettings.CONFIG")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionRefreshIfReadyTask(stickerOptionToolPanel));
-                }
-                if (aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR") || aContext.hasChanged("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR")) {
-                    ThreadUtils.runOnMainThread(new StickerOptionApplyTask(stickerOptionToolPanel));
-                }
-                // The history callback is posted with 30 last, after all main-thread tasks for
-                // this event are queued.
-                if (aContext.hasState("EditorShowState.LAYER_TOUCH_END") || aContext.hasState("LayerListSettings.RESELECTED_LAYER")) {
-                    aContext.postCall(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
-                    return;
-                }
                 return;
             case 10:
                 VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;

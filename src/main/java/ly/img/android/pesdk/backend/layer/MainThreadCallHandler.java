@@ -13,6 +13,16 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
 import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.StickerOptionApplyTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionHistoryTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRefreshIfReadyTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRefreshTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionRegisterTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionReloadTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionResetTask;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionUpdateTask;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class MainThreadCallHandler implements CallRegistry.CallAction {
@@ -61,6 +71,42 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 // The menu is bound only on direct calls; notification calls are ignored.
                 if (!aIsNotificationCall) {
                     toolContainer.bindMenu(aContext.getState(UiStateMenu.class));
+                    return;
+                }
+                return;
+            case 7:
+                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) aObject;
+                // Every check below is independent, so one event can post several tasks; they are
+                // queued in this order.
+                if (aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || aContext.hasState("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRefreshTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionReloadTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionHistoryTask(aContext, stickerOptionToolPanel));
+                }
+                if (aContext.hasState("LayerListSettings.LAYER_LIST") || aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionUpdateTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRegisterTask(aContext, stickerOptionToolPanel));
+                }
+                // Undo and redo post both the history task above and this reset task.
+                if (aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.UNDO")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionResetTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("ImageStickerLayerSettings.CONFIG")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionRefreshIfReadyTask(stickerOptionToolPanel));
+                }
+                if (aContext.hasState("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR") || aContext.hasState("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR")) {
+                    ThreadUtils.runOnMainThread(new StickerOptionApplyTask(stickerOptionToolPanel));
+                }
+                // The history callback is posted with 30 last, after all main-thread tasks for
+                // this event are queued.
+                if (aContext.hasState("EditorShowState.LAYER_TOUCH_END") || aContext.hasState("LayerListSettings.RESELECTED_LAYER")) {
+                    aContext.dispatch(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
                     return;
                 }
                 return;

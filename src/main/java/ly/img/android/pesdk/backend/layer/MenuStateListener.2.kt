@@ -17,8 +17,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
@@ -111,10 +109,6 @@ import ui.menu.actions.SaveMenuCalls
                     if (!hasRegistered) {
                         parent.notifyMenuChanged()
                     }
-                }
-
-                9 -> with(StickerOptionCallRegistry.refreshCallback) {
-                    (parent as StickerOptionToolPanel).refreshStickerOptions()
                 }
 
                 11 -> with(VideoCompositionSaveCallback.synchronyCalls) {

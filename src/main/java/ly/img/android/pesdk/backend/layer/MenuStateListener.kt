@@ -9,6 +9,8 @@ import ly.img.android.pesdk.ui.panels.BrushToolCalls
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -38,6 +40,10 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 10 -> with(TextOptionCallRegistry.synchronyCalls) {
                     (parent as TextOptionToolPanel).refresh()
+                }
+
+                9 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).refreshSpriteValues()
                 }
             }
         }

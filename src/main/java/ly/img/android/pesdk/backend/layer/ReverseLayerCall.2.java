@@ -13,9 +13,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
@@ -65,10 +62,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 9:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
             case 10:
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;

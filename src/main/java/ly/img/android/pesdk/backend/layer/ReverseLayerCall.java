@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -51,6 +53,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 8:
                 app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
                 ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 9:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
         }
     }

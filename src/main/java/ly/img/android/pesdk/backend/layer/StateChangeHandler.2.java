@@ -14,9 +14,6 @@ import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
@@ -73,12 +70,6 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      case 9:
-        StickerVisibilityUpdater stickerVisibilityUpdater = StickerOptionCallRegistry.updater;
-        StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-        stickerOptionToolPanel.onHistoryChanged(callContext.getState(HistoryState.class));
-        stickerOptionToolPanel.refresh();
         return;
       case 10:
         TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.callMap;

@@ -13,6 +13,9 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 import ly.img.android.pesdk.ui.panels.item.OptionItem2;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -58,6 +61,12 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
           }
           return;
         }
+        return;
+      case 9:
+        StickerVisibilityUpdater stickerVisibilityUpdater = StickerOptionCallRegistry.refreshCallback;
+        StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
+        stickerOptionToolPanel.updateUndoRedoItems(callContext.getState(HistoryState.class));
+        stickerOptionToolPanel.refresh();
         return;
     }
   }

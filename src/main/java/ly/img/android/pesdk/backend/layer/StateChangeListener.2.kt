@@ -14,8 +14,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
@@ -73,10 +71,6 @@ import ui.menu.actions.TextMenuCalls
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
                     }
-                }
-
-                10 -> with(StickerOptionCallRegistry.refreshCallback) {
-                    (parent as StickerOptionToolPanel).onHistoryStateChanged(statusCollector.getState(HistoryState::class.java))
                 }
 
                 11 -> with(TransformCallRegistry.synchronyCalls) {

@@ -9,6 +9,8 @@ import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolCalls
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -60,6 +62,10 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                             }
                         }
                     }
+                }
+
+                10 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).updateUndoRedoItems(statusCollector.getState(HistoryState::class.java))
                 }
             }
         }

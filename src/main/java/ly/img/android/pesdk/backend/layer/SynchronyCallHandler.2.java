@@ -13,7 +13,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
@@ -58,9 +57,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                     ThreadUtils.runOnMainThread(new SelectedLayerTask(uiStateMenu, aContext));
                     return;
                 }
-                return;
-            case 8:
-                ((StickerOptionToolPanel) aObject).updateQuickItemStates();
                 return;
             case 10:
                 VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;

@@ -11,6 +11,7 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -67,6 +68,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                     textOptionToolPanel.getUiStateMenu().openTool("imgly_tool_text");
                     return;
                 }
+                return;
+            case 8:
+                ((StickerOptionToolPanel) aObject).updateQuickItemStates();
                 return;
         }
     }

@@ -11,7 +11,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
+import ly.img.android.pesdk.ui.panels.item.StickerColorOptionItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,5 +69,27 @@ class StickerOptionToolPanelTest {
         assertTrue(layers.isTopLayer(sticker))
         panel.onItemClick(config.quickOptionList.first { it.mode == 7 })
         assertFalse(layers.layerSettingsList.contains(sticker))
+    }
+
+    @Test
+    fun stickerChangesRefreshTheOpenOptionPanel() {
+        UiState.setSecondaryConfig(PanelConfig(StickerOptionToolPanel::class.java, "imgly_tool_sticker_options"))
+        val layers = editor.stateHandler.getState(LayerListSettings::class.java)
+        val config = editor.stateHandler.getState(UiConfigSticker::class.java)
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        layers.addLayer(sticker)
+        layers.addLayer(ImageStickerLayerSettings(ImageStickerAsset("b", R.drawable.imgly_icon_wait, 3)))
+        layers.setSelectedLayer(sticker)
+        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
+        menu.openTool("imgly_tool_sticker_options")
+        ToolContainer(editor, null).bindMenu(menu)
+        val panel = menu.currentPanel as StickerOptionToolPanel
+        val bringToFront = config.quickOptionList.first { it.mode == 6 } as ActivatableOptionItem
+
+        sticker.setSolidColor(0xFF00FF00.toInt())
+        assertEquals(0xFF00FF00.toInt(), (panel.optionList.first { it.mode == 2 } as StickerColorOptionItem).colorIndex)
+        assertTrue(bringToFront.enabled)
+        layers.bringToFront(sticker)
+        assertFalse(bringToFront.enabled)
     }
 }

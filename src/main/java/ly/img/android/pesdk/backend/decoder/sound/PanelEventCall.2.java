@@ -5,9 +5,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
@@ -34,18 +31,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).onVideoTooShort();
-                    return;
-                }
-            case 8:
-                {
-                    StickerDelayedCall call = StickerOptionCallRegistry.delayedCall;
-                    StickerOptionToolPanel panel = (StickerOptionToolPanel) obj;
-                    // Refresh and button updates require a selected layer; without one nothing
-                    // happens.
-                    if (panel.selectedLayer != null) {
-                        panel.refresh();
-                        panel.updateButtons();
-                    }
                     return;
                 }
             case 9:

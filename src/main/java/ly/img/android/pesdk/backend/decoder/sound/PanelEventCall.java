@@ -18,6 +18,9 @@ import ly.img.android.pesdk.backend.layer.OverlayLayer;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
+import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -70,6 +73,18 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                 {
                     MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
                     ((MenuToolPanel) obj).refreshItems();
+                    return;
+                }
+            case 8:
+                {
+                    StickerLocalStateSaver call = StickerOptionCallRegistry.historyCallback;
+                    StickerOptionToolPanel panel = (StickerOptionToolPanel) obj;
+                    // Refresh and button updates require a selected layer; without one nothing
+                    // happens.
+                    if (panel.getStickerSettings() != null) {
+                        panel.refresh();
+                        panel.animateSeekBar();
+                    }
                     return;
                 }
         }

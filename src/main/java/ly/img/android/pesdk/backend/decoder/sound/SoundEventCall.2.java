@@ -6,9 +6,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
@@ -65,12 +62,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).loadFromState();
-                    return;
-                }
-            case 9:
-                {
-                    StickerDelayedCall call = StickerOptionCallRegistry.delayedCall;
-                    ((StickerOptionToolPanel) obj).updateOptions();
                     return;
                 }
             case 10:

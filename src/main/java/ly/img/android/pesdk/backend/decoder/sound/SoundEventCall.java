@@ -21,6 +21,9 @@ import ly.img.android.pesdk.backend.layer.TransformLayer;
 import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
+import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -89,6 +92,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
                     ((MenuToolPanel) obj).refreshItems();
+                    return;
+                }
+            case 9:
+                {
+                    StickerLocalStateSaver call = StickerOptionCallRegistry.historyCallback;
+                    ((StickerOptionToolPanel) obj).toggleFlipState();
                     return;
                 }
         }

@@ -9,12 +9,14 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the overlay settings' revert (ExportLayerCallRegistry), 2 is the
  * init call of a rect layer's table (LayerSynchronyCalls), 9 the brush panel's undo
- * (BrushToolCalls), 13 the progress view's export finish (ProgressViewCalls).
+ * (BrushToolCalls), 10 the sticker option panel's background removal (StickerOptionCallRegistry), which
+ * updates its toggle as its init call does, 13 the progress view's export finish (ProgressViewCalls).
  */
 class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -27,6 +29,7 @@ class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
         (target as RectLayerBase).syncFromState(context.getState(EditorShowState::class.java))
       }
       9 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
+      10 -> (target as StickerOptionToolPanel).refreshToggleOption()
       13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
     }
   }
