@@ -2,8 +2,6 @@
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
-import app.registry.TextOptionPanelRegistry
-import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
@@ -11,8 +9,6 @@ import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
-    putAll(TextOptionPanelRegistry.factories)
-    putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)

@@ -9,11 +9,6 @@ import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
@@ -88,16 +83,6 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            case 9:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
-                return;
-            case 10:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-                stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
-                stickerOptionToolPanel.animateSeekBar();
                 return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;

@@ -17,6 +17,10 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -77,6 +81,14 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     // Export start shows the view, as the view's init call does for that event.
                     (parent as ProgressView)
                             .updateState(statusCollector.getState(ProgressState::class.java))
+                }
+
+                10 -> with(TextOptionCallRegistry.synchronyCalls) {
+                    (parent as TextOptionToolPanel).refresh()
+                }
+
+                9 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).refreshSpriteValues()
                 }
             }
         }

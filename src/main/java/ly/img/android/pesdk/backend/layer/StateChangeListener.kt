@@ -7,6 +7,13 @@ import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolCalls
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -56,6 +63,29 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                     }
                 }
 
+
+                8 -> with(AdjustmentToolCalls.synchronyCalls) {
+                    (parent as AdjustmentToolPanel).updateHistoryItems(statusCollector.getState(HistoryState::class.java))
+                }
+
+                9 -> with(MenuToolCalls.menuVisibilityListener) {
+                    parent as MenuToolPanel
+                    // Menu items are refreshed only on the first visibility call; later calls do
+                    // nothing until keepItems is reset.
+                    if (!parent.keepItems) {
+                        parent.keepItems = true
+                        parent.quickOptions?.let { items ->
+                            items.refilter()
+                            parent.quickOptionAdapter?.let {
+                                it.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+
+                10 -> with(StickerOptionCallRegistry.refreshCallback) {
+                    (parent as StickerOptionToolPanel).updateUndoRedoItems(statusCollector.getState(HistoryState::class.java))
+                }
             }
         }
     }
