@@ -7,7 +7,6 @@ import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -131,7 +130,6 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
     putAll(SmartStickerRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
 }
