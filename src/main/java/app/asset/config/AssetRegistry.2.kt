@@ -2,25 +2,15 @@
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
-import app.registry.TextOptionPanelRegistry
-import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
-import app.registry.FilterOperationRegistry
-import app.registry.AdjustOperationRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
-    putAll(TextOptionPanelRegistry.factories)
-    putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
-    putAll(FilterOperationRegistry.factories)
-    putAll(AdjustOperationRegistry.factories)

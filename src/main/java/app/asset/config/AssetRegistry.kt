@@ -2,6 +2,9 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.StickerOptionPanelRegistry
+import app.registry.MenuPanelRegistry
+import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
@@ -105,6 +108,8 @@ import app.registry.FocusOperationRegistry
 import app.registry.LayerModuleRegistry
 import app.registry.LayerAccessorRegistry
 import app.registry.LayerEventRegistry
+import app.registry.FilterOperationRegistry
+import app.registry.AdjustOperationRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -115,6 +120,9 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(StickerOptionPanelRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
+    putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
     putAll(FocusOperationRegistry.factories)
@@ -122,6 +130,8 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
     putAll(SmartStickerRegistry.factories)
+    putAll(FilterOperationRegistry.factories)
+    putAll(AdjustOperationRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

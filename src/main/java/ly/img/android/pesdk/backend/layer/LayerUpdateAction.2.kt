@@ -4,25 +4,15 @@ import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
             1 -> (target as VideoCompositionSettings).needsReload = true
-            2 -> (target as RoxAdjustOperation).apply {
-                // Only a preview-dirty event in the context marks the adjustment as dirty; other
-                // events reaching this kind leave it untouched.
-                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
-                    flagAsDirty()
-                }
-            }
             3 -> (target as RoxLayerCombineOperation).apply {
                 // Any one of these five events is enough to mark the combined layer output as
                 // dirty.
@@ -48,8 +38,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
                 // earlier value until a real change arrives.
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
-            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
-            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()

@@ -2,6 +2,10 @@ package ly.img.android.pesdk.backend.layer;
 
 import java.util.TreeMap;
 
+import app.editor.calls.LoadSourceCalls;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import app.editor.calls.HistoryRefreshTask;
+
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.ui.panels.AdjustmentHistoryTask;
@@ -9,6 +13,10 @@ import ly.img.android.pesdk.ui.panels.AdjustmentResetTask;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -33,6 +41,15 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).postInvalidateUi();
                 return;
+            case 2:
+                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
+                final HistoryState historyState = (HistoryState) obj;
+                // The history refresh is queued only when the load source changes.
+                if (callContext.hasState("LoadSettings.SOURCE")) {
+                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
+                    return;
+                }
+                return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
@@ -45,6 +62,14 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
                     return;
                 }
+                return;
+            case 8:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 9:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
         }
     }
