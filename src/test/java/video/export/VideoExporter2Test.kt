@@ -1,12 +1,10 @@
 package video.export
 
-import android.media.MediaCodecInfo.CodecCapabilities
-import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import java.io.File
-import java.nio.ByteBuffer
 import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.decoder.video.ShadowTimedExtractor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,40 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [VideoExporter2Test.ShadowTimedExtractor::class])
+@Config(shadows = [ShadowTimedExtractor::class])
 class VideoExporter2Test {
-    /**
-     * Robolectric's extractor with sample times (one sample every 100 ms, each a key frame), which its own shadow
-     * leaves out, and reading a sample leaves the buffer's position where it was, as the platform's does.
-     */
-    @Implements(MediaExtractor::class)
-    class ShadowTimedExtractor : ShadowMediaExtractor() {
-        private var read = 0L
-
-        @Implementation
-        override fun advance(): Boolean = super.advance().also { read++ }
-
-        @Implementation
-        override fun readSampleData(buffer: ByteBuffer, offset: Int): Int {
-            val position = buffer.position()
-            return super.readSampleData(buffer, offset).also { buffer.position(position) }
-        }
-
-        @Implementation
-        protected fun getSampleTime(): Long = read * 100_000
-
-        @Implementation
-        protected fun getSampleFlags(): Int = MediaExtractor.SAMPLE_FLAG_SYNC
-    }
-
     @After
     fun forgetCodecs() = ShadowMediaCodecList.reset()
 
@@ -57,13 +28,7 @@ class VideoExporter2Test {
      */
     @Test(timeout = 20_000)
     fun aTrimmedClipIsCopiedIntoTheFileAndTheExportEnds() {
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
-                    .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
-            ).build()
-        )
+        addAvcEncoder()
         val app = RuntimeEnvironment.getApplication()
         val clip = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val source = DataSource.toDataSource(app, clip, null)

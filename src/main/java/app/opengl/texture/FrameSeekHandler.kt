@@ -25,7 +25,7 @@ class FrameSeekHandler(private val renderer: VideoRenderer) : (Message) -> Any? 
             }
         }
 
-        videoDecoder.setSurface(renderer.surface)
+        videoDecoder.surface = renderer.surface
 
         renderer.decoderLock.withLock {
             val nanoTimeToSeek = renderer.seekTargetNanos

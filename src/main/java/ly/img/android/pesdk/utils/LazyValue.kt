@@ -43,6 +43,12 @@ class LazyValue<T>(
         block(old)
     }
 
+    /** Hands the held value, if there is one, to [block] while no other thread makes or forgets it. */
+    @Suppress("UNCHECKED_CAST")
+    fun tryLockAndUseIfInitialized(block: (T) -> Unit) = synchronized(this) {
+        if (initialized) block(held as T)
+    }
+
     companion object {
         @JvmStatic
         fun release(value: LazyValue<*>) = value.reset()

@@ -21,6 +21,9 @@ class EditorShowState : ImglyState() {
     @JvmField
     val viewRect = Rect()
 
+    /** No sound is played in the preview. */
+    var audioDisabled = false
+
     /** Whether the editor is on screen; an export in the background may then run at low priority. */
     @Volatile
     @JvmField

@@ -325,12 +325,12 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
             get() = source.fetchFormatInfo()?.durationInNano ?: 0
 
         override fun toLocalTime(globalTime: Long): Long {
-            return globalTime + previousEnd - offset
+            return globalTime - previousEnd + offset
         }
 
         override fun hasCustomLength(): Boolean = offset != 0L || duration != (source.fetchFormatInfo()?.durationInNano ?: 0L)
         override fun toGlobalTime(localTime: Long, lockToTrimming: Boolean): Long {
-            val globalTime = localTime - previousEnd + offset
+            val globalTime = localTime + previousEnd - offset
 
             return when {
                 !lockToTrimming -> globalTime

@@ -159,7 +159,7 @@ public open class VideoState : ImglyState(), PartListener {
     }
   }
 
-  private fun resetPlayback() {
+  fun resetPlayback() {
     if (playing) {
       playbackClock.resume(0L)
       playbackClock.running = true
@@ -185,7 +185,6 @@ public open class VideoState : ImglyState(), PartListener {
 
   @Volatile
   public var ready: Boolean = true
-    private set
 
   public fun updateTrimRange() {
     // Trim settings drive the range only when no part with a positive duration is attached.

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.Matrix
+import android.graphics.RectF
 import android.opengl.GLES20.GL_CLAMP_TO_EDGE
 import android.opengl.GLES20.GL_LINEAR
 import app.opengl.texture.GlFrameBufferTexture
@@ -50,7 +51,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     AudioSourcePlayer(this.stateHandler, AudioCompositionPCMData(this.stateHandler), true, true)
   }
 
-  private val resultTexture: GlFrameBufferTexture by RoxOperation.SetupInit(CreateOutputTexture)
+  private val resultTexture: GlFrameBufferTexture by SetupInit(CreateOutputTexture)
 
   /**
    * One of the two decoder slots; settings records which part this slot currently decodes so a
@@ -68,7 +69,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
    * Exactly two slots: the active one and the one preloading the next part. Index math below
    * relies on this size being 2.
    */
-  private val videoTextureBuffer: Array<VideoPartTexture> by RoxOperation.SetupInit {
+  private val videoTextureBuffer: Array<VideoPartTexture> by SetupInit {
     Array(2) {
       VideoPartTexture()
     }
@@ -76,7 +77,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
   final override val estimatedMemoryConsumptionFactor: Float = 1f
 
-  private val currentPart: VideoPartTexture
+  val currentPart: VideoPartTexture
     get() = this.videoTextureBuffer[this.activePartIndex]
 
   /**
@@ -132,11 +133,11 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
       this.readyNotified = true
       this.videoState.let {
         if (it.autoTrim) {
-          VideoState.resetPlayback(it)
+          it.resetPlayback()
           it.autoTrim = false
         }
-        it.setFlag("VideoState.VIDEO_READY", false)
-        this.loadState.setFlag("LoadState.SOURCE_PRELOADED", false)
+        it.dispatchEvent("VideoState.VIDEO_READY", false)
+        this.loadState.dispatchEvent("LoadState.SOURCE_PRELOADED", false)
       }
     }
 
@@ -196,7 +197,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           this.otherPart.settings = otherSettings
           this.otherPart.setVideoSource(otherSettings.videoSource)
         }
-        val clippingDuration = otherSettings.duration()
+        val clippingDuration = otherSettings.duration
         val pointInFuture = if (this.videoState.videoPart == null)
           this.trimSettings.startTime
         else
@@ -218,7 +219,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
             this.trimSettings.startTime
           else
             0L, this.frameRate)
-      this.videoState.presentationTime = presentationTime
+      this.videoState.setPresentationTime(presentationTime)
 
       this.currentPart.setPosition(position)
 
@@ -232,11 +233,11 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           val state = this.videoState
           // A failing main source marks both the load state and the source as broken; any other
           // part only marks the video as broken.
-          if (state.loadState.videoSource == currentPartSettings.videoSource) {
-            state.loadState.setFlag("LoadState.SOURCE_IS_BROKEN", false)
-            state.setFlag("VideoState.SOURCE_VIDEO_BROKEN", false)
+          if (this.loadState.videoSource == currentPartSettings.videoSource) {
+            this.loadState.dispatchEvent("LoadState.SOURCE_IS_BROKEN", false)
+            state.dispatchEvent("VideoState.SOURCE_VIDEO_BROKEN", false)
           } else {
-            state.setFlag("VideoState.VIDEO_BROKEN", false)
+            state.dispatchEvent("VideoState.VIDEO_BROKEN", false)
           }
         }
       }
@@ -255,7 +256,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         // Ready is true when the part can play just before position, or whenever it is not the
         // last part.
         this.videoState.ready = this.currentPart.isPlayableAt(position - 1) || !currentSettings.isLast()
-        this.videoState.presentationTime = this.durationNanos
+        this.videoState.setPresentationTime(this.durationNanos)
       } else {
         this.videoState.ready = false
       }
@@ -282,30 +283,27 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
       val partTransform = PooledMatrix.obtain()
       val displayRotated = this.currentPart.rotation % 180 != 0
 
-      val partRect = GlRect.obtain()
-      GlRect.setBounds(
-          partRect,
-          this.loadState.sourceSize.width,
-          this.loadState.sourceSize.height,
-          if (displayRotated) this.currentPart.height else this.currentPart.width,
-          if (displayRotated) this.currentPart.width else this.currentPart.height,
-          false)
+      val partRect = GlRect.obtainFitted(
+          (if (displayRotated) this.currentPart.getHeight() else this.currentPart.getWidth()).toFloat(),
+          (if (displayRotated) this.currentPart.getWidth() else this.currentPart.getHeight()).toFloat(),
+          this.loadState.getSourceSize().width.toFloat(),
+          this.loadState.getSourceSize().height.toFloat())
       // Widths and heights are crossed here, scaling horizontal crops by part height and vertical
       // crops by part width.
-      val widthScale = partRect.width() / this.currentPart.height
-      val heightScale = partRect.height() / this.currentPart.width
+      val widthScale = partRect.width() / this.currentPart.getHeight()
+      val heightScale = partRect.height() / this.currentPart.getWidth()
 
       val newTop = partRect.top + (this.currentPart.decoder?.cropTop ?: 0) * heightScale
       // The top crop never moves above the clip bounds when clipping is on.
-      partRect.top = if (partRect.clipToBounds)
-        Math.max(newTop, partRect.clipBounds.top)
+      partRect.top = if (partRect.clippingEnabled)
+        Math.max(newTop, partRect.clipRect.top)
       else
         newTop
       partRect.setLeft(partRect.left + (this.currentPart.decoder?.cropLeft ?: 0) * widthScale)
       partRect.setRight(partRect.right - (this.currentPart.decoder?.cropRight ?: 0) * widthScale)
       partRect.setBottom(partRect.bottom - (this.currentPart.decoder?.cropBottom ?: 0) * heightScale)
       partTransform.setRectToRect(
-          this.editorShowState.viewRect, partRect, Matrix.ScaleToFit.CENTER)
+          RectF(this.editorShowState.viewRect), partRect, Matrix.ScaleToFit.CENTER)
 
       // Pooled rectangles and matrices are returned after use; they must not be touched once
       // recycled.
@@ -314,8 +312,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
       partTransform.mapRect(allocateRect)
       partTransform.recycle()
 
-      GlFrameBufferTexture.drawRotatedTexture(
-          this.resultTexture,
+      this.resultTexture.drawRotatedTexture(
           this.currentPart,
           allocateRect)
 
@@ -323,7 +320,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     }
     flagAsDirty()
     val c = this.resultTexture
-    return if (c.width > 1 && c.height > 1) {
+    return if (c.getWidth() > 1 && c.getHeight() > 1) {
       c
     } else {
       null
@@ -351,7 +348,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     // First create if we have to start the audio playback
     if (
         start &&
-        !this.isHeadlessRendered() &&
+        !this.isHeadlessRendered &&
         !this.isExporting &&
         !editorShowFlag &&
         !parts) {
