@@ -15,6 +15,11 @@ open class ConfigPreset(vertices: FloatArray = FULL_QUAD, @Suppress("UNUSED_PARA
     protected val positions: FloatBuffer = floatBuffer(vertices)
     private val texCoords: FloatBuffer = floatBuffer(TEX_COORDS)
     private var positionLocation = -1
+
+    /** A quad with its own texture coordinates (beyond 0…1 they repeat a repeating texture). */
+    constructor(vertices: FloatArray, texCoords: FloatArray, isStatic: Boolean) : this(vertices, isStatic) {
+        this.texCoords.put(texCoords).position(0)
+    }
     private var texCoordLocation = -1
 
     /** Places the quad on [rect] inside a [width] × [height] target, the texture turned by [rotation] degrees. */

@@ -62,8 +62,10 @@ class EditorPreviewTest {
         preview.requestRender(false)
         ThreadUtils.getGLThread().execute { }
         val operations = preview.roxOperator!!.operations
+        // The screen operation asks for the image at the size it has on the screen.
         val loaded = operations.getValue(RoxLoadOperation::class.java).cache.texture!!
-        assertEquals(8, loaded.getWidth())
+        assertEquals(400, loaded.getWidth())
+        assertEquals(300, loaded.getHeight())
         assertEquals(listOf("EditorShowState.PREVIEW_IS_READY", "EditorShowState.PREVIEW_RENDERED"), events)
         assertTrue(showState.isPreviewReady)
 

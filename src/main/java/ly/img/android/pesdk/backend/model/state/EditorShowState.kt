@@ -83,6 +83,12 @@ class EditorShowState : ImglyState() {
         crop.recycle()
     }
 
+    private val clip = GlRect().apply { permanent = true }
+
+    /** The crop in the image's coordinates, as the transform settings hold it (one rect, refilled on each read). */
+    val clipRect: GlRect
+        get() = clip.also { getStateModel(TransformSettings::class.java).fetchCropRect(it) }
+
     /** Whether the preview drew its first frame (EditorShowState.PREVIEW_IS_READY was dispatched). */
     @Volatile
     @JvmField

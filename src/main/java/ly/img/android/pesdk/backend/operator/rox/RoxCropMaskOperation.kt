@@ -45,17 +45,17 @@ class RoxCropMaskOperation : RoxGlOperation() {
 
     // The mask is drawn only for a masked crop aspect, only when it is always visible or the
     // request is flipped, and never while the transform layer is active.
-    val cropMaskEnabled = transformSettings.getAspectConfig().let { aspect ->
-      aspect.isMaskedCrop && (aspect.isMaskAlwaysVisible || requested.isFlipped) && !transformSettings.isActiveLayer()
+    val cropMaskEnabled = transformSettings.let { aspect ->
+      aspect.isCropMaskEnabled && (aspect.shouldExportWithCropMask || requested.isFlipped) && !transformSettings.isActiveLayer()
     }
 
     if (cropMaskEnabled) {
-      val cropRect = transformSettings.obtainCropRect(requested.cropRect)
+      val cropRect = transformSettings.obtainTransformedCropRect(requested.cropRect)
       val matrix = editorShowState.transformation
 
 
       val transformedEmptyRect = GlRect.obtain().apply {
-        set(matrix)
+        setMatrix(matrix)
       }
 
       val cx = cropRect.centerX()
@@ -69,25 +69,25 @@ class RoxCropMaskOperation : RoxGlOperation() {
       val outerFrameBuffer = frameBufferTexture
       // The buffer starts at 1 by 1 and must take the source size before recording, or the mask
       // would be drawn into the wrong canvas size.
-      outerFrameBuffer.changeSize(requestSourceAsTexture)
+      outerFrameBuffer.setSizeFrom(requestSourceAsTexture)
       try {
-        outerFrameBuffer.startRecord(0, true)
-        cropMaskProgram.setExternalTextureInput(requestSourceAsTexture.isExternalTexture)
+        outerFrameBuffer.activate(0, true)
+        cropMaskProgram.setExternalTextureInput(requestSourceAsTexture.isExternal())
         // This is the same buffer object as the outer one, so recording is started twice on one
         // buffer and stopped twice in the finally blocks.
         val innerFrameBuffer = frameBufferTexture
         try {
-          innerFrameBuffer.startRecord(0, true)
+          innerFrameBuffer.activate(0, true)
           cropMaskProgram.apply {
             useProgram()
             // Width and height come from the buffer just resized, so they match the source
             // texture.
-            bindTransform(requested.transform, transformedEmptyRect, frameBufferTexture.width, frameBufferTexture.height)
-            val color = transformSettings.backgroundColor
+            bindTransform(requested.transform, transformedEmptyRect, frameBufferTexture.getWidth(), frameBufferTexture.getHeight())
+            val color = transformSettings.cropMaskColor
             // Channels of the packed background color are scaled from 0..255 to 0..1 for the
             // shader.
             bindBgColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f)
-            bindTexSize(frameBufferTexture.width.toFloat(), frameBufferTexture.height.toFloat())
+            bindTexSize(frameBufferTexture.getWidth().toFloat(), frameBufferTexture.getHeight().toFloat())
 
             bindSize(cropMaskProgram.scaled(size))
             bindGradientSize(cropMaskProgram.scaled(gradientSize))
@@ -99,12 +99,12 @@ class RoxCropMaskOperation : RoxGlOperation() {
         } catch (e: Exception) {
           e.printStackTrace()
         } finally {
-          innerFrameBuffer.stopRecord()
+          innerFrameBuffer.deactivate()
         }
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
-        outerFrameBuffer.stopRecord()
+        outerFrameBuffer.deactivate()
       }
 
       // The rect is returned to its pool only after both recordings end; an exception escaping the
@@ -119,9 +119,8 @@ class RoxCropMaskOperation : RoxGlOperation() {
     return requestSourceAsTexture
   }
 
-  override fun getEstimatedMemoryConsumptionFactor(): Float {
-    return estimatedMemoryFactor
-  }
+  override val estimatedMemoryConsumptionFactor: Float
+    get() = estimatedMemoryFactor
 
 
   override fun flagAsDirty() {

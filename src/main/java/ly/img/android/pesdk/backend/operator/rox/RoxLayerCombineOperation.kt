@@ -7,12 +7,13 @@ import com.simplemobiletools.gallery.prp.R
 import backend.opengl.geometry.RecyclerScope
 import backend.opengl.geometry.PooledMatrix
 
-import ly.img.android.opengl.canvas.GlClearScissor
+import app.opengl.canvas.GlScissor as GlClearScissor
 import backend.opengl.geometry.GlRect
-import ly.img.android.opengl.canvas.GlShape
-import ly.img.android.opengl.programs.GlProgramShapeDraw
+import app.opengl.canvas.ConfigPreset
+import app.opengl.canvas.GlLayerRect
+import app.opengl.programs.GlProgramShapeDraw
 import app.opengl.texture.GlFrameBufferTexture
-import ly.img.android.opengl.textures.GlImageTexture
+import app.opengl.texture.GlImageTexture
 import app.opengl.texture.GlTexture
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.WatermarkGlLayer
@@ -27,12 +28,11 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
 
-import setup.SetupInit
 
 class RoxLayerCombineOperation : RoxGlOperation() {
 
   init {
-    setCanCache(false)
+    canCache = false
   }
 
   private val showState: EditorShowState by lazy {
@@ -46,7 +46,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
   }
 
   private val hasWatermark: Boolean by SetupInit {
-    layerListSettings.getLayerStack().hasWatermarkLayer()
+    layerListSettings.layerSettingsList.hasWatermarkLayer()
   }
 
   private var bufferIndex: Int = 0
@@ -74,22 +74,20 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     super.flagAsDirty()
   }
 
-  override fun getEstimatedMemoryConsumptionFactor(): Float {
-    return 1f
-  }
+  override val estimatedMemoryConsumptionFactor = 1f
 
   private val glScissor: GlClearScissor by SetupInit {
     GlClearScissor()
   }
 
-  private val imageShape: GlRect by SetupInit {
-    GlRect(GlShape.FULL_QUAD_VERTICES, false)
+  private val imageShape: GlLayerRect by SetupInit {
+    GlLayerRect()
   }
 
-  private val stageShape: GlRect by SetupInit {
+  private val stageShape: ConfigPreset by SetupInit {
     // Texture coordinates run to 6 instead of 1, so with GL_REPEAT the transparent pattern tiles
     // six times across the stage.
-    GlRect(floatArrayOf(
+    ConfigPreset(floatArrayOf(
         -1f, 1f,
         -1f, -1f,
         1f, 1f,
@@ -115,11 +113,11 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     // whole-image rect, scissor and transparent backdrop below.
     val canceledInpainting = isAbleToInpaint && !showState.isSet(16)
     val forceRedrawWhenRelative = isAbleToInpaint && showState.isSet(32)
-    val canceledTextureForInpaint = isAbleToInpaint && showState.isCropRelative
+    val canceledTextureForInpaint = isAbleToInpaint && showState.isLayerBackgroundTransparent
 
 
     val poolPart = RecyclerScope.obtain()
-    val invertedImageMatrix = transformSettings.imageMatrix
+    val invertedImageMatrix = transformSettings.obtainTransformation()
     val matrix = PooledMatrix.obtainIn(poolPart)
     // The image matrix is inverted so rects can be mapped back into untransformed image space.
     invertedImageMatrix.invert(matrix)
@@ -128,7 +126,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     val cropRect: GlRect
     if (canceledInpainting) {
       inpaintingRect = GlRect.obtainIn(poolPart)
-      transformSettings.getImageRect(inpaintingRect)
+      inpaintingRect.setFrom(transformSettings.getImageRect())
       cropRect = GlRect.obtainIn(poolPart, inpaintingRect)
       matrix.mapRect(cropRect)
     } else {
@@ -142,8 +140,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     // the source.
     cropRectTransformed.intersect(cropRect)
     cropRectTransformed.normalize()
-    val renderRequest = RenderRequestState.POOL.obtain(requested)
-    renderRequest.setRegion(cropRectTransformed)
+    val renderRequest = RenderRequestState.obtain(requested)
+    renderRequest.setClipping(cropRectTransformed, requested.scale)
 
     val requestTexture = requestSourceAsTexture(renderRequest)
     // The texture is fetched before recycling, so the request is no longer needed.
@@ -151,17 +149,17 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
     if (canceledInpainting) {
       // The scissor limits later drawing to the image rect in the request's space.
-      glScissor.setScissor(inpaintingRect, requested.transform)
+      glScissor.set(inpaintingRect, requested.transform)
     }
 
     if (canceledTextureForInpaint) {
       if (canceledInpainting) {
         glScissor.enable()
       }
-      stageShape.bindBuffer(shapeDrawProgram)
+      stageShape.enable(shapeDrawProgram)
       shapeDrawProgram.setTexture(transparentIdentityTexture)
-      stageShape.beginDraw()
-      stageShape.endDraw()
+      stageShape.draw()
+      stageShape.disable()
       if (canceledInpainting) {
         glScissor.disable()
       }
@@ -170,18 +168,18 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     // The buffer is activated after the backdrop draw, so that draw goes to whatever target was
     // bound before.
     bufferTexture[bufferIndex].apply {
-      changeSize(requested.width, requested.height)
-      activate(true)
+      setSize(requested.width, requested.height)
+      activate(0, true)
     }
 
     if (canceledInpainting) {
       glScissor.enable()
     }
-    imageShape.drawRect(cropRectTransformed, invertedImageMatrix, requested.transform)
-    imageShape.bindBuffer(shapeDrawProgram)
+    imageShape.setRect(cropRectTransformed, invertedImageMatrix, requested.transform)
+    imageShape.enable(shapeDrawProgram)
     shapeDrawProgram.setTexture(requestTexture)
-    imageShape.beginDraw()
-    imageShape.endDraw()
+    imageShape.draw()
+    imageShape.disable()
 
     if (canceledInpainting) {
       glScissor.disable()
@@ -202,8 +200,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
       try {
         val layerSettingsList = layerListSettings.layerSettingsList
 
-        val state = RenderRequestState.POOL.obtain(requested)
-        state.transformMatrix.set(invertedImageMatrix)
+        val state = RenderRequestState.obtain(requested)
+        state.cropRect.set(invertedImageMatrix)
 
         for (i in 0 until layerSettingsList.size) {
           drawLayer(layerSettingsList[i].layer, state, forceRedrawWhenRelative)
@@ -253,8 +251,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
           bufferIndex = (bufferIndex + 1) % bufferTexture.size
           val nextFrameBuffer = bufferTexture[bufferIndex]
           lastFrameBuffer.deactivate()
-          nextFrameBuffer.copyFrom(lastFrameBuffer)
-          nextFrameBuffer.activate()
+          nextFrameBuffer.drawTextureAtOwnSize(lastFrameBuffer)
+          nextFrameBuffer.activate(0, false)
         }
 
         if (layer.needsRedraw) {
@@ -271,14 +269,14 @@ class RoxLayerCombineOperation : RoxGlOperation() {
           layer.needsReload = !layer.glSetup()
         }
 
-        if (!layer.needsReload) {
-          // Flag 16 with a switched buffer first copies the earlier content into the layer's
-          // buffer.
-          if (layer.showState.isSet(16) && lastFrameBuffer != null) {
-            layer.shaderProgram!!.bindBuffer(layer.glBuffer!!)
-            layer.glBuffer!!.setTexture(lastFrameBuffer)
+        // Only a prepared layer (one that got the content drawn so far) is ready to be drawn.
+        if (!layer.needsReload && lastFrameBuffer != null) {
+          // Flag 16 first copies the earlier content into the layer's buffer.
+          if (layer.showState.isSet(16)) {
+            layer.shaderProgram!!.enable(layer.glBuffer!!)
+            layer.glBuffer!!.setUniformImage(lastFrameBuffer)
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-            layer.shaderProgram!!.unbind()
+            layer.shaderProgram!!.disable()
           }
 
           layer.draw(renderRequest, lastFrameBuffer)

@@ -3,21 +3,21 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.graphics.RectF
 import android.opengl.GLES20
 import backend.opengl.geometry.GlRect
-import gl.egl.EglSurfaceHolder
+import app.listener.GLThread
 import geometry.AnchorRect
-import geometry.RectHolder
 import layout.Anchor
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.WatermarkSettings
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.ImageSize
-import programs.GlProgramShapeDraw
+import app.opengl.programs.GlProgramShapeDraw
+import app.opengl.canvas.GlLayerRect
 import backend.opengl.pool.LayerSource
 import backend.opengl.pool.RenderRequestState
 import app.opengl.texture.GlFrameBufferTexture
-import textures.GlImageTexture
+import app.opengl.texture.GlImageTexture
 import app.opengl.texture.GlTexture
-import util.roundToPixels
+import kotlin.math.roundToInt as roundToPixels
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -26,14 +26,14 @@ import kotlin.math.min
  */
 class RoxWatermarkOperation : RoxGlOperation() {
 
-  private val shapeDrawProgram by setupInit { GlProgramShapeDraw() }
-  private val watermarkTexture by setupInit {
+  private val shapeDrawProgram by SetupInit { GlProgramShapeDraw() }
+  private val watermarkTexture by SetupInit {
     GlImageTexture().apply {
       setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
     }
   }
-  private val watermarkRect by setupInit { GlRect() }
-  private val frameBufferTexture by setupInit { GlFrameBufferTexture(1, 1).apply { setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } }
+  private val watermarkRect by SetupInit { GlLayerRect() }
+  private val frameBufferTexture by SetupInit { GlFrameBufferTexture(1, 1).apply { setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } }
 
   private val watermarkSettings by lazy { stateHandler[WatermarkSettings::class.java] }
   private val transformSettings by lazy { stateHandler[TransformSettings::class.java] }
@@ -49,19 +49,16 @@ class RoxWatermarkOperation : RoxGlOperation() {
 
   private val renderer = WatermarkRenderer()
 
-  override fun getEstimatedMemoryConsumptionFactor() = 1.5f
+  override val estimatedMemoryConsumptionFactor = 1.5f
 
   override fun doOperation(requested: LayerSource): GlTexture {
-    val productRect = RectHolder.pool.obtain()
-    val renderRequestState = RenderRequestState.pool.obtain(requested)
+    val renderRequestState = RenderRequestState.obtain(requested)
     var texture = requestSourceAsTexture(renderRequestState)
     renderRequestState.recycle()
 
     val watermarkImage = watermarkSettings.image
     if (watermarkImage != null) {
-      val targetRect = transformSettings.obtainImageRect(requested.cropRect)
-      productRect.rects.set(targetRect)
-      productRect.update(targetRect)
+      val targetRect = transformSettings.obtainTransformedCropRect(requested.cropRect)
 
       val targetWidth = targetRect.width()
       val targetHeight = targetRect.height()
@@ -106,8 +103,8 @@ class RoxWatermarkOperation : RoxGlOperation() {
         // source. The source size is preferred over the texture size, which may be a scaled
         // bitmap.
         val watermarkRect = AnchorRect.of(
-          sourceSize?.width?.toDouble() ?: watermarkTexture.width.toDouble(),
-          sourceSize?.height?.toDouble() ?: watermarkTexture.height.toDouble(),
+          sourceSize?.width?.toDouble() ?: watermarkTexture.getWidth().toDouble(),
+          sourceSize?.height?.toDouble() ?: watermarkTexture.getHeight().toDouble(),
           sizeScaled,
           sizeScaled
         )
@@ -147,35 +144,31 @@ class RoxWatermarkOperation : RoxGlOperation() {
         watermarkRect.moveTo(x, y, anchor)
         watermarkRect.setAnchor(anchor)
 
-        productRect.rects.set(watermarkRect)
-        productRect.update(watermarkRect)
-
         // Drawing into the framebuffer is skipped when the watermark lies outside the requested
         // region. In that case the source texture is returned unchanged.
         if (RectF.intersects(imageDrawRect, watermarkRect)) {
-          this.watermarkRect.setShape(watermarkRect, texture = imageDrawRect)
+          this.watermarkRect.setRect(watermarkRect, null, imageDrawRect)
           // The source is copied into the framebuffer first, so the watermark is drawn on top of
           // the image instead of replacing it.
-          GlFrameBufferTexture.drawTextureAtOwnSize(frameBufferTexture, texture)
+          frameBufferTexture.drawTextureAtOwnSize(texture)
           val frameBuffer = frameBufferTexture
           try {
-            frameBuffer.startRecord(0, false)
-            this.watermarkRect.setBuffer(shapeDrawProgram)
-            shapeDrawProgram.bindTexture(watermarkTexture)
+            frameBuffer.activate(0, false)
+            this.watermarkRect.enable(shapeDrawProgram)
+            shapeDrawProgram.setTexture(watermarkTexture)
             this.watermarkRect.draw()
-            this.watermarkRect.finish()
+            this.watermarkRect.disable()
           } catch (e: Exception) {
             e.printStackTrace()
           } finally {
             // stopRecord is always called, even after a failed draw, so the framebuffer is never
             // left bound.
-            frameBuffer.stopRecord()
+            frameBuffer.deactivate()
           }
           texture = frameBufferTexture
         }
       }
     }
-    productRect.recycle()
     return texture
   }
 
@@ -219,10 +212,10 @@ class RoxWatermarkOperation : RoxGlOperation() {
 
       if (bitmap != null) {
         // Upload directly when already on the GL thread, otherwise defer the upload
-        if (Thread.currentThread() is EglSurfaceHolder) {
-          watermarkTexture.bitmap = bitmap
+        if (Thread.currentThread() is GLThread) {
+          watermarkTexture.setBitmap(bitmap)
         } else {
-          watermarkTexture.setBitmapLater(bitmap)
+          ThreadUtils.getGLThread().post(Runnable { watermarkTexture.setBitmap(bitmap) })
         }
         bitmapLoaded = true
         flagAsDirty()
