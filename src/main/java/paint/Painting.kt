@@ -27,8 +27,8 @@ class Painting : Revertible {
         currentChunk = null
     }
 
-    /** Opens a chunk drawn with [brush]. */
-    fun beginStroke(brush: Brush) {
+    /** Opens a chunk drawn with [brush] and returns it. */
+    fun beginStroke(brush: Brush): PaintChunk {
         val chunk = PaintChunk(brush, FloatArray(0))
         currentChunk = chunk
         paintChunks.lock()
@@ -38,6 +38,7 @@ class Painting : Revertible {
             paintChunks.unlock()
         }
         for (listener in listeners) listener.onChunkAdded(this, chunk)
+        return chunk
     }
 
     /** Adds the point (x, y), relative to the image, to the running stroke. */

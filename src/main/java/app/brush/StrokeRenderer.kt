@@ -1,6 +1,8 @@
 package app.brush
 
 import android.graphics.Color
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.opengl.GLES20
@@ -174,6 +176,20 @@ class StrokeRenderer {
         }
         GLES20.glUniform4f(glProgram.uniformColorLocation, srcRed, srcGreen, srcBlue, srcAlpha)
         return glProgram
+    }
+
+    /** Draws the stroke onto [canvas]: its path in the context's pixels, as wide as the brush, in its colour. */
+    fun draw(canvas: Canvas) {
+        val brush = chunk?.brush ?: return
+        val context = relativeContext ?: return
+        updatePath()
+        canvas.drawPath(path, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeCap = Paint.Cap.ROUND
+            strokeJoin = Paint.Join.ROUND
+            strokeWidth = (brush.size * 2 * context.scale).toFloat()
+            color = brush.color
+        })
     }
 
     @Synchronized

@@ -7,10 +7,10 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import brush.BrushChunk
-import curve.CurveBuilder
-import curve.CurveConfig
-import ly.img.android.pesdk.utils.RelativeContext
+import app.brush.StrokeRenderer
+import paint.Brush
+import paint.Painting
+import ly.img.android.pesdk.utils.RectContext
 import backend.opengl.geometry.RectPool
 import kotlin.math.ceil
 
@@ -21,12 +21,12 @@ open class BrushToolPreviewView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, 0) {
 
-  private val curve = CurveBuilder()
-  private var chunk: BrushChunk? = null
+  private val curve = Painting()
+  private var chunk: StrokeRenderer? = null
   var size: Double = 0.05f.toDouble()
   var color: Int = Color.WHITE
   var hardness: Float = 1f
-  var relativeContext: RelativeContext? = null
+  var relativeContext: RectContext? = null
     private set
 
   /**
@@ -37,23 +37,23 @@ open class BrushToolPreviewView @JvmOverloads constructor(
   }
 
   fun rebuildPreview() {
-    val config = CurveConfig(size, hardness, color)
+    val config = Brush(size, hardness.toDouble(), color)
 
-    curve.clear()
-    val data = curve.build(config)
-    curve.addPoint(0f, 0f)
-    curve.addPoint(0.25f, 1f)
-    curve.addPoint(0.50f, 0f)
-    curve.addPoint(1f, 1f)
-    curve.finish()
+    curve.paintChunks.clear()
+    val data = curve.beginStroke(config)
+    curve.moveTo(0f, 0f)
+    curve.moveTo(0.25f, 1f)
+    curve.moveTo(0.50f, 0f)
+    curve.moveTo(1f, 1f)
+    curve.endStroke()
 
-    chunk = BrushChunk(
+    chunk = StrokeRenderer(
         data,
-        relativeContext
+        relativeContext!!
     )
 
     // Falls back to white when the chunk carries no drawer config.
-    val paint = chunk!!.drawerData?.config?.let {
+    val paint = chunk!!.chunk?.brush?.let {
       return@let it.color
     } ?: Color.WHITE
 
@@ -100,7 +100,7 @@ open class BrushToolPreviewView @JvmOverloads constructor(
     rect.set(padding, padding, w - padding, h - padding)
     // The preview is rebuilt on every size change because the chunk captures the relative context
     // built from the new bounds.
-    relativeContext = RelativeContext(rect)
+    relativeContext = RectContext(rect)
 
     rebuildPreview()
   }
