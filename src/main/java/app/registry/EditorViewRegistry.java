@@ -4,6 +4,10 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorPipetteToolCalls;
+import ly.img.android.pesdk.ui.widgets.ToolContainer;
+import ly.img.android.pesdk.ui.widgets.ToolStackCalls;
+import ly.img.android.pesdk.ui.widgets.ProgressView;
+import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
 import model.CallRegistry;
 
 /**
@@ -19,6 +23,8 @@ public final class EditorViewRegistry {
 
     static {
         factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
+        factories.put(ToolContainer.class, new ToolStackCalls());
+        factories.put(ProgressView.class, new ProgressViewCalls());
 
     }
 

@@ -2,9 +2,17 @@ package ly.img.android.pesdk.backend.layer
 
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
+import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.ui.widgets.ProgressViewResetTask
+import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -18,11 +26,46 @@ class LayerRefreshAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
+            0 -> (target as BrushLayer).apply {
+                if (context.hasState("EditorShowState.TRANSFORMATION")) {
+                    // Work that depends on the transformation is posted to the main thread,
+                    // because this dispatch can run on any thread.
+                    ThreadUtils.runOnMainThread(BasicWorldTransformTask(this, context))
+                }
+                // Paint chunks are reported again only when a cancel event arrives and the
+                // painting actually holds changes, so an unchanged painting causes no update.
+                if (context.hasState("EditorShowState.CANCELED_LAYER_EVENT") && painting.hasChanges()) {
+                    onPaintChunksChanged(painting)
+                }
+                if (context.hasState("LoadState.SOURCE_INFO")) {
+                    needsRedraw = true
+                }
+            }
+            2 -> (target as RoxClarityOperation).flagAsDirty()
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))
                 }
             }
+            13 -> (target as ProgressView).apply {
+                // Start and finish events for both export and loading post the update task;
+                // progress ticks post the reset task instead, and both can be posted from one
+                // event.
+                if (context.hasState("ProgressState.EXPORT_START") ||
+                    context.hasState("ProgressState.EXPORT_FINISH") ||
+                    context.hasState("ProgressState.LOADING_START") ||
+                    context.hasState("ProgressState.LOADING_FINISH")
+                ) {
+                    ThreadUtils.runOnMainThread(ProgressViewUpdateTask(this, context))
+                }
+                if (context.hasState("ProgressState.EXPORT_PROGRESS")) {
+                    ThreadUtils.runOnMainThread(ProgressViewResetTask(this, context))
+                }
+            }
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            // The sticker panel refresh is deferred by 30 through the scheduler instead of running
+            // inline.
+            8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
         }
     }
 }

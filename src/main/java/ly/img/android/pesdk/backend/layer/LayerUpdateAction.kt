@@ -1,8 +1,15 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -17,7 +24,22 @@ class LayerUpdateAction(
      */
     override fun invoke(context: CallContext, target: Any?, isFirstCall: Boolean) {
         when (kind) {
+            0 -> (target as BrushLayer).onWorldTransformationChanged(
+                context.getState(
+                    EditorShowState::class.java
+                )
+            )
+            2 -> (target as RoxAdjustOperation).apply {
+                // Only a preview-dirty event in the context marks the adjustment as dirty; other
+                // events reaching this kind leave it untouched.
+                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                    flagAsDirty()
+                }
+            }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
+            13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
         }
     }
 }

@@ -1,7 +1,5 @@
 // Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.LoadSourceCalls;
-import app.editor.calls.LoadSourceCalls.HistoryRefreshTask;
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -12,16 +10,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentHistoryTask;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls.AdjustmentResetTask;
-import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
@@ -36,18 +25,6 @@ import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextMenuCalls.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
-            case 0:
-                ((EditorLayer) obj).setTouchDown(true);
-                return;
-            case 2:
-                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
-                final HistoryState historyState = (HistoryState) obj;
-                // The history refresh is queued only when the load source changes.
-                if (callContext.hasState("LoadSettings.SOURCE")) {
-                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
-                    return;
-                }
-                return;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
@@ -74,27 +51,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 7:
-                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
-                final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
-                // Undo, redo and new history each queue one history task; a revert may queue a
-                // reset task as well.
-                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
-                    ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
-                }
-                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
-                    ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
-                    return;
-                }
-                return;
-            case 8:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
-                return;
-            case 9:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
             case 10:
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;

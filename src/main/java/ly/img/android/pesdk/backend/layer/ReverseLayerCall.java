@@ -2,8 +2,21 @@ package ly.img.android.pesdk.backend.layer;
 
 import java.util.TreeMap;
 
+import app.editor.calls.LoadSourceCalls;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import app.editor.calls.HistoryRefreshTask;
+
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.panels.AdjustmentHistoryTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentResetTask;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -21,9 +34,42 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
     public final void invoke(CallContext callContext, Object obj, boolean z) {
         // Most cases first read their registry's static field, which loads that registry class.
         switch (this.classId) {
+            case 0:
+                ((FocusLayer) obj).setTouchDown(true);
+                return;
             case 1:
                 TreeMap controlCalls = AspectLayerCallRegistry.synchronyCalls;
                 ((TransformLayer) obj).postInvalidateUi();
+                return;
+            case 2:
+                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
+                final HistoryState historyState = (HistoryState) obj;
+                // The history refresh is queued only when the load source changes.
+                if (callContext.hasState("LoadSettings.SOURCE")) {
+                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
+                    return;
+                }
+                return;
+            case 7:
+                TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
+                final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
+                // Undo, redo and new history each queue one history task; a revert may queue a
+                // reset task as well.
+                if (callContext.hasState("HistoryState.UNDO") || callContext.hasState("HistoryState.REDO") || callContext.hasState("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(adjustmentToolPanel, callContext));
+                }
+                if (callContext.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
+                    ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
+                    return;
+                }
+                return;
+            case 8:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 9:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
         }
     }

@@ -8,22 +8,14 @@ import duration.SpriteDurationRefreshTask;
 import app.calls.GroundView;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
-import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.pesdk.ui.widgets.ProgressView;
-            case 0:
-                ((BrushLayer) aObject).needsRedraw = true;
-                return;
             case 1:
                 TransformSettings transformSettings = (TransformSettings) aObject;
                 // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for
@@ -32,9 +24,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                     ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
                     return;
                 }
-                return;
-            case 2:
-                ((RoxAdjustOperation) aObject).flagAsDirty();
                 return;
             case 3:
                 ((RoxLayerCombineOperation) aObject).flagAsDirty();
@@ -65,19 +54,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                     return;
                 }
                 return;
-            case 8:
-                ((StickerOptionToolPanel) aObject).updateQuickItemStates();
-                return;
-            case 9:
-                TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) aObject;
-                // A detached panel is left alone, so saving its end state and re-entering the text
-                // tool happen only while attached.
-                if (textOptionToolPanel.isAttached()) {
-                    textOptionToolPanel.saveEndState();
-                    textOptionToolPanel.getUiStateMenu().enterTool("imgly_tool_text");
-                    return;
-                }
-                return;
             case 10:
                 VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;
                 // On notification calls nothing is posted; otherwise the default handler is posted
@@ -92,9 +68,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
-                return;
-            case 13:
-                ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
                 return;
             case 14:
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;

@@ -2,12 +2,17 @@ package ly.img.android.pesdk.backend.layer;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.ui.panels.BrushHistoryTask;
 import ly.img.android.pesdk.ui.panels.BrushRefreshTask;
 import ly.img.android.pesdk.ui.panels.BrushResetTask;
 import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
+import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -28,6 +33,12 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext aContext, Object aObject, boolean aIsNotificationCall) {
         switch (this.mode) {
+            case 0:
+                ((BrushLayer) aObject).needsRedraw = true;
+                return;
+            case 2:
+                ((RoxAdjustOperation) aObject).flagAsDirty();
+                return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
                 // A layer-list change and a selection change both reset the panel, so one event
@@ -48,6 +59,22 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new BrushRefreshTask(brushToolPanel));
                     return;
                 }
+                return;
+            case 13:
+                ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
+                return;
+            case 9:
+                TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) aObject;
+                // A detached panel is left alone, so saving its end state and re-entering the text
+                // tool happen only while attached.
+                if (textOptionToolPanel.isAttached()) {
+                    textOptionToolPanel.saveEndState();
+                    textOptionToolPanel.getUiStateMenu().openTool("imgly_tool_text");
+                    return;
+                }
+                return;
+            case 8:
+                ((StickerOptionToolPanel) aObject).updateQuickItemStates();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.smart
 
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.sticker_smart.MeasureUnit
 
 /**
@@ -8,8 +9,17 @@ import ly.img.android.pesdk.backend.sticker_smart.MeasureUnit
  * no temperature.
  */
 abstract class WeatherProvider {
+    /** The editor's state handler, handed in by SmartStickerConfig when it makes the provider. */
+    var stateHandler: StateHandler? = null
+
     /** The current temperature, in [temperatureUnit]. */
     abstract fun temp(): Float
 
     abstract fun temperatureUnit(): MeasureUnit
+
+    /** The editor is shown again: a provider may go on updating. */
+    open fun onResume() {}
+
+    /** The editor is hidden: a provider may stop updating. */
+    open fun onPause() {}
 }

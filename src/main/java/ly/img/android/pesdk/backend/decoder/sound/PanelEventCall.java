@@ -13,6 +13,14 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 
 import app.editor.calls.ImageRectCalls;
 import calls.ImageRectChangeTask;
+import ly.img.android.pesdk.backend.layer.ExportLayerCallRegistry;
+import ly.img.android.pesdk.backend.layer.OverlayLayer;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
+import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -28,6 +36,21 @@ public final class PanelEventCall implements CallRegistry.CallAction {
     @Override
     public final void invoke(CallContext callContext, Object obj, boolean callOnMain) {
         switch (this.callIndex) {
+            case 0:
+                // Index 0 is the init action for the PCM data registry and only clears on
+                // VIDEO_REMOVED.
+                $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(callContext, obj, callOnMain);
+                return;
+            case 1:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ExportLayerCallRegistry.synchronyCalls;
+                    OverlayLayer layer = (OverlayLayer) obj;
+                    // Clearing bitmapUploaded before render makes the next draw upload the overlay
+                    // again.
+                    layer.setBitmapUploaded(false);
+                    layer.render();
+                    return;
+                }
             case 2:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;
@@ -44,6 +67,24 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                     // Delayed by 30 through the context, so repeated events close together can be
                     // handled together.
                     callContext.dispatch(30, (BrushToolPanel) obj, BrushToolCalls.brushStateSaver);
+                    return;
+                }
+            case 7:
+                {
+                    MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
+                    ((MenuToolPanel) obj).refreshItems();
+                    return;
+                }
+            case 8:
+                {
+                    StickerLocalStateSaver call = StickerOptionCallRegistry.historyCallback;
+                    StickerOptionToolPanel panel = (StickerOptionToolPanel) obj;
+                    // Refresh and button updates require a selected layer; without one nothing
+                    // happens.
+                    if (panel.getStickerSettings() != null) {
+                        panel.refresh();
+                        panel.animateSeekBar();
+                    }
                     return;
                 }
         }
