@@ -16,6 +16,7 @@ import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
@@ -162,10 +163,15 @@ class EditorActivityTest {
     }
 
     @Test
-    fun theVideoEditorStartsWithAVideoAndRefusesOneShorterThanTheMinimum() {
+    fun theVideoEditorStartsWithAVideoAndRefusesACompositionShorterThanTheMinimum() {
         val long = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("long.mp4", 10_000_000))
         assertEquals(4, long.stateHandler[LoadState::class.java].sourceState)
         assertTrue(EditorActivity.isCompositionLongEnough(long))
+        // Trimmed below the minimum, the composition is refused with its own alert.
+        long.stateHandler[TrimSettings::class.java].startTime = 9_800_000_000L
+        assertFalse(EditorActivity.isCompositionLongEnough(long))
+        val dialog = findView(long.rootView, ConfirmDialogView::class.java)!!
+        assertEquals(long.getString(R.string.pesdk_editor_title_compositionTooShort), dialog.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
 
         val short = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("short.mp4", 200_000))
         val alert = findView(short.rootView, ErrorDialogView::class.java)!!
