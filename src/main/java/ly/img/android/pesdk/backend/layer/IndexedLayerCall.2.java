@@ -6,16 +6,9 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
-import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
@@ -35,15 +28,6 @@ import views.ResumeAwareViewCalls;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
-                return;
-            case 4:
-                TreeMap filterCalls = FilterCallRegistry.synchronyCalls;
-                RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
-                // Only a filter or intensity change marks the operation dirty; other changes to
-                // the same state leave it untouched.
-                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
-                    roxFilterOperation.flagAsDirty();
-                }
                 return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
@@ -99,16 +83,6 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            case 9:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
-                return;
-            case 10:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-                stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
-                stickerOptionToolPanel.animateSeekBar();
                 return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;

@@ -15,8 +15,14 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -93,9 +99,28 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 } else {
                     return;
                 }
+            case 4:
+                TreeMap filterCalls = FilterCallRegistry.synchronyCalls;
+                RoxFilterOperation roxFilterOperation = (RoxFilterOperation) obj;
+                // Only a filter or intensity change marks the operation dirty; other changes to
+                // the same state leave it untouched.
+                if (callContext.hasState("FilterSettings.FILTER") || callContext.hasState("FilterSettings.INTENSITY")) {
+                    roxFilterOperation.flagAsDirty();
+                }
+                return;
             case 8:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 ((AdjustmentToolPanel) obj).updateHistoryItems((HistoryState) callContext.getState(HistoryState.class));
+                return;
+            case 9:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 10:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
+                stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
+                stickerOptionToolPanel.animateSeekBar();
                 return;
         }
     }

@@ -8,6 +8,11 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -36,6 +41,7 @@ class LayerRefreshAction(
                     needsRedraw = true
                 }
             }
+            2 -> (target as RoxClarityOperation).flagAsDirty()
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))
@@ -56,6 +62,10 @@ class LayerRefreshAction(
                     ThreadUtils.runOnMainThread(ProgressViewResetTask(this, context))
                 }
             }
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            // The sticker panel refresh is deferred by 30 through the scheduler instead of running
+            // inline.
+            8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
         }
     }
 }

@@ -5,7 +5,11 @@ import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -25,8 +29,17 @@ class LayerUpdateAction(
                     EditorShowState::class.java
                 )
             )
+            2 -> (target as RoxAdjustOperation).apply {
+                // Only a preview-dirty event in the context marks the adjustment as dirty; other
+                // events reaching this kind leave it untouched.
+                if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                    flagAsDirty()
+                }
+            }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
         }
     }
 }

@@ -13,6 +13,10 @@ import ly.img.android.pesdk.ui.panels.AdjustmentResetTask;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.MenuToolCalls;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -58,6 +62,14 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new AdjustmentResetTask(adjustmentToolPanel));
                     return;
                 }
+                return;
+            case 8:
+                app.listener.StateChangeHandler menuCall = MenuToolCalls.initCall;
+                ((MenuToolPanel) obj).refreshItems();
+                return;
+            case 9:
+                MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
+                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
         }
     }

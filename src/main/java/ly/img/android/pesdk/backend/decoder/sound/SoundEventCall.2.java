@@ -6,12 +6,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.MenuDelayedCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.StickerDelayedCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
@@ -68,18 +62,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).loadFromState();
-                    return;
-                }
-            case 8:
-                {
-                    MenuDelayedCall call = MenuToolCalls.delayedCall;
-                    ((MenuToolPanel) obj).updateMenu();
-                    return;
-                }
-            case 9:
-                {
-                    StickerDelayedCall call = StickerOptionCallRegistry.delayedCall;
-                    ((StickerOptionToolPanel) obj).updateOptions();
                     return;
                 }
             case 10:
