@@ -483,6 +483,7 @@ open class EditorActivity : BaseEditorActivity() {
         // Fall back to the DecorView if the layout has no root view
         rootView = findViewById<View>(R.id.rootView) ?: window.decorView
         menuState = getStateHandler().getStateModel(UiStateMenu::class)
+        menuState.openRootTool()
 
 
         getStateHandler().register(this)

@@ -99,7 +99,9 @@ class EditorActivityTest {
         assertNotNull(editor.stateHandler[LoadState::class.java].getImageSource())
         val root = editor.findViewById<View>(R.id.rootView)!!
         assertEquals(editor.rootView, root)
-        assertNotNull(findView(root, ToolContainer::class.java))
+        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
+        assertTrue(editor.menuState.currentPanel!!.isAttached)
+        assertEquals(1, findView(root, ToolContainer::class.java)!!.childCount)
         assertNotNull(findView(root, ImgLyTitleBar::class.java))
     }
 

@@ -61,6 +61,15 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    /**
+     * Opens the root tool, at the bottom of the stack: the single tool when the editor has only
+     * one (UiConfigMainMenu names it when it is set up), else the main menu.
+     */
+    fun openRootTool() {
+        getStateModel(UiConfigMainMenu::class)
+        openTool(singleToolId ?: "imgly_tool_mainmenu")
+    }
+
     /** Cancel on the root tool: the editor closes, asking first when changes would be lost. */
     fun handleRootCancel() = dispatchEvent("UiStateMenu.CLOSE_EDITOR", false)
 
