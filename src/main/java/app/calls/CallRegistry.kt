@@ -40,11 +40,11 @@ class CallRegistry : model.CallRegistry {
     override fun run() {
       // The transformation is copied into uiSafeTransformation before recycle, so the view never
       // holds the recycled object.
-      val transformation = context.getState(EditorShowState::class.java).O()
+      val transformation = context.getState(EditorShowState::class.java).obtainImageToScreenUITransformation()
       view.uiSafeTransformation.set(transformation)
       transformation.recycle()
-      // Runs after the copy so the update sees the new transformation.
-      view.updateTransformation(false)
+      // Runs after the copy so the frame drawn next takes the new transformation.
+      view.requestRender(false)
     }
   }
 

@@ -463,7 +463,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
         return javaClass.hashCode()
     }
 
-    private var backgroundColor = floatArrayOf(0f, 0f, 0f, 1f)
+    var backgroundColor = floatArrayOf(0f, 0f, 0f, 1f)
 
     override var allowBackgroundRender: Boolean = false
 

@@ -1,5 +1,6 @@
 package app.listener
 
+import app.calls.GroundView
 import ly.img.android.pesdk.backend.layer.StickerLayer
 import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
 import ly.img.android.pesdk.ui.widgets.ToolContainer
@@ -11,8 +12,10 @@ import model.CallRegistry
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the init call of the sticker layer's table
- * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread,
- * 12 the tool container's (ToolStackCalls), which binds the tool stack to it on the main thread.
+ * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread, 7
+ * the preview's LayerListSettings.PREVIEW_DIRTY (app.calls.CallRegistry), which renders a frame as
+ * the preview's init call does, 12 the tool container's (ToolStackCalls), which binds the tool
+ * stack to it on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -20,6 +23,7 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
       }
+      7 -> (target as GroundView).requestRender(false)
       12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
         ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }

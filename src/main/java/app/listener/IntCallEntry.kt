@@ -1,5 +1,6 @@
 package app.listener
 
+import app.calls.GroundView
 import ly.img.android.pesdk.backend.layer.FocusLayer
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -11,13 +12,16 @@ import model.CallRegistry
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build), each kind doing what its table's init call does for that event: 1 is
  * the focus layer's transformation (LayerCallRegistry), 2 the text layer's (FlipLayerCallRegistry),
- * 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the value.
+ * 8 the preview's crop move (app.calls.CallRegistry), which renders a frame as the preview's init
+ * call does, 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the
+ * value.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       1 -> (target as FocusLayer).syncFromState(context.getState(EditorShowState::class.java))
       2 -> (target as TextSpriteLayer).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
+      8 -> (target as GroundView).requestRender(false)
       10 -> (target as AdjustmentToolPanel).animateSeekSlider()
     }
   }

@@ -1,6 +1,4 @@
 // Piece of StateOperationRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into StateOperationRegistry.java as they compile.
-import app.calls.GroundView;
-import app.calls.GroundViewCalls;
 import app.listener.CropState;
 import app.listener.CropStateFactory;
 import app.editor.calls.ExportTrimCalls;
@@ -38,5 +36,4 @@ import state.AfStateFactory;
         // Likewise qualified to avoid the layer base h_2.
         factories.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.h_2());
         factories.put(RoxWatermarkOperation.class, new l_2());
-        factories.put(GroundView.class, new GroundViewCalls());
         factories.put(AfState.class, new AfStateFactory());

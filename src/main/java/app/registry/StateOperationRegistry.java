@@ -2,6 +2,7 @@ package app.registry;
 
 import java.util.HashMap;
 
+import app.calls.GroundView;
 import app.editor.calls.ImageRectCalls;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
@@ -28,6 +29,7 @@ public final class StateOperationRegistry {
         factories.put(RectLayerBase.class, new LayerSynchronyCalls());
         factories.put(RenderLayerBase.class, new LayerMainThreadCalls());
         factories.put(LayerListSettings.class, new ImageRectCalls());
+        factories.put(GroundView.class, new app.calls.CallRegistry());
 
     }
 

@@ -64,7 +64,8 @@ class EditorPreviewTest {
         val operations = preview.roxOperator!!.operations
         val loaded = operations.getValue(RoxLoadOperation::class.java).cache.texture!!
         assertEquals(8, loaded.getWidth())
-        assertEquals(listOf("EditorShowState.PREVIEW_IS_READY", "EditorShowState.PREVIEW_RENDERED"), events)
+        // (The new transformation asks for frames of its own, through the preview's call table.)
+        assertEquals(listOf("EditorShowState.PREVIEW_IS_READY", "EditorShowState.PREVIEW_RENDERED"), events.distinct())
         assertTrue(showState.isPreviewReady)
 
         // Detached, the preview drops its operations and the show state forgets it.

@@ -1,7 +1,6 @@
 // Piece of f_2.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import events.DelayedCallTarget
 import events.DelayedCallTargetAccessor
-import app.calls.GroundView
 import ly.img.android.pesdk.backend.layer.base.h_2
 import ly.img.android.pesdk.backend.layer.t_2
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -41,7 +40,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
             4 -> target as GlFilterOperation
             5 -> (target as RoxLayerCombineOperation).flagAsDirty()
             6 -> (target as RoxVideoCompositionOperation).o(false)
-            7 -> (target as GroundView).invalidate()
             8 -> (target as EditorActivity).menuState.I(false)
             9 -> (target as BrushToolPanel).i(callContext.getState(HistoryState::class.java))
             10 -> (target as StickerOptionToolPanel).l()

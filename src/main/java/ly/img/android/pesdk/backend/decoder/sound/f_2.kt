@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import model.CallContext
 import model.CallRegistry
+import app.calls.GroundView
 
 /** Event call handlers; [a] selects which one runs. */
 class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
@@ -12,6 +13,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchMuteChange(callContext, target, settingsChanged)
+            7 -> (target as GroundView).invalidate()
         }
     }
 

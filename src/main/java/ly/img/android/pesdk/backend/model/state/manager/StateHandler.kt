@@ -81,6 +81,8 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
             } else {
                 stateClass.newInstance()
             }
+            // Held before it attaches: a call that the events of its attaching reach gets this model
+            states[stateClass] = model
             model.attachToHandler(this)
             // The model hears the events of its class' call table, as any registered object
             register(model)

@@ -1,0 +1,18 @@
+package ly.img.android.pesdk.backend.layer
+
+import app.calls.GroundView
+import model.CallContext
+import model.CallRegistry
+
+/**
+ * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
+ * targets are in the build): 6 is the preview's first rendered frame
+ * (app.calls.CallRegistry), which redraws the view as the preview's init call does.
+ */
+class a_2(@JvmField val kind: Int) : CallRegistry.CallAction {
+  override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
+    when (kind) {
+      6 -> (target as GroundView).invalidate()
+    }
+  }
+}
