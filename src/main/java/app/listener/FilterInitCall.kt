@@ -2,6 +2,7 @@ package app.listener
 
 import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import app.calls.GroundView
 import ly.img.android.pesdk.backend.layer.StickerLayer
 import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
 import ly.img.android.pesdk.ui.widgets.ToolContainer
@@ -18,7 +19,9 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread;
  * 8 the main menu's video stop (MenuToolCalls), which refreshes its items; 9 the text option panel's
  * layer list change (TextOptionCallRegistry), which reloads its options as its init call does;
- * 12 the tool container's (ToolStackCalls), which binds the tool stack to it on the main thread.
+ * 7 the preview's LayerListSettings.PREVIEW_DIRTY (app.calls.CallRegistry), which renders a frame as
+ * the preview's init call does; 12 the tool container's (ToolStackCalls), which binds the tool stack
+ * to it on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -26,6 +29,7 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
       }
+      7 -> (target as GroundView).requestRender(false)
       12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
         ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }

@@ -2,6 +2,7 @@ package app.registry;
 
 import java.util.HashMap;
 
+import app.calls.GroundView;
 import app.editor.calls.ImageRectCalls;
 import app.editor.calls.LoadSourceCalls;
 import app.editor.calls.ReadyCalls;
@@ -34,6 +35,7 @@ public final class StateOperationRegistry {
         factories.put(LayerListSettings.class, new ImageRectCalls());
         factories.put(LoadState.class, new ReadyCalls());
         factories.put(HistoryState.class, new LoadSourceCalls());
+        factories.put(GroundView.class, new app.calls.CallRegistry());
 
     }
 

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.CallContext
 import model.CallRegistry
+import app.calls.GroundView
 
 /** Event call handlers; [a] selects which one runs. */
 class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
@@ -14,6 +15,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchMuteChange(callContext, target, settingsChanged)
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
+            7 -> (target as GroundView).invalidate()
         }
     }
 
