@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.SliderUpdateTask
+import ly.img.android.pesdk.ui.widgets.TrimSlider
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -18,7 +20,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
  * the focus layer's transformation (LayerCallRegistry), 2 the text layer's (FlipLayerCallRegistry),
  * 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the value, 11 the
  * main menu's background removal (MenuToolCalls), which refreshes its items, 12 the sticker option
- * panel's reselected layer (StickerOptionCallRegistry), which saves its step later.
+ * panel's reselected layer (StickerOptionCallRegistry), which saves its step later, 16 the trim slider's
+ * video start time (ThreadCallRegistry), which reloads it as its init call does.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -28,6 +31,7 @@ class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
       10 -> (target as AdjustmentToolPanel).animateSeekSlider()
       11 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       12 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.historyCallback)
+      16 -> ThreadUtils.runOnMainThread(SliderUpdateTask(target as TrimSlider))
     }
   }
 }

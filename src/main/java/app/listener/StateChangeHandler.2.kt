@@ -17,7 +17,6 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
-import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
@@ -111,11 +110,6 @@ import ui.menu.actions.CancelMenuCalls
                 (state as OverlayViewHolder).onValueChanged(
                     context.getState(OverlaySettings::class.java)
                 )
-            }
-
-            13 -> {
-                val accessors = ly.img.android.pesdk.ui.widgets.e_2.a
-                (state as TrimSlider).r()
             }
 
             14 -> {

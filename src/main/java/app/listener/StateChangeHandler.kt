@@ -12,6 +12,8 @@ import ly.img.android.pesdk.ui.panels.MenuShowTask
 import ly.img.android.pesdk.ui.panels.MenuToolCalls
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
+import ly.img.android.pesdk.ui.widgets.TrimSlider
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -70,6 +72,10 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                         MenuRefreshTask(menuToolPanel)
                     )
                 }
+            }
+            13 -> {
+                val accessors = ThreadCallRegistry.synchronyCalls
+                (state as TrimSlider).reloadThumbnails()
             }
         }
     }

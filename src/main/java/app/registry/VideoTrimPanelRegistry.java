@@ -3,9 +3,9 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
-import ly.img.android.pesdk.ui.panels.q_2;
+import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry;
 import ly.img.android.pesdk.ui.widgets.TrimSlider;
-import ly.img.android.pesdk.ui.widgets.e_2;
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -16,8 +16,8 @@ public final class VideoTrimPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(VideoTrimToolPanel.class, new q_2());
-        factories.put(TrimSlider.class, new e_2());
+        factories.put(VideoTrimToolPanel.class, new VideoTrimCallRegistry());
+        factories.put(TrimSlider.class, new ThreadCallRegistry());
 
     }
 

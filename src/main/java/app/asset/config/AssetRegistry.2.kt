@@ -4,7 +4,6 @@ import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
-import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
 import app.registry.SmartStickerRegistry
@@ -14,7 +13,6 @@ import app.registry.AdjustOperationRegistry
     putAll(TransformPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
-    putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
     putAll(SmartStickerRegistry.factories)

@@ -1,6 +1,7 @@
 package app.asset.config
 
 import app.registry.BrushPanelRegistry
+import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
@@ -117,6 +118,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(MenuPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)

@@ -12,7 +12,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
@@ -41,7 +40,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 }
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             // Position and smooth color are checked independently, so a single event carrying both
             // posts two main-thread tasks.
             12 -> (target as ColorViewHolder).apply {

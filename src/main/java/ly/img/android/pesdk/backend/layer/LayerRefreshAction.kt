@@ -12,6 +12,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -64,6 +65,7 @@ class LayerRefreshAction(
             // The sticker panel refresh is deferred by 30 through the scheduler instead of running
             // inline.
             8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
+            11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
         }
     }
 }

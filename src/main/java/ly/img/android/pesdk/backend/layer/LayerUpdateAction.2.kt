@@ -11,7 +11,6 @@ import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
             1 -> (target as VideoCompositionSettings).needsReload = true
             2 -> (target as RoxAdjustOperation).apply {
@@ -47,7 +46,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler

@@ -9,6 +9,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -32,6 +33,7 @@ class LayerUpdateAction(
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
+            11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
         }
     }
 }

@@ -6,9 +6,6 @@ import duration.SpriteDurationCallRegistry;
 import app.calls.GroundView;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
-import ly.img.android.pesdk.ui.panels.VideoTrimSetupTask;
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
             case 1:
@@ -41,16 +38,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 // Layer sizes are updated before refresh(false) so the refresh uses the new sizes.
                 groundView.updateLayerSizes();
                 groundView.refresh(false);
-                return;
-            case 10:
-                VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;
-                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
-                    ThreadUtils.runOnMainThread(new VideoTrimInitTask(videoTrimToolPanel));
-                }
-                if (aContext.hasState("VideoState.PRESENTATION_TIME") || aContext.hasState("TrimSettings.START_TIME") || aContext.hasState("TrimSettings.END_TIME")) {
-                    ThreadUtils.runOnMainThread(new VideoTrimSetupTask(videoTrimToolPanel));
-                    return;
-                }
                 return;
             case 13:
                 // Cancelling is posted with 30 instead of being handled inline.

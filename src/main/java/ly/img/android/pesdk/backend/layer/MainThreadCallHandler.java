@@ -23,6 +23,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionReloadTask;
 import ly.img.android.pesdk.ui.panels.StickerOptionResetTask;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionUpdateTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimSetupTask;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class MainThreadCallHandler implements CallRegistry.CallAction {
@@ -107,6 +110,16 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 // this event are queued.
                 if (aContext.hasState("EditorShowState.LAYER_TOUCH_END") || aContext.hasState("LayerListSettings.RESELECTED_LAYER")) {
                     aContext.dispatch(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
+                    return;
+                }
+                return;
+            case 10:
+                VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    ThreadUtils.runOnMainThread(new VideoTrimInitTask(videoTrimToolPanel));
+                }
+                if (aContext.hasState("VideoState.PRESENTATION_TIME") || aContext.hasState("TrimSettings.START_TIME") || aContext.hasState("TrimSettings.END_TIME")) {
+                    ThreadUtils.runOnMainThread(new VideoTrimSetupTask(videoTrimToolPanel));
                     return;
                 }
                 return;

@@ -19,8 +19,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
@@ -118,10 +116,6 @@ import ui.menu.actions.SaveMenuCalls
                         // repeated events each schedule another delayed call.
                         statusCollector.callDelayed(100, parent, VideoCompositionSaveCallback.synchronyCalls)
                     }
-                }
-
-                12 -> with(VideoTrimCallRegistry.synchronyCalls) {
-                    (parent as VideoTrimToolPanel).refreshTrimView()
                 }
 
                 14 -> with(SaveMenuCalls.actionType) {

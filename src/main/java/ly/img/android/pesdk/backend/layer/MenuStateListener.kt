@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -44,6 +46,10 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 9 -> with(StickerOptionCallRegistry.refreshCallback) {
                     (parent as StickerOptionToolPanel).refreshSpriteValues()
+                }
+
+                12 -> with(VideoTrimCallRegistry.synchronyCalls) {
+                    (parent as VideoTrimToolPanel).updateTimeLabels()
                 }
             }
         }

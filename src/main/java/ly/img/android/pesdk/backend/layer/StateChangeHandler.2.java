@@ -21,8 +21,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
-import ly.img.android.pesdk.ui.widgets.TrimSlider;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.CancelTextButton;
@@ -91,19 +89,6 @@ import app.itemlist.FilteredIdItemList;
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;
         ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).inProgress.get());
-        return;
-      case 13:
-        TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.callMap;
-        TrimSlider trimSlider = (TrimSlider) obj;
-        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
-          ThreadUtils.runOnMainThread(new ThreadCallRegistry.InvalidateTask(trimSlider));
-        }
-        // A presentation-time change only invalidates the slider. List or start-time changes post
-        // a full slider update.
-        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
-          ThreadUtils.runOnMainThread(new ThreadCallRegistry.SliderUpdateTask(trimSlider));
-          return;
-        }
         return;
       case 14:
         CancelTextHandler cancelTextHandler = TextMenuCalls.handler;

@@ -16,6 +16,11 @@ import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
+import ly.img.android.pesdk.ui.widgets.InvalidateTask;
+import ly.img.android.pesdk.ui.widgets.SliderUpdateTask;
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
+import ly.img.android.pesdk.ui.widgets.TrimSlider;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -67,6 +72,19 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
         StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
         stickerOptionToolPanel.updateUndoRedoItems(callContext.getState(HistoryState.class));
         stickerOptionToolPanel.refresh();
+        return;
+      case 13:
+        TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.synchronyCalls;
+        TrimSlider trimSlider = (TrimSlider) obj;
+        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
+          ThreadUtils.runOnMainThread(new InvalidateTask(trimSlider));
+        }
+        // A presentation-time change only invalidates the slider. List or start-time changes post
+        // a full slider update.
+        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
+          ThreadUtils.runOnMainThread(new SliderUpdateTask(trimSlider));
+          return;
+        }
         return;
     }
   }

@@ -20,8 +20,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
-import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
-import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import spriteduration.SpriteDurationCallRegistry
 import app.editor.calls.TransformCalls
@@ -85,10 +83,6 @@ import ui.menu.actions.TextMenuCalls
                 13 -> with(ProgressEventCalls.synchronyCalls) {
                     (parent as EditorRootView)
                             .setEnabled(!statusCollector.getState(ProgressState::class.java).isBusy.get())
-                }
-
-                14 -> with(ThreadCallRegistry.synchronyCalls) {
-                    (parent as TrimSlider).invalidate()
                 }
 
                 15 -> with(TextMenuCalls.actionType) {

@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
+import ly.img.android.pesdk.ui.widgets.TrimSlider
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -66,6 +68,10 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 10 -> with(StickerOptionCallRegistry.refreshCallback) {
                     (parent as StickerOptionToolPanel).updateUndoRedoItems(statusCollector.getState(HistoryState::class.java))
+                }
+
+                14 -> with(ThreadCallRegistry.synchronyCalls) {
+                    (parent as TrimSlider).invalidate()
                 }
             }
         }

@@ -15,7 +15,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
             case 1:
                 TransformSettings transformSettings = (TransformSettings) aObject;
@@ -66,9 +65,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                     aContext.postCall(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
                     return;
                 }
-                return;
-            case 11:
-                ((VideoTrimToolPanel) aObject).updateTimeLabels();
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();

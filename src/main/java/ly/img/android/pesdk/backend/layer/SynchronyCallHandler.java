@@ -12,6 +12,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -71,6 +72,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 8:
                 ((StickerOptionToolPanel) aObject).updateQuickItemStates();
+                return;
+            case 11:
+                ((VideoTrimToolPanel) aObject).updateTimeLabels();
                 return;
         }
     }

@@ -4,8 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.listener.IntCallEntry;
-import events.StateChangeHandler;
-import ly.img.android.pesdk.backend.layer.LayerInitCall;
+import app.listener.StateChangeHandler;
 import ly.img.android.pesdk.backend.layer.StateChangeListener;
 import model.CallRegistry;
 
@@ -29,7 +28,7 @@ public final class ThreadCallRegistry implements CallRegistry {
 	 */
 	public static final TreeMap<String, CallRegistry.CallAction> workerThreadCalls = new TreeMap<String, CallRegistry.CallAction>();
 
-	public static final LayerInitCall initCall = new LayerInitCall(13);
+	public static final ly.img.android.pesdk.backend.layer.StateChangeHandler initCall = new ly.img.android.pesdk.backend.layer.StateChangeHandler(13);
 
 	static {
 		// These three events are only registered for main-thread dispatch; the synchronous and

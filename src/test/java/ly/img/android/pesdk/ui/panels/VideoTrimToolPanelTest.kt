@@ -8,12 +8,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.simplemobiletools.gallery.prp.R
 import editor.panel.PanelConfig
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -48,8 +50,7 @@ class VideoTrimToolPanelTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.timeToX(toTime), y, 0))
     }
 
-    @Test
-    fun draggingTheSliderThumbsSetsTheTrimStartAndEnd() {
+    private fun openPanel(): FrameLayout {
         val uri = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
         format.setLong(MediaFormat.KEY_DURATION, 10_000_000)
@@ -66,6 +67,12 @@ class VideoTrimToolPanelTest {
         VideoTrimToolPanel(editor.stateHandler).attach(container)
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(container)
         shadowOf(Looper.getMainLooper()).idle()
+        return container
+    }
+
+    @Test
+    fun draggingTheSliderThumbsSetsTheTrimStartAndEnd() {
+        val container = openPanel()
         val slider = container.findViewById<TrimSlider>(R.id.trimSlider)!!
 
         val trim = editor.stateHandler[TrimSettings::class.java]
@@ -73,5 +80,12 @@ class VideoTrimToolPanelTest {
         assertEquals(2 * second.toDouble(), trim.startTime.toDouble(), 0.05 * second)
         drag(slider, 10 * second, 8 * second)
         assertEquals(8 * second.toDouble(), trim.endTime.toDouble(), 0.05 * second)
+    }
+
+    @Test
+    fun thePlaybackTimeShowsInThePanel() {
+        val container = openPanel()
+        editor.stateHandler[VideoState::class.java].setPresentationTime(65 * second)
+        assertEquals(app.getString(R.string.vesdk_trim_current_time, 1, 5), container.findViewById<TextView>(R.id.currentTime)!!.text.toString())
     }
 }

@@ -9,6 +9,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -17,7 +18,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
  * resets its options as the panel's init call does for that event; 14 the progress view's export
  * progress (ProgressViewCalls), shown as its init call shows it; 11 the text option panel's layer touch end
  * (TextOptionCallRegistry), which saves its step later as the init call does; 10 the sticker option
- * panel's tint colour (StickerOptionCallRegistry), which shows the sticker's colours.
+ * panel's tint colour (StickerOptionCallRegistry), which shows the sticker's colours; 13 the video trim
+ * panel's trim end (VideoTrimCallRegistry), which updates its times as its init call does.
  */
 class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -36,6 +38,7 @@ class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
       9 -> (target as BrushToolPanel).resetOptions()
       10 -> (target as StickerOptionToolPanel).refreshSpriteValues()
       11 -> context.dispatch(30, target as TextOptionToolPanel, TextOptionCallRegistry.refreshCallback)
+      13 -> (target as VideoTrimToolPanel).updateTimeLabels()
       14 -> (target as ProgressView).updateProgress(context.getState(ProgressState::class.java))
     }
   }
