@@ -4,6 +4,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.layer.StickerLayer
 import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.widgets.ToolContainerMenuTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
@@ -14,14 +16,18 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the init call of the sticker layer's table
  * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread;
- * 8 the main menu's video stop (MenuToolCalls), which refreshes its items; 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads its options as
- * its init call does.
+ * 8 the main menu's video stop (MenuToolCalls), which refreshes its items; 9 the text option panel's
+ * layer list change (TextOptionCallRegistry), which reloads its options as its init call does;
+ * 12 the tool container's (ToolStackCalls), which binds the tool stack to it on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
+      }
+      12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
+        ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }
       8 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       9 -> ThreadUtils.runOnMainThread(TextOptionLoadTask(target as TextOptionToolPanel))

@@ -1,12 +1,13 @@
 package app.asset.config
 
+import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
+import app.registry.MenuPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -108,6 +109,8 @@ import app.registry.FocusOperationRegistry
 import app.registry.LayerModuleRegistry
 import app.registry.LayerAccessorRegistry
 import app.registry.LayerEventRegistry
+import app.registry.FilterOperationRegistry
+import app.registry.AdjustOperationRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -120,7 +123,6 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(StateOperationRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
@@ -128,6 +130,10 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerModuleRegistry.factories)
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
+    putAll(SmartStickerRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
+    putAll(FilterOperationRegistry.factories)
+    putAll(AdjustOperationRegistry.factories)
 }
 
 fun registerAssets(source: Any) {

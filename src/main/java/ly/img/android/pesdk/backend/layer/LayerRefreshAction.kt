@@ -8,6 +8,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
@@ -41,6 +42,7 @@ class LayerRefreshAction(
                     needsRedraw = true
                 }
             }
+            2 -> (target as RoxClarityOperation).flagAsDirty()
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

@@ -4,6 +4,8 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.FilterCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolCalls;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
@@ -42,6 +44,10 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 0:
         FocusLayer editorLayer = (FocusLayer) obj;
         editorLayer.postInvalidateUi();
+        return;
+      case 4:
+        TreeMap<String, CallRegistry.CallAction> treeMap3 = FilterCallRegistry.synchronyCalls;
+        ((RoxFilterOperation) obj).flagAsDirty();
         return;
       case 7:
         TreeMap<String, CallRegistry.CallAction> treeMap6 = AdjustmentToolCalls.synchronyCalls;

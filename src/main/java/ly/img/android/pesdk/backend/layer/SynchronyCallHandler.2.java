@@ -9,7 +9,6 @@ import app.calls.GroundView;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -24,9 +23,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                     ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
                     return;
                 }
-                return;
-            case 2:
-                ((RoxAdjustOperation) aObject).flagAsDirty();
                 return;
             case 3:
                 ((RoxLayerCombineOperation) aObject).flagAsDirty();

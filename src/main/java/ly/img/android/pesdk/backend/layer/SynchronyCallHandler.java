@@ -10,6 +10,7 @@ import ly.img.android.pesdk.ui.panels.BrushToolCalls;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
@@ -35,6 +36,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
         switch (this.mode) {
             case 0:
                 ((BrushLayer) aObject).needsRedraw = true;
+                return;
+            case 2:
+                ((RoxAdjustOperation) aObject).flagAsDirty();
                 return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
