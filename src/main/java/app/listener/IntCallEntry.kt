@@ -13,6 +13,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.SliderUpdateTask
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk.ui.panels.TransformInitTask
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -21,7 +23,8 @@ import ly.img.android.pesdk.ui.widgets.TrimSlider
  * 10 the adjustment panel's revert (AdjustmentToolCalls), which moves the slider to the value, 11 the
  * main menu's background removal (MenuToolCalls), which refreshes its items, 12 the sticker option
  * panel's reselected layer (StickerOptionCallRegistry), which saves its step later, 16 the trim slider's
- * video start time (ThreadCallRegistry), which reloads it as its init call does.
+ * video start time (ThreadCallRegistry), which reloads it as its init call does, 13 the transform
+ * panel's aspect (TransformCallRegistry), which selects it in the list.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -31,6 +34,7 @@ class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
       10 -> (target as AdjustmentToolPanel).animateSeekSlider()
       11 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       12 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.historyCallback)
+      13 -> ThreadUtils.runOnMainThread(TransformInitTask(target as TransformToolPanel))
       16 -> ThreadUtils.runOnMainThread(SliderUpdateTask(target as TrimSlider))
     }
   }

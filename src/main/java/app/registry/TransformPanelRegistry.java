@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
-import ly.img.android.pesdk.ui.panels.m_2;
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -17,7 +17,7 @@ public final class TransformPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(TransformToolPanel.class, new m_2());
+        factories.put(TransformToolPanel.class, new TransformCallRegistry());
 
     }
 

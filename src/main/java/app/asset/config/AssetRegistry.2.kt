@@ -1,13 +1,11 @@
 // Piece of AssetRegistry.kt (first-commit lines): the registries whose classes are not yet in the build; their putAll lines go back into allEntries as they compile.
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
-import app.registry.TransformPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
-    putAll(TransformPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)

@@ -2,6 +2,7 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.TransformPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
 import app.registry.TextOptionPanelRegistry
@@ -121,6 +122,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(TransformPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)

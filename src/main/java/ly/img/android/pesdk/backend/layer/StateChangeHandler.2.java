@@ -12,8 +12,6 @@ import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
-import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.item.OptionItem2;
@@ -62,19 +60,6 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      case 10:
-        TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.callMap;
-        TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
-        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
-          // Both checks are independent. A flip event and an aspect event in the same context post
-          // both tasks, setup first.
-          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformSetupTask(transformToolPanel));
-        }
-        if (callContext.hasState("TransformSettings.ASPECT")) {
-          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformInitTask(transformToolPanel));
-          return;
-        }
         return;
       case 11:
         TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.callMap;

@@ -23,6 +23,10 @@ import ly.img.android.pesdk.ui.widgets.SliderUpdateTask;
 import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
 import ly.img.android.pesdk.ui.widgets.TrimSlider;
 import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
+import ly.img.android.pesdk.ui.panels.TransformInitTask;
+import ly.img.android.pesdk.ui.panels.TransformSetupTask;
+import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -89,6 +93,19 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
         // a full slider update.
         if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
           ThreadUtils.runOnMainThread(new SliderUpdateTask(trimSlider));
+          return;
+        }
+        return;
+      case 10:
+        TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.synchronyCalls;
+        TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
+        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
+          // Both checks are independent. A flip event and an aspect event in the same context post
+          // both tasks, setup first.
+          ThreadUtils.runOnMainThread(new TransformSetupTask(transformToolPanel));
+        }
+        if (callContext.hasState("TransformSettings.ASPECT")) {
+          ThreadUtils.runOnMainThread(new TransformInitTask(transformToolPanel));
           return;
         }
         return;

@@ -11,8 +11,6 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import app.editor.calls.ExportTrimCalls
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.TransformCallRegistry
-import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.EditorRootView
@@ -50,10 +48,6 @@ import ui.menu.actions.TextMenuCalls
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
                     }
-                }
-
-                11 -> with(TransformCallRegistry.synchronyCalls) {
-                    (parent as TransformToolPanel).refreshTransformOptions()
                 }
 
                 12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {

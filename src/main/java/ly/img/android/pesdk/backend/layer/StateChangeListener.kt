@@ -16,6 +16,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -91,6 +93,10 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 14 -> with(ThreadCallRegistry.synchronyCalls) {
                     (parent as TrimSlider).invalidate()
+                }
+
+                11 -> with(TransformCallRegistry.synchronyCalls) {
+                    (parent as TransformToolPanel).updateSlider()
                 }
             }
         }

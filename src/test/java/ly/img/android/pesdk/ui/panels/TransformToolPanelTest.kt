@@ -61,4 +61,18 @@ class TransformToolPanelTest {
         assertEquals(0f, settings.orientationOffset)
         assertFalse(settings.horizontalFlippedValue)
     }
+
+    @Test
+    fun aFlipMirrorsTheStraightenSlider() {
+        UiState.setSecondaryConfig(PanelConfig(TransformToolPanel::class.java, "imgly_tool_transform"))
+        val settings = editor.stateHandler.getState(TransformSettings::class.java)
+        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
+        menu.openTool("imgly_tool_transform")
+        ToolContainer(editor, null).bindMenu(menu)
+        val panel = menu.currentPanel as TransformToolPanel
+        panel.rotationSlider.setValue(10f)
+
+        settings.setHorizontalFlip(true)
+        assertEquals(-10f, panel.rotationSlider.value)
+    }
 }
