@@ -2,8 +2,9 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.TransformPanelRegistry
+import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
@@ -120,8 +121,9 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(TransformPanelRegistry.factories)
+    putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)

@@ -15,8 +15,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
 import spriteduration.SpriteDurationCallRegistry
@@ -77,10 +75,6 @@ import ui.menu.actions.SaveMenuCalls
                         // repeated events each schedule another delayed call.
                         statusCollector.callDelayed(100, parent, VideoCompositionSaveCallback.synchronyCalls)
                     }
-                }
-
-                12 -> with(VideoTrimCallRegistry.synchronyCalls) {
-                    (parent as VideoTrimToolPanel).refreshTrimView()
                 }
 
                 14 -> with(SaveMenuCalls.actionType) {

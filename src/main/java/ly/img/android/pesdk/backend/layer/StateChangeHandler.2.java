@@ -12,15 +12,11 @@ import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
-import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
-import ly.img.android.pesdk.ui.widgets.TrimSlider;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.CancelTextButton;
@@ -65,19 +61,6 @@ import app.itemlist.FilteredIdItemList;
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
         return;
-      case 10:
-        TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.callMap;
-        TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
-        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
-          // Both checks are independent. A flip event and an aspect event in the same context post
-          // both tasks, setup first.
-          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformSetupTask(transformToolPanel));
-        }
-        if (callContext.hasState("TransformSettings.ASPECT")) {
-          ThreadUtils.runOnMainThread(new TransformCallRegistry.TransformInitTask(transformToolPanel));
-          return;
-        }
-        return;
       case 11:
         TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.callMap;
         ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
@@ -85,19 +68,6 @@ import app.itemlist.FilteredIdItemList;
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;
         ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).inProgress.get());
-        return;
-      case 13:
-        TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.callMap;
-        TrimSlider trimSlider = (TrimSlider) obj;
-        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
-          ThreadUtils.runOnMainThread(new ThreadCallRegistry.InvalidateTask(trimSlider));
-        }
-        // A presentation-time change only invalidates the slider. List or start-time changes post
-        // a full slider update.
-        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
-          ThreadUtils.runOnMainThread(new ThreadCallRegistry.SliderUpdateTask(trimSlider));
-          return;
-        }
         return;
       case 14:
         CancelTextHandler cancelTextHandler = TextMenuCalls.handler;

@@ -18,6 +18,15 @@ import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerVisibilityUpdater;
+import ly.img.android.pesdk.ui.widgets.InvalidateTask;
+import ly.img.android.pesdk.ui.widgets.SliderUpdateTask;
+import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry;
+import ly.img.android.pesdk.ui.widgets.TrimSlider;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
+import ly.img.android.pesdk.ui.panels.TransformInitTask;
+import ly.img.android.pesdk.ui.panels.TransformSetupTask;
+import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -73,6 +82,32 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
         StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
         stickerOptionToolPanel.updateUndoRedoItems(callContext.getState(HistoryState.class));
         stickerOptionToolPanel.refresh();
+        return;
+      case 13:
+        TreeMap<String, CallRegistry.CallAction> treeMap10 = ThreadCallRegistry.synchronyCalls;
+        TrimSlider trimSlider = (TrimSlider) obj;
+        if (callContext.hasState("VideoState.PRESENTATION_TIME")) {
+          ThreadUtils.runOnMainThread(new InvalidateTask(trimSlider));
+        }
+        // A presentation-time change only invalidates the slider. List or start-time changes post
+        // a full slider update.
+        if (callContext.hasState("VideoCompositionSettings.VIDEO_LIST_CHANGED") || callContext.hasState("VideoCompositionSettings.VIDEO_START_TIME")) {
+          ThreadUtils.runOnMainThread(new SliderUpdateTask(trimSlider));
+          return;
+        }
+        return;
+      case 10:
+        TreeMap<String, CallRegistry.CallAction> treeMap7 = TransformCallRegistry.synchronyCalls;
+        TransformToolPanel transformToolPanel = (TransformToolPanel) obj;
+        if (callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
+          // Both checks are independent. A flip event and an aspect event in the same context post
+          // both tasks, setup first.
+          ThreadUtils.runOnMainThread(new TransformSetupTask(transformToolPanel));
+        }
+        if (callContext.hasState("TransformSettings.ASPECT")) {
+          ThreadUtils.runOnMainThread(new TransformInitTask(transformToolPanel));
+          return;
+        }
         return;
     }
   }

@@ -11,14 +11,10 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import app.editor.calls.ExportTrimCalls
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.TransformCallRegistry
-import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
-import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
-import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import spriteduration.SpriteDurationCallRegistry
 import app.editor.calls.TransformCalls
@@ -54,10 +50,6 @@ import ui.menu.actions.TextMenuCalls
                     }
                 }
 
-                11 -> with(TransformCallRegistry.synchronyCalls) {
-                    (parent as TransformToolPanel).refreshTransformOptions()
-                }
-
                 12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
                     (parent as VideoCompositionTrimToolPanel)
                             .onMenuChanged(statusCollector.getState(HistoryState::class.java))
@@ -66,10 +58,6 @@ import ui.menu.actions.TextMenuCalls
                 13 -> with(ProgressEventCalls.synchronyCalls) {
                     (parent as EditorRootView)
                             .setEnabled(!statusCollector.getState(ProgressState::class.java).isBusy.get())
-                }
-
-                14 -> with(ThreadCallRegistry.synchronyCalls) {
-                    (parent as TrimSlider).invalidate()
                 }
 
                 15 -> with(TextMenuCalls.actionType) {
