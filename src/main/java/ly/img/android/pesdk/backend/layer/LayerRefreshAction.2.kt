@@ -24,7 +24,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                     reloadSource()
                 }
             }
-            4 -> (target as RoxWatermarkOperation).flagAsDirty()
             5 -> (target as GroundView).apply {
                 // The background color is copied before requestUpdate so that the redraw already
                 // uses the new color.

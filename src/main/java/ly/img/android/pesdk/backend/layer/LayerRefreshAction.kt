@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
 import ly.img.android.pesdk.ui.widgets.ProgressView
@@ -42,6 +43,7 @@ class LayerRefreshAction(
                 }
             }
             2 -> (target as RoxClarityOperation).flagAsDirty()
+            4 -> (target as RoxWatermarkOperation).flagAsDirty()
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

@@ -13,18 +13,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
             1 -> (target as VideoCompositionSettings).needsReload = true
-            3 -> (target as RoxLayerCombineOperation).apply {
-                // Any one of these five events is enough to mark the combined layer output as
-                // dirty.
-                if (context.hasState("EditorShowState.CANVAS_MODE") ||
-                    context.hasState("HistoryState.HISTORY_CREATED") ||
-                    context.hasState("LayerListSettings.LAYER_LIST") ||
-                    context.hasState("LayerListSettings.PREVIEW_DIRTY") ||
-                    context.hasState("TransformSettings.TRANSFORMATION")
-                ) {
-                    flagAsDirty()
-                }
-            }
             // The operation is not updated here; it is handed to the scheduler with a delay of
             // 1000 so that later events can be collected into one call.
             4 -> context.schedule(

@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.layer
 
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
@@ -33,6 +34,18 @@ class LayerUpdateAction(
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
                 // events reaching this kind leave it untouched.
                 if (context.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                    flagAsDirty()
+                }
+            }
+            3 -> (target as RoxLayerCombineOperation).apply {
+                // Any one of these five events is enough to mark the combined layer output as
+                // dirty.
+                if (context.hasState("EditorShowState.CANVAS_MODE") ||
+                    context.hasState("HistoryState.HISTORY_CREATED") ||
+                    context.hasState("LayerListSettings.LAYER_LIST") ||
+                    context.hasState("LayerListSettings.PREVIEW_DIRTY") ||
+                    context.hasState("TransformSettings.TRANSFORMATION")
+                ) {
                     flagAsDirty()
                 }
             }

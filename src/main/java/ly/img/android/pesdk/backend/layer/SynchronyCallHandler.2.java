@@ -25,9 +25,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                     return;
                 }
                 return;
-            case 3:
-                ((RoxLayerCombineOperation) aObject).flagAsDirty();
-                return;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
                 return;

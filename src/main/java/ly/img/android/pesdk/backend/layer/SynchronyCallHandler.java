@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.layer;
 
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -38,6 +39,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 2:
                 ((RoxAdjustOperation) aObject).flagAsDirty();
+                return;
+            case 3:
+                ((RoxLayerCombineOperation) aObject).flagAsDirty();
                 return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;

@@ -15,7 +15,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
-      4 -> (target as RoxLayerCombineOperation).flagAsDirty()
       // Each event advances frameIndex by one. The presentation time is derived from that index at
       // the operation's frame rate, so the times stay evenly spaced.
       5 -> {

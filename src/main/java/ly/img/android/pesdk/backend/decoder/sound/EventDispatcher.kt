@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -36,6 +37,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
           state.startSourceInfoLoad(context.getState(EditorShowState::class.java))
         }
       }
+      4 -> (target as RoxLayerCombineOperation).flagAsDirty()
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       // The checks run one after another, not as a chain of alternatives, so a single context can
       // trigger several of them.

@@ -37,9 +37,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
             }
             // Nothing to update here; only the target type is checked.
             4 -> target as GlFilterOperation
-            5 -> (target as RoxLayerCombineOperation).flagAsDirty()
             6 -> (target as RoxVideoCompositionOperation).o(false)
-            7 -> (target as GroundView).invalidate()
             8 -> (target as EditorActivity).menuState.I(false)
             9 -> (target as BrushToolPanel).i(callContext.getState(HistoryState::class.java))
             10 -> (target as StickerOptionToolPanel).l()

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import app.calls.GroundView
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.CallContext
 import model.CallRegistry
@@ -13,6 +15,8 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchMuteChange(callContext, target, settingsChanged)
+            5 -> (target as RoxLayerCombineOperation).flagAsDirty()
+            7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
         }
     }
