@@ -174,6 +174,11 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
         }
     }
 
+    /** Hands the show state's image and visible rects to every layer. */
+    fun updateLayerSizes() {
+        layerListSettings.updateLayerSizes(showState)
+    }
+
     fun attachLayers() {
         if (isAttached) {
             layerListSettings.beginRead()
@@ -463,7 +468,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
         return javaClass.hashCode()
     }
 
-    private var backgroundColor = floatArrayOf(0f, 0f, 0f, 1f)
+    var backgroundColor = floatArrayOf(0f, 0f, 0f, 1f)
 
     override var allowBackgroundRender: Boolean = false
 
