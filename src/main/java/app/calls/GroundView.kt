@@ -155,7 +155,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
         // frame that is already being drawn.
         glSafeTransformation.set(uiSafeTransformation)
 
-        // Background rendering is allowed only while the editor save state's f flag is set. Once f
+        // Background rendering is allowed only while the editor save state is saving. Once saving
         // is false it is switched off for good.
         if (allowBackgroundRender && !editorSaveState.saving) {
             allowBackgroundRender = false
@@ -316,7 +316,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
                     val window = showState.run {
                         GlRect.obtain().apply {
                             set(viewRect)
-                            // When w is positive, the window's bottom is cut at w. The rect is
+                            // When stageOverlapTop is positive, the window's bottom is cut there. The rect is
                             // then moved to the origin so its center is in window-local
                             // coordinates.
                             if (stageOverlapTop > 0) {
@@ -402,7 +402,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
 
                         if (null != lastMotionLayerSettings) {
                             currentTempMovableLayer = lastMotionLayerSettings
-                            // The u flag is set only while this temporary layer handles the event
+                            // isTemporaryMoved is set only while this temporary layer handles the event
                             // and is cleared right after.
                             lastMotionLayerSettings.isTemporaryMoved = true
                             layerEventActive = true
@@ -446,8 +446,8 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
     }
 
     override fun requestRender(force: Boolean) {
-        // Rendering is skipped while the view is detached, unless the editor save state's f flag
-        // is set.
+        // Rendering is skipped while the view is detached, unless the editor save state is
+        // saving.
         if (isAttached || editorSaveState.saving) {
             super.requestRender(force)
         }
@@ -477,8 +477,8 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
 
         // If there is no preview, draw background color.
         showState.run {
-            // The background color is drawn in place of the preview until both k and l of
-            // showState are true. The stored channels are 0..1 floats in RGBA order, scaled to
+            // The background color is drawn in place of the preview until both isReady and
+            // isPreviewReady of showState are true. The stored channels are 0..1 floats in RGBA order, scaled to
             // 0..255 for argb.
             if (!isReady || !isPreviewReady) {
                 val backgroundColor = this@GroundView.getStateHandler().getStateModel(LayerListSettings::class.java).backgroundColor
