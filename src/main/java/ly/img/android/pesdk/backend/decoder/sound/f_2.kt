@@ -5,7 +5,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import model.CallContext
 import model.CallRegistry
-import app.calls.GroundView
 
 /** Event call handlers; [a] selects which one runs. */
 class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
@@ -19,7 +18,6 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             5 -> (target as RoxLayerCombineOperation).flagAsDirty()
             7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
-            7 -> (target as GroundView).invalidate()
         }
     }
 
