@@ -1,5 +1,9 @@
 package ly.img.android.pesdk.utils
 
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.reflect.KProperty
+
 /**
  * A value made by [initializer] when it is first read. [reset] (or [shouldReset] answering true for the
  * held value) hands the held value to [destroy] and lets the next read make a new one.
@@ -10,6 +14,15 @@ class LazyValue<T>(
     private val initializer: () -> T
 ) {
     private val onDestroy = destroy
+
+    /** The value made by [valueBuilder], handed to [valueRecycler] when it is dropped. */
+    constructor(valueBuilder: () -> T, valueRecycler: (T) -> Unit) : this(null, valueRecycler, valueBuilder)
+
+    /** How many users share the value (counted by them). */
+    val referenceCount = AtomicInteger()
+
+    /** Held by users while they replace the value. */
+    val lock = ReentrantReadWriteLock()
     private var initialized = false
     private var held: T? = null
 
@@ -41,6 +54,17 @@ class LazyValue<T>(
             initialized = false
         }
         block(old)
+    }
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T = value
+
+    /** Drops the held value (to the destroy action) and holds [newValue] instead, or nothing for null. */
+    fun replaceValue(newValue: T?) {
+        reset()
+        if (newValue != null) synchronized(this) {
+            held = newValue
+            initialized = true
+        }
     }
 
     /** Hands the held value, if there is one, to [block] while no other thread makes or forgets it. */

@@ -74,7 +74,7 @@ open class VideoThumbnailDecoder : RasterDecoder {
         // A 64 dp square, e.g. 128x128 pixels at density 2.0.
         val uiDefImgPreviewSize = 64f
         return BitmapDrawable(
-            resources, getBitmap((uiDensity * uiDefImgPreviewSize).roundToInt(), (uiDefImgPreviewSize * uiDensity).roundToInt(), true, null)
+            getResources(), getBitmap((uiDensity * uiDefImgPreviewSize).roundToInt(), (uiDefImgPreviewSize * uiDensity).roundToInt(), true, null)
         )
     }
 

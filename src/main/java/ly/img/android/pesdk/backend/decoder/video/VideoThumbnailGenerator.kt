@@ -8,8 +8,6 @@ import android.os.Message
 import app.opengl.texture.GlFrameBufferTexture
 import app.opengl.texture.VideoRenderer
 
-import helpers.ViewBindings
-
 import backend.opengl.geometry.GlRect
 import backend.opengl.geometry.Releasable
 
@@ -24,14 +22,15 @@ import javax.microedition.khronos.opengles.GL10
 
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
+import kotlin.math.roundToInt
 
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.utils.CacheReference
 import ly.img.android.pesdk.utils.LazyValue
-import ly.img.android.pesdk.utils.ResourceBitmaps
+import ly.img.android.pesdk.utils.PlaceholderBitmaps
 import ly.img.android.pesdk.utils.ThreadUtils
 
-import opengl.GlReleasable
+import gl.GlReleasable
 
 /**
  * Generates thumbnails of video frames.
@@ -67,7 +66,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
 
     private val captureCacheLock = ReentrantLock()
     private var captureReference =
-        CacheReference<GlVideoCapture>(valueReleaseAction = { it.freeUp(false) })
+        CacheReference<GlVideoCapture>(valueReleaseAction = { it.releaseGlContext() })
 
     private val requestLock = ReentrantLock(true)
 
@@ -103,7 +102,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                     val frameRequest = request!!.value
                     // Canceled requests and failed captures still get a result, the placeholder,
                     // so every entry leaves the map.
-                    var bitmap = ResourceBitmaps.NOTHING_BITMAP
+                    var bitmap = PlaceholderBitmaps.EMPTY
 
                     if (!frameRequest.canceled) {
                         glCapture
@@ -307,7 +306,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
          * Resulting bitmap, which can be a placeholder if the request was canceled or no frame
          * could be captured
          */
-        var result: Bitmap = ResourceBitmaps.NOTHING_BITMAP
+        var result: Bitmap = PlaceholderBitmaps.EMPTY
             set (value) {
                 field = value
                 // Keeps a paired request's result in sync so one capture serves both callers.
@@ -458,8 +457,8 @@ class VideoThumbnailGenerator private constructor() : Releasable {
             return ThreadUtils.getExecutor().execute {
                 releaseLock.withLock {
                     if (isNotReleased) {
-                        val bmWidth = videoTexture.width
-                        val bmHeight = videoTexture.height
+                        val bmWidth = videoTexture.getWidth()
+                        val bmHeight = videoTexture.getHeight()
                         val newSize = intArrayOf(bmWidth, bmHeight)
                         if (bmWidth > maxWidth ||
                             bmHeight > maxHeight
@@ -475,11 +474,11 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                             if (bmWidth / limitWidth <= newSize[1] / limitHeight) {
                                 val oldWidth = newSize[0]
                                 newSize[0] = maxWidth
-                                newSize[1] = ViewBindings.roundToInt((newSize[1] * maxWidth).toDouble() / oldWidth)
+                                newSize[1] = ((newSize[1] * maxWidth).toDouble() / oldWidth).roundToInt()
                             } else {
                                 val oldHeight = newSize[1]
                                 newSize[1] = maxHeight
-                                newSize[0] = ViewBindings.roundToInt((newSize[0] * maxHeight).toDouble() / oldHeight)
+                                newSize[0] = ((newSize[0] * maxHeight).toDouble() / oldHeight).roundToInt()
                             }
                         }
 
@@ -488,14 +487,14 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                         // width and height, so the copy holds the upright image.
                         if (videoTexture.rotation % 180 != 0) {
                             copyTexture.setSize(newSize[1], newSize[0])
-                            renderRect = GlRect.create(0, 0, videoTexture.height, videoTexture.width)
+                            renderRect = GlRect.create(0, 0, videoTexture.getHeight(), videoTexture.getWidth())
 
                         } else {
                             copyTexture.setSize(newSize[0], newSize[1])
-                            renderRect = GlRect.create(0, 0, videoTexture.width, videoTexture.height)
+                            renderRect = GlRect.create(0, 0, videoTexture.getWidth(), videoTexture.getHeight())
                         }
 
-                        GlFrameBufferTexture.drawRotatedTexture(copyTexture, videoTexture, renderRect)
+                        copyTexture.drawRotatedTexture(videoTexture, renderRect)
                         renderRect.recycle()
 
                         val pixelBuffer = copyTexture.readPixelsToCache(bufferCache)
