@@ -5,7 +5,6 @@ import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
@@ -27,15 +26,6 @@ import views.LoadStateView
         }
       }
       4 -> (target as RoxLayerCombineOperation).flagAsDirty()
-      // Each event advances frameIndex by one. The presentation time is derived from that index at
-      // the operation's frame rate, so the times stay evenly spaced.
-      5 -> {
-        val operation = target as RoxVideoCompositionOperation
-        if (operation.isRunning) {
-          operation.presentationTimeInNano = VideoSource.framesDurationInNano(operation.frameIndex++, operation.getFrameRate())
-          operation.flagAsDirty()
-        }
-      }
       // The stage rect comes from obtainStageRect. It is copied into the view and then recycled,
       // so no reference to it can be kept after recycle.
       6 -> {

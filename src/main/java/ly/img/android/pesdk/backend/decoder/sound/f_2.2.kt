@@ -10,7 +10,6 @@ import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
@@ -40,7 +39,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
             // Nothing to update here; only the target type is checked.
             4 -> target as GlFilterOperation
             5 -> (target as RoxLayerCombineOperation).flagAsDirty()
-            6 -> (target as RoxVideoCompositionOperation).o(false)
             7 -> (target as GroundView).invalidate()
             8 -> (target as EditorActivity).menuState.I(false)
             9 -> (target as BrushToolPanel).i(callContext.getState(HistoryState::class.java))

@@ -32,9 +32,9 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
   private var activePartIndex = 0
   private var lastPartSettings: Part? = null
   private var previousPartSettings: Part? = null
-  private var durationNanos: Long = 0
-  protected var playbackActive: Boolean = false
-  private var totalFrames: Int = 0
+  var durationNanos: Long = 0
+  var playbackActive: Boolean = false
+  var totalFrames: Int = 0
 
   private var readyNotified: Boolean = false
   private var needsRefresh: Boolean = true
@@ -108,7 +108,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
    * Falls back to 1.0 when the save settings are not video settings, and to 60.0 when no source
    * frame rate is known; an exportFrameRate of -1 means no explicit export rate.
    */
-  private val frameRate: Double
+  val frameRate: Double
     get() {
       val settings = this.saveSettings as? VideoEditorSaveSettings ?: return 1.0
       return if (settings.exportFrameRate != -1)
