@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 import app.calls.GroundView
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
 import model.CallRegistry
 
@@ -18,6 +19,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             5 -> (target as RoxLayerCombineOperation).flagAsDirty()
             7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
+            6 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
         }
     }
 
