@@ -1,24 +1,16 @@
-// Piece of AssetRegistry.kt (first-commit lines): the registries and asset set-up that wait for classes not yet in the build; its lines go back into AssetRegistry.kt as they compile.
+// Piece of AssetRegistry.kt (first-commit lines): the registries whose classes are not yet in the build; their putAll lines go back into allEntries as they compile.
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.TransformPanelRegistry
-import app.registry.TextOptionPanelRegistry
-import app.registry.StickerOptionPanelRegistry
 import app.registry.OverlayViewHolderRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
-import app.registry.SmartStickerRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(TransformPanelRegistry.factories)
-    putAll(TextOptionPanelRegistry.factories)
-    putAll(StickerOptionPanelRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)
-    putAll(SmartStickerRegistry.factories)

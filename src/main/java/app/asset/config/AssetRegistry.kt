@@ -1,6 +1,10 @@
 package app.asset.config
 
+import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.StickerOptionPanelRegistry
+import app.registry.MenuPanelRegistry
+import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
 import app.registry.StateOperationRegistry
@@ -116,12 +120,16 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(StickerOptionPanelRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
+    putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
     putAll(FocusOperationRegistry.factories)
     putAll(LayerModuleRegistry.factories)
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
+    putAll(SmartStickerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
 }

@@ -5,8 +5,11 @@ import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import model.CallContext
 import model.CallRegistry
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -35,6 +38,8 @@ class LayerUpdateAction(
             }
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
+            9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
+            8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
         }
     }
 }

@@ -1,7 +1,5 @@
 // Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.LoadSourceCalls;
-import app.editor.calls.LoadSourceCalls.HistoryRefreshTask;
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -13,11 +11,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.MenuToolCalls;
-import ly.img.android.pesdk.ui.panels.MenuToolPanel;
-import ly.img.android.pesdk.ui.panels.OptionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
-import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
@@ -32,15 +25,6 @@ import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextMenuCalls.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
-            case 2:
-                TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
-                final HistoryState historyState = (HistoryState) obj;
-                // The history refresh is queued only when the load source changes.
-                if (callContext.hasState("LoadSettings.SOURCE")) {
-                    ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
-                    return;
-                }
-                return;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
@@ -67,14 +51,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 8:
-                ToolPanelEventCall menuCall = MenuToolCalls.initCall;
-                ((MenuToolPanel) obj).refreshItems();
-                return;
-            case 9:
-                OptionPanelEventCall stickerCall = StickerOptionCallRegistry.initCall;
-                ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
             case 10:
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;

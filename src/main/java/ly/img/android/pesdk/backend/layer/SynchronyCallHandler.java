@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -60,6 +62,19 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 13:
                 ((ProgressView) aObject).updateState(aContext.getState(ProgressState.class));
+                return;
+            case 9:
+                TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) aObject;
+                // A detached panel is left alone, so saving its end state and re-entering the text
+                // tool happen only while attached.
+                if (textOptionToolPanel.isAttached()) {
+                    textOptionToolPanel.saveEndState();
+                    textOptionToolPanel.getUiStateMenu().openTool("imgly_tool_text");
+                    return;
+                }
+                return;
+            case 8:
+                ((StickerOptionToolPanel) aObject).updateQuickItemStates();
                 return;
         }
     }

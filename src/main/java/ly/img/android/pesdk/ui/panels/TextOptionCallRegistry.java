@@ -22,8 +22,7 @@ import model.CallRegistry.CallAction;
 public final class TextOptionCallRegistry implements CallRegistry
 {
   /**
-   * These names cross over: the register task enqueues refreshCallback, which holds the local
-   * state saver.
+   * The register task enqueues the visibility updater; a layer touch end, the local state saver.
    */
   public static final TextOptionVisibilityUpdater historyCallback = new TextOptionVisibilityUpdater();
   public static final TextOptionLocalStateSaver refreshCallback = new TextOptionLocalStateSaver();

@@ -6,8 +6,6 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
-import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
@@ -17,13 +15,6 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
-      // The load state is only refreshed when the show state becomes ready or the source changes.
-      3 -> {
-        val state = target as LoadState
-        if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
-          state.updateFromShowState(context.getState(EditorShowState::class.java))
-        }
-      }
       4 -> (target as RoxLayerCombineOperation).flagAsDirty()
       // Each event advances frameIndex by one. The presentation time is derived from that index at
       // the operation's frame rate, so the times stay evenly spaced.
@@ -45,28 +36,6 @@ import views.LoadStateView
         view.refresh(false)
       }
       7 -> (target as EditorActivity).onEditorStateChanged()
-      // The checks run one after another, not as a chain of alternatives, so a single context can
-      // trigger several of them.
-      9 -> {
-        val panel = target as TextOptionToolPanel
-        if (context.hasState("EditorShowState.LAYER_TOUCH_END")) {
-          // Runs the delayed call on the panel 30 later.
-          context.callDelayed(30, panel, TextOptionCallRegistry.delayedCall)
-        }
-        if (context.hasState("TextLayerSettings.CONFIG")) {
-          panel.onConfigChanged()
-        }
-        // Every UI work item is posted to the main thread.
-        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.HistoryRunnable(context, panel))
-        }
-        if (context.hasState("LayerListSettings.LAYER_LIST") || context.hasState("LayerListSettings.SELECTED_LAYER")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.LayerListRunnable(panel))
-        }
-        if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
-          ThreadUtils.runOnMainThread(TextOptionCallRegistry.ToolStackRunnable(context, panel))
-        }
-      }
       // State changes and time changes are posted as separate runnables, so a time tick does not
       // trigger a full state update.
       10 -> {
