@@ -15,7 +15,7 @@ public final class FilterSettingsCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
-    public static final ly.img.android.pesdk.backend.layer.g_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.MenuStateListener initCall;
 
     static {
         // Initialize the maps
@@ -30,7 +30,7 @@ public final class FilterSettingsCallRegistry implements CallRegistry {
 
         // Callers get these shared static maps, not copies, so changes through a getter are
         // visible to every user.
-        initCall = new ly.img.android.pesdk.backend.layer.g_2(2);
+        initCall = new ly.img.android.pesdk.backend.layer.MenuStateListener(2);
     }
 
     @Override

@@ -7,12 +7,12 @@ import ly.img.android.pesdk.backend.decoder.sound.c_2
 import ly.img.android.pesdk.backend.decoder.sound.d_2
 import ly.img.android.pesdk.backend.decoder.sound.e_2
 import ly.img.android.pesdk.backend.decoder.sound.f_2
-import ly.img.android.pesdk.backend.layer.a_2
-import ly.img.android.pesdk.backend.layer.g_2
-import ly.img.android.pesdk.backend.layer.h_2
-import ly.img.android.pesdk.backend.layer.i_2
-import ly.img.android.pesdk.backend.layer.j_2
-import ly.img.android.pesdk.backend.layer.l_2
+import ly.img.android.pesdk.backend.layer.StateChangeListener
+import ly.img.android.pesdk.backend.layer.MenuStateListener
+import ly.img.android.pesdk.backend.layer.SynchronyCallHandler
+import ly.img.android.pesdk.backend.layer.LayerUpdateAction
+import ly.img.android.pesdk.backend.layer.LayerRefreshAction
+import ly.img.android.pesdk.backend.layer.MainThreadCallHandler
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
@@ -84,17 +84,17 @@ class CallRegistry : model.CallRegistry {
       synchronyCalls["EditorShowState.PAUSE"] =
           c_2(6)
       synchronyCalls["EditorShowState.PREVIEW_DIRTY"] =
-          g_2(5)
+          MenuStateListener(5)
       synchronyCalls["EditorShowState.RESUME"] =
-          h_2(5)
+          SynchronyCallHandler(5)
       // EditorShowState.TRANSFORMATION is registered both here and in mainThreadCalls, so it has a
       // synchronous and a main-thread action.
       synchronyCalls["EditorShowState.TRANSFORMATION"] =
-          i_2(5)
+          LayerUpdateAction(5)
       synchronyCalls["LayerListSettings.BACKGROUND_COLOR"] =
-          j_2(5)
+          LayerRefreshAction(5)
       synchronyCalls["LayerListSettings.LAYER_LIST"] =
-          l_2(6)
+          MainThreadCallHandler(6)
       synchronyCalls["LayerListSettings.PREVIEW_DIRTY"] =
           FilterInitCall(7)
       synchronyCalls["LoadState.SOURCE_INFO"] =
@@ -105,7 +105,7 @@ class CallRegistry : model.CallRegistry {
       // Actions in this map are kept apart from the synchronous ones and are looked up through
       // getMainThreadCalls.
       mainThreadCalls["EditorShowState.PREVIEW_IS_READY"] =
-          a_2(6)
+          StateChangeListener(6)
       mainThreadCalls["EditorShowState.STAGE_OVERLAP"] =
           d_2(6)
       mainThreadCalls["EditorShowState.TRANSFORMATION"] =

@@ -10,7 +10,7 @@ import model.CallRegistry;
  * worker maps stay empty.
  */
 public final class AfStateFactory implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.layer.c_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.IndexedLayerCall initCall;
     public static final TreeMap<String, CallRegistry.CallAction> mainThreadCalls;
     public static final TreeMap<String, CallRegistry.CallAction> synchronyCalls;
     public static final TreeMap<String, CallRegistry.CallAction> workerThreadCalls;
@@ -18,10 +18,10 @@ public final class AfStateFactory implements CallRegistry {
     static {
         TreeMap<String, CallRegistry.CallAction> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
-        treeMap.put("EditorShowState.RESUME", new ly.img.android.pesdk.backend.layer.b_2(5));
+        treeMap.put("EditorShowState.RESUME", new ly.img.android.pesdk.backend.layer.StateChangeHandler(5));
         mainThreadCalls = new TreeMap<>();
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.layer.c_2(6);
+        initCall = new ly.img.android.pesdk.backend.layer.IndexedLayerCall(6);
     }
 
     @Override // model.CallRegistry

@@ -1,10 +1,8 @@
 // Piece of LayerRefreshAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ui.menu.actions.CancelMenuCalls
-import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
@@ -25,12 +23,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 }
             }
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
-            5 -> (target as GroundView).apply {
-                // The background color is copied before requestUpdate so that the redraw already
-                // uses the new color.
-                backgroundColor = context.getState(LayerListSettings::class.java).backgroundColor
-                requestUpdate(false)
-            }
             6 -> (target as UiState).apply {
                 // Unlike kind 6 in LayerUpdateAction, the previous tool is recorded only when the
                 // context holds a tool stack change, whether or not this is the first call.

@@ -13,6 +13,8 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import app.calls.GroundView
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -42,6 +44,12 @@ class LayerRefreshAction(
                 }
             }
             2 -> (target as RoxClarityOperation).flagAsDirty()
+            5 -> (target as GroundView).apply {
+                // The background color is copied before requestRender so that the redraw already
+                // uses the new color.
+                backgroundColor = context.getState(LayerListSettings::class.java).backgroundColor
+                requestRender(false)
+            }
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

@@ -1,6 +1,5 @@
 // Piece of LayerUpdateAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
@@ -32,7 +31,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
                 target as RoxVideoCompositionOperation,
                 VideoCompositionCallRegistry.operationCalls,
             )
-            5 -> (target as GroundView).requestUpdate(false)
             6 -> (target as UiState).apply {
                 // On the first call the current tool is not recorded, so previousToolID keeps its
                 // earlier value until a real change arrives.

@@ -10,6 +10,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import app.calls.GroundView
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -36,6 +37,7 @@ class LayerUpdateAction(
                     flagAsDirty()
                 }
             }
+            5 -> (target as GroundView).requestRender(false)
             7 -> (target as ColorOptionToolPanel).setPipetteColor()
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))

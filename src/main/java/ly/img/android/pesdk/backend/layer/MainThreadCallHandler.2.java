@@ -3,7 +3,6 @@ import ui.menu.actions.CancelMenuCalls;
 import app.editor.calls.TransformCalls;
 import app.editor.calls.VideoCompositionTask;
 import duration.SpriteDurationCallRegistry;
-import app.calls.GroundView;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
 import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
@@ -35,12 +34,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 roxWatermarkOperation.bitmapLoaded = false;
                 roxWatermarkOperation.needsRedraw = true;
                 roxWatermarkOperation.flagAsDirty();
-                return;
-            case 6:
-                GroundView groundView = (GroundView) aObject;
-                // Layer sizes are updated before refresh(false) so the refresh uses the new sizes.
-                groundView.updateLayerSizes();
-                groundView.refresh(false);
                 return;
             case 10:
                 VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;

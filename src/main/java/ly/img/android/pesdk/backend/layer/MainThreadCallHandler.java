@@ -23,6 +23,7 @@ import ly.img.android.pesdk.ui.panels.StickerOptionReloadTask;
 import ly.img.android.pesdk.ui.panels.StickerOptionResetTask;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionUpdateTask;
+import app.calls.GroundView;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class MainThreadCallHandler implements CallRegistry.CallAction {
@@ -56,6 +57,13 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
             case 4:
                 // The cast is the only effect, so a wrong target type still fails here.
                 RoxLoadOperation roxLoadOperation = (RoxLoadOperation) aObject;
+                return;
+            case 6:
+                GroundView groundView = (GroundView) aObject;
+                // New layers are attached and sized before requestRender(false) so the frame uses
+                // the new sizes.
+                groundView.attachLayers();
+                groundView.requestRender(false);
                 return;
             case 8:
                 ((TextOptionToolPanel) aObject).updateUndoRedoItems(aContext.getState(HistoryState.class));

@@ -2,7 +2,6 @@
 import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
 import filtercalls.GlFilterCallRegistry
-import app.calls.GroundView
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -51,12 +50,6 @@ import ui.menu.actions.SaveMenuCalls
                     OperationCallRegistry.synchronyCalls
                 ) {
                     (parent as RoxVideoCompositionOperation).updateComposition(false)
-                }
-
-                5 -> with(
-                    GroundViewCallRegistry.synchronyCalls
-                ) {
-                    (parent as GroundView).requestRender(false)
                 }
 
                 7 -> with(

@@ -21,6 +21,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import app.calls.GroundView
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -36,6 +37,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     if (parent.painting.hasChanges()) {
                         parent.onPaintChunksChanged(parent.painting)
                     }
+                }
+
+                5 -> with(
+                    app.calls.CallRegistry.synchronyCalls
+                ) {
+                    (parent as GroundView).requestRender(false)
                 }
 
                 6 -> with(

@@ -1,6 +1,5 @@
 // Piece of StateChangeListener.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import editor.EditorActivityCallRegistry
-import app.calls.GroundView
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -33,10 +32,6 @@ import ui.menu.actions.TextMenuCalls
 
                 3 -> with(VideoStateCalls.synchronyCalls) {
                     (parent as VideoState).updatePlayback()
-                }
-
-                6 -> with(GroundViewCallRegistry.synchronyCalls) {
-                    (parent as GroundView).invalidate()
                 }
 
                 7 -> with(

@@ -14,6 +14,7 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import app.calls.GroundView
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -63,6 +64,10 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                     }
                 }
 
+
+                6 -> with(app.calls.CallRegistry.synchronyCalls) {
+                    (parent as GroundView).invalidate()
+                }
 
                 8 -> with(AdjustmentToolCalls.synchronyCalls) {
                     (parent as AdjustmentToolPanel).updateHistoryItems(statusCollector.getState(HistoryState::class.java))

@@ -5,7 +5,6 @@ import ui.menu.actions.SaveRefreshTask;
 import ui.menu.actions.SaveVisibilityTask;
 import app.editor.calls.LoadStateSyncTask;
 import duration.SpriteDurationRefreshTask;
-import app.calls.GroundView;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -30,17 +29,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                 return;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
-                return;
-            case 5:
-                GroundView groundView = (GroundView) aObject;
-                // Skipped on notification calls, so the forced refresh runs only on a direct call.
-                if (!aIsNotificationCall) {
-                    // The flag is set before refresh(true) so that the refresh sees the view as
-                    // needing it.
-                    groundView.needsRefresh = true;
-                    groundView.refresh(true);
-                    return;
-                }
                 return;
             case 6:
                 UiStateMenu uiStateMenu = (UiStateMenu) aObject;

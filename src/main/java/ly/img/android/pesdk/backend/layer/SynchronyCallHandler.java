@@ -13,6 +13,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import app.calls.GroundView;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -38,6 +39,17 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 2:
                 ((RoxAdjustOperation) aObject).flagAsDirty();
+                return;
+            case 5:
+                GroundView groundView = (GroundView) aObject;
+                // Skipped on notification calls, so the forced refresh runs only on a direct call.
+                if (!aIsNotificationCall) {
+                    // The flag is set before requestRender(true) so that the frame sees the view as
+                    // needing it.
+                    groundView.setNeedsRedraw(true);
+                    groundView.requestRender(true);
+                    return;
+                }
                 return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
