@@ -2,14 +2,10 @@ package app.registry;
 
 import java.util.HashMap;
 
-import app.editor.calls.LoadCalls;
 import ly.img.android.pesdk.backend.decoder.sound.$AudioCompositionPCMData_EventAccessor;
 import ly.img.android.pesdk.backend.decoder.sound.$AudioSourcePlayer_EventAccessor;
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData;
 import ly.img.android.pesdk.backend.decoder.sound.AudioSourcePlayer;
-import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
-import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
-import ly.img.android.pesdk.backend.operator.rox.k_2;
 import model.CallRegistry;
 
 /**
@@ -23,8 +19,6 @@ public final class VideoRegistry {
         // Audio classes use their generated event accessor classes as the registry values.
         factories.put(AudioCompositionPCMData.class, new $AudioCompositionPCMData_EventAccessor());
         factories.put(AudioSourcePlayer.class, new $AudioSourcePlayer_EventAccessor());
-        factories.put(VideoCompositionSettings.class, new LoadCalls());
-        factories.put(RoxVideoCompositionOperation.class, new k_2());
 
     }
 

@@ -110,6 +110,7 @@ import app.registry.LayerAccessorRegistry
 import app.registry.LayerEventRegistry
 import app.registry.FilterOperationRegistry
 import app.registry.AdjustOperationRegistry
+import app.registry.VideoRegistry
 
 /**
  * Merges every registry's factory map into one map. On a duplicate key, the later putAll replaces
@@ -132,6 +133,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(SmartStickerRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
+    putAll(VideoRegistry.factories)
 }
 
 fun registerAssets(source: Any) {
