@@ -1,10 +1,8 @@
 // Piece of LayerRefreshAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ui.menu.actions.CancelMenuCalls
-import app.calls.GroundView
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
@@ -14,7 +12,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             3 -> (target as RoxLoadOperation).apply {
                 // The source is not reloaded on the first call, so attaching the operation does
@@ -22,12 +19,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 if (!isFirstCall) {
                     reloadSource()
                 }
-            }
-            5 -> (target as GroundView).apply {
-                // The background color is copied before requestUpdate so that the redraw already
-                // uses the new color.
-                backgroundColor = context.getState(LayerListSettings::class.java).backgroundColor
-                requestUpdate(false)
             }
             6 -> (target as UiState).apply {
                 // Unlike kind 6 in LayerUpdateAction, the previous tool is recorded only when the

@@ -15,6 +15,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import app.calls.GroundView
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -45,6 +47,12 @@ class LayerRefreshAction(
             }
             2 -> (target as RoxClarityOperation).flagAsDirty()
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
+            5 -> (target as GroundView).apply {
+                // The background color is copied before requestRender so that the redraw already
+                // uses the new color.
+                backgroundColor = context.getState(LayerListSettings::class.java).backgroundColor
+                requestRender(false)
+            }
             7 -> (target as ColorOptionToolPanel).apply {
                 if (context.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(ColorPipetteTask(this))

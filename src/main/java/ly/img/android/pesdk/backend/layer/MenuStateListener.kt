@@ -23,6 +23,7 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import app.calls.GroundView
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -38,6 +39,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     if (parent.painting.hasChanges()) {
                         parent.onPaintChunksChanged(parent.painting)
                     }
+                }
+
+                5 -> with(
+                    app.calls.CallRegistry.synchronyCalls
+                ) {
+                    (parent as GroundView).requestRender(false)
                 }
 
                 6 -> with(

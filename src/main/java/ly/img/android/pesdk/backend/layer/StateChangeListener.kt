@@ -18,6 +18,7 @@ import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
 import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import app.calls.GroundView
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -67,6 +68,10 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                     }
                 }
 
+
+                6 -> with(app.calls.CallRegistry.synchronyCalls) {
+                    (parent as GroundView).invalidate()
+                }
 
                 8 -> with(AdjustmentToolCalls.synchronyCalls) {
                     (parent as AdjustmentToolPanel).updateHistoryItems(statusCollector.getState(HistoryState::class.java))

@@ -15,6 +15,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
+import app.calls.GroundView;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -43,6 +44,17 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 3:
                 ((RoxLayerCombineOperation) aObject).flagAsDirty();
+                return;
+            case 5:
+                GroundView groundView = (GroundView) aObject;
+                // Skipped on notification calls, so the forced refresh runs only on a direct call.
+                if (!aIsNotificationCall) {
+                    // The flag is set before requestRender(true) so that the frame sees the view as
+                    // needing it.
+                    groundView.setNeedsRedraw(true);
+                    groundView.requestRender(true);
+                    return;
+                }
                 return;
             case 7:
                 BrushToolPanel brushToolPanel = (BrushToolPanel) aObject;
