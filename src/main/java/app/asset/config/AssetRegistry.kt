@@ -5,6 +5,7 @@ import app.registry.BrushPanelRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
+import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
@@ -124,6 +125,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(TransformPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
