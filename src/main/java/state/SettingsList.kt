@@ -3,6 +3,7 @@ package state
 import android.os.Parcel
 import android.os.Parcelable
 import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 
@@ -47,8 +48,10 @@ class SettingsList(private val mode: ConfigMode) : StateOwner, Parcelable {
     @Synchronized
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(mode)
-        parcel.writeInt(settings.size)
-        for (model in settings.values) parcel.writeParcelable(model, flags)
+        // The asset config stays out: its builders and resolvers don't parcel, and each start registers the assets again.
+        val models = settings.values.filter { it !is AssetConfig }
+        parcel.writeInt(models.size)
+        for (model in models) parcel.writeParcelable(model, flags)
     }
 
     override fun describeContents() = 0

@@ -5,12 +5,16 @@ import android.graphics.Bitmap
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import com.simplemobiletools.gallery.prp.R
 import editor.EditorBuilder
 import license.ConfigMode
+import app.asset.config.registerAssets
+import app.asset.model.FontAsset
 import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -56,9 +60,8 @@ class EditorActivityTest {
         return uri
     }
 
-    private fun <T : EditorActivity> start(editor: Class<T>, mode: ConfigMode, source: Uri): T {
-        val settings = SettingsList(mode)
-        settings[LoadSettings::class.java].source = source
+    private fun <T : EditorActivity> start(editor: Class<T>, mode: ConfigMode, source: Uri?, settings: SettingsList = SettingsList(mode)): T {
+        if (source != null) settings[LoadSettings::class.java].source = source
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         val activity = Robolectric.buildActivity(editor, EditorBuilder(caller, editor).setSettingsList(settings).intent).setup().get()
         // The source's loader thread runs, then the main-thread tasks its events post.
@@ -130,6 +133,22 @@ class EditorActivityTest {
         dialog.findViewById<View>(R.id.agreeButton)!!.performClick()
         assertTrue(editor.isFinishing)
         assertEquals(EditorSDKResult.d_2.CANCELED, EditorSDKResult(shadowOf(editor).resultIntent).status)
+    }
+
+    @Test
+    fun theSettingsWithTheRegisteredAssetsTravelInAParcelAndStartTheEditorAgain() {
+        val source = photo()
+        // The assets as each start registers them (the brush, filter and overlay settings don't parcel yet).
+        val started = SettingsList(ConfigMode.PESDK).also { registerAssets(it) }
+        started[LoadSettings::class.java].source = source
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(started, 0)
+        parcel.setDataPosition(0)
+        val settings = parcel.readParcelable<SettingsList>(SettingsList::class.java.classLoader)!!
+
+        val again = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, null, settings)
+        assertEquals(source, again.stateHandler[LoadSettings::class.java].source)
+        assertNotNull(again.stateHandler[AssetConfig::class.java].getAsset(FontAsset::class.java, "imgly_font_lobster"))
     }
 
     @Test
