@@ -3,8 +3,6 @@ import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
-import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
-import ly.img.android.pesdk.ui.widgets.b_2;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ui.menu.actions.AcceptTextButton;
@@ -21,7 +19,6 @@ import uistate.UiStateFactory;
         // the same short name (d_2, a_2).
         factories.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.a_2());
         factories.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.a_2());
-        factories.put(ImgLyTitleBar.class, new b_2());
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.
         factories.put(AcceptButton.class, new ToolMenuCalls());

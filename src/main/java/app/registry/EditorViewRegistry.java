@@ -8,6 +8,8 @@ import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.ui.widgets.ToolStackCalls;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
+import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import model.CallRegistry;
 
 /**
@@ -25,6 +27,7 @@ public final class EditorViewRegistry {
         factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
         factories.put(ToolContainer.class, new ToolStackCalls());
         factories.put(ProgressView.class, new ProgressViewCalls());
+        factories.put(ImgLyTitleBar.class, new MenuEventCalls());
 
     }
 

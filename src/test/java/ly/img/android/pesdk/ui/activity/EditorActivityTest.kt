@@ -105,7 +105,8 @@ class EditorActivityTest {
         assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
         assertTrue(editor.menuState.currentPanel!!.isAttached)
         assertEquals(1, findView(root, ToolContainer::class.java)!!.childCount)
-        assertNotNull(findView(root, ImgLyTitleBar::class.java))
+        val titleBar = findView(root, ImgLyTitleBar::class.java)!!
+        assertEquals(editor.getString(R.string.pesdk_editor_title_name), (titleBar.titleViews.last() as android.widget.TextView).text)
     }
 
     @Test

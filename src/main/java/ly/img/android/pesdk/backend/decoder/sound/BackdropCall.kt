@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.layer.OverlayLayer
@@ -13,7 +14,8 @@ import ly.img.android.pesdk.utils.ThreadUtils
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 0 is the audio player's editor pause, 1 the overlay layer's new backdrop
  * (ExportLayerCallRegistry), 2 a render layer's world transformation (LayerMainThreadCalls), 9 the
- * main menu's tool stack change (MenuToolCalls), which shows its quick options as its init call does.
+ * main menu's tool stack change (MenuToolCalls), which shows its quick options as its init call does, 12
+ * the title bar's leave with revert (MenuEventCalls), which shows the tool's title below as its init call does.
  */
 class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -25,6 +27,7 @@ class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       }
       2 -> (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       9 -> ThreadUtils.runOnMainThread(MenuRegisterTask(context, target as MenuToolPanel))
+      12 -> (target as ImgLyTitleBar).showTitleFromStateAnimated()
     }
   }
 }

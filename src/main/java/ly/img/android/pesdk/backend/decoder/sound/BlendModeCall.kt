@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.layer.OverlayLayer
@@ -19,7 +20,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * (ExportLayerCallRegistry), 2 the init call of a render layer's table (LayerMainThreadCalls), 8 the
  * brush panel's new history step (BrushToolCalls), 9 the main menu's video start (MenuToolCalls), which
  * refreshes its items as its init call does, 10 the text option panel's tool stack change
- * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does.
+ * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does, 13 the title
+ * bar's leave (MenuEventCalls), which shows the tool's title below as its init call does.
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -32,6 +34,7 @@ class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       9 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       10 -> ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, target as TextOptionToolPanel))
+      13 -> (target as ImgLyTitleBar).showTitleFromStateAnimated()
     }
   }
 }

@@ -10,8 +10,6 @@ import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
-import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
-import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
@@ -65,16 +63,6 @@ import views.LoadStateView
           context.hasState("TrimSettings.END_TIME")
         ) {
           ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateTimeRunnable(panel))
-        }
-      }
-      12 -> {
-        val bar = target as ImgLyTitleBar
-        if (context.hasState("UiStateMenu.ENTER_TOOL")) {
-          ThreadUtils.runOnMainThread(MenuEventCalls.EnterToolRunnable(bar))
-        }
-        // Leaving a tool and leaving it with revert both update the title bar in the same way.
-        if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
-          ThreadUtils.runOnMainThread(MenuEventCalls.LeaveToolRunnable(bar))
         }
       }
       // A status of 2 hides the view, and any other status shows it.

@@ -13,6 +13,9 @@ import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
 import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
+import ly.img.android.pesdk.ui.widgets.TitleBarFirstTask
+import ly.img.android.pesdk.ui.widgets.TitleBarSecondTask
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 
 /**
@@ -57,6 +60,16 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         }
         if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
           ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, panel))
+        }
+      }
+      12 -> {
+        val bar = target as ImgLyTitleBar
+        if (context.hasState("UiStateMenu.ENTER_TOOL")) {
+          ThreadUtils.runOnMainThread(TitleBarFirstTask(bar))
+        }
+        // Leaving a tool and leaving it with revert both update the title bar in the same way.
+        if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+          ThreadUtils.runOnMainThread(TitleBarSecondTask(bar))
         }
       }
     }

@@ -10,8 +10,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
-import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
-import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
@@ -43,12 +41,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
                     ((VideoCompositionTrimToolPanel) obj).updateTimeline();
-                    return;
-                }
-            case 11:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = MenuEventCalls.synchronyCalls;
-                    ((ImgLyTitleBar) obj).updateTitle();
                     return;
                 }
             // Indexes above 11 fall through to the AcceptButton delayed call.

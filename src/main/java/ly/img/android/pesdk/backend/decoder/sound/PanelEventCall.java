@@ -4,6 +4,8 @@ import java.util.TreeMap;
 
 import model.CallContext;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
+import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.ui.panels.BrushStateSaver;
@@ -85,6 +87,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                         panel.refresh();
                         panel.animateSeekBar();
                     }
+                    return;
+                }
+            case 11:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = MenuEventCalls.synchronyCalls;
+                    ((ImgLyTitleBar) obj).showTitleFromState();
                     return;
                 }
         }

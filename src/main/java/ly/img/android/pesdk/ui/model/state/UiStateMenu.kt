@@ -50,6 +50,7 @@ class UiStateMenu : ImglyState() {
         }
         toolStack.add(ToolAttachment(config, tool))
         currentToolId = id
+        getStateModel(UiState::class.java).text = id
         dispatchEvent("UiStateMenu.ENTER_TOOL", false)
         dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
     }
@@ -81,6 +82,7 @@ class UiStateMenu : ImglyState() {
         if (!top.tool.detach(revert)) return false
         toolStack.remove(top)
         currentToolId = currentTool?.id
+        getStateModel(UiState::class.java).text = currentToolId
         dispatchEvent(if (revert) "UiStateMenu.LEAVE_AND_REVERT_TOOL" else "UiStateMenu.LEAVE_TOOL", false)
         return true
     }
