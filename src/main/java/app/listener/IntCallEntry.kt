@@ -15,6 +15,8 @@ import ly.img.android.pesdk.ui.widgets.SliderUpdateTask
 import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.ui.panels.TransformInitTask
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -24,7 +26,8 @@ import ly.img.android.pesdk.ui.panels.TransformToolPanel
  * main menu's background removal (MenuToolCalls), which refreshes its items, 12 the sticker option
  * panel's reselected layer (StickerOptionCallRegistry), which saves its step later, 16 the trim slider's
  * video start time (ThreadCallRegistry), which reloads it as its init call does, 13 the transform
- * panel's aspect (TransformCallRegistry), which selects it in the list.
+ * panel's aspect (TransformCallRegistry), which selects it in the list, 14 the composition trim panel's
+ * new history step (VideoCompositionTrimCallRegistry), which updates it.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -35,6 +38,7 @@ class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
       11 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       12 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.historyCallback)
       13 -> ThreadUtils.runOnMainThread(TransformInitTask(target as TransformToolPanel))
+      14 -> ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(target as VideoCompositionTrimToolPanel, context))
       16 -> ThreadUtils.runOnMainThread(SliderUpdateTask(target as TrimSlider))
     }
   }

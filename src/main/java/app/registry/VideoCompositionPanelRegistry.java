@@ -2,10 +2,8 @@ package app.registry;
 
 import java.util.HashMap;
 
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
-import ly.img.android.pesdk.ui.panels.o_2;
-import ly.img.android.pesdk.ui.panels.p_2;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -16,8 +14,7 @@ public final class VideoCompositionPanelRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(VideoCompositionToolPanel.class, new o_2());
-        factories.put(VideoCompositionTrimToolPanel.class, new p_2());
+        factories.put(VideoCompositionTrimToolPanel.class, new VideoCompositionTrimCallRegistry());
 
     }
 

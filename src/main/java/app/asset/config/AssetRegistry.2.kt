@@ -2,11 +2,9 @@
 package app.asset.config
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.OverlayViewHolderRegistry
-import app.registry.VideoCompositionPanelRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
     putAll(ImageFilterViewHolderRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
-    putAll(VideoCompositionPanelRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)

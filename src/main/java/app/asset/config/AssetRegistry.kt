@@ -2,6 +2,7 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.VideoCompositionPanelRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
@@ -122,6 +123,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(VideoCompositionPanelRegistry.factories)
     putAll(TransformPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)

@@ -10,8 +10,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -83,10 +81,6 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            case 11:
-                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
-                ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                 return;
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;

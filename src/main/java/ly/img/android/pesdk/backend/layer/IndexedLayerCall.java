@@ -23,6 +23,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -121,6 +123,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
                 stickerOptionToolPanel.updateUndoRedoItems((HistoryState) callContext.getState(HistoryState.class));
                 stickerOptionToolPanel.animateSeekBar();
+                return;
+            case 11:
+                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                 return;
         }
     }

@@ -14,8 +14,6 @@ import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -55,10 +53,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
                 ((VideoCompositionToolPanel) obj).refreshUi();
-                return;
-            case 11:
-                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
-                ((VideoCompositionTrimToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;

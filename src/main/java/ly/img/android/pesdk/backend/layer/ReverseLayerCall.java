@@ -17,6 +17,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -70,6 +72,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 9:
                 MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
                 ((StickerOptionToolPanel) obj).toggleFlipState();
+                return;
+            case 11:
+                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                ((VideoCompositionTrimToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;
         }
     }

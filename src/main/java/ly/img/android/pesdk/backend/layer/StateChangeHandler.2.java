@@ -12,8 +12,6 @@ import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
@@ -60,10 +58,6 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      case 11:
-        TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.callMap;
-        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
         return;
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;

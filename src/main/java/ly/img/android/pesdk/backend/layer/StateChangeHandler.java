@@ -27,6 +27,8 @@ import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
 import ly.img.android.pesdk.ui.panels.TransformInitTask;
 import ly.img.android.pesdk.ui.panels.TransformSetupTask;
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -108,6 +110,10 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
           ThreadUtils.runOnMainThread(new TransformInitTask(transformToolPanel));
           return;
         }
+        return;
+      case 11:
+        TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.synchronyCalls;
+        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
         return;
     }
   }

@@ -11,8 +11,6 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import app.editor.calls.ExportTrimCalls
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
@@ -48,11 +46,6 @@ import ui.menu.actions.TextMenuCalls
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
                     }
-                }
-
-                12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
-                    (parent as VideoCompositionTrimToolPanel)
-                            .onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
 
                 13 -> with(ProgressEventCalls.synchronyCalls) {

@@ -18,6 +18,8 @@ import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
 import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -97,6 +99,11 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 11 -> with(TransformCallRegistry.synchronyCalls) {
                     (parent as TransformToolPanel).updateSlider()
+                }
+
+                12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
+                    (parent as VideoCompositionTrimToolPanel)
+                            .onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
             }
         }

@@ -17,6 +17,6 @@ public final class VideoCompositionTrimInitTask extends ThreadUtils.ThreadTask
   @Override
   public final void run()
   {
-    panel.updateViews();
+    panel.updateTimeLabels();
   }
 }

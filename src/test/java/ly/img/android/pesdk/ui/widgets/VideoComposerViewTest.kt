@@ -16,12 +16,16 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import android.view.ViewGroup
 import model.VideoSegment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,5 +101,12 @@ class VideoComposerViewTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.timeToX(second), y, 0))
         assertEquals(second.toDouble(), a.offset.toDouble(), 0.05 * second)
         assertEquals(5 * second.toDouble(), a.end.toDouble(), 0.05 * second)
+
+        // The clip trim panel's play option follows the playback.
+        val play = handler[UiConfigComposition::class.java].quickOptionListTrimView.first { it is ActivatableOptionItem && it.mode == 2 } as ActivatableOptionItem
+        handler[VideoState::class.java].startPlayback()
+        assertTrue(play.enabled)
+        handler[VideoState::class.java].stopPlayback()
+        assertFalse(play.enabled)
     }
 }

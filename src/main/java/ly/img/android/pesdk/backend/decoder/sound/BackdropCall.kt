@@ -8,12 +8,15 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.panels.MenuRegisterTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 0 is the audio player's editor pause, 1 the overlay layer's new backdrop
  * (ExportLayerCallRegistry), 2 a render layer's world transformation (LayerMainThreadCalls), 9 the
- * main menu's tool stack change (MenuToolCalls), which shows its quick options as its init call does.
+ * main menu's tool stack change (MenuToolCalls), which shows its quick options as its init call does,
+ * 11 the composition trim panel's video start (VideoCompositionTrimCallRegistry), which updates it.
  */
 class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -25,6 +28,7 @@ class BackdropCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       }
       2 -> (target as RenderLayerBase).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
       9 -> ThreadUtils.runOnMainThread(MenuRegisterTask(context, target as MenuToolPanel))
+      11 -> ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(target as VideoCompositionTrimToolPanel, context))
     }
   }
 }

@@ -12,6 +12,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -19,7 +21,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * (ExportLayerCallRegistry), 2 the init call of a render layer's table (LayerMainThreadCalls), 8 the
  * brush panel's new history step (BrushToolCalls), 9 the main menu's video start (MenuToolCalls), which
  * refreshes its items as its init call does, 10 the text option panel's tool stack change
- * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does.
+ * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does, 12 the
+ * composition trim panel's video stop (VideoCompositionTrimCallRegistry), which updates it.
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -32,6 +35,7 @@ class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       9 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       10 -> ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, target as TextOptionToolPanel))
+      12 -> ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(target as VideoCompositionTrimToolPanel, context))
     }
   }
 }

@@ -8,8 +8,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.MenuEventCalls
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -50,21 +48,6 @@ import views.LoadStateView
           context.hasState("TrimSettings.END_TIME")
         ) {
           ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateTimeRunnable(panel))
-        }
-      }
-      // Uses the same event split as kind 10, but through the trim panel's registry.
-      11 -> {
-        val panel = target as VideoCompositionTrimToolPanel
-        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
-          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
-          context.hasState("VideoState.VIDEO_STOP")
-        ) {
-          ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateStateRunnable(panel, context))
-        }
-        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
-          context.hasState("TrimSettings.END_TIME")
-        ) {
-          ThreadUtils.runOnMainThread(VideoCompositionTrimCallRegistry.UpdateTimeRunnable(panel))
         }
       }
       12 -> {

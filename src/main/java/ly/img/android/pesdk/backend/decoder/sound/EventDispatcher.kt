@@ -14,6 +14,9 @@ import ly.img.android.pesdk.ui.panels.TextOptionRegisterTask
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimInitTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -57,6 +60,21 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         }
         if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
           ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, panel))
+        }
+      }
+      // Uses the same event split as kind 10, but through the trim panel's registry.
+      11 -> {
+        val panel = target as VideoCompositionTrimToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimInitTask(panel))
         }
       }
     }

@@ -8,8 +8,6 @@ import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -37,12 +35,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     VideoCompositionDelayedCall call = ToolPanelCallRegistry.delayedCall;
                     ((VideoCompositionToolPanel) obj).updateVideoList();
-                    return;
-                }
-            case 10:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
-                    ((VideoCompositionTrimToolPanel) obj).updateTimeline();
                     return;
                 }
             case 11:

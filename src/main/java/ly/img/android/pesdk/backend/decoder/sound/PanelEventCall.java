@@ -21,6 +21,8 @@ import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -85,6 +87,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                         panel.refresh();
                         panel.animateSeekBar();
                     }
+                    return;
+                }
+            case 10:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                    ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                     return;
                 }
         }

@@ -7,8 +7,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
@@ -67,12 +65,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
                 return;
-            case 11:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
-                    ((VideoCompositionTrimToolPanel) obj).updateTimeline();
-                    return;
-                }
             case 12:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ProgressEventCalls.synchronyCalls;

@@ -24,6 +24,8 @@ import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -98,6 +100,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     StickerLocalStateSaver call = StickerOptionCallRegistry.historyCallback;
                     ((StickerOptionToolPanel) obj).toggleFlipState();
+                    return;
+                }
+            case 11:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                    ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                     return;
                 }
         }
