@@ -11,6 +11,8 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.viewholder.FilterCallRegistry
+import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -18,7 +20,8 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * (TransformLayerCallRegistry), which hands the transformation to the layer on the main thread;
  * 8 the main menu's video stop (MenuToolCalls), which refreshes its items; 9 the text option panel's
  * layer list change (TextOptionCallRegistry), which reloads its options as its init call does;
- * 12 the tool container's (ToolStackCalls), which binds the tool stack to it on the main thread.
+ * 11 the filter item's init call (FilterCallRegistry), which shows the intensity; 12 the tool
+ * container's (ToolStackCalls), which binds the tool stack to it on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -31,6 +34,9 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       }
       8 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))
       9 -> ThreadUtils.runOnMainThread(TextOptionLoadTask(target as TextOptionToolPanel))
+      11 -> if (context.hasState("FilterSettings.INTENSITY")) {
+        ThreadUtils.runOnMainThread(FilterCallRegistry.FilterValueTask(target as ImageFilterViewHolder, context))
+      }
     }
   }
 }

@@ -17,6 +17,8 @@ import ly.img.android.pesdk.ui.panels.TransformInitTask
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.viewholder.OverlayCallRegistry
+import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -27,7 +29,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
  * panel's reselected layer (StickerOptionCallRegistry), which saves its step later, 16 the trim slider's
  * video start time (ThreadCallRegistry), which reloads it as its init call does, 13 the transform
  * panel's aspect (TransformCallRegistry), which selects it in the list, 14 the composition trim panel's
- * new history step (VideoCompositionTrimCallRegistry), which updates it.
+ * new history step (VideoCompositionTrimCallRegistry), which updates it, 15 the overlay item's init
+ * call (OverlayCallRegistry), which shows the intensity.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -39,6 +42,9 @@ class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
       12 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.historyCallback)
       13 -> ThreadUtils.runOnMainThread(TransformInitTask(target as TransformToolPanel))
       14 -> ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(target as VideoCompositionTrimToolPanel, context))
+      15 -> if (context.hasState("OverlaySettings.INTENSITY")) {
+        ThreadUtils.runOnMainThread(OverlayCallRegistry.OverlayValueTask(target as OverlayViewHolder, context))
+      }
       16 -> ThreadUtils.runOnMainThread(SliderUpdateTask(target as TrimSlider))
     }
   }

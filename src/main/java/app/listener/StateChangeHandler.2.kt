@@ -6,7 +6,6 @@ import app.editor.calls.TransformCalls
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
@@ -16,7 +15,6 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.o_2
-import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
@@ -102,13 +100,6 @@ import ui.menu.actions.CancelMenuCalls
                 val accessors = o_2.a
                 (state as VideoCompositionToolPanel).onMenuChanged(
                     context.getState(HistoryState::class.java)
-                )
-            }
-
-            12 -> {
-                val accessors = ly.img.android.pesdk.ui.viewholder.c_2.a
-                (state as OverlayViewHolder).onValueChanged(
-                    context.getState(OverlaySettings::class.java)
                 )
             }
 

@@ -14,6 +14,9 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.ui.viewholder.OverlayCallRegistry
+import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -76,6 +79,12 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             13 -> {
                 val accessors = ThreadCallRegistry.synchronyCalls
                 (state as TrimSlider).reloadThumbnails()
+            }
+            12 -> {
+                val accessors = OverlayCallRegistry.synchronyCalls
+                (state as OverlayViewHolder).onValueChanged(
+                    context.getState(OverlaySettings::class.java)
+                )
             }
         }
     }

@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
-import ly.img.android.pesdk.ui.viewholder.b_2;
+import ly.img.android.pesdk.ui.viewholder.FilterCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class ImageFilterViewHolderRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(ImageFilterViewHolder.class, new b_2());
+        factories.put(ImageFilterViewHolder.class, new FilterCallRegistry());
 
     }
 

@@ -3,7 +3,7 @@ package app.registry;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
-import ly.img.android.pesdk.ui.viewholder.c_2;
+import ly.img.android.pesdk.ui.viewholder.OverlayCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -14,7 +14,7 @@ public final class OverlayViewHolderRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        factories.put(OverlayViewHolder.class, new c_2());
+        factories.put(OverlayViewHolder.class, new OverlayCallRegistry());
 
     }
 

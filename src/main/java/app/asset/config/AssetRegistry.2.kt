@@ -1,10 +1,6 @@
 // Piece of AssetRegistry.kt (first-commit lines): the registries whose classes are not yet in the build; their putAll lines go back into allEntries as they compile.
 package app.asset.config
-import app.registry.ImageFilterViewHolderRegistry
-import app.registry.OverlayViewHolderRegistry
 import app.registry.SpriteDurationPanelRegistry
 import app.registry.VideoRegistry
-    putAll(ImageFilterViewHolderRegistry.factories)
-    putAll(OverlayViewHolderRegistry.factories)
     putAll(SpriteDurationPanelRegistry.factories)
     putAll(VideoRegistry.factories)

@@ -2,6 +2,8 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.OverlayViewHolderRegistry
+import app.registry.ImageFilterViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.VideoTrimPanelRegistry
@@ -123,6 +125,8 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(OverlayViewHolderRegistry.factories)
+    putAll(ImageFilterViewHolderRegistry.factories)
     putAll(VideoCompositionPanelRegistry.factories)
     putAll(TransformPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
