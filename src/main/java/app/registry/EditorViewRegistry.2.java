@@ -2,7 +2,6 @@
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.b_2;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -20,7 +19,6 @@ import uistate.UiStateFactory;
         // Fully qualified names are needed where several imported packages each hold a class of
         // the same short name (d_2, a_2).
         factories.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.a_2());
-        factories.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.a_2());
         factories.put(ImgLyTitleBar.class, new b_2());
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.

@@ -9,6 +9,8 @@ import ly.img.android.pesdk.ui.widgets.ToolStackCalls;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 
 /**
  * Call registries for editor UI state, widgets and accept and cancel buttons.
@@ -25,6 +27,7 @@ public final class EditorViewRegistry {
         factories.put(ColorOptionToolPanel.class, new ColorPipetteToolCalls());
         factories.put(ToolContainer.class, new ToolStackCalls());
         factories.put(ProgressView.class, new ProgressViewCalls());
+        factories.put(EditorRootView.class, new ProgressEventCalls());
 
     }
 

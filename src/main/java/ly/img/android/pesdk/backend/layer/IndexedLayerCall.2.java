@@ -82,15 +82,6 @@ import views.ResumeAwareViewCalls;
                     return;
                 }
                 return;
-            case 12:
-                TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
-                EditorRootView editorRootView = (EditorRootView) obj;
-                // The root view is disabled while progress is busy and enabled otherwise.
-                if (((ProgressState) callContext.getState(ProgressState.class)).busy.get()) {
-                    z2 = false;
-                }
-                editorRootView.setEnabled(z2);
-                return;
             case 13:
                 RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
                 ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);

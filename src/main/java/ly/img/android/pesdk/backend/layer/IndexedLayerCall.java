@@ -25,6 +25,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class IndexedLayerCall implements CallRegistry.CallAction {
@@ -127,6 +130,15 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                return;
+            case 12:
+                TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
+                EditorRootView editorRootView = (EditorRootView) obj;
+                // The root view is disabled while progress is busy and enabled otherwise.
+                if (((ProgressState) callContext.getState(ProgressState.class)).isLoading.get()) {
+                    z2 = false;
+                }
+                editorRootView.setEnabled(z2);
                 return;
         }
     }

@@ -54,10 +54,6 @@ import ui.menu.actions.ToolMenuCalls;
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
                 ((VideoCompositionToolPanel) obj).refreshUi();
                 return;
-            case 12:
-                TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
-                ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).busy.get());
-                return;
             case 13:
                 RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
                 // Forwards to the shared call with id 30, passing the accept button and the tool

@@ -59,10 +59,6 @@ import app.itemlist.FilteredIdItemList;
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
         return;
-      case 12:
-        TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.callMap;
-        ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).inProgress.get());
-        return;
       case 14:
         CancelTextHandler cancelTextHandler = TextMenuCalls.handler;
         // The cancel button is handled through the scheduled handler rather than directly.

@@ -29,6 +29,9 @@ import ly.img.android.pesdk.ui.panels.TransformSetupTask;
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -114,6 +117,10 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 11:
         TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.synchronyCalls;
         ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
+        return;
+      case 12:
+        TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.synchronyCalls;
+        ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).isExporting.get());
         return;
     }
   }

@@ -48,11 +48,6 @@ import ui.menu.actions.TextMenuCalls
                     }
                 }
 
-                13 -> with(ProgressEventCalls.synchronyCalls) {
-                    (parent as EditorRootView)
-                            .setEnabled(!statusCollector.getState(ProgressState::class.java).isBusy.get())
-                }
-
                 15 -> with(TextMenuCalls.actionType) {
                     val cancelTextButton: CancelTextButton = parent as CancelTextButton
                     // The cancel action is delayed by 30 ms, and the callback is registered again

@@ -20,6 +20,9 @@ import ly.img.android.pesdk.ui.panels.TransformCallRegistry
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.EditorRootView
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
+import ly.img.android.pesdk.backend.model.state.ProgressState
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -104,6 +107,11 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
                     (parent as VideoCompositionTrimToolPanel)
                             .onMenuChanged(statusCollector.getState(HistoryState::class.java))
+                }
+
+                13 -> with(ProgressEventCalls.synchronyCalls) {
+                    (parent as EditorRootView)
+                            .setEnabled(!statusCollector.getState(ProgressState::class.java).isExporting.get())
                 }
             }
         }

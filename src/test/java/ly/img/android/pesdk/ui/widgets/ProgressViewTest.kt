@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.ui.widgets
 
+import android.app.Activity
 import android.content.ContextWrapper
 import android.view.View
 import android.widget.TextView
@@ -7,8 +8,11 @@ import com.simplemobiletools.gallery.prp.R
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import state.StateHolder
@@ -63,5 +67,19 @@ class ProgressViewTest {
         state.isExporting.set(false)
         state.dispatchEvent("ProgressState.EXPORT_FINISH", false)
         assertEquals(View.GONE, view.visibility)
+    }
+
+    @Test
+    fun theEditorTakesNoInputWhileExporting() {
+        val root = EditorRootView(editor, null)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(root)
+        val state = editor.stateHandler.getState(ProgressState::class.java)
+
+        state.isExporting.set(true)
+        state.dispatchEvent("ProgressState.EXPORT_START", false)
+        assertFalse(root.isEnabled)
+        state.isExporting.set(false)
+        state.dispatchEvent("ProgressState.EXPORT_FINISH", false)
+        assertTrue(root.isEnabled)
     }
 }

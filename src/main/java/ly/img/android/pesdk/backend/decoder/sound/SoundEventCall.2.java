@@ -65,22 +65,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
                 return;
-            case 12:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = ProgressEventCalls.synchronyCalls;
-                    EditorRootView view = (EditorRootView) obj;
-                    // Start and finish events share one task per kind, which reads the context to
-                    // tell them apart.
-                    if (callContext.hasState("ProgressState.EXPORT_START") || callContext.hasState("ProgressState.EXPORT_FINISH")) {
-                        ThreadUtils.runOnMainThread(new ExportProgressTask(view, callContext));
-                    }
-                    if (callContext.hasState("ProgressState.LOADING_START") || callContext.hasState("ProgressState.LOADING_FINISH")) {
-                        ThreadUtils.runOnMainThread(new LoadingProgressTask(view, callContext));
-                    }
-                    return;
-                }
-            // Every index above 12 lands here and schedules the AcceptButton call after 30, so the
-            // target must be an AcceptButton.
             default:
                 {
                     DelayedCall call = ToolMenuCalls.delayedCall;

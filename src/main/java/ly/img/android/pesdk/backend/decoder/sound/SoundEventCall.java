@@ -26,6 +26,10 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
+import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -108,6 +112,22 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                     return;
                 }
+            case 12:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ProgressEventCalls.synchronyCalls;
+                    EditorRootView view = (EditorRootView) obj;
+                    // Start and finish events share one task per kind, which reads the context to
+                    // tell them apart.
+                    if (callContext.hasState("ProgressState.EXPORT_START") || callContext.hasState("ProgressState.EXPORT_FINISH")) {
+                        ThreadUtils.runOnMainThread(new ExportEnabledTask(view, callContext));
+                    }
+                    if (callContext.hasState("ProgressState.LOADING_START") || callContext.hasState("ProgressState.LOADING_FINISH")) {
+                        ThreadUtils.runOnMainThread(new LoadingEnabledTask(view, callContext));
+                    }
+                    return;
+                }
+            // Every index above 12 lands here and schedules the AcceptButton call after 30, so the
+            // target must be an AcceptButton.
         }
     }
 }
