@@ -2,6 +2,7 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.MenuPanelRegistry
 import app.registry.OverlayViewHolderRegistry
 import app.registry.ImageFilterViewHolderRegistry
 import app.registry.VideoCompositionPanelRegistry
@@ -11,7 +12,6 @@ import app.registry.StickerOptionPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -132,6 +132,7 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)
     putAll(TextOptionPanelRegistry.factories)
+    putAll(MenuPanelRegistry.factories)
     putAll(AdjustmentPanelRegistry.factories)
     putAll(LayerRegistry.factories)
     putAll(FocusOperationRegistry.factories)
@@ -139,7 +140,6 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(LayerAccessorRegistry.factories)
     putAll(LayerEventRegistry.factories)
     putAll(SmartStickerRegistry.factories)
-    putAll(MenuPanelRegistry.factories)
     putAll(FilterOperationRegistry.factories)
     putAll(AdjustOperationRegistry.factories)
 }

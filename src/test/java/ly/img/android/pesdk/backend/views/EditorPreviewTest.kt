@@ -62,9 +62,12 @@ class EditorPreviewTest {
         preview.requestRender(false)
         ThreadUtils.getGLThread().execute { }
         val operations = preview.roxOperator!!.operations
+        // The screen operation asks for the image at the size it has on the screen.
         val loaded = operations.getValue(RoxLoadOperation::class.java).cache.texture!!
-        assertEquals(8, loaded.getWidth())
-        assertEquals(listOf("EditorShowState.PREVIEW_IS_READY", "EditorShowState.PREVIEW_RENDERED"), events)
+        assertEquals(400, loaded.getWidth())
+        assertEquals(300, loaded.getHeight())
+        // (The new transformation asks for frames of its own, through the preview's call table.)
+        assertEquals(listOf("EditorShowState.PREVIEW_IS_READY", "EditorShowState.PREVIEW_RENDERED"), events.distinct())
         assertTrue(showState.isPreviewReady)
 
         // Detached, the preview drops its operations and the show state forgets it.

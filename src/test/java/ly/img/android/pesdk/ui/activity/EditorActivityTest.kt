@@ -16,6 +16,7 @@ import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
@@ -98,7 +99,9 @@ class EditorActivityTest {
         assertNotNull(editor.stateHandler[LoadState::class.java].getImageSource())
         val root = editor.findViewById<View>(R.id.rootView)!!
         assertEquals(editor.rootView, root)
-        assertNotNull(findView(root, ToolContainer::class.java))
+        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
+        assertTrue(editor.menuState.currentPanel!!.isAttached)
+        assertEquals(1, findView(root, ToolContainer::class.java)!!.childCount)
         assertNotNull(findView(root, ImgLyTitleBar::class.java))
     }
 
@@ -162,10 +165,15 @@ class EditorActivityTest {
     }
 
     @Test
-    fun theVideoEditorStartsWithAVideoAndRefusesOneShorterThanTheMinimum() {
+    fun theVideoEditorStartsWithAVideoAndRefusesACompositionShorterThanTheMinimum() {
         val long = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("long.mp4", 10_000_000))
         assertEquals(4, long.stateHandler[LoadState::class.java].sourceState)
         assertTrue(EditorActivity.isCompositionLongEnough(long))
+        // Trimmed below the minimum, the composition is refused with its own alert.
+        long.stateHandler[TrimSettings::class.java].startTime = 9_800_000_000L
+        assertFalse(EditorActivity.isCompositionLongEnough(long))
+        val dialog = findView(long.rootView, ConfirmDialogView::class.java)!!
+        assertEquals(long.getString(R.string.pesdk_editor_title_compositionTooShort), dialog.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
 
         val short = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("short.mp4", 200_000))
         val alert = findView(short.rootView, ErrorDialogView::class.java)!!

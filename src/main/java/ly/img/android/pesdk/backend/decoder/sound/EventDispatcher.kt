@@ -1,9 +1,12 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import model.CallContext
 import model.CallRegistry
@@ -37,6 +40,16 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         val state = target as LoadState
         if (context.hasState("EditorShowState.IS_READY") || context.hasState("LoadSettings.SOURCE")) {
           state.startSourceInfoLoad(context.getState(EditorShowState::class.java))
+        }
+      }
+      4 -> (target as RoxLayerCombineOperation).flagAsDirty()
+      // Each event advances the frame index by one. The presentation time is derived from that index at
+      // the operation's frame rate, so the times stay evenly spaced.
+      5 -> {
+        val operation = target as RoxVideoCompositionOperation
+        if (operation.playbackActive) {
+          operation.durationNanos = VideoSource.framesDurationInNano(operation.totalFrames++, operation.frameRate)
+          operation.flagAsDirty()
         }
       }
       8 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))

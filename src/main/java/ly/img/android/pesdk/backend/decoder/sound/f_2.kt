@@ -1,6 +1,9 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import app.calls.GroundView
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
 import model.CallRegistry
 
@@ -13,7 +16,10 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchMuteChange(callContext, target, settingsChanged)
+            5 -> (target as RoxLayerCombineOperation).flagAsDirty()
+            7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
+            6 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
         }
     }
 

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
 import model.CallRegistry
 
@@ -19,6 +20,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                     config.updateWeatherStickers()
                 }
             }
+            5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
         }
     }
 

@@ -21,6 +21,9 @@ class EditorShowState : ImglyState() {
     @JvmField
     val viewRect = Rect()
 
+    /** No sound is played in the preview. */
+    var audioDisabled = false
+
     /** Whether the editor is on screen; an export in the background may then run at low priority. */
     @Volatile
     @JvmField
@@ -82,6 +85,12 @@ class EditorShowState : ImglyState() {
         zoomTo(crop, getStage(), false)
         crop.recycle()
     }
+
+    private val clip = GlRect().apply { permanent = true }
+
+    /** The crop in the image's coordinates, as the transform settings hold it (one rect, refilled on each read). */
+    val clipRect: GlRect
+        get() = clip.also { getStateModel(TransformSettings::class.java).fetchCropRect(it) }
 
     /** Whether the preview drew its first frame (EditorShowState.PREVIEW_IS_READY was dispatched). */
     @Volatile
