@@ -12,6 +12,8 @@ import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.viewholder.FilterCallRegistry
+import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -20,8 +22,9 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel
  * 7 the preview's LayerListSettings.PREVIEW_DIRTY (app.calls.CallRegistry), which renders a frame
  * as the preview's init call does; 8 the main menu's video stop (MenuToolCalls), which refreshes
  * its items; 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads
- * its options as its init call does; 12 the tool container's (ToolStackCalls), which binds the
- * tool stack to it on the main thread.
+ * its options as its init call does; 11 the filter item's init call (FilterCallRegistry), which
+ * shows the intensity; 12 the tool container's (ToolStackCalls), which binds the tool stack to it
+ * on the main thread.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -34,6 +37,9 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       9 -> ThreadUtils.runOnMainThread(TextOptionLoadTask(target as TextOptionToolPanel))
       12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
         ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
+      }
+      11 -> if (context.hasState("FilterSettings.INTENSITY")) {
+        ThreadUtils.runOnMainThread(FilterCallRegistry.FilterValueTask(target as ImageFilterViewHolder, context))
       }
     }
   }

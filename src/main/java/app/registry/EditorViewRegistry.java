@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 
 /**
  * Call registries for editor UI state, widgets and accept and cancel buttons.
@@ -28,6 +30,7 @@ public final class EditorViewRegistry {
         factories.put(ToolContainer.class, new ToolStackCalls());
         factories.put(ProgressView.class, new ProgressViewCalls());
         factories.put(ImgLyTitleBar.class, new MenuEventCalls());
+        factories.put(EditorRootView.class, new ProgressEventCalls());
 
     }
 

@@ -2,10 +2,13 @@ package app.asset.config
 
 import app.registry.SmartStickerRegistry
 import app.registry.BrushPanelRegistry
+import app.registry.MenuPanelRegistry
+import app.registry.OverlayViewHolderRegistry
+import app.registry.ImageFilterViewHolderRegistry
+import app.registry.VideoCompositionPanelRegistry
 import app.registry.TransformPanelRegistry
 import app.registry.VideoTrimPanelRegistry
 import app.registry.StickerOptionPanelRegistry
-import app.registry.MenuPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
@@ -123,6 +126,9 @@ val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
     putAll(StateOperationRegistry.factories)
+    putAll(OverlayViewHolderRegistry.factories)
+    putAll(ImageFilterViewHolderRegistry.factories)
+    putAll(VideoCompositionPanelRegistry.factories)
     putAll(TransformPanelRegistry.factories)
     putAll(VideoTrimPanelRegistry.factories)
     putAll(StickerOptionPanelRegistry.factories)

@@ -17,6 +17,11 @@ import ly.img.android.pesdk.ui.panels.MenuToolCalls;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -70,6 +75,14 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 9:
                 MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
                 ((StickerOptionToolPanel) obj).toggleFlipState();
+                return;
+            case 11:
+                TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                ((VideoCompositionTrimToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
+                return;
+            case 12:
+                TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
+                ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).isLoading.get());
                 return;
         }
     }

@@ -27,6 +27,11 @@ import ly.img.android.pesdk.ui.panels.TransformCallRegistry;
 import ly.img.android.pesdk.ui.panels.TransformInitTask;
 import ly.img.android.pesdk.ui.panels.TransformSetupTask;
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.widgets.EditorRootView;
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 
 /**
  * Call action that forwards a state event to its target, selected by the action type.
@@ -108,6 +113,14 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
           ThreadUtils.runOnMainThread(new TransformInitTask(transformToolPanel));
           return;
         }
+        return;
+      case 11:
+        TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.synchronyCalls;
+        ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
+        return;
+      case 12:
+        TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.synchronyCalls;
+        ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).isExporting.get());
         return;
     }
   }

@@ -19,6 +19,11 @@ import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.ui.panels.TransformCallRegistry
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import app.calls.GroundView
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.EditorRootView
+import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
+import ly.img.android.pesdk.backend.model.state.ProgressState
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -102,6 +107,16 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 11 -> with(TransformCallRegistry.synchronyCalls) {
                     (parent as TransformToolPanel).updateSlider()
+                }
+
+                12 -> with(VideoCompositionTrimCallRegistry.synchronyCalls) {
+                    (parent as VideoCompositionTrimToolPanel)
+                            .onMenuChanged(statusCollector.getState(HistoryState::class.java))
+                }
+
+                13 -> with(ProgressEventCalls.synchronyCalls) {
+                    (parent as EditorRootView)
+                            .setEnabled(!statusCollector.getState(ProgressState::class.java).isExporting.get())
                 }
             }
         }

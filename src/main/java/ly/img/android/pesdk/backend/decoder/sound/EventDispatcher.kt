@@ -20,6 +20,9 @@ import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.TitleBarFirstTask
 import ly.img.android.pesdk.ui.widgets.TitleBarSecondTask
 import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimInitTask
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -83,6 +86,19 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         // Leaving a tool and leaving it with revert both update the title bar in the same way.
         if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
           ThreadUtils.runOnMainThread(TitleBarSecondTask(bar))
+      // Uses the same event split as kind 10, but through the trim panel's registry.
+      11 -> {
+        val panel = target as VideoCompositionTrimToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(VideoCompositionTrimInitTask(panel))
         }
       }
     }

@@ -23,6 +23,8 @@ import ly.img.android.pesdk.ui.panels.MenuVisibilityListener;
 import ly.img.android.pesdk.ui.panels.StickerLocalStateSaver;
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -93,6 +95,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = MenuEventCalls.synchronyCalls;
                     ((ImgLyTitleBar) obj).showTitleFromState();
+                    return;
+                }
+            case 10:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
+                    ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
                     return;
                 }
         }

@@ -7,8 +7,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
@@ -67,28 +65,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
                 return;
-            case 11:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
-                    ((VideoCompositionTrimToolPanel) obj).updateTimeline();
-                    return;
-                }
-            case 12:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = ProgressEventCalls.synchronyCalls;
-                    EditorRootView view = (EditorRootView) obj;
-                    // Start and finish events share one task per kind, which reads the context to
-                    // tell them apart.
-                    if (callContext.hasState("ProgressState.EXPORT_START") || callContext.hasState("ProgressState.EXPORT_FINISH")) {
-                        ThreadUtils.runOnMainThread(new ExportProgressTask(view, callContext));
-                    }
-                    if (callContext.hasState("ProgressState.LOADING_START") || callContext.hasState("ProgressState.LOADING_FINISH")) {
-                        ThreadUtils.runOnMainThread(new LoadingProgressTask(view, callContext));
-                    }
-                    return;
-                }
-            // Every index above 12 lands here and schedules the AcceptButton call after 30, so the
-            // target must be an AcceptButton.
             default:
                 {
                     DelayedCall call = ToolMenuCalls.delayedCall;
