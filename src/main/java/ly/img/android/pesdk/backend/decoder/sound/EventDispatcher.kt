@@ -86,6 +86,8 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         // Leaving a tool and leaving it with revert both update the title bar in the same way.
         if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
           ThreadUtils.runOnMainThread(TitleBarSecondTask(bar))
+        }
+      }
       // Uses the same event split as kind 10, but through the trim panel's registry.
       11 -> {
         val panel = target as VideoCompositionTrimToolPanel
