@@ -8,7 +8,7 @@ import model.CallContext;
 public final class VideoCompositionSaveCallback implements CallContext.CallHandler
 {
   @Override
-  public final void handle(CallContext callContext, Object target)
+  public final void onResult(CallContext callContext, Object target)
   {
     ((VideoCompositionToolPanel)target).saveLocalState();
   }
