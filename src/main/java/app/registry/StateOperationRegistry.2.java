@@ -2,10 +2,8 @@
 import app.listener.CropState;
 import app.listener.CropStateFactory;
 import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.LoadInfoCalls;
 import app.editor.calls.TransformCalls;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
@@ -21,7 +19,6 @@ import state.AfStateFactory;
         // Each state class pairs with a call class whose name does not match it; keep the pairings
         // as written when editing.
         factories.put(EditorShowState.class, new TransformCalls());
-        factories.put(TransformSettings.class, new LoadInfoCalls());
         factories.put(VideoState.class, new ExportTrimCalls());
         factories.put(RoxCropMaskOperation.class, new c_2());
         // Fully qualified so it does not clash with the layer base f_2 key above.

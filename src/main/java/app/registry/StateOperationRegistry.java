@@ -6,6 +6,8 @@ import app.calls.GroundView;
 import app.editor.calls.ImageRectCalls;
 import app.editor.calls.LoadSourceCalls;
 import app.editor.calls.ReadyCalls;
+import app.editor.calls.LoadInfoCalls;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
 import ly.img.android.pesdk.backend.layer.base.LayerMainThreadCalls;
@@ -36,6 +38,7 @@ public final class StateOperationRegistry {
         factories.put(LoadState.class, new ReadyCalls());
         factories.put(HistoryState.class, new LoadSourceCalls());
         factories.put(GroundView.class, new app.calls.CallRegistry());
+        factories.put(TransformSettings.class, new LoadInfoCalls());
 
     }
 

@@ -32,10 +32,10 @@ import java.io.File
 class IMGLYFileReaderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val handler = StateHandler(app, SettingsList(ConfigMode.PESDK))
-    // A square photo; the file crops its middle quarter. (Robolectric's Matrix maps no four-point polygons,
+    // A square photo (its middle quarter larger than the smallest crop, 8 px); the file crops its middle quarter. (Robolectric's Matrix maps no four-point polygons,
     // so the sprites stand in the crop's centre, which the mirrored crop maps to the photo's centre.)
     private val photo: Uri = Uri.fromFile(File(app.cacheDir, "photo.png").apply {
-        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
     init {

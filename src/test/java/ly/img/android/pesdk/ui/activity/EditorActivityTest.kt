@@ -20,6 +20,7 @@ import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView
@@ -46,9 +47,9 @@ import java.io.File
 class EditorActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photo(name: String = "photo.jpg"): Uri {
+    private fun photo(name: String = "photo.jpg", width: Int = 40, height: Int = 30): Uri {
         val file = File(app.cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
     }
 
@@ -164,6 +165,18 @@ class EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(history.hasUndo(0))
+    }
+
+    @Test
+    fun aNewPhotosSizeBecomesTheTransformationsImage() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val transform = editor.stateHandler[TransformSettings::class.java]
+        assertEquals(android.graphics.Rect(0, 0, 40, 30), transform.getImageRect())
+
+        editor.stateHandler[LoadSettings::class.java].source = photo("tall.jpg", 20, 50)
+        await { transform.getImageRect().height() == 50 }
+
+        assertEquals(android.graphics.Rect(0, 0, 20, 50), transform.getImageRect())
     }
 
     @Test
