@@ -8,7 +8,7 @@ import model.CallRegistry;
  * Call table for source-info events, handled on the main thread.
  */
 public final class LoadInfoCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.layer.h_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.SynchronyCallHandler initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -40,8 +40,8 @@ public final class LoadInfoCalls implements CallRegistry {
         TreeMap<String, CallAction> treeMap2 = new TreeMap<>();
         mainThreadCalls = treeMap2;
         // The handler and the init call both take the argument 1.
-        treeMap2.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.g_2(1));
+        treeMap2.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.MenuStateListener(1));
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.layer.h_2(1);
+        initCall = new ly.img.android.pesdk.backend.layer.SynchronyCallHandler(1);
     }
 }

@@ -21,6 +21,6 @@ public final class LoadStateSyncTask extends ThreadUtils.ThreadTask {
     public final void run() {
         // The load state is fetched from the context at run time.
         LoadState loadState = this.context.getState(LoadState.class);
-        this.settings.v0(loadState);
+        this.settings.updateImageSize(loadState);
     }
 }

@@ -4,8 +4,6 @@ import license.ConfigMode
 import filtercalls.GlFilterCallRegistry
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
@@ -17,14 +15,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
 import spriteduration.SpriteDurationCallRegistry
-import statecalls.TransformSettingsCalls
 import ui.menu.actions.AcceptTextButton
 import ui.menu.actions.SaveMenuCalls
-                1 -> with(TransformSettingsCalls.synchronyCalls) {
-                    (parent as TransformSettings)
-                            .applyLoadState(statusCollector.getState(LoadState::class.java))
-                }
-
                 2 -> with(
                     GlFilterCallRegistry.synchronyCalls
                 ) {

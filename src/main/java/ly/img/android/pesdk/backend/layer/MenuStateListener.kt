@@ -24,6 +24,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
+import app.editor.calls.LoadInfoCalls
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -39,6 +41,11 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     if (parent.painting.hasChanges()) {
                         parent.onPaintChunksChanged(parent.painting)
                     }
+                }
+
+                1 -> with(LoadInfoCalls.synchronyCalls) {
+                    (parent as TransformSettings)
+                            .updateImageSize(statusCollector.getState(LoadState::class.java))
                 }
 
                 5 -> with(

@@ -3,26 +3,15 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import ui.menu.actions.AcceptTextButton;
 import ui.menu.actions.SaveRefreshTask;
 import ui.menu.actions.SaveVisibilityTask;
-import app.editor.calls.LoadStateSyncTask;
 import duration.SpriteDurationRefreshTask;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
-import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-            case 1:
-                TransformSettings transformSettings = (TransformSettings) aObject;
-                // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for
-                // this target do nothing.
-                if (aContext.hasState("LoadState.SOURCE_INFO")) {
-                    ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
-                    return;
-                }
-                return;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
                 return;

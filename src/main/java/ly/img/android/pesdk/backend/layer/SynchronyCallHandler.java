@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.backend.layer;
 
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
+import app.editor.calls.LoadStateSyncTask;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -38,6 +40,15 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
         switch (this.mode) {
             case 0:
                 ((BrushLayer) aObject).needsRedraw = true;
+                return;
+            case 1:
+                TransformSettings transformSettings = (TransformSettings) aObject;
+                // Only a change of LoadState.SOURCE_INFO posts the sync task; other events for
+                // this target do nothing.
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
+                    ThreadUtils.runOnMainThread(new LoadStateSyncTask(transformSettings, aContext));
+                    return;
+                }
                 return;
             case 2:
                 ((RoxAdjustOperation) aObject).flagAsDirty();
