@@ -1,19 +1,44 @@
 package paint
 
+import android.os.Parcel
+import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.state.manager.Revertible
 import ly.img.android.pesdk.utils.LockedIterableList
 import java.util.concurrent.locks.ReentrantLock
 
 /**
  * The brush strokes of an image, one [PaintChunk] each, in drawing order. Its [listeners] (the
- * brush layer) hear each change. A history step keeps the list of chunks and puts it back.
+ * brush layer) hear each change. A history step keeps the list of chunks and puts it back; a
+ * parcel carries the chunks (the brush settings' parcel path restores the painting from it).
  */
-class Painting : Revertible {
+class Painting() : Revertible, Parcelable {
     @JvmField
     val paintChunks = PaintChunkList()
     @JvmField
     val listeners = LockedIterableList<Listener>()
     private var currentChunk: PaintChunk? = null
+
+    constructor(parcel: Parcel) : this() {
+        repeat(parcel.readInt()) {
+            val chunk = PaintChunk(Brush(parcel.readDouble(), parcel.readDouble(), parcel.readInt()), parcel.createFloatArray()!!)
+            chunk.allowDots = parcel.readInt() != 0
+            paintChunks.add(chunk)
+        }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val chunks = paintChunks.lockedCopy()
+        dest.writeInt(chunks.size)
+        for (chunk in chunks) {
+            dest.writeDouble(chunk.brush.size)
+            dest.writeDouble(chunk.brush.hardness)
+            dest.writeInt(chunk.brush.color)
+            dest.writeFloatArray(chunk.points.a.copyOf(chunk.points.b))
+            dest.writeInt(if (chunk.allowDots) 1 else 0)
+        }
+    }
+
+    override fun describeContents() = 0
 
     interface Listener {
         fun onChunkAdded(painting: Painting, newChunk: PaintChunk)
@@ -109,6 +134,14 @@ class Painting : Revertible {
             } finally {
                 unlock()
             }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Painting> = object : Parcelable.Creator<Painting> {
+            override fun createFromParcel(source: Parcel) = Painting(source)
+            override fun newArray(size: Int) = arrayOfNulls<Painting>(size)
         }
     }
 }

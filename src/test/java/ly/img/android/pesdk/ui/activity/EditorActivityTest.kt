@@ -140,7 +140,7 @@ class EditorActivityTest {
     @Test
     fun theSettingsWithTheRegisteredAssetsTravelInAParcelAndStartTheEditorAgain() {
         val source = photo()
-        // The assets as each start registers them (the brush, filter and overlay settings don't parcel yet).
+        // The assets as each start registers them.
         val started = SettingsList(ConfigMode.PESDK).also { registerAssets(it) }
         started[LoadSettings::class.java].source = source
         val parcel = Parcel.obtain()

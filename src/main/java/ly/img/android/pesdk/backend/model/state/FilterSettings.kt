@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
 /** The chosen filter and how strongly it applies (0 to 1). */
 open class FilterSettings : ImglySettings {
-  var filter by setting<FilterAsset>(FilterAsset.identity, "FilterSettings.FILTER")
+  var filter by Setting<FilterAsset>(FilterAsset.identity, FilterAsset::class.java, onEventKeys = arrayOf("FilterSettings.FILTER"))
   var intensity by setting(1.0f, "FilterSettings.INTENSITY")
 
   constructor() : super()

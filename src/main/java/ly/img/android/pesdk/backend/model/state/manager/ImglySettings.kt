@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
 import android.os.Parcel
+import app.asset.model.AssetBase
+import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import java.lang.reflect.Field
 import kotlin.reflect.KProperty
@@ -137,7 +139,7 @@ abstract class ImglySettings : Settings {
         parcel.writeInt(fields.size)
         for ((_, setting) in fields) {
             parcel.writeString(setting.key)
-            parcel.writeValue(setting.value)
+            parcel.writeValue(setting.parcelValue)
         }
     }
 
@@ -170,9 +172,26 @@ abstract class ImglySettings : Settings {
         val afterWrite: (() -> Unit)? = null,
         val vKey: String? = null,
     ) {
+        /** The class an asset value is registered under; such a value travels in a parcel as its id. */
+        private val assetType = type?.takeIf { AssetBase::class.java.isAssignableFrom(it) } as Class<AssetBase>?
+
+        /** The id of an asset read from a parcel, looked up in the AssetConfig once the model's handler holds it. */
+        private var assetId: String? = null
+
         @Volatile
         var value: T = default
-            internal set
+            get() {
+                assetId?.let { id -> owner?.stateHandler?.get(AssetConfig::class.java)?.getAsset(assetType!!, id)?.let { field = it as T; assetId = null } }
+                return field
+            }
+            internal set(newValue) {
+                field = newValue
+                assetId = null
+            }
+
+        /** The value as the parcel holds it: an asset (of an asset [type]) as its id, as the AssetConfig stays out of the parcel. */
+        internal val parcelValue: Any?
+            get() = value.let { if (assetType != null) assetId ?: (it as AssetBase?)?.id else it }
         var key: String = ""
             private set
         private var owner: ImglySettings? = null
@@ -182,7 +201,8 @@ abstract class ImglySettings : Settings {
             this.owner = owner
             this.key = key
             val parcelValue = owner.takeParcelValue(key)
-            if (parcelValue !== NO_VALUE) value = parcelValue as T
+            if (parcelValue is String && assetType != null) assetId = parcelValue
+            else if (parcelValue !== NO_VALUE) value = parcelValue as T
         }
 
         internal fun copy(): Setting<T> =

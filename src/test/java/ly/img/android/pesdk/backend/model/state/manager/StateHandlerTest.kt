@@ -1,19 +1,30 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
+import android.graphics.Color
 import android.os.Parcel
 import android.net.Uri
+import app.asset.config.registerAssets
+import app.asset.filter.FilterAsset
+import app.asset.model.OverlayAsset
 import license.ConfigMode
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import paint.Brush
 import state.SettingsList
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +75,29 @@ class StateHandlerTest {
         assertEquals(Uri.parse("file:///a.jpg"), handler[LoadSettings::class.java].source)
         assertEquals(false, handler[CanvasSettings::class.java].autoSelectSprites)
         assertEquals(false, handler[CanvasSettings::class.java].moveSpritesWithoutSelection)
+    }
+
+    @Test
+    fun theSettingsOfAStartedEditorSurviveAParcelWithTheirAssetsAndStrokes() {
+        // Each start makes the handler from the list, then registers the assets (BaseEditorActivity.initStateHandler)
+        val started = handler().also { registerAssets(it) }
+        val lut = started[AssetConfig::class.java].getAssetsOfType(FilterAsset::class.java).last()
+        started[FilterSettings::class.java].filter = lut
+        started[OverlaySettings::class.java].overlayAsset = started[AssetConfig::class.java].getAsset(OverlayAsset::class.java, "imgly_overlay_rain")!!
+        started[BrushSettings::class.java].painting.apply { beginStroke(Brush(0.1, 0.5, Color.RED)); moveTo(0.2f, 0.3f) }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(started.createSettingsListDump(), 0)
+        parcel.setDataPosition(0)
+        val copy = parcel.readParcelable<SettingsList>(SettingsList::class.java.classLoader)!!
+        parcel.recycle()
+
+        val again = handler(copy).also { registerAssets(it) }
+        val assets = again[AssetConfig::class.java]
+        assertSame(assets.getAsset(FilterAsset::class.java, lut.id), again[FilterSettings::class.java].filter)
+        assertSame(assets.getAsset(OverlayAsset::class.java, "imgly_overlay_rain"), again[OverlaySettings::class.java].overlayAsset)
+        val stroke = again[BrushSettings::class.java].painting.paintChunks[0]
+        assertEquals(Brush(0.1, 0.5, Color.RED), stroke.brush)
+        assertArrayEquals(floatArrayOf(0.2f, 0.3f), stroke.points.a.copyOf(stroke.points.b), 0f)
     }
 
     @Test
