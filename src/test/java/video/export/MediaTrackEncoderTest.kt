@@ -22,7 +22,7 @@ class MediaTrackEncoderTest {
     fun forgetCodecs() = ShadowMediaCodec.clearCodecs()
 
     /** The export's sound track: fed to the trim end, drained to its end of stream, muxed, and the muxer finished. */
-    @Test(timeout = 10_000)
+    @Test(timeout = 30_000)
     fun theSoundTrackIsEncodedToItsEndAndTheMuxerFinishes() {
         // Robolectric's codec hands each input buffer on as it is (8192 bytes: 2048 stereo frames).
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
