@@ -9,6 +9,8 @@ import ly.img.android.pesdk.ui.widgets.ToolContainer
 import ly.img.android.pesdk.ui.widgets.ToolContainerMenuTask
 import ly.img.android.pesdk.utils.ThreadUtils
 import model.CallContext
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ui.menu.actions.CancelMenuCalls
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
@@ -24,7 +26,8 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
  * its items; 9 the text option panel's layer list change (TextOptionCallRegistry), which reloads
  * its options as its init call does; 11 the filter item's init call (FilterCallRegistry), which
  * shows the intensity; 12 the tool container's (ToolStackCalls), which binds the tool stack to it
- * on the main thread.
+ * on the main thread; 13 the cancel button's UiStateMenu.LEAVE_TOOL (CancelMenuCalls), which
+ * shows or hides it as its other tool events do.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -38,6 +41,7 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       12 -> if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
         ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }
+      13 -> context.dispatch(30, target as CancelButton, CancelMenuCalls.handler)
       11 -> if (context.hasState("FilterSettings.INTENSITY")) {
         ThreadUtils.runOnMainThread(FilterCallRegistry.FilterValueTask(target as ImageFilterViewHolder, context))
       }

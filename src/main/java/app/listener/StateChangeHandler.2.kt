@@ -15,11 +15,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.o_2
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import spriteduration.SpriteDurationCallRegistry
-import ui.menu.actions.CancelMenuCalls
             0 -> {
                 val view = state as CropState
                 // On a failed change the view is marked dirty and refreshed so it redraws from
@@ -101,21 +99,6 @@ import ui.menu.actions.CancelMenuCalls
                 (state as VideoCompositionToolPanel).onMenuChanged(
                     context.getState(HistoryState::class.java)
                 )
-            }
-
-            14 -> {
-                val accessors = CancelMenuCalls.synchronyCalls
-                val cancelButton = state as CancelButton
-                // Only entering, leaving or reverting a tool refreshes the button; the refresh
-                // runs on the main thread because it touches the view.
-                if (context.hasState("UiStateMenu.ENTER_TOOL") || context.hasState("UiStateMenu.LEAVE_TOOL") || context.has(
-                        "UiStateMenu.LEAVE_AND_REVERT_TOOL"
-                    )
-                ) {
-                    ThreadUtils.runOnMainThread(
-                        CancelMenuCalls.CancelRefreshTask(context, cancelButton)
-                    )
-                }
             }
 
             else -> {

@@ -17,6 +17,9 @@ import ly.img.android.pesdk.ui.widgets.TrimSlider
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.viewholder.OverlayCallRegistry
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ui.menu.actions.CancelMenuCalls
+import ui.menu.actions.CancelRefreshTask
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -85,6 +88,20 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 (state as OverlayViewHolder).onValueChanged(
                     context.getState(OverlaySettings::class.java)
                 )
+            }
+            14 -> {
+                val accessors = CancelMenuCalls.synchronyCalls
+                val cancelButton = state as CancelButton
+                // Only entering, leaving or reverting a tool refreshes the button; the refresh
+                // runs on the main thread because it touches the view.
+                if (context.hasState("UiStateMenu.ENTER_TOOL") || context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState(
+                        "UiStateMenu.LEAVE_AND_REVERT_TOOL"
+                    )
+                ) {
+                    ThreadUtils.runOnMainThread(
+                        CancelRefreshTask(context, cancelButton)
+                    )
+                }
             }
         }
     }

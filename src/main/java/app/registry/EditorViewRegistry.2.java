@@ -3,9 +3,7 @@ import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ui.menu.actions.AcceptTextButton;
-import ui.menu.actions.CancelMenuCalls;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.SaveMenuCalls;
 import ui.menu.actions.TextMenuCalls;
@@ -21,5 +19,4 @@ import uistate.UiStateFactory;
         // names, so check both sides before moving one.
         factories.put(AcceptButton.class, new ToolMenuCalls());
         factories.put(AcceptTextButton.class, new SaveMenuCalls());
-        factories.put(CancelButton.class, new CancelMenuCalls());
         factories.put(CancelTextButton.class, new TextMenuCalls());

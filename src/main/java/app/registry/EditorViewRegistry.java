@@ -11,6 +11,8 @@ import ly.img.android.pesdk.ui.widgets.ProgressViewCalls;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import model.CallRegistry;
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
+import ui.menu.actions.CancelMenuCalls;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 
@@ -31,6 +33,7 @@ public final class EditorViewRegistry {
         factories.put(ProgressView.class, new ProgressViewCalls());
         factories.put(ImgLyTitleBar.class, new MenuEventCalls());
         factories.put(EditorRootView.class, new ProgressEventCalls());
+        factories.put(CancelButton.class, new CancelMenuCalls());
 
     }
 

@@ -12,17 +12,17 @@ import model.CallContext;
 public final class CancelButtonHandler implements CallContext.CallHandler {
 
     @Override
-    public void handle(CallContext callSession, Object target) {
+    public void onResult(CallContext callSession, Object target) {
         AbstractToolPanel panel = null;
         CancelButton that = (CancelButton) target;
 
-        // Field i is null while detached, and then visibility is left unchanged.
-        if (that.i != null) {
-            panel = that.i.C();
+        // uiStateMenu is null while detached, and then visibility is left unchanged.
+        if (that.uiStateMenu != null) {
+            panel = that.uiStateMenu.getCurrentPanel();
         }
 
         if (panel != null && panel.isAttached()) {
-            boolean visible = panel.isCancelable() || that.i.x().getId().equals(that.i.D());
+            boolean visible = panel.isCancelable() || that.uiStateMenu.getRootTool().getId().equals(that.uiStateMenu.currentToolId);
             that.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

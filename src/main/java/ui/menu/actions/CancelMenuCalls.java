@@ -4,7 +4,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.listener.FilterInitCall;
-import listener.StateChangeHandler;
+import app.listener.StateChangeHandler;
+import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
+import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
 import model.CallRegistry;
 
 /**
@@ -25,8 +27,8 @@ public final class CancelMenuCalls implements CallRegistry {
     public final static TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
 
     static {
-        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.layer.j_2(14));
-        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.layer.l_2(13));
+        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new LayerRefreshAction(14));
+        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new MainThreadCallHandler(13));
         mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new FilterInitCall(13));
     }
 

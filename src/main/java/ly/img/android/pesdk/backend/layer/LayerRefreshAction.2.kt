@@ -1,6 +1,5 @@
 // Piece of LayerRefreshAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import ui.menu.actions.CancelMenuCalls
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
@@ -11,7 +10,6 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             3 -> (target as RoxLoadOperation).apply {
                 // The source is not reloaded on the first call, so attaching the operation does
@@ -38,11 +36,6 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
                 if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
                 }
-            }
-            14 -> (target as CancelButton).apply {
-                // This always schedules the cancel handler, regardless of which events the context
-                // holds.
-                context.schedule(30, this, CancelMenuCalls.cancelButtonHandler)
             }
             else -> (target as SpriteDurationToolPanel).apply {
                 if (!isFirstCall) {

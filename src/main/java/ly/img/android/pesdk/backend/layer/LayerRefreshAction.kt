@@ -17,6 +17,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ui.menu.actions.CancelMenuCalls
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -78,6 +80,11 @@ class LayerRefreshAction(
             // inline.
             8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
+            14 -> (target as CancelButton).apply {
+                // This always schedules the cancel handler, regardless of which events the context
+                // holds.
+                context.dispatch(30, this, CancelMenuCalls.handler)
+            }
         }
     }
 }

@@ -1,11 +1,9 @@
 // Piece of MainThreadCallHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ui.menu.actions.CancelMenuCalls;
 import app.editor.calls.TransformCalls;
 import app.editor.calls.VideoCompositionTask;
 import duration.SpriteDurationCallRegistry;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
             case 1:
                 // The show-state callback is posted with 30 instead of being run inline.
@@ -31,10 +29,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 roxWatermarkOperation.bitmapLoaded = false;
                 roxWatermarkOperation.needsRedraw = true;
                 roxWatermarkOperation.flagAsDirty();
-                return;
-            case 13:
-                // Cancelling is posted with 30 instead of being handled inline.
-                aContext.postCall(30, (CancelButton) aObject, CancelMenuCalls.cancelHandler);
                 return;
             default:
                 SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;

@@ -27,6 +27,8 @@ import ly.img.android.pesdk.ui.panels.VideoTrimInitTask;
 import ly.img.android.pesdk.ui.panels.VideoTrimSetupTask;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import app.calls.GroundView;
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
+import ui.menu.actions.CancelMenuCalls;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class MainThreadCallHandler implements CallRegistry.CallAction {
@@ -120,6 +122,10 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                     aContext.dispatch(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback);
                     return;
                 }
+                return;
+            case 13:
+                // Cancelling is posted with 30 instead of being handled inline.
+                aContext.dispatch(30, (CancelButton) aObject, CancelMenuCalls.handler);
                 return;
             case 10:
                 VideoTrimToolPanel videoTrimToolPanel = (VideoTrimToolPanel) aObject;

@@ -138,6 +138,18 @@ class EditorActivityTest {
     }
 
     @Test
+    fun leavingAToolShowsTheCancelButtonOnTheMenuAgain() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val cancel = button(editor) { CancelButton(editor, null) }
+        cancel.visibility = View.GONE
+
+        editor.menuState.openTool("imgly_tool_transform")
+        editor.menuState.closeToolPanel(false)
+        await { cancel.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, cancel.visibility)
+    }
+
+    @Test
     fun theSettingsWithTheRegisteredAssetsTravelInAParcelAndStartTheEditorAgain() {
         val source = photo()
         // The assets as each start registers them (the brush, filter and overlay settings don't parcel yet).
