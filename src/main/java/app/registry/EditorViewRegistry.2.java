@@ -4,9 +4,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.AcceptTextButton;
-import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.SaveMenuCalls;
-import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.ToolMenuCalls;
 import uistate.MenuStateFactory;
 import uistate.UiStateFactory;
@@ -19,4 +17,3 @@ import uistate.UiStateFactory;
         // names, so check both sides before moving one.
         factories.put(AcceptButton.class, new ToolMenuCalls());
         factories.put(AcceptTextButton.class, new SaveMenuCalls());
-        factories.put(CancelTextButton.class, new TextMenuCalls());

@@ -13,6 +13,8 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import model.CallRegistry;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ui.menu.actions.CancelMenuCalls;
+import ui.menu.actions.CancelTextButton;
+import ui.menu.actions.TextMenuCalls;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 
@@ -34,6 +36,7 @@ public final class EditorViewRegistry {
         factories.put(ImgLyTitleBar.class, new MenuEventCalls());
         factories.put(EditorRootView.class, new ProgressEventCalls());
         factories.put(CancelButton.class, new CancelMenuCalls());
+        factories.put(CancelTextButton.class, new TextMenuCalls());
 
     }
 

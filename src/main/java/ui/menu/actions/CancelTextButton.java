@@ -41,10 +41,10 @@ public final class CancelTextButton extends AppCompatTextView implements View.On
         if (uiStateMenu != null) {
             // When the current id matches x().getId() a click calls J() instead of posting a
             // cancel event.
-            if (uiStateMenu.D().equals(uiStateMenu.x().getId())) {
-                uiStateMenu.J();
+            if (uiStateMenu.currentToolId.equals(uiStateMenu.getRootTool().getId())) {
+                uiStateMenu.handleRootCancel();
             } else {
-                uiStateMenu.b("UiStateMenu.CANCEL_CLICKED", false);
+                uiStateMenu.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false);
             }
         }
     }
@@ -53,7 +53,7 @@ public final class CancelTextButton extends AppCompatTextView implements View.On
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.findInViewContext(getContext()).z(this);
+            StateHandler.findInViewContext(getContext()).unregister(this);
         } catch (StateHandler.StateHandlerNotFoundException e) {
             e.printStackTrace();
         }

@@ -11,17 +11,17 @@ import model.CallContext;
 public final class CancelTextHandler implements CallContext.CallHandler {
 
     @Override
-    public void handle(CallContext callSession, Object target) {
+    public void onResult(CallContext callSession, Object target) {
         AbstractToolPanel panel = null;
         CancelTextButton that = (CancelTextButton) target;
 
         // uiStateMenu is null while the button is detached, so nothing changes then.
         if (that.uiStateMenu != null) {
-            panel = that.uiStateMenu.C();
+            panel = that.uiStateMenu.getCurrentPanel();
         }
 
         if (panel != null && panel.isAttached()) {
-            boolean visible = panel.isCancelable() || that.uiStateMenu.x().getId().equals(that.uiStateMenu.D());
+            boolean visible = panel.isCancelable() || that.uiStateMenu.getRootTool().getId().equals(that.uiStateMenu.currentToolId);
             that.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

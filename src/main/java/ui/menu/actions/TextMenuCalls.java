@@ -3,6 +3,10 @@ package ui.menu.actions;
 import java.util.Map;
 import java.util.TreeMap;
 
+import ly.img.android.pesdk.backend.layer.IndexedLayerCall;
+import ly.img.android.pesdk.backend.layer.ReverseLayerCall;
+import ly.img.android.pesdk.backend.layer.StateChangeHandler;
+import ly.img.android.pesdk.backend.layer.StateChangeListener;
 import model.CallRegistry;
 
 public final class TextMenuCalls implements CallRegistry {
@@ -20,12 +24,12 @@ public final class TextMenuCalls implements CallRegistry {
     public final static TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
 
     static {
-        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.layer.a_2(15));
-        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.layer.b_2(14));
-        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.layer.c_2(14));
+        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new StateChangeListener(15));
+        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new StateChangeHandler(14));
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new IndexedLayerCall(14));
     }
 
-    public final static ly.img.android.pesdk.backend.layer.d_2 initCall = new ly.img.android.pesdk.backend.layer.d_2(14);
+    public final static ReverseLayerCall initCall = new ReverseLayerCall(14);
 
     @Override
     public CallRegistry.CallAction getInitCall() {

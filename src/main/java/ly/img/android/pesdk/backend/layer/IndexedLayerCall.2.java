@@ -16,7 +16,6 @@ import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import actions.ActionEventCall;
-import ui.menu.actions.CancelTextButton;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.ToolMenuCalls;
@@ -85,13 +84,6 @@ import views.ResumeAwareViewCalls;
             case 13:
                 RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
                 ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);
-                return;
-            case 14:
-                TextEventCall textMenuCall = TextMenuCalls.initCall;
-                CancelTextButton cancelTextButton = (CancelTextButton) obj;
-                // Forwards to the shared call with id 30, passing this button and the text menu
-                // init call.
-                callContext.call(30, cancelTextButton, TextMenuCalls.initCall);
                 return;
             default:
                 // Any id of 15 or more lands here, so obj must be a SpriteDurationToolPanel.

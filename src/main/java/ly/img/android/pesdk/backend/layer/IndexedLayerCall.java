@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import ui.menu.actions.CancelTextButton;
+import ui.menu.actions.TextMenuCalls;
 import java.util.TreeMap;
 
 import app.editor.calls.LoadSourceCalls;
@@ -130,6 +132,13 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                return;
+            case 14:
+                ReverseLayerCall textMenuCall = TextMenuCalls.initCall;
+                CancelTextButton cancelTextButton = (CancelTextButton) obj;
+                // Forwards to the shared call with id 30, passing this button and the text menu
+                // init call.
+                TextMenuCalls.initCall.invoke(callContext, cancelTextButton, false);
                 return;
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;

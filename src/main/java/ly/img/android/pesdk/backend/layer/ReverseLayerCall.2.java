@@ -18,10 +18,8 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ui.menu.actions.CancelTextButton;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import ui.menu.actions.TextMenuCalls.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
@@ -59,14 +57,4 @@ import ui.menu.actions.ToolMenuCalls;
                 // Forwards to the shared call with id 30, passing the accept button and the tool
                 // menu init call.
                 callContext.call(30, (AcceptButton) obj, ToolMenuCalls.initCall);
-                return;
-            default:
-                TextEventCall textMenuCall = TextMenuCalls.initCall;
-                final CancelTextButton cancelTextButton = (CancelTextButton) obj;
-                // The text button refresh runs only when a tool is entered, left or left with
-                // revert.
-                if (callContext.hasState("UiStateMenu.ENTER_TOOL") || callContext.hasState("UiStateMenu.LEAVE_TOOL") || callContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
-                    ThreadUtils.runOnMainThread(new TextRefreshTask(callContext, cancelTextButton));
-                    return;
-                }
                 return;

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.layer;
 
+import ui.menu.actions.CancelTextButton;
+import ui.menu.actions.TextMenuCalls;
+import ui.menu.actions.TextRefreshTask;
 import java.util.TreeMap;
 
 import app.editor.calls.LoadSourceCalls;
@@ -83,6 +86,16 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
                 ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).isLoading.get());
+                return;
+            default:
+                ReverseLayerCall textMenuCall = TextMenuCalls.initCall;
+                final CancelTextButton cancelTextButton = (CancelTextButton) obj;
+                // The text button refresh runs only when a tool is entered, left or left with
+                // revert.
+                if (callContext.hasState("UiStateMenu.ENTER_TOOL") || callContext.hasState("UiStateMenu.LEAVE_TOOL") || callContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                    ThreadUtils.runOnMainThread(new TextRefreshTask(callContext, cancelTextButton));
+                    return;
+                }
                 return;
         }
     }

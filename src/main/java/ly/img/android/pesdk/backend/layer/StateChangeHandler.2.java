@@ -17,9 +17,6 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import ui.menu.actions.CancelTextButton;
-import ui.menu.actions.CancelTextHandler;
-import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.ToolItemCallback;
 import sprite.SpriteDurationCallRegistry;
 import app.itemlist.FilteredIdItemList;
@@ -58,11 +55,6 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      case 14:
-        CancelTextHandler cancelTextHandler = TextMenuCalls.handler;
-        // The cancel button is handled through the scheduled handler rather than directly.
-        callContext.schedule(30, (CancelTextButton) obj, TextMenuCalls.handler);
         return;
       default:
         ToolItemCallback toolItemCallback = SpriteDurationCallRegistry.callback;

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.layer;
 
+import ui.menu.actions.CancelTextButton;
+import ui.menu.actions.CancelTextHandler;
+import ui.menu.actions.TextMenuCalls;
 import java.util.TreeMap;
 
 import model.CallContext;
@@ -117,6 +120,11 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 11:
         TreeMap<String, CallRegistry.CallAction> treeMap8 = VideoCompositionTrimCallRegistry.synchronyCalls;
         ((VideoCompositionTrimToolPanel) obj).onMenuChanged(callContext.getState(HistoryState.class));
+        return;
+      case 14:
+        CancelTextHandler cancelTextHandler = TextMenuCalls.handler;
+        // The cancel button is handled through the scheduled handler rather than directly.
+        callContext.dispatch(30, (CancelTextButton) obj, TextMenuCalls.handler);
         return;
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.synchronyCalls;

@@ -16,8 +16,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import spriteduration.SpriteDurationCallRegistry
 import app.editor.calls.TransformCalls
 import statecalls.VideoStateCalls
-import ui.menu.actions.CancelTextButton
-import ui.menu.actions.TextMenuCalls
                 2 -> with(
                     TransformCalls.showStateCallback
                 ) {
@@ -41,13 +39,6 @@ import ui.menu.actions.TextMenuCalls
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
                     }
-                }
-
-                15 -> with(TextMenuCalls.actionType) {
-                    val cancelTextButton: CancelTextButton = parent as CancelTextButton
-                    // The cancel action is delayed by 30 ms, and the callback is registered again
-                    // under the same action type.
-                    statusCollector.callDelayed(30, cancelTextButton, TextMenuCalls.actionType)
                 }
 
                 else -> with(

@@ -24,6 +24,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
 import ly.img.android.pesdk.backend.model.state.ProgressState
+import ui.menu.actions.CancelTextButton
+import ui.menu.actions.TextMenuCalls
 
 /**
  * Dispatches one state change callback per kind; kind selects both the expected parent type and
@@ -99,6 +101,13 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
 
                 10 -> with(StickerOptionCallRegistry.refreshCallback) {
                     (parent as StickerOptionToolPanel).updateUndoRedoItems(statusCollector.getState(HistoryState::class.java))
+                }
+
+                15 -> with(TextMenuCalls.handler) {
+                    val cancelTextButton: CancelTextButton = parent as CancelTextButton
+                    // The cancel action is delayed by 30 ms, and the callback is registered again
+                    // under the same action type.
+                    statusCollector.dispatch(30, cancelTextButton, TextMenuCalls.handler)
                 }
 
                 14 -> with(ThreadCallRegistry.synchronyCalls) {

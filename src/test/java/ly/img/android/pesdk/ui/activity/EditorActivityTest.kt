@@ -138,15 +138,19 @@ class EditorActivityTest {
     }
 
     @Test
-    fun leavingAToolShowsTheCancelButtonOnTheMenuAgain() {
+    fun leavingAToolShowsTheCancelButtonsOnTheMenuAgain() {
         val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
         val cancel = button(editor) { CancelButton(editor, null) }
+        val cancelText = ui.menu.actions.CancelTextButton(editor, null)
+        (editor.rootView as ViewGroup).addView(cancelText)
         cancel.visibility = View.GONE
+        cancelText.visibility = View.GONE
 
         editor.menuState.openTool("imgly_tool_transform")
         editor.menuState.closeToolPanel(false)
-        await { cancel.visibility == View.VISIBLE }
+        await { cancel.visibility == View.VISIBLE && cancelText.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, cancel.visibility)
+        assertEquals(View.VISIBLE, cancelText.visibility)
     }
 
     @Test
