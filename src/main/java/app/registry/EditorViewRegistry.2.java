@@ -1,7 +1,6 @@
 // Piece of EditorViewRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into EditorViewRegistry.java as they compile.
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ui.menu.actions.AcceptTextButton;
@@ -16,7 +15,6 @@ import uistate.UiStateFactory;
         factories.put(UiStateMenu.class, new MenuStateFactory());
         // Fully qualified names are needed where several imported packages each hold a class of
         // the same short name (d_2, a_2).
-        factories.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.a_2());
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.
         factories.put(AcceptButton.class, new ToolMenuCalls());

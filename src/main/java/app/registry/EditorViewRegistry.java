@@ -13,6 +13,8 @@ import ly.img.android.pesdk.ui.widgets.MenuEventCalls;
 import model.CallRegistry;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
+import ly.img.android.pesdk.ui.viewholder.StateCallRegistry;
 
 /**
  * Call registries for editor UI state, widgets and accept and cancel buttons.
@@ -31,6 +33,7 @@ public final class EditorViewRegistry {
         factories.put(ProgressView.class, new ProgressViewCalls());
         factories.put(ImgLyTitleBar.class, new MenuEventCalls());
         factories.put(EditorRootView.class, new ProgressEventCalls());
+        factories.put(ColorViewHolder.class, new StateCallRegistry());
 
     }
 

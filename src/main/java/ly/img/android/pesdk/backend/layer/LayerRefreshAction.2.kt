@@ -9,8 +9,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             3 -> (target as RoxLoadOperation).apply {
@@ -28,17 +26,6 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
                 }
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            // Position and smooth color are checked independently, so a single event carrying both
-            // posts two main-thread tasks.
-            12 -> (target as ColorViewHolder).apply {
-                if (context.hasState("ColorPipetteState.POSITION")) {
-                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorPositionTask(this))
-                }
-
-                if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
-                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
-                }
-            }
             14 -> (target as CancelButton).apply {
                 // This always schedules the cancel handler, regardless of which events the context
                 // holds.

@@ -16,6 +16,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
+import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 
 /**
@@ -78,6 +80,17 @@ class LayerRefreshAction(
             // inline.
             8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
+            // Position and smooth color are checked independently, so a single event carrying both
+            // posts two main-thread tasks.
+            12 -> (target as ColorViewHolder).apply {
+                if (context.hasState("ColorPipetteState.POSITION")) {
+                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorPositionTask(this))
+                }
+
+                if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
+                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
+                }
+            }
         }
     }
 }

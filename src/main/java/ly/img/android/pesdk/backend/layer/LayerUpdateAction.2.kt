@@ -9,7 +9,6 @@ import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
             1 -> (target as VideoCompositionSettings).needsReload = true
             // The operation is not updated here; it is handed to the scheduler with a delay of
             // 1000 so that later events can be collected into one call.
@@ -24,7 +23,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            12 -> (target as ColorViewHolder).onColorValueChanged()
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.

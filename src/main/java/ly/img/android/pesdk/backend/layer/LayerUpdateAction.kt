@@ -13,6 +13,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 
 /**
  * Dispatches a state event to the handler selected by [kind].
@@ -57,6 +58,7 @@ class LayerUpdateAction(
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
+            12 -> (target as ColorViewHolder).onColorValueChanged()
         }
     }
 }

@@ -11,7 +11,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
                 return;
@@ -35,9 +34,6 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
                     aContext.postCall(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
                     return;
                 }
-                return;
-            case 12:
-                ((ColorViewHolder) aObject).onPositionChanged();
                 return;
             case 14:
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;

@@ -18,6 +18,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 import app.calls.GroundView;
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -106,6 +107,9 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 11:
                 ((VideoTrimToolPanel) aObject).updateTimeLabels();
+                return;
+            case 12:
+                ((ColorViewHolder) aObject).onPositionChanged();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import model.CallRegistry;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.layer.LayerPositionAction;
+import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
 import ly.img.android.pesdk.utils.ThreadUtils;
@@ -25,7 +25,7 @@ public final class StateCallRegistry implements CallRegistry {
   static {
     // Pipette position and smooth color changes are dispatched on the main thread, so the holder
     // callbacks touch views safely.
-    mainThreadCalls.put("ColorPipetteState.POSITION", new LayerPositionAction(12));
+    mainThreadCalls.put("ColorPipetteState.POSITION", new SynchronyCallHandler(12));
     mainThreadCalls.put("ColorPipetteState.SMOOTH_COLOR", new LayerUpdateAction(12));
     workerThreadCalls = new TreeMap<String, CallRegistry.CallAction>();
     // The same argument, 12, is passed to all three actions.

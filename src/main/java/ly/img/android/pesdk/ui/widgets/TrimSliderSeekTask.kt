@@ -6,6 +6,6 @@ package ly.img.android.pesdk.ui.widgets
 class TrimSliderSeekTask(val slider: TrimSlider, val position: Long) : Runnable {
 
     override fun run() {
-        slider.updateSeekHint(position)
+        slider.updatePosition(position)
     }
 }
