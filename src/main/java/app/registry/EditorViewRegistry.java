@@ -17,6 +17,8 @@ import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
+import ly.img.android.pesdk.ui.viewholder.StateCallRegistry;
 
 /**
  * Call registries for editor UI state, widgets and accept and cancel buttons.
@@ -37,6 +39,7 @@ public final class EditorViewRegistry {
         factories.put(EditorRootView.class, new ProgressEventCalls());
         factories.put(CancelButton.class, new CancelMenuCalls());
         factories.put(CancelTextButton.class, new TextMenuCalls());
+        factories.put(ColorViewHolder.class, new StateCallRegistry());
 
     }
 

@@ -8,8 +8,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
-import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             3 -> (target as RoxLoadOperation).apply {
                 // The source is not reloaded on the first call, so attaching the operation does
@@ -26,17 +24,6 @@ import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
                 }
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            // Position and smooth color are checked independently, so a single event carrying both
-            // posts two main-thread tasks.
-            12 -> (target as ColorViewHolder).apply {
-                if (context.hasState("ColorPipetteState.POSITION")) {
-                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorPositionTask(this))
-                }
-
-                if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
-                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
-                }
-            }
             else -> (target as SpriteDurationToolPanel).apply {
                 if (!isFirstCall) {
                     context.schedule(100, this, SpriteDurationCallRegistry.callback)

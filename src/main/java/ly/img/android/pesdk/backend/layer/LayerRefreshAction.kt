@@ -16,6 +16,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
+import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ui.menu.actions.CancelMenuCalls
@@ -84,6 +86,17 @@ class LayerRefreshAction(
                 // This always schedules the cancel handler, regardless of which events the context
                 // holds.
                 context.dispatch(30, this, CancelMenuCalls.handler)
+            }
+            // Position and smooth color are checked independently, so a single event carrying both
+            // posts two main-thread tasks.
+            12 -> (target as ColorViewHolder).apply {
+                if (context.hasState("ColorPipetteState.POSITION")) {
+                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorPositionTask(this))
+                }
+
+                if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
+                    ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
+                }
             }
         }
     }
