@@ -66,7 +66,7 @@ class EditorSaveState : ImglyState() {
   var saveCallback: SaveCallback? = null
 
   /**
-   * Any change in the listed settings, or history on the layer list, counts as unsaved.
+   * Any change in the listed settings, or a changed layer in the layer list, counts as unsaved.
    */
   fun hasUnsavedChanges(hasVideo: Boolean): Boolean {
     var changed = isSettingEnabled("ly.img.android.pesdk.backend.model.state.TransformSettings") or
@@ -84,7 +84,7 @@ class EditorSaveState : ImglyState() {
       changed = changed or isSettingEnabled("ly.img.android.pesdk.backend.model.state.TrimSettings")
     }
     // Without a StateHandler or a layer list model, the layer list adds nothing.
-    val layerList = (stateHandler as? StateHandler)?.getSettingsModel(LayerListSettings::class.java)?.isHistoryEnabled() ?: false
+    val layerList = (stateHandler as? StateHandler)?.getSettingsModel(LayerListSettings::class.java)?.hasChangedLayers() ?: false
 
     return layerList or changed
   }

@@ -8,9 +8,10 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The head of the render chains: the source image inside the requested region (the whole image when
- * none is asked for), decoded at the requested size and uploaded as a texture. Without a decodable
- * source the result is flagged incomplete.
+ * The head of the render chains (after the video composition, whose frames it hands on for a
+ * video): the source image inside the requested region (the whole image when none is asked for),
+ * decoded at the requested size and uploaded as a texture. Without a decodable source the result is
+ * flagged incomplete.
  */
 class RoxLoadOperation : RoxGlOperation() {
     private val loadState: LoadState by lazy { stateHandler.getState(LoadState::class.java) }
@@ -20,6 +21,8 @@ class RoxLoadOperation : RoxGlOperation() {
     override val estimatedMemoryConsumptionFactor = 1f
 
     override fun doOperation(requested: LayerSource): GlTexture? {
+        // A video has no image: its frames come from the operation before it (the video composition)
+        if (loadState.videoSource != null) return requestSourceAsTexture(requested) {}
         val source = loadState.getImageSource()
         val size = loadState.getSourceSize()
         val region = requested.transform

@@ -71,6 +71,9 @@ abstract class ImglySettings : Settings {
     /** Whether the model holds user changes (a crop, a rotation…); the models that can say so override it. */
     open fun hasChanges(): Boolean = false
 
+    /** Whether the model changes the result (the export must render it): any of the answers above that says so. */
+    override fun isEnabled(): Boolean = hasChangedLayers() || hasNonDefaults() || hasAdjustments() || hasMultipleParts()
+
     /** Whether this model, or a layer in it, holds user changes. */
     open fun hasChangedLayers(): Boolean = hasChanges()
 

@@ -106,7 +106,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
                 while (true) {
                     val value = videoEncoder.trimFast()
 
-                    if (value < 0) return ChunkResult.DONE
+                    // The progress loop stops with the export, as it does at the end of a rendered one.
+                    if (value < 0) return ChunkResult.DONE.also { progressUpdateEnabled = false }
                     else progressTime = value - trimBegin
                 }
             } catch (e: IllegalStateException) {
