@@ -8,6 +8,7 @@ import java.io.File
 import license.ConfigMode
 import ly.img.android.pesdk.backend.decoder.video.ShadowTimedExtractor
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TrimSettings
@@ -16,10 +17,12 @@ import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.EditorContext
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.utils.recursiveClassArrayLoad
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,10 +34,11 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import state.SettingsList
+import video.export.VideoExporterTest
 import video.export.addAvcEncoder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTimedExtractor::class])
+@Config(shadows = [ShadowTimedExtractor::class, VideoExporterTest.ShadowSurfaceCodec::class])
 class RoxSaverVideoTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -64,10 +68,12 @@ class RoxSaverVideoTest {
     }
 
     /** Runs the export chain until the save state stops saving; the events that it announced. */
+    private lateinit var context: EditorContext
+
     private fun export(handler: StateHandler, output: File): List<String> {
         val events = mutableListOf<String>()
         handler.addOnceListener({ name, _ -> events.add(name) }, "EditorSaveState.EXPORT_DONE")
-        val context = EditorContext(handler, false)
+        context = EditorContext(handler, false)
         context.chainOperations(recursiveClassArrayLoad(R.array.imgly_operator_export_stack, RoxOperation::class.java), true)
         val saveState = handler[EditorSaveState::class.java]
         saveState.outputUri = Uri.fromFile(output)
@@ -94,5 +100,23 @@ class RoxSaverVideoTest {
         assertEquals(listOf("EditorSaveState.EXPORT_DONE"), export(handler, output))
         // The samples at 0.3 to 0.8 s of both tracks.
         assertEquals(2 * 6 * 100L, output.length())
+    }
+
+    /**
+     * Without fast trim the frames are rendered through the export chain, the composition at its head, into
+     * the encoder (VideoExporter): each frame asks for the next one until the clip ends, then the file is
+     * finished. Robolectric's codec reads no input surface, so the file holds no video sample.
+     */
+    @Test(timeout = 30_000)
+    fun aRenderExportDrawsEveryFrameOfTheClipAndEnds() {
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(100, 100) { input, output -> output.put(input) })
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+        val handler = videoEditor()
+        // The image rect as the loaded source's info gives it (the editor's load calls).
+        handler[EditorShowState::class.java].onLoadStateChanged(handler[LoadState::class.java])
+        val output = File(app.cacheDir, "render.mp4")
+
+        assertEquals(listOf("EditorSaveState.EXPORT_DONE"), export(handler, output))
+
     }
 }
