@@ -50,22 +50,25 @@ class OperationChainTest {
 
         val context = EditorContext(handler, false)
         context.chainOperations(recursiveClassArrayLoad(R.array.imgly_operator_stack, RoxOperation::class.java), false)
-        val operations = context.operations.values.toList()
+        val chain = context.operations.values.toList()
         assertEquals(
-            listOf(RoxLoadOperation::class.java, RoxFilterOperation::class.java, RoxAdjustOperation::class.java,
+            listOf(RoxVideoCompositionOperation::class.java, RoxLoadOperation::class.java, RoxFilterOperation::class.java, RoxAdjustOperation::class.java,
                 RoxClarityOperation::class.java, RoxSharpnessOperation::class.java, RoxLayerCombineOperation::class.java,
                 RoxCropMaskOperation::class.java, RoxWatermarkOperation::class.java, RoxScreenOperation::class.java),
-            operations.map { it.javaClass })
+            chain.map { it.javaClass })
+        // A photo: the composition at the head has no parts; the load operation draws the image itself.
+        val operations = chain.drop(1)
         fun result(index: Int) = operations[index].cache.texture
         // From the layers on nothing is cached (the layer combination draws anew each time): their output for the whole image.
         fun output(index: Int) = (operations[index].render(RenderRequestState.obtain().apply { setClipping(RectF(0f, 0f, 8f, 6f)) }) as RenderResult).texture
 
-        // Nothing set: the filter passes the loaded image on, clarity and sharpness pass the adjustments' result on.
+        // Nothing set: the filter passes the loaded image on, and so do the adjustments (their feature is not licensed),
+        // clarity and sharpness pass the adjustments' result on.
         context.render(true)
         assertEquals(8, result(0)!!.getWidth())
         assertEquals(6, result(0)!!.getHeight())
         assertSame(result(0), result(1))
-        assertNotSame(result(1), result(2))
+        assertSame(result(1), result(2))
         assertSame(result(2), result(3))
         assertSame(result(2), result(4))
         // No crop mask and no watermark: those two pass the layers' result on to the screen.
