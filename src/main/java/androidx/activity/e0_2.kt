@@ -9,9 +9,8 @@ import format.ExportFormat
 /** The gallery entry an export writes to (Android 10 and later need no storage permission for it). */
 object e0_2 {
     /**
-     * Makes a pending MediaStore entry named [name] in [folder] for a file of [format] (pictures
-     * for images, movies for videos) and returns its Uri, or null when none could be made. The
-     * export clears the pending flag once the file is written.
+     * Makes a MediaStore entry named [name] in [folder] for a file of [format] (pictures for
+     * images, movies for videos) and returns its Uri, or null when none could be made.
      */
     @JvmStatic
     fun n(context: Context, format: ExportFormat, folder: String, name: String): Uri? {
@@ -20,7 +19,6 @@ object e0_2 {
             put(MediaStore.MediaColumns.DISPLAY_NAME, name + format.extension)
             put(MediaStore.MediaColumns.MIME_TYPE, format.mimeType)
             put(MediaStore.MediaColumns.RELATIVE_PATH, folder)
-            put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
         val collection = if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         return try {

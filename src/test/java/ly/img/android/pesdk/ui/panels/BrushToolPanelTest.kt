@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import paint.Brush
 import state.StateHolder
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BrushToolPanelTest {
@@ -57,6 +58,7 @@ class BrushToolPanelTest {
         }
         // The preview announces the touch end; the panel's call table saves the step.
         editor.stateHandler.getStateModel(EditorShowState::class.java).dispatchEvent("EditorShowState.LAYER_TOUCH_END", false)
+        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS)
 
         val chunks = settings.painting.paintChunks
         assertEquals(1, chunks.size())

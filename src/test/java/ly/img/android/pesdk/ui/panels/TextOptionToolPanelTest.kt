@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import state.StateHolder
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TextOptionToolPanelTest {
@@ -58,6 +60,7 @@ class TextOptionToolPanelTest {
 
         options.onItemClick(TextOptionItem(2))
         container.bindMenu(menu)
+        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS)
         (menu.currentPanel as TextFontOptionToolPanel).onItemClick(FontItem("second", "Second"))
         assertEquals("second", text.stickerConfig.fontAsset!!.id)
 
@@ -101,6 +104,8 @@ class TextOptionToolPanelTest {
         menu.openTool("imgly_tool_text_options")
         val container = ToolContainer(editor, null)
         container.bindMenu(menu)
+        // The panel's show animation ends before the user touches it.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val options = menu.currentPanel as TextOptionToolPanel
         val config = handler[UiConfigText::class.java]
         val bringToFront = config.quickOptionsList.first { it is ActivatableOptionItem && it.mode == 8 } as ActivatableOptionItem
@@ -116,6 +121,7 @@ class TextOptionToolPanelTest {
         // A panel opened over the options hides their quick options.
         options.onItemClick(TextOptionItem(2))
         container.bindMenu(menu)
+        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS)
         assertEquals(View.INVISIBLE, options.quickOptionListView.visibility)
     }
 }

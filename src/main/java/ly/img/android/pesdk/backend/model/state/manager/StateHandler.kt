@@ -2,6 +2,8 @@ package ly.img.android.pesdk.backend.model.state.manager
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Handler
+import android.os.Looper
 import license.ConfigMode
 import license.Feature
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -168,8 +170,9 @@ class StateHandler(context: Context?, private val settingsList: SettingsList) : 
 
         internal fun events(): Set<String> = registry.synchronyCalls.keys + registry.mainThreadCalls.keys + registry.workerThreadCalls.keys
 
-        override fun dispatch(thread: Int, target: Any?, callHandler: CallContext.CallHandler) {
-            callHandler.onResult(this, target)
+        /** Runs [callHandler] on the main thread [delay] ms from now (after the current interaction). */
+        override fun dispatch(delay: Int, target: Any?, callHandler: CallContext.CallHandler) {
+            Handler(Looper.getMainLooper()).postDelayed({ callHandler.onResult(this, target) }, delay.toLong())
         }
 
         override fun <StateClass : StateObservable<*>> getState(cls: Class<StateClass>): StateClass = this@StateHandler.getState(cls)
