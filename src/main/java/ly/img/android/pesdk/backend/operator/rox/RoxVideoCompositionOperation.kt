@@ -404,6 +404,8 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
    * Drops the GL context of both slots and flags a refresh so the next frame reloads the decoder.
    */
   final override fun onRelease() {
+    // Nothing was set up yet (a photo's chain never asks for its frames), so there are no slots to drop.
+    if (this.needSetup) return super.onRelease()
     super.onRelease()
     LazyValue.release(this.audioPlayerHolder)
     currentPart.releaseGlContext()
