@@ -14,6 +14,7 @@ import ui.menu.actions.CancelMenuCalls
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.viewholder.FilterCallRegistry
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
 
@@ -27,7 +28,8 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
  * its options as its init call does; 11 the filter item's init call (FilterCallRegistry), which
  * shows the intensity; 12 the tool container's (ToolStackCalls), which binds the tool stack to it
  * on the main thread; 13 the cancel button's UiStateMenu.LEAVE_TOOL (CancelMenuCalls), which
- * shows or hides it as its other tool events do.
+ * shows or hides it as its other tool events do; 10 the composition panel's trim end
+ * (ToolPanelCallRegistry), which updates its times as its init call does.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -42,6 +44,7 @@ class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
         ThreadUtils.runOnMainThread(ToolContainerMenuTask(target as ToolContainer, context))
       }
       13 -> context.dispatch(30, target as CancelButton, CancelMenuCalls.handler)
+      10 -> (target as VideoCompositionToolPanel).updateTimeLabels()
       11 -> if (context.hasState("FilterSettings.INTENSITY")) {
         ThreadUtils.runOnMainThread(FilterCallRegistry.FilterValueTask(target as ImageFilterViewHolder, context))
       }

@@ -13,8 +13,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.backend.operator.rox.l_2
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import spriteduration.SpriteDurationCallRegistry
@@ -92,13 +90,6 @@ import spriteduration.SpriteDurationCallRegistry
             10 -> {
                 val accessors = ly.img.android.pesdk.ui.panels.l_2.a
                 (state as TextOptionToolPanel).l()
-            }
-
-            11 -> {
-                val accessors = o_2.a
-                (state as VideoCompositionToolPanel).onMenuChanged(
-                    context.getState(HistoryState::class.java)
-                )
             }
 
             else -> {

@@ -20,6 +20,9 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ui.menu.actions.CancelMenuCalls
 import ui.menu.actions.CancelRefreshTask
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -41,6 +44,13 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 if (isLayerFlipped != spriteSettings.horizontalMirrored) {
                     spriteSettings.flipHorizontal()
                 }
+            }
+
+            11 -> {
+                val accessors = ToolPanelCallRegistry.defaultHandler
+                (state as VideoCompositionToolPanel).onMenuChanged(
+                    context.getState(HistoryState::class.java)
+                )
             }
 
             8 -> {

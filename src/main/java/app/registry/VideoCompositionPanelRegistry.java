@@ -4,6 +4,8 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -15,6 +17,7 @@ public final class VideoCompositionPanelRegistry {
 
     static {
         factories.put(VideoCompositionTrimToolPanel.class, new VideoCompositionTrimCallRegistry());
+        factories.put(VideoCompositionToolPanel.class, new ToolPanelCallRegistry());
 
     }
 

@@ -7,7 +7,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             3 -> (target as RoxLoadOperation).apply {
                 // The source is not reloaded on the first call, so attaching the operation does
@@ -23,7 +22,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
                     previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
                 }
             }
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 if (!isFirstCall) {
                     context.schedule(100, this, SpriteDurationCallRegistry.callback)

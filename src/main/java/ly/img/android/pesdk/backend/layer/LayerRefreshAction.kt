@@ -15,6 +15,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
@@ -81,6 +82,7 @@ class LayerRefreshAction(
             // The sticker panel refresh is deferred by 30 through the scheduler instead of running
             // inline.
             8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             14 -> (target as CancelButton).apply {
                 // This always schedules the cancel handler, regardless of which events the context

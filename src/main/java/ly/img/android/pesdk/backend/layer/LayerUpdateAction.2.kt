@@ -8,7 +8,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
             1 -> (target as VideoCompositionSettings).needsReload = true
             // The operation is not updated here; it is handed to the scheduler with a delay of
             // 1000 so that later events can be collected into one call.
@@ -22,7 +21,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
                 // earlier value until a real change arrives.
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             else -> (target as SpriteDurationToolPanel).apply {
                 // The first call is skipped; later calls are deferred by 100 through the scheduler
                 // rather than run directly.

@@ -12,6 +12,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 
@@ -57,6 +58,7 @@ class LayerUpdateAction(
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
         }

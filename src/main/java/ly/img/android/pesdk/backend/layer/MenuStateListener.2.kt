@@ -10,8 +10,6 @@ import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
 import spriteduration.SpriteDurationCallRegistry
@@ -50,15 +48,6 @@ import ui.menu.actions.SaveMenuCalls
                     // Notifies only on real changes, not on the initial registration call.
                     if (!hasRegistered) {
                         parent.notifyMenuChanged()
-                    }
-                }
-
-                11 -> with(VideoCompositionSaveCallback.synchronyCalls) {
-                    parent as VideoCompositionToolPanel
-                    if (!hasRegistered) {
-                        // Schedules a save 100 ms later, skipped on the registration call;
-                        // repeated events each schedule another delayed call.
-                        statusCollector.callDelayed(100, parent, VideoCompositionSaveCallback.synchronyCalls)
                     }
                 }
 

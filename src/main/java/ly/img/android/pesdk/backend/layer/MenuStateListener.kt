@@ -23,6 +23,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import app.editor.calls.LoadInfoCalls
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -91,6 +93,15 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 8 -> with(BrushToolCalls.brushStateSaver) {
                     (parent as BrushToolPanel).resetOptions()
+                }
+
+                11 -> with(ToolPanelCallRegistry.defaultHandler) {
+                    parent as VideoCompositionToolPanel
+                    if (!hasRegistered) {
+                        // Schedules a save 100 ms later, skipped on the registration call;
+                        // repeated events each schedule another delayed call.
+                        statusCollector.dispatch(100, parent, ToolPanelCallRegistry.defaultHandler)
+                    }
                 }
 
                 13 -> with(ProgressViewCalls.synchronyCalls) {

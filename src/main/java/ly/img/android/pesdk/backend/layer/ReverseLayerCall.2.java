@@ -10,10 +10,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -47,10 +44,6 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 10:
-                CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
-                ((VideoCompositionToolPanel) obj).refreshUi();
                 return;
             case 13:
                 RoxEventCall toolMenuCall = ToolMenuCalls.initCall;

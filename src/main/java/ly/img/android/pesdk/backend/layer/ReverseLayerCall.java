@@ -22,6 +22,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -78,6 +81,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 9:
                 MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
                 ((StickerOptionToolPanel) obj).toggleFlipState();
+                return;
+            case 10:
+                EventDispatcher toolPanelCall = ToolPanelCallRegistry.initCall;
+                ((VideoCompositionToolPanel) obj).updateTimeLabels();
                 return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;

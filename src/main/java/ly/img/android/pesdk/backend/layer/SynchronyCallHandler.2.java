@@ -9,8 +9,6 @@ import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
                 return;
@@ -23,15 +21,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
                 }
                 if (aContext.hasState("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new SelectedLayerTask(uiStateMenu, aContext));
-                    return;
-                }
-                return;
-            case 10:
-                VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;
-                // On notification calls nothing is posted; otherwise the default handler is posted
-                // with 100.
-                if (!aIsNotificationCall) {
-                    aContext.postCall(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
                     return;
                 }
                 return;

@@ -17,6 +17,8 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import app.calls.GroundView;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 
@@ -104,6 +106,15 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 8:
                 ((StickerOptionToolPanel) aObject).updateQuickItemStates();
+                return;
+            case 10:
+                VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;
+                // On notification calls nothing is posted; otherwise the default handler is posted
+                // with 100.
+                if (!aIsNotificationCall) {
+                    aContext.dispatch(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
+                    return;
+                }
                 return;
             case 11:
                 ((VideoTrimToolPanel) aObject).updateTimeLabels();

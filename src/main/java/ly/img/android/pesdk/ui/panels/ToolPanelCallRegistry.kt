@@ -35,7 +35,7 @@ class ToolPanelCallRegistry : CallRegistry {
         val callContext: CallContext
     ) : ThreadUtils.ThreadTask() {
         override fun run() {
-            panel.onMenuChanged(callContext[HistoryState::class.java])
+            panel.onMenuChanged(callContext.getState(HistoryState::class.java))
         }
     }
 
@@ -48,22 +48,18 @@ class ToolPanelCallRegistry : CallRegistry {
 
     }
 
-    override val initCall: CallRegistry.CallAction
-        get() = Companion.initCall
+    override fun getInitCall(): CallRegistry.CallAction = Companion.initCall
 
-    override val mainThreadCalls: Map<String, CallRegistry.CallAction>
-        get() = Companion.mainThreadCalls
+    override fun getMainThreadCalls(): Map<String, CallRegistry.CallAction> = Companion.mainThreadCalls
 
-    override val synchronyCalls: Map<String, CallRegistry.CallAction>
-        get() = Companion.synchronyCalls
+    override fun getSynchronyCalls(): Map<String, CallRegistry.CallAction> = Companion.synchronyCalls
 
-    override val workerThreadCalls: Map<String, CallRegistry.CallAction>
-        get() = Companion.workerThreadCalls
+    override fun getWorkerThreadCalls(): Map<String, CallRegistry.CallAction> = Companion.workerThreadCalls
 
     companion object {
 
         @JvmField
-        val defaultHandler = EditorContext()
+        val defaultHandler = VideoCompositionSaveCallback()
 
         /**
          * Keys are event names; a TreeMap keeps them in sorted order, and the same event may also
@@ -108,7 +104,7 @@ class ToolPanelCallRegistry : CallRegistry {
         fun animatePanelVisibility(callContext: CallContext, target: Any, visible: Boolean) {
             val panel = target as VideoCompositionToolPanel
             if (visible) return
-            val uiStateMenu = callContext[UiStateMenu::class.java]
+            val uiStateMenu = callContext.getState(UiStateMenu::class.java)
             val view = panel.toolView
             // Without a tool view there is nothing to animate and the running animator is left
             // untouched.

@@ -15,6 +15,8 @@ import ly.img.android.pesdk.ui.panels.MenuRefreshTask
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -23,7 +25,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
  * brush panel's new history step (BrushToolCalls), 9 the main menu's video start (MenuToolCalls), which
  * refreshes its items as its init call does, 10 the text option panel's tool stack change
  * (TextOptionCallRegistry), which updates its quick options' visibility as the init call does, 12 the
- * composition trim panel's video stop (VideoCompositionTrimCallRegistry), which updates it, 13 the title
+ * composition trim panel's video stop (VideoCompositionTrimCallRegistry), which updates it, 11 the
+ * composition panel's (ToolPanelCallRegistry), which updates its quick options as its init call does, 13 the title
  * bar's leave (MenuEventCalls), which shows the tool's title below as its init call does.
  */
 class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
@@ -39,6 +42,7 @@ class BlendModeCall(@JvmField val kind: Int) : CallRegistry.CallAction {
       10 -> ThreadUtils.runOnMainThread(TextOptionRegisterTask(context, target as TextOptionToolPanel))
       13 -> (target as ImgLyTitleBar).showTitleFromStateAnimated()
       12 -> ThreadUtils.runOnMainThread(VideoCompositionTrimHistoryTask(target as VideoCompositionTrimToolPanel, context))
+      11 -> ThreadUtils.runOnMainThread(ToolPanelCallRegistry.MenuChangedTask(target as VideoCompositionToolPanel, context))
     }
   }
 }

@@ -5,8 +5,6 @@ import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import stage.StageView
 import views.LoadStateView
@@ -21,22 +19,6 @@ import views.LoadStateView
         view.refresh(false)
       }
       7 -> (target as EditorActivity).onEditorStateChanged()
-      // State changes and time changes are posted as separate runnables, so a time tick does not
-      // trigger a full state update.
-      10 -> {
-        val panel = target as VideoCompositionToolPanel
-        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
-          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
-          context.hasState("VideoState.VIDEO_STOP")
-        ) {
-          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateStateRunnable(panel, context))
-        }
-        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
-          context.hasState("TrimSettings.END_TIME")
-        ) {
-          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.UpdateTimeRunnable(panel))
-        }
-      }
       // A status of 2 hides the view, and any other status shows it.
       13 -> (target as LoadStateView).visibility =
         if (context.getState(LoadState::class.java).status == 2) View.INVISIBLE else View.VISIBLE

@@ -23,6 +23,8 @@ import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimInitTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -86,6 +88,22 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
         // Leaving a tool and leaving it with revert both update the title bar in the same way.
         if (context.hasState("UiStateMenu.LEAVE_TOOL") || context.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
           ThreadUtils.runOnMainThread(TitleBarSecondTask(bar))
+        }
+      }
+      // State changes and time changes are posted as separate runnables, so a time tick does not
+      // trigger a full state update.
+      10 -> {
+        val panel = target as VideoCompositionToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.MenuChangedTask(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.PanelRefreshTask(panel))
         }
       }
       // Uses the same event split as kind 10, but through the trim panel's registry.

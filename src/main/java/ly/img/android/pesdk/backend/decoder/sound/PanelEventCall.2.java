@@ -5,9 +5,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
@@ -27,12 +24,6 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).onVideoTooShort();
-                    return;
-                }
-            case 9:
-                {
-                    VideoCompositionDelayedCall call = ToolPanelCallRegistry.delayedCall;
-                    ((VideoCompositionToolPanel) obj).updateVideoList();
                     return;
                 }
             // Indexes above 11 fall through to the AcceptButton delayed call.

@@ -25,6 +25,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -89,6 +92,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                         panel.refresh();
                         panel.animateSeekBar();
                     }
+                    return;
+                }
+            case 9:
+                {
+                    VideoCompositionSaveCallback call = ToolPanelCallRegistry.defaultHandler;
+                    ((VideoCompositionToolPanel) obj).updateTimeLabels();
                     return;
                 }
             case 11:

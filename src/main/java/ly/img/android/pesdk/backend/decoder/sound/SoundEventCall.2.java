@@ -6,7 +6,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
@@ -62,9 +61,6 @@ import ui.menu.actions.ToolMenuCalls;
                     ((EditorActivity) obj).loadFromState();
                     return;
                 }
-            case 10:
-                ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
-                return;
             default:
                 {
                     DelayedCall call = ToolMenuCalls.delayedCall;

@@ -26,6 +26,7 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
 import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
@@ -106,6 +107,9 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     ((StickerOptionToolPanel) obj).toggleFlipState();
                     return;
                 }
+            case 10:
+                ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
+                return;
             case 11:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;

@@ -10,6 +10,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -19,7 +21,9 @@ import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
  * progress (ProgressViewCalls), shown as its init call shows it; 11 the text option panel's layer touch end
  * (TextOptionCallRegistry), which saves its step later as the init call does; 10 the sticker option
  * panel's tint colour (StickerOptionCallRegistry), which shows the sticker's colours; 13 the video trim
- * panel's trim end (VideoTrimCallRegistry), which updates its times as its init call does.
+ * panel's trim end (VideoTrimCallRegistry), which updates its times as its init call does; 12 the
+ * composition panel's trim start (ToolPanelCallRegistry), which saves its step later as its other
+ * composition events do.
  */
 class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -38,6 +42,7 @@ class ViewStateRefresher(@JvmField val kind: Int) : CallRegistry.CallAction {
       9 -> (target as BrushToolPanel).resetOptions()
       10 -> (target as StickerOptionToolPanel).refreshSpriteValues()
       11 -> context.dispatch(30, target as TextOptionToolPanel, TextOptionCallRegistry.refreshCallback)
+      12 -> if (!changed) context.dispatch(100, target as VideoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler)
       13 -> (target as VideoTrimToolPanel).updateTimeLabels()
       14 -> (target as ProgressView).updateProgress(context.getState(ProgressState::class.java))
     }

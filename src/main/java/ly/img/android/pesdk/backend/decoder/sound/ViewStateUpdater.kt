@@ -10,13 +10,17 @@ import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
  * targets are in the build): 1 is the overlay settings' revert (ExportLayerCallRegistry), 2 is the
  * init call of a rect layer's table (LayerSynchronyCalls), 9 the brush panel's undo
  * (BrushToolCalls), 10 the sticker option panel's background removal (StickerOptionCallRegistry), which
- * updates its toggle as its init call does, 13 the progress view's export finish (ProgressViewCalls).
+ * updates its toggle as its init call does, 13 the progress view's export finish (ProgressViewCalls), 11 the
+ * composition panel's trim end (ToolPanelCallRegistry), which saves its step later as its other
+ * composition events do.
  */
 class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -31,6 +35,7 @@ class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
       9 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       10 -> (target as StickerOptionToolPanel).refreshToggleOption()
       13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
+      11 -> if (!changed) context.dispatch(100, target as VideoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler)
     }
   }
 }
