@@ -1,10 +1,8 @@
 // Piece of EditorViewRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into EditorViewRegistry.java as they compile.
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.AcceptTextButton;
 import ui.menu.actions.SaveMenuCalls;
-import ui.menu.actions.ToolMenuCalls;
 import uistate.MenuStateFactory;
 import uistate.UiStateFactory;
         factories.put(UiState.class, new UiStateFactory());
@@ -13,5 +11,4 @@ import uistate.UiStateFactory;
         // the same short name (d_2, a_2).
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.
-        factories.put(AcceptButton.class, new ToolMenuCalls());
         factories.put(AcceptTextButton.class, new SaveMenuCalls());

@@ -15,6 +15,8 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ui.menu.actions.CancelMenuCalls;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ui.menu.actions.ToolMenuCalls;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
@@ -40,6 +42,7 @@ public final class EditorViewRegistry {
         factories.put(CancelButton.class, new CancelMenuCalls());
         factories.put(CancelTextButton.class, new TextMenuCalls());
         factories.put(ColorViewHolder.class, new StateCallRegistry());
+        factories.put(AcceptButton.class, new ToolMenuCalls());
 
     }
 

@@ -24,7 +24,7 @@ public final class AcceptVisibilityTask extends ThreadUtils.ThreadTask {
     public void run() {
         LoadState loadState = context.getState(LoadState.class);
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        boolean hidden = loadState.h == 2;
+        boolean hidden = loadState.sourceState == 2;
         button.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -22,7 +22,7 @@ public final class SaveVisibilityTask extends ThreadUtils.ThreadTask {
     @SuppressWarnings("ConstantConditions")
     public void run() {
         LoadState loadState = context.getState(LoadState.class);
-        boolean hidden = loadState.h == 2;
+        boolean hidden = loadState.sourceState == 2;
         button.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }

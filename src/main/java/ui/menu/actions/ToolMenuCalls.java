@@ -3,6 +3,8 @@ package ui.menu.actions;
 import java.util.Map;
 import java.util.TreeMap;
 
+import ly.img.android.pesdk.backend.layer.IndexedLayerCall;
+import ly.img.android.pesdk.backend.layer.ReverseLayerCall;
 import ly.img.android.pesdk.backend.operator.rox.j_2;
 import model.CallRegistry;
 
@@ -24,8 +26,8 @@ public final class ToolMenuCalls implements CallRegistry {
     public final static TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
 
     static {
-        mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.c_2(13));
-        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.layer.d_2(13));
+        mainThreadCalls.put("LoadState.SOURCE_INFO", new IndexedLayerCall(13));
+        mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ReverseLayerCall(13));
         mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.decoder.sound.SoundEventCall(13));
         mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.decoder.sound.PanelEventCall(12));
     }

@@ -2,6 +2,9 @@ package ly.img.android.pesdk.backend.layer;
 
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
+import ui.menu.actions.ToolMenuCalls;
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
 
 import app.editor.calls.LoadSourceCalls;
@@ -132,6 +135,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                return;
+            case 13:
+                ly.img.android.pesdk.backend.decoder.sound.c_2 toolMenuCall = ToolMenuCalls.initCall;
+                ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);
                 return;
             case 14:
                 ReverseLayerCall textMenuCall = TextMenuCalls.initCall;

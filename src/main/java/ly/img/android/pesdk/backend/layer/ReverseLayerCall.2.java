@@ -16,11 +16,9 @@ import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import ui.menu.actions.ToolMenuCalls;
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
@@ -51,10 +49,4 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
                 ((VideoCompositionToolPanel) obj).refreshUi();
-                return;
-            case 13:
-                RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
-                // Forwards to the shared call with id 30, passing the accept button and the tool
-                // menu init call.
-                callContext.call(30, (AcceptButton) obj, ToolMenuCalls.initCall);
                 return;

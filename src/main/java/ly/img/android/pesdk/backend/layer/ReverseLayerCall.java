@@ -3,6 +3,8 @@ package ly.img.android.pesdk.backend.layer;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextRefreshTask;
+import ui.menu.actions.ToolMenuCalls;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
 
 import app.editor.calls.LoadSourceCalls;
@@ -86,6 +88,11 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
                 ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).isLoading.get());
+                return;
+            case 13:
+                ly.img.android.pesdk.backend.decoder.sound.c_2 toolMenuCall = ToolMenuCalls.initCall;
+                // Forwards to the tool menu's init call with this accept button.
+                ToolMenuCalls.initCall.invoke(callContext, (AcceptButton) obj, false);
                 return;
             default:
                 ReverseLayerCall textMenuCall = TextMenuCalls.initCall;

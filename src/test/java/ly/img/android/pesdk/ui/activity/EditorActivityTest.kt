@@ -154,6 +154,18 @@ class EditorActivityTest {
     }
 
     @Test
+    fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
+        val accept = button(editor) { AcceptButton(editor, null) }
+        assertEquals(2, editor.stateHandler[LoadState::class.java].sourceState)
+        assertEquals(View.INVISIBLE, accept.visibility)
+
+        editor.stateHandler[LoadSettings::class.java].source = photo()
+        await { accept.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, accept.visibility)
+    }
+
+    @Test
     fun theSettingsWithTheRegisteredAssetsTravelInAParcelAndStartTheEditorAgain() {
         val source = photo()
         // The assets as each start registers them.

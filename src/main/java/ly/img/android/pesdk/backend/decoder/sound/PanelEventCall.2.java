@@ -8,9 +8,7 @@ import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionDelayedCall;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
-import ui.menu.actions.ToolMenuCalls;
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
@@ -33,12 +31,5 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     VideoCompositionDelayedCall call = ToolPanelCallRegistry.delayedCall;
                     ((VideoCompositionToolPanel) obj).updateVideoList();
-                    return;
-                }
-            // Indexes above 11 fall through to the AcceptButton delayed call.
-            default:
-                {
-                    DelayedCall call = ToolMenuCalls.delayedCall;
-                    callContext.callDelayed(30, (AcceptButton) obj, ToolMenuCalls.delayedCall);
                     return;
                 }

@@ -25,6 +25,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ui.menu.actions.ToolMenuCalls;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -101,6 +104,13 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
                     ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                    return;
+                }
+            // Indexes above 11 fall through to the AcceptButton delayed call.
+            default:
+                {
+                    j_2 call = ToolMenuCalls.operator;
+                    callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
                     return;
                 }
         }

@@ -11,10 +11,8 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
-import ui.menu.actions.ToolMenuCalls;
             case 4:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
@@ -65,9 +63,3 @@ import ui.menu.actions.ToolMenuCalls;
             case 10:
                 ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
                 return;
-            default:
-                {
-                    DelayedCall call = ToolMenuCalls.delayedCall;
-                    callContext.callDelayed(30, (AcceptButton) obj, ToolMenuCalls.delayedCall);
-                    return;
-                }

@@ -30,6 +30,9 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
 import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ui.menu.actions.ToolMenuCalls;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -128,6 +131,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 }
             // Every index above 12 lands here and schedules the AcceptButton call after 30, so the
             // target must be an AcceptButton.
+            default:
+                {
+                    j_2 call = ToolMenuCalls.operator;
+                    callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
+                    return;
+                }
         }
     }
 }
