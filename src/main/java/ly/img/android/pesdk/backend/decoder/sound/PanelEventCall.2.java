@@ -5,9 +5,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import editor.EditorActivityCallRegistry;
-import ui.menu.actions.ToolMenuCalls;
             case 3:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
@@ -24,12 +22,5 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).onVideoTooShort();
-                    return;
-                }
-            // Indexes above 11 fall through to the AcceptButton delayed call.
-            default:
-                {
-                    DelayedCall call = ToolMenuCalls.delayedCall;
-                    callContext.callDelayed(30, (AcceptButton) obj, ToolMenuCalls.delayedCall);
                     return;
                 }

@@ -28,6 +28,9 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
+import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ui.menu.actions.ToolMenuCalls;
 
 /**
  * Second index-to-handler dispatcher; indexes here are unrelated to SoundEventCall, and each must
@@ -110,6 +113,13 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
                     ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                    return;
+                }
+            // Indexes above 11 fall through to the AcceptButton delayed call.
+            default:
+                {
+                    j_2 call = ToolMenuCalls.operator;
+                    callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
                     return;
                 }
         }

@@ -10,10 +10,8 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
-import ui.menu.actions.ToolMenuCalls;
             case 4:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
@@ -59,11 +57,5 @@ import ui.menu.actions.ToolMenuCalls;
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = EditorActivityCallRegistry.synchronyCalls;
                     ((EditorActivity) obj).loadFromState();
-                    return;
-                }
-            default:
-                {
-                    DelayedCall call = ToolMenuCalls.delayedCall;
-                    callContext.callDelayed(30, (AcceptButton) obj, ToolMenuCalls.delayedCall);
                     return;
                 }
