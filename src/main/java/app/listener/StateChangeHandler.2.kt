@@ -16,8 +16,6 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import spriteduration.SpriteDurationCallRegistry
             0 -> {
                 val view = state as CropState
                 // On a failed change the view is marked dirty and refreshed so it redraws from
@@ -99,18 +97,4 @@ import spriteduration.SpriteDurationCallRegistry
                 (state as VideoCompositionToolPanel).onMenuChanged(
                     context.getState(HistoryState::class.java)
                 )
-            }
-
-            else -> {
-                val call = SpriteDurationCallRegistry.toolItemCallback
-                val spriteDurationToolPanel = state as SpriteDurationToolPanel
-                // Only failed changes rerun the tool item callback; successful ones need no
-                // further work.
-                if (!success) {
-                    context.runCall(
-                        100,
-                        spriteDurationToolPanel,
-                        SpriteDurationCallRegistry.toolItemCallback
-                    )
-                }
             }

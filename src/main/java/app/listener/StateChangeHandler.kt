@@ -1,5 +1,7 @@
 package app.listener
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.layer.FlipLayerCallRegistry
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -100,6 +102,21 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 ) {
                     ThreadUtils.runOnMainThread(
                         CancelRefreshTask(context, cancelButton)
+                    )
+                }
+            }
+
+            // The first commit's else branch, labelled 15 while kind 7 (GroundView's source info) waits in the .2 piece.
+            15 -> {
+                val call = SpriteDurationCallRegistry.toolItemCallback
+                val spriteDurationToolPanel = state as SpriteDurationToolPanel
+                // Only failed changes rerun the tool item callback; successful ones need no
+                // further work.
+                if (!success) {
+                    context.dispatch(
+                        100,
+                        spriteDurationToolPanel,
+                        SpriteDurationCallRegistry.toolItemCallback
                     )
                 }
             }

@@ -12,6 +12,7 @@ import app.registry.StickerOptionPanelRegistry
 import app.registry.TextOptionPanelRegistry
 import app.registry.AdjustmentPanelRegistry
 import app.registry.EditorViewRegistry
+import app.registry.SpriteDurationPanelRegistry
 import app.registry.StateOperationRegistry
 import app.asset.blend.BlendMode
 import app.asset.model.AssetBase
@@ -125,6 +126,7 @@ import app.registry.VideoRegistry
 val allEntries: HashMap<Any, Any> = HashMap<Any, Any>().apply {
     putAll(BrushPanelRegistry.factories)
     putAll(EditorViewRegistry.factories)
+    putAll(SpriteDurationPanelRegistry.factories)
     putAll(StateOperationRegistry.factories)
     putAll(OverlayViewHolderRegistry.factories)
     putAll(ImageFilterViewHolderRegistry.factories)

@@ -20,7 +20,7 @@ public final class ToolItemCallback implements CallContext.CallHandler {
     }
 
     @Override
-    public void handle(CallContext callSession, Object target) {
+    public void onResult(CallContext callSession, Object target) {
         switch (actionType) {
             case 0: {
                 AbstractToolPanel panel = null;
@@ -29,7 +29,7 @@ public final class ToolItemCallback implements CallContext.CallHandler {
 
                 // uiStateMenu is null while the button is detached, so nothing changes then.
                 if (that.uiStateMenu != null) {
-                    panel = that.uiStateMenu.C();
+                    panel = that.uiStateMenu.getCurrentPanel();
                 }
 
                 // Non-cancelable tools hide the button with GONE, which also frees its layout
@@ -38,7 +38,7 @@ public final class ToolItemCallback implements CallContext.CallHandler {
                     that.setVisibility(panel.isCancelable() ? View.VISIBLE : View.GONE);
                     // Both branches set the same text, so the comparison does not change the
                     // result.
-                    if (that.uiStateMenu.D().equals(that.uiStateMenu.x().getId())) {
+                    if (that.uiStateMenu.currentToolId.equals(that.uiStateMenu.getRootTool().getId())) {
                         that.setText(0);
                     } else {
                         that.setText(0);
@@ -50,7 +50,7 @@ public final class ToolItemCallback implements CallContext.CallHandler {
             // panel is updated.
             default: {
                 // initializes the sprite duration call registry
-                ToolItemCallback callback = SpriteDurationCallRegistry.callback;
+                ToolItemCallback callback = SpriteDurationCallRegistry.toolItemCallback;
                 ((SpriteDurationToolPanel) target).onSettingsChangedEvents();
             }
         }

@@ -16,8 +16,14 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.TrimSlider
+import ly.img.android.pesdk_mobile_ui_sprite_duration.model.state.UiConfigSpriteDuration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +35,7 @@ import org.robolectric.shadows.util.DataSource
 import state.SettingsList
 import state.StateHolder
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SpriteDurationToolPanelTest {
@@ -46,15 +53,13 @@ class SpriteDurationToolPanelTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.timeToX(toTime), y, 0))
     }
 
-    @Test
-    fun theSliderSetsTheSelectedLayersStartAndEndTime() {
+    private fun openPanel(sticker: ImageStickerLayerSettings): FrameLayout {
         val uri = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
         format.setLong(MediaFormat.KEY_DURATION, 10_000_000)
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
         editor.stateHandler[LoadSettings::class.java].source = uri
         editor.stateHandler.getState(LoadState::class.java).loadSourceInfo()
-        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
         val layers = editor.stateHandler.getState(LayerListSettings::class.java)
         layers.addLayer(sticker)
         layers.setSelectedLayer(sticker)
@@ -64,11 +69,47 @@ class SpriteDurationToolPanelTest {
         SpriteDurationToolPanel(editor.stateHandler).attach(container)
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(container)
         shadowOf(Looper.getMainLooper()).idle()
-        val slider = container.findViewById<TrimSlider>(R.id.trimSlider)!!
+        return container
+    }
+
+    @Test
+    fun theSliderSetsTheSelectedLayersStartAndEndTime() {
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        val slider = openPanel(sticker).findViewById<TrimSlider>(R.id.trimSlider)!!
 
         drag(slider, 0L, 2 * second)
         assertEquals(2 * second.toDouble(), sticker.startTimeInNano.toDouble(), 0.05 * second)
         drag(slider, 10 * second, 8 * second)
         assertEquals(8 * second.toDouble(), sticker.getEndTimeInNano().toDouble(), 0.05 * second)
+    }
+
+    @Test
+    fun aSliderChangeIsALocalStepThatThePanelsUndoAndRedoStep() {
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        val container = openPanel(sticker)
+        val slider = container.findViewById<TrimSlider>(R.id.trimSlider)!!
+        val quickOptions = container.findViewById<HorizontalListView>(R.id.quickOptionList)!!.adapter as ItemAdapter
+        val (undo, redo) = listOf(SpriteDurationToolPanel.OPTION_UNDO, SpriteDurationToolPanel.OPTION_REDO).map { mode ->
+            editor.stateHandler[UiConfigSpriteDuration::class.java].quickOptionListTrimView.first { it.mode == mode } as ActivatableOptionItem
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        assertFalse(undo.enabled)
+
+        drag(slider, 0L, 2 * second)
+        looper.idleFor(Duration.ofMillis(200))
+        assertTrue(undo.enabled)
+        assertFalse(redo.enabled)
+
+        quickOptions.itemClickListener!!.onItemClick(undo)
+        looper.idleFor(Duration.ofMillis(200))
+        assertEquals(0L, sticker.startTimeInNano)
+        assertFalse(undo.enabled)
+        assertTrue(redo.enabled)
+
+        quickOptions.itemClickListener!!.onItemClick(redo)
+        looper.idleFor(Duration.ofMillis(200))
+        assertEquals(2 * second.toDouble(), sticker.startTimeInNano.toDouble(), 0.05 * second)
+        assertTrue(undo.enabled)
+        assertFalse(redo.enabled)
     }
 }

@@ -2,7 +2,6 @@
 import androidx.appcompat.widget.AppCompatImageView;
 import app.editor.calls.ExportTrimCalls;
 import model.Part;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
@@ -14,12 +13,9 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import actions.ActionEventCall;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.ToolMenuCalls;
-import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
             case 3:
@@ -84,9 +80,4 @@ import views.ResumeAwareViewCalls;
             case 13:
                 RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
                 ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);
-                return;
-            default:
-                // Any id of 15 or more lands here, so obj must be a SpriteDurationToolPanel.
-                ActionEventCall spriteCall = SpriteDurationCallRegistry.initCall;
-                ((SpriteDurationToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import duration.SpriteDurationCallRegistry;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import java.util.TreeMap;
@@ -148,6 +150,11 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                     z2 = false;
                 }
                 editorRootView.setEnabled(z2);
+                return;
+            default:
+                // Any id of 15 or more lands here, so obj must be a SpriteDurationToolPanel.
+                SynchronyCallHandler spriteCall = SpriteDurationCallRegistry.initCall;
+                ((SpriteDurationToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
@@ -96,6 +98,11 @@ class LayerRefreshAction(
 
                 if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
+                }
+            }
+            else -> (target as SpriteDurationToolPanel).apply {
+                if (!isFirstCall) {
+                    context.dispatch(100, this, SpriteDurationCallRegistry.toolItemCallback)
                 }
             }
         }

@@ -1,6 +1,4 @@
 // Piece of LayerUpdateAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
@@ -23,10 +21,3 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
             }
             10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            else -> (target as SpriteDurationToolPanel).apply {
-                // The first call is skipped; later calls are deferred by 100 through the scheduler
-                // rather than run directly.
-                if (!isFirstCall) {
-                    context.schedule(100, this, SpriteDurationCallRegistry.callback)
-                }
-            }

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
@@ -59,6 +61,13 @@ class LayerUpdateAction(
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
+            else -> (target as SpriteDurationToolPanel).apply {
+                // The first call is skipped; later calls are deferred by 100 through the scheduler
+                // rather than run directly.
+                if (!isFirstCall) {
+                    context.dispatch(100, this, SpriteDurationCallRegistry.toolItemCallback)
+                }
+            }
         }
     }
 }

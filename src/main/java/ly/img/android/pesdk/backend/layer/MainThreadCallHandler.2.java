@@ -1,10 +1,8 @@
 // Piece of MainThreadCallHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.editor.calls.TransformCalls;
 import app.editor.calls.VideoCompositionTask;
-import duration.SpriteDurationCallRegistry;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
             case 1:
                 // The show-state callback is posted with 30 instead of being run inline.
                 aContext.postCall(30, (EditorShowState) aObject, TransformCalls.showStateCallback);
@@ -29,12 +27,4 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 roxWatermarkOperation.bitmapLoaded = false;
                 roxWatermarkOperation.needsRedraw = true;
                 roxWatermarkOperation.flagAsDirty();
-                return;
-            default:
-                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
-                // Only direct calls post the item callback, with 100.
-                if (!aIsNotificationCall) {
-                    aContext.postCall(100, spriteDurationToolPanel, SpriteDurationCallRegistry.itemCallback);
-                    return;
-                }
                 return;

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import duration.SpriteDurationCallRegistry;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import model.CallContext;
 import model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -134,6 +136,14 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
                 }
                 if (aContext.hasState("VideoState.PRESENTATION_TIME") || aContext.hasState("TrimSettings.START_TIME") || aContext.hasState("TrimSettings.END_TIME")) {
                     ThreadUtils.runOnMainThread(new VideoTrimSetupTask(videoTrimToolPanel));
+                    return;
+                }
+                return;
+            default:
+                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
+                // Only direct calls post the item callback, with 100.
+                if (!aIsNotificationCall) {
+                    aContext.dispatch(100, spriteDurationToolPanel, SpriteDurationCallRegistry.toolItemCallback);
                     return;
                 }
                 return;

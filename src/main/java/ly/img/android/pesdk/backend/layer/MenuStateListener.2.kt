@@ -3,7 +3,6 @@ import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
 import filtercalls.GlFilterCallRegistry
 import ground.GroundViewCallRegistry
-import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
@@ -12,9 +11,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import menucalls.UiStateMenuCallRegistry
-import spriteduration.SpriteDurationCallRegistry
 import ui.menu.actions.AcceptTextButton
 import ui.menu.actions.SaveMenuCalls
                 2 -> with(
@@ -67,10 +64,4 @@ import ui.menu.actions.SaveMenuCalls
                     // Accept is delayed by 30 ms, matching the cancel button in
                     // StateChangeListener.
                     statusCollector.callDelayed(30, acceptTextButton, SaveMenuCalls.actionType)
-                }
-
-                else -> with(
-                    SpriteDurationCallRegistry.actionType
-                ) {
-                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
@@ -109,6 +111,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 12 -> with(VideoTrimCallRegistry.synchronyCalls) {
                     (parent as VideoTrimToolPanel).updateTimeLabels()
+                }
+
+                else -> with(
+                    SpriteDurationCallRegistry.toolItemCallback
+                ) {
+                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
             }
         }

@@ -16,9 +16,6 @@ import ly.img.android.pesdk.ui.panels.item.OptionItem2;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import ui.menu.actions.ToolItemCallback;
-import sprite.SpriteDurationCallRegistry;
 import app.itemlist.FilteredIdItemList;
       case 1:
         // The registry statics read in each case are never used. The reads only touch those
@@ -55,8 +52,4 @@ import app.itemlist.FilteredIdItemList;
       case 6:
         TreeMap<String, CallRegistry.CallAction> treeMap5 = EditorActivityCallRegistry.callMap;
         ((EditorActivity) obj).updateUi();
-        return;
-      default:
-        ToolItemCallback toolItemCallback = SpriteDurationCallRegistry.callback;
-        ((SpriteDurationToolPanel) obj).onPlayStateChanged();
         return;

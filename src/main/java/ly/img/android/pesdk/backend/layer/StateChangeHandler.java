@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.layer;
 
+import duration.SpriteDurationCallRegistry;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
+import ui.menu.actions.ToolItemCallback;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.CancelTextHandler;
 import ui.menu.actions.TextMenuCalls;
@@ -129,6 +132,10 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 12:
         TreeMap<String, CallRegistry.CallAction> treeMap9 = ProgressEventCalls.synchronyCalls;
         ((EditorRootView) obj).setEnabled(!callContext.getState(ProgressState.class).isExporting.get());
+        return;
+      default:
+        ToolItemCallback toolItemCallback = SpriteDurationCallRegistry.toolItemCallback;
+        ((SpriteDurationToolPanel) obj).onPlayStateChanged();
         return;
     }
   }

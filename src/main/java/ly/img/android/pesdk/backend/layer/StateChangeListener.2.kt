@@ -12,8 +12,6 @@ import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import spriteduration.SpriteDurationCallRegistry
 import app.editor.calls.TransformCalls
 import statecalls.VideoStateCalls
                 2 -> with(
@@ -39,10 +37,4 @@ import statecalls.VideoStateCalls
                     if (!mainMenu.isLayerMode()) {
                         layerListSettings.setSelectedLayer(null)
                     }
-                }
-
-                else -> with(
-                    SpriteDurationCallRegistry.actionType
-                ) {
-                    (parent as SpriteDurationToolPanel).onPlayStateChanged()
                 }

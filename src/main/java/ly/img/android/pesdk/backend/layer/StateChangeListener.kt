@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -126,6 +128,12 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 13 -> with(ProgressEventCalls.synchronyCalls) {
                     (parent as EditorRootView)
                             .setEnabled(!statusCollector.getState(ProgressState::class.java).isExporting.get())
+                }
+
+                else -> with(
+                    SpriteDurationCallRegistry.toolItemCallback
+                ) {
+                    (parent as SpriteDurationToolPanel).onPlayStateChanged()
                 }
             }
         }

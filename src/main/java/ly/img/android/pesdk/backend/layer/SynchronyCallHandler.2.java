@@ -1,9 +1,7 @@
 // Piece of SynchronyCallHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.AcceptTextButton;
 import ui.menu.actions.SaveRefreshTask;
 import ui.menu.actions.SaveVisibilityTask;
-import duration.SpriteDurationRefreshTask;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
@@ -44,20 +42,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
                 }
                 if (aContext.hasState("UiStateMenu.ENTER_TOOL") || aContext.hasState("UiStateMenu.LEAVE_TOOL") || aContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
                     ThreadUtils.runOnMainThread(new SaveRefreshTask(aContext, acceptTextButton));
-                    return;
-                }
-                return;
-            default:
-                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
-                // Play start and stop run onPlayStateChanged directly on the calling thread before
-                // the refresh is posted.
-                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
-                    spriteDurationToolPanel.onPlayStateChanged();
-                }
-                // Video start and stop appear in both conditions, so a play change triggers the
-                // direct call and the posted refresh.
-                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED") || aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
-                    ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(spriteDurationToolPanel, aContext));
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import duration.SpriteDurationRefreshTask;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import app.editor.calls.LoadStateSyncTask;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -110,6 +112,20 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
+                return;
+            default:
+                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
+                // Play start and stop run onPlayStateChanged directly on the calling thread before
+                // the refresh is posted.
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    spriteDurationToolPanel.onPlayStateChanged();
+                }
+                // Video start and stop appear in both conditions, so a play change triggers the
+                // direct call and the posted refresh.
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED") || aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(spriteDurationToolPanel, aContext));
+                    return;
+                }
                 return;
         }
     }

@@ -24,7 +24,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  * state detaches it again, keeping or reverting what was changed in the tool.
  * <p>
  * History: a panel works on its own level of the HistoryState (1 unless it says otherwise; 0 is
- * the main menu, below 0 none). Position 0 of that level is the state the tool was opened with;
+ * the main menu, -1 none; -n, a tool opened from another tool's options, has its own stack over
+ * level n - 1, as level n would). Position 0 of that level is the state the tool was opened with;
  * each saveLocalState adds a step. Leaving the tool commits its end state to the level below, or,
  * when reverted, restores the state it was opened with.
  */
@@ -103,7 +104,7 @@ public abstract class AbstractToolPanel {
         preAttach(context, view);
         container.addView(view);
         attached = true;
-        if (getHistoryLevel() >= 0) {
+        if (getHistoryLevel() != -1) {
             // The settings' present state becomes the tool's position 0, unless already recorded.
             getHistoryState().takeSnapshot(getHistoryLevel(), (Class[]) historySettings);
         }
@@ -126,13 +127,13 @@ public abstract class AbstractToolPanel {
             return false;
         }
         int level = getHistoryLevel();
-        if (level > 0) {
+        if (level > 0 || level < -1) {
             HistoryState historyState = getHistoryState();
             HistoryState.HistoryStack stack = historyState.histories.get(level);
             if (revertChanges) {
                 stack.get(0).applyToSettings();
             } else {
-                historyState.pushHistory(level - 1, (Class[]) historySettings);
+                historyState.pushHistory(level > 0 ? level - 1 : -level - 1, (Class[]) historySettings);
             }
             stack.clear();
             historyState.cursors.put(level, 0);
@@ -186,7 +187,7 @@ public abstract class AbstractToolPanel {
     /** Adds a step with the present state of the history settings to this tool's level. */
     @SuppressWarnings("unchecked")
     public final void saveLocalState() {
-        if (getHistoryLevel() >= 0) getHistoryState().pushHistory(getHistoryLevel(), (Class[]) historySettings);
+        if (getHistoryLevel() != -1) getHistoryState().pushHistory(getHistoryLevel(), (Class[]) historySettings);
     }
 
     @SuppressWarnings("unchecked")
@@ -195,11 +196,11 @@ public abstract class AbstractToolPanel {
     }
 
     public final void undoLocalState() {
-        if (getHistoryLevel() >= 0) getHistoryState().undo(getHistoryLevel());
+        if (getHistoryLevel() != -1) getHistoryState().undo(getHistoryLevel());
     }
 
     public final void redoLocalState() {
-        if (getHistoryLevel() >= 0) getHistoryState().redo(getHistoryLevel());
+        if (getHistoryLevel() != -1) getHistoryState().redo(getHistoryLevel());
     }
 
     /** Tells the stage from which screen y the panel covers it (-1: not at all). */

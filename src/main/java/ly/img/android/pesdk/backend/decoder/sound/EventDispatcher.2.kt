@@ -1,5 +1,4 @@
 // Piece of EventDispatcher.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import android.view.View
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -40,4 +39,3 @@ import views.LoadStateView
       // A status of 2 hides the view, and any other status shows it.
       13 -> (target as LoadStateView).visibility =
         if (context.getState(LoadState::class.java).status == 2) View.INVISIBLE else View.VISIBLE
-      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getState(HistoryState::class.java))

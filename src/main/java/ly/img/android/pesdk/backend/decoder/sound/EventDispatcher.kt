@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -103,6 +104,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
           ThreadUtils.runOnMainThread(VideoCompositionTrimInitTask(panel))
         }
       }
+      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
     }
   }
 }

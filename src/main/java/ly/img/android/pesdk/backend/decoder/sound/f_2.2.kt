@@ -15,7 +15,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
             1 -> {
                 val layer = target as t_2
                 // g is cleared before render() so that this render runs with the flag already
@@ -57,4 +56,3 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 target as DelayedCallTarget,
                 DelayedCallTargetAccessor.delayedCall
             )
-            else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.getState(HistoryState::class.java))

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
@@ -20,6 +22,7 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
             6 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
+            else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.getState(HistoryState::class.java))
         }
     }
 

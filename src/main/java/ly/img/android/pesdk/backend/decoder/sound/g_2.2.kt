@@ -4,7 +4,6 @@ import events.DelayedCallTargetAccessor
 import app.calls.GroundView
 import ground.GroundViewCalls
 import ly.img.android.pesdk.backend.layer.t_2
-import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
@@ -21,7 +20,6 @@ import ly.img.android.pesdk.ui.panels.l_2
 import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
             1 -> {
                 val layer = target as t_2
                 // Intensity or blend changes re-render without touching g. Revert, backdrop or
@@ -156,9 +154,4 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                 30,
                 target as DelayedCallTarget,
                 DelayedCallTargetAccessor.delayedCall
-            )
-            else -> (target as SpriteDurationToolPanel).onMenuChanged(
-                callContext.get(
-                    HistoryState::class.java
-                )
             )

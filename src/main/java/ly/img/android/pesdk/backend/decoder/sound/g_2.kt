@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
@@ -21,6 +23,12 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                 }
             }
             5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
+            // The first commit's else branch, labelled 16 while kind 6 (GroundView's init call) waits in g_2.2.kt.
+            16 -> (target as SpriteDurationToolPanel).onMenuChanged(
+                callContext.getState(
+                    HistoryState::class.java
+                )
+            )
         }
     }
 

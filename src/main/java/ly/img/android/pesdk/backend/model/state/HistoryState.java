@@ -325,6 +325,9 @@ public class HistoryState extends ImglyPersistableState {
                 if (this.index > 0) {
                     final HistoryState state = HistoryState.this;
                     returnSnapshot = state.histories.get(this.index - 1).current();
+                } else if (this.index < -1) {
+                    // A sub-tool's own stack -n sits over level n - 1, as stack n would.
+                    returnSnapshot = HistoryState.this.histories.get(-this.index - 1).current();
                 } else {
                     returnSnapshot = baseSnapshot;
                 }

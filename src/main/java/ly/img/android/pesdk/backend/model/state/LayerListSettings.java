@@ -17,6 +17,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.RevertibleField;
+import ly.img.android.pesdk.backend.model.state.manager.Settings.SettingsSnapshot;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 
@@ -556,6 +557,25 @@ public class LayerListSettings extends ImglySettings {
                 }
                 layerSettings.attachLayer();
             }
+        }
+    }
+
+    /** A history step holds each layer's own values too (keyed by the layer), so undo puts a layer's changes back. */
+    @Override
+    public void saveState(SettingsSnapshot saveState) {
+        super.saveState(saveState);
+        for (AbsLayerSettings layer : layerSettingsList) {
+            saveState.put("layer@" + System.identityHashCode(layer), new SettingsSnapshot(layer));
+        }
+    }
+
+    @Override
+    public void restore(SettingsSnapshot snapshot) {
+        super.restore(snapshot);
+        if (snapshot == null) return;
+        for (AbsLayerSettings layer : layerSettingsList) {
+            Object layerState = snapshot.get("layer@" + System.identityHashCode(layer));
+            if (layerState instanceof SettingsSnapshot) layer.restore((SettingsSnapshot) layerState);
         }
     }
 

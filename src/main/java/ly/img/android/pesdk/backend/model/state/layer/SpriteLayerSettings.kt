@@ -117,6 +117,10 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
         }
     }
 
+    /** A time setting's "SpriteLayer." event goes out under the concrete settings' name too, as addStateChange sends it. */
+    override fun dispatchSettingEvent(event: String) =
+        if (event.startsWith("SpriteLayer.")) addStateChange(event) else super.dispatchSettingEvent(event)
+
     /**
      * Mark dirty colorMatrix
      */

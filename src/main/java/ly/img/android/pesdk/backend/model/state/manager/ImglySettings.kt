@@ -85,6 +85,9 @@ abstract class ImglySettings : Settings {
     /** Runs when the licensed features change; the models that depend on one override it. */
     open fun onFeaturesChanged() {}
 
+    /** Dispatches an event of a changed setting; the sprite layers add their own prefixed name. */
+    internal open fun dispatchSettingEvent(event: String) = dispatchEvent(event, false)
+
     /** Tells this model's own callbacks that its state changed (no named event). */
     fun notifyStateChanged() = dispatchEvent(null, false)
 
@@ -231,7 +234,7 @@ abstract class ImglySettings : Settings {
         }
 
         internal fun dispatchChange(thisRef: ImglySettings) {
-            for (event in onEventKeys) thisRef.dispatchEvent(event, false)
+            for (event in onEventKeys) thisRef.dispatchSettingEvent(event)
             vKey?.let { thisRef.dispatchEvent(it, false) }
         }
     }

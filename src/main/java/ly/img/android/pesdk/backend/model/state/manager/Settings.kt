@@ -97,11 +97,11 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
     }
 
     companion object {
-        /** The value as a snapshot keeps it: cloned where the strategy says so. */
+        /** The value as a snapshot keeps it: cloned where the strategy says so and the value can be (an asset is kept). */
         @JvmStatic
         fun revertValue(value: Any?, strategy: RevertStrategy): Any? = when (strategy) {
             RevertStrategy.CLONE_REVERT, RevertStrategy.SETTINGS_LIST_REVERT ->
-                value?.javaClass?.getMethod("clone")?.invoke(value) ?: value
+                value?.javaClass?.methods?.firstOrNull { it.name == "clone" && it.parameterCount == 0 }?.invoke(value) ?: value
             RevertStrategy.REVERTIBLE_INTERFACE -> (value as? Revertible)?.createSavedState() ?: value
             else -> value
         }
