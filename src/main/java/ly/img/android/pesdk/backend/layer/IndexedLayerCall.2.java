@@ -2,7 +2,6 @@
 import androidx.appcompat.widget.AppCompatImageView;
 import app.editor.calls.ExportTrimCalls;
 import model.Part;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
@@ -12,11 +11,8 @@ import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import actions.ActionEventCall;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
             case 3:
@@ -77,9 +73,4 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            default:
-                // Any id of 15 or more lands here, so obj must be a SpriteDurationToolPanel.
-                ActionEventCall spriteCall = SpriteDurationCallRegistry.initCall;
-                ((SpriteDurationToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;

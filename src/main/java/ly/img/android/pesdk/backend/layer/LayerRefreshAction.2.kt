@@ -1,6 +1,4 @@
 // Piece of LayerRefreshAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
@@ -20,10 +18,5 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
                 // context holds a tool stack change, whether or not this is the first call.
                 if (context.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
                     previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
-                }
-            }
-            else -> (target as SpriteDurationToolPanel).apply {
-                if (!isFirstCall) {
-                    context.schedule(100, this, SpriteDurationCallRegistry.callback)
                 }
             }
