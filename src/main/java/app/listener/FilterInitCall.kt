@@ -8,6 +8,9 @@ import ly.img.android.pesdk.backend.layer.TransformWorldTransformTask
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import ly.img.android.pesdk.ui.widgets.ToolContainerMenuTask
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
 import model.CallContext
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ui.menu.actions.CancelMenuCalls
@@ -27,13 +30,21 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder
  * its options as its init call does; 11 the filter item's init call (FilterCallRegistry), which
  * shows the intensity; 12 the tool container's (ToolStackCalls), which binds the tool stack to it
  * on the main thread; 13 the cancel button's UiStateMenu.LEAVE_TOOL (CancelMenuCalls), which
- * shows or hides it as its other tool events do.
+ * shows or hides it as its other tool events do; 2 the show state's flip (TransformCalls), which
+ * takes the transformation's crop as its rotation does; 3 the video state's export start
+ * (ExportTrimCalls), which readies the playback for the export as its init call does.
  */
 class FilterInitCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       1 -> if (context.hasState("EditorShowState.TRANSFORMATION")) {
         ThreadUtils.runOnMainThread(TransformWorldTransformTask(target as StickerLayer, context))
+      }
+      2 -> (target as EditorShowState).updateCrop(context.getState(TransformSettings::class.java))
+      3 -> (target as VideoState).let {
+        VideoState.prepareExport(it)
+        it.isExporting = true
+        it.seekTime.requestTime(0L)
       }
       7 -> (target as GroundView).requestRender(false)
       8 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))

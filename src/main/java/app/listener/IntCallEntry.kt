@@ -5,6 +5,8 @@ import ly.img.android.pesdk.backend.layer.FocusLayer
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.VideoState
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuRefreshTask
@@ -32,13 +34,17 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
  * (TransformCallRegistry), which selects it in the list, 14 the composition trim panel's new history
  * step (VideoCompositionTrimCallRegistry), which updates it, 15 the overlay item's init call
  * (OverlayCallRegistry), which shows the intensity, 16 the trim slider's video start time
- * (ThreadCallRegistry), which reloads it as its init call does.
+ * (ThreadCallRegistry), which reloads it as its init call does; 3 the show state's size change
+ * (TransformCalls), which fits the image again, 4 the video state's source info (ExportTrimCalls),
+ * which takes the trim range, each as its init call does.
  */
 class IntCallEntry(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       1 -> (target as FocusLayer).syncFromState(context.getState(EditorShowState::class.java))
       2 -> (target as TextSpriteLayer).onWorldTransformationChanged(context.getState(EditorShowState::class.java))
+      3 -> (target as EditorShowState).onLoadStateChanged(context.getState(LoadState::class.java))
+      4 -> (target as VideoState).updateTrimRange()
       8 -> (target as GroundView).requestRender(false)
       10 -> (target as AdjustmentToolPanel).animateSeekSlider()
       11 -> ThreadUtils.runOnMainThread(MenuRefreshTask(target as MenuToolPanel))

@@ -1,12 +1,8 @@
 // Piece of StateChangeHandler.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.calls.GroundView
 import app.calls.CallRegistry as GroundCallRegistry
-import app.editor.calls.ExportTrimCalls
-import app.editor.calls.TransformCalls
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
@@ -26,21 +22,6 @@ import spriteduration.SpriteDurationCallRegistry
                     view.isDirty = true
                     view.notifyChanged(true)
                 }
-            }
-
-            2 -> {
-                val callback = TransformCalls.showStateCallback
-                val editorShowState = state as EditorShowState
-                editorShowState.S(context.getState(TransformSettings::class.java))
-            }
-
-            3 -> {
-                val accessors = ExportTrimCalls.calls
-                val videoState: VideoState = state as VideoState
-                // Resets the stored position to -1 before clearing the source, so no stale value
-                // survives into the next load.
-                videoState.l = -1L
-                videoState.J(null)
             }
 
             4 -> {

@@ -3,6 +3,10 @@ package app.listener
 import ly.img.android.pesdk.backend.layer.FlipLayerCallRegistry
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import app.editor.calls.ExportTrimCalls
+import app.editor.calls.TransformCalls
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.VideoState
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuHideTask
@@ -41,6 +45,21 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 if (isLayerFlipped != spriteSettings.horizontalMirrored) {
                     spriteSettings.flipHorizontal()
                 }
+            }
+
+            2 -> {
+                val callback = TransformCalls.showStateCallback
+                val editorShowState = state as EditorShowState
+                editorShowState.updateCrop(context.getState(TransformSettings::class.java))
+            }
+
+            3 -> {
+                val accessors = ExportTrimCalls.synchronyCalls
+                val videoState: VideoState = state as VideoState
+                // Resets the stored position to -1 before clearing the source, so no stale value
+                // survives into the next load.
+                videoState.setPresentationTime(-1L)
+                videoState.videoPart = null
             }
 
             8 -> {

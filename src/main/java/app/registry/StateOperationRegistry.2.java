@@ -1,10 +1,6 @@
 // Piece of StateOperationRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into StateOperationRegistry.java as they compile.
 import app.listener.CropState;
 import app.listener.CropStateFactory;
-import app.editor.calls.ExportTrimCalls;
-import app.editor.calls.TransformCalls;
-import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
@@ -16,10 +12,6 @@ import ly.img.android.pesdk.backend.operator.rox.l_2;
 import state.AfState;
 import state.AfStateFactory;
         factories.put(CropState.class, new CropStateFactory());
-        // Each state class pairs with a call class whose name does not match it; keep the pairings
-        // as written when editing.
-        factories.put(EditorShowState.class, new TransformCalls());
-        factories.put(VideoState.class, new ExportTrimCalls());
         factories.put(RoxCropMaskOperation.class, new c_2());
         // Fully qualified so it does not clash with the layer base f_2 key above.
         factories.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.f_2());

@@ -7,6 +7,10 @@ import app.editor.calls.ImageRectCalls;
 import app.editor.calls.LoadSourceCalls;
 import app.editor.calls.ReadyCalls;
 import app.editor.calls.LoadInfoCalls;
+import app.editor.calls.ExportTrimCalls;
+import app.editor.calls.TransformCalls;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.layer.AspectLayerCallRegistry;
 import ly.img.android.pesdk.backend.layer.TransformLayer;
@@ -39,6 +43,10 @@ public final class StateOperationRegistry {
         factories.put(HistoryState.class, new LoadSourceCalls());
         factories.put(GroundView.class, new app.calls.CallRegistry());
         factories.put(TransformSettings.class, new LoadInfoCalls());
+        // Each state class pairs with a call class whose name does not match it; keep the pairings
+        // as written when editing.
+        factories.put(EditorShowState.class, new TransformCalls());
+        factories.put(VideoState.class, new ExportTrimCalls());
 
     }
 

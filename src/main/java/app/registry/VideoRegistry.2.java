@@ -1,7 +1,4 @@
 // Piece of VideoRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into VideoRegistry.java as they compile.
-import app.editor.calls.LoadCalls;
-import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.k_2;
-        factories.put(VideoCompositionSettings.class, new LoadCalls());
         factories.put(RoxVideoCompositionOperation.class, new k_2());

@@ -6,6 +6,8 @@ import ly.img.android.pesdk.backend.decoder.sound.$AudioCompositionPCMData_Event
 import ly.img.android.pesdk.backend.decoder.sound.$AudioSourcePlayer_EventAccessor;
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData;
 import ly.img.android.pesdk.backend.decoder.sound.AudioSourcePlayer;
+import app.editor.calls.LoadCalls;
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import model.CallRegistry;
 
 /**
@@ -19,6 +21,7 @@ public final class VideoRegistry {
         // Audio classes use their generated event accessor classes as the registry values.
         factories.put(AudioCompositionPCMData.class, new $AudioCompositionPCMData_EventAccessor());
         factories.put(AudioSourcePlayer.class, new $AudioSourcePlayer_EventAccessor());
+        factories.put(VideoCompositionSettings.class, new LoadCalls());
 
     }
 

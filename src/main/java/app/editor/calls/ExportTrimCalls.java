@@ -2,7 +2,7 @@ package app.editor.calls;
 
 import app.listener.FilterInitCall;
 import app.listener.IntCallEntry;
-import handlers.StateChangeHandler;
+import app.listener.StateChangeHandler;
 import java.util.Map;
 import java.util.TreeMap;
 import model.CallRegistry;
@@ -46,10 +46,10 @@ public final class ExportTrimCalls implements CallRegistry {
         synchronyCalls.put("LoadState.SOURCE_INFO", new IntCallEntry(4));
         // The four trim keys must match their event names exactly; a misspelled key is never
         // looked up.
-        synchronyCalls.put("TrimSettings.END_TIME", new ly.img.android.pesdk.backend.layer.a_2(3));
-        synchronyCalls.put("TrimSettings.MAX_TIME", new ly.img.android.pesdk.backend.layer.b_2(3));
-        synchronyCalls.put("TrimSettings.MIN_TIME", new ly.img.android.pesdk.backend.layer.c_2(3));
-        synchronyCalls.put("TrimSettings.START_TIME", new ly.img.android.pesdk.backend.layer.d_2(3));
+        synchronyCalls.put("TrimSettings.END_TIME", new ly.img.android.pesdk.backend.layer.StateChangeListener(3));
+        synchronyCalls.put("TrimSettings.MAX_TIME", new ly.img.android.pesdk.backend.layer.StateChangeHandler(3));
+        synchronyCalls.put("TrimSettings.MIN_TIME", new ly.img.android.pesdk.backend.layer.IndexedLayerCall(3));
+        synchronyCalls.put("TrimSettings.START_TIME", new ly.img.android.pesdk.backend.layer.ReverseLayerCall(3));
         mainThreadCalls = new TreeMap<>();
         workerThreadCalls = new TreeMap<>();
         initCall = new ly.img.android.pesdk.backend.decoder.sound.SoundEventCall(4);

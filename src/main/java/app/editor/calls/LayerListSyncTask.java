@@ -21,6 +21,6 @@ public final class LayerListSyncTask extends ThreadUtils.ThreadTask {
     public final void run() {
         // The show state is looked up when the task runs, not when it is built.
         EditorShowState showState = this.context.getState(EditorShowState.class);
-        this.settings.a0(showState);
+        this.settings.updateLayerSizes(showState);
     }
 }

@@ -9,7 +9,7 @@ import model.CallRegistry;
  * thread.
  */
 public final class LoadCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.layer.l_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.MainThreadCallHandler initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final TreeMap<String, CallAction> synchronyCalls;
     public static final TreeMap<String, CallAction> workerThreadCalls;
@@ -39,10 +39,10 @@ public final class LoadCalls implements CallRegistry {
         // thread here.
         TreeMap<String, CallAction> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
-        treeMap.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.layer.i_2(1));
+        treeMap.put("LoadSettings.SOURCE", new ly.img.android.pesdk.backend.layer.LayerUpdateAction(1));
         mainThreadCalls = new TreeMap<>();
-        mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.j_2(1));
+        mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.LayerRefreshAction(1));
         workerThreadCalls = new TreeMap<>();
-        initCall = new ly.img.android.pesdk.backend.layer.l_2(2);
+        initCall = new ly.img.android.pesdk.backend.layer.MainThreadCallHandler(2);
     }
 }

@@ -9,7 +9,7 @@ import model.CallContext;
  */
 public final class ShowStateCallback implements CallContext.CallHandler {
     @Override
-    public final void handle(CallContext ctx, Object value) {
+    public final void onResult(CallContext ctx, Object value) {
         // The value must be an EditorShowState, or the cast throws ClassCastException.
         EditorShowState showState = (EditorShowState) value;
         ThreadUtils.runOnMainThread(new ShowStateUpdateTask(showState));

@@ -20,10 +20,10 @@ public final class ShowStateUpdateTask extends ThreadUtils.ThreadTask {
         // afterward.
         GlRect rect = GlRect.obtain();
         EditorShowState editorShowState = this.state;
-        editorShowState.z(rect);
+        editorShowState.fetchCropRect(rect);
         // Reads back the rect filled by the previous call, so these two calls must stay in this
         // order.
-        editorShowState.x(rect, editorShowState.D(), false);
+        editorShowState.zoomTo(rect, editorShowState.getStage(), false);
         rect.recycle();
     }
 }

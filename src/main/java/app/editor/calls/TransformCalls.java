@@ -2,7 +2,7 @@ package app.editor.calls;
 
 import app.listener.FilterInitCall;
 import app.listener.IntCallEntry;
-import handlers.StateChangeHandler;
+import app.listener.StateChangeHandler;
 import java.util.Map;
 import java.util.TreeMap;
 import model.CallRegistry;
@@ -12,7 +12,7 @@ import model.CallRegistry;
  * keyed by event name.
  */
 public final class TransformCalls implements CallRegistry {
-    public static final ly.img.android.pesdk.backend.layer.b_2 initCall;
+    public static final ly.img.android.pesdk.backend.layer.StateChangeHandler initCall;
     public static final TreeMap<String, CallAction> mainThreadCalls;
     public static final ShowStateCallback showStateCallback = new ShowStateCallback();
     public static final TreeMap<String, CallAction> synchronyCalls;
@@ -44,7 +44,7 @@ public final class TransformCalls implements CallRegistry {
         TreeMap<String, CallAction> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
         // Only the revert event runs synchronously here.
-        treeMap.put("TransformSettings.STATE_REVERTED", new ly.img.android.pesdk.backend.layer.l_2(1));
+        treeMap.put("TransformSettings.STATE_REVERTED", new ly.img.android.pesdk.backend.layer.MainThreadCallHandler(1));
         mainThreadCalls = new TreeMap<>();
         // The flip and rotation handlers are registered to run on the main thread.
         mainThreadCalls.put("TransformSettings.HORIZONTAL_FLIP", new FilterInitCall(2));
@@ -52,8 +52,8 @@ public final class TransformCalls implements CallRegistry {
         workerThreadCalls = new TreeMap<>();
         // The size change and source-info events are registered to run on a worker thread.
         workerThreadCalls.put("EditorShowState.CHANGE_SIZE", new IntCallEntry(3));
-        workerThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.a_2(2));
+        workerThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.layer.StateChangeListener(2));
         // The init call is created last, after all three maps exist.
-        initCall = new ly.img.android.pesdk.backend.layer.b_2(2);
+        initCall = new ly.img.android.pesdk.backend.layer.StateChangeHandler(2);
     }
 }

@@ -22,6 +22,6 @@ public final class TransformSyncTask extends ThreadUtils.ThreadTask {
         // Reads from the context each time it runs, so it uses the settings current at that
         // moment.
         TransformSettings transform = this.context.getState(TransformSettings.class);
-        this.state.S(transform);
+        this.state.updateCrop(transform);
     }
 }

@@ -15,6 +15,6 @@ public final class VideoCompositionTask extends ThreadUtils.ThreadTask {
 
     @Override
     public final void run() {
-        this.settings.X();
+        this.settings.refreshFromSource();
     }
 }

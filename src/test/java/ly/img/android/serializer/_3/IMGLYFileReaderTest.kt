@@ -11,6 +11,8 @@ import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
@@ -61,6 +63,9 @@ class IMGLYFileReaderTest {
 
     @Test
     fun aSettingsFileIsAppliedToTheEditorState() {
+        // The editor has loaded the photo: the source info event hands its size to the transformation.
+        handler[LoadSettings::class.java].source = photo
+        handler[LoadState::class.java].apply { loadSourceInfo(); dispatchEvent("LoadState.SOURCE_INFO", false) }
         PESDKFileReader(handler).readJson(file(filter = "1.7"), photo, false)
 
         // The crop is the middle square of the photo, mirrored and turned by 0.1 rad; its aspect is the 1:1 asset.

@@ -1,11 +1,9 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
-import app.editor.calls.ExportTrimCalls;
 import model.Part;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
@@ -22,10 +20,6 @@ import ui.menu.actions.ToolMenuCalls;
 import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;

@@ -3,6 +3,8 @@ package ly.img.android.pesdk.backend.layer;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -69,6 +71,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 2:
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 ((HistoryState) obj).reset();
+                return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
                 return;
             case 7:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;

@@ -7,6 +7,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewResetTask
 import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
@@ -49,6 +50,7 @@ class LayerRefreshAction(
                     needsRedraw = true
                 }
             }
+            1 -> (target as VideoCompositionSettings).refreshFromSource()
             2 -> (target as RoxClarityOperation).flagAsDirty()
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
             5 -> (target as GroundView).apply {

@@ -4,6 +4,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -33,6 +34,7 @@ class LayerUpdateAction(
                     EditorShowState::class.java
                 )
             )
+            1 -> (target as VideoCompositionSettings).sourceNeedsRefresh = true
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
                 // events reaching this kind leave it untouched.

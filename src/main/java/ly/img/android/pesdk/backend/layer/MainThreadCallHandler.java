@@ -2,7 +2,10 @@ package ly.img.android.pesdk.backend.layer;
 
 import model.CallContext;
 import model.CallRegistry;
+import app.editor.calls.TransformCalls;
+import app.editor.calls.VideoCompositionTask;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation;
@@ -49,6 +52,22 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
             // current transformation.
             case 0:
                 ((StickerLayer) aObject).onWorldTransformationChanged(aContext.getState(EditorShowState.class));
+                return;
+            case 1:
+                // The show-state callback is posted with 30 instead of being run inline.
+                aContext.dispatch(30, (EditorShowState) aObject, TransformCalls.showStateCallback);
+                return;
+            case 2:
+                VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) aObject;
+                // The reload flag is set before the source-info check, so an event carrying both
+                // marks a reload and posts the task.
+                if (aContext.hasState("LoadSettings.SOURCE")) {
+                    videoCompositionSettings.setSourceNeedsRefresh(true);
+                }
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
+                    ThreadUtils.runOnMainThread(new VideoCompositionTask(videoCompositionSettings));
+                    return;
+                }
                 return;
             case 3:
                 RoxClarityOperation roxClarityOperation = (RoxClarityOperation) aObject;

@@ -1,5 +1,4 @@
 // Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -21,10 +20,6 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.ToolMenuCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 4:
                 TreeMap focusCalls = FocusCallRegistry.synchronyCalls;
                 ((RoxFocusOperation) obj).flagAsDirty();

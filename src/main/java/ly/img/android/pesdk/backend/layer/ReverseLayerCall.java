@@ -4,6 +4,8 @@ import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextRefreshTask;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -57,6 +59,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     ThreadUtils.runOnMainThread(new HistoryRefreshTask(historyState));
                     return;
                 }
+                return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
                 return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;

@@ -1,5 +1,12 @@
 package ly.img.android.pesdk.backend.layer;
 
+import app.editor.calls.ExportTrimCalls;
+import app.editor.calls.ShowStateCallback;
+import app.editor.calls.TransformCalls;
+import app.editor.calls.TransformSyncTask;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.CancelTextHandler;
 import ui.menu.actions.TextMenuCalls;
@@ -56,6 +63,27 @@ public final class StateChangeHandler implements CallRegistry.CallAction {
       case 0:
         FocusLayer editorLayer = (FocusLayer) obj;
         editorLayer.postInvalidateUi();
+        return;
+      case 2:
+        ShowStateCallback showStateCallback = TransformCalls.showStateCallback;
+        EditorShowState editorShowState = (EditorShowState) obj;
+        // Rotation and flip changes are synced on the main thread and do not block the caller.
+        if (callContext.hasState("TransformSettings.ROTATION") || callContext.hasState("TransformSettings.HORIZONTAL_FLIP")) {
+          ThreadUtils.runOnMainThread(new TransformSyncTask(editorShowState, callContext));
+        }
+        // A size or source change is forwarded synchronously with the current load state.
+        if (callContext.hasState("EditorShowState.CHANGE_SIZE") || callContext.hasState("LoadState.SOURCE_INFO")) {
+          editorShowState.onLoadStateChanged(callContext.getState(LoadState.class));
+        }
+        if (callContext.hasState("TransformSettings.STATE_REVERTED")) {
+          // After a revert, the callback is scheduled with a value of 30 rather than run at once.
+          callContext.dispatch(30, editorShowState, TransformCalls.showStateCallback);
+          return;
+        }
+        return;
+      case 3:
+        TreeMap<String, CallRegistry.CallAction> treeMap2 = ExportTrimCalls.synchronyCalls;
+        ((VideoState) obj).updateTrimRange();
         return;
       case 4:
         TreeMap<String, CallRegistry.CallAction> treeMap3 = FilterCallRegistry.synchronyCalls;

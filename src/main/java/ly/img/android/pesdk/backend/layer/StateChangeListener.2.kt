@@ -1,31 +1,15 @@
 // Piece of StateChangeListener.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import editor.EditorActivityCallRegistry
 import ground.GroundViewCallRegistry
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
-import ly.img.android.pesdk.backend.model.state.VideoState
-import app.editor.calls.ExportTrimCalls
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.widgets.EditorRootView
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import spriteduration.SpriteDurationCallRegistry
-import app.editor.calls.TransformCalls
-import statecalls.VideoStateCalls
-                2 -> with(
-                    TransformCalls.showStateCallback
-                ) {
-                    (parent as EditorShowState).updateLoadState(statusCollector.getState(LoadState::class.java))
-                }
-
-                3 -> with(VideoStateCalls.synchronyCalls) {
-                    (parent as VideoState).updatePlayback()
-                }
-
                 7 -> with(
                     EditorActivityCallRegistry.synchronyCalls
                 ) {

@@ -1,5 +1,10 @@
 package ly.img.android.pesdk.backend.layer
 
+import app.editor.calls.ExportTrimCalls
+import app.editor.calls.TransformCalls
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.VideoState
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -57,6 +62,16 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                             layer.settings.flipHorizontal()
                         }
                     }
+                }
+
+                2 -> with(
+                    TransformCalls.showStateCallback
+                ) {
+                    (parent as EditorShowState).onLoadStateChanged(statusCollector.getState(LoadState::class.java))
+                }
+
+                3 -> with(ExportTrimCalls.synchronyCalls) {
+                    (parent as VideoState).updateTrimRange()
                 }
 
                 4 -> with(FilterCallRegistry.synchronyCalls) {

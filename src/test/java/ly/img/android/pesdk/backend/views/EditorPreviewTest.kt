@@ -38,7 +38,8 @@ class EditorPreviewTest {
         val image = File(app.cacheDir, "preview.png")
         image.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         handler.getStateModel(LoadSettings::class.java).source = Uri.fromFile(image)
-        val loadState = handler.getStateModel(LoadState::class.java).apply { loadSourceInfo() }
+        // Loaded as the editor loads it: the source info event hands the size to the transformation.
+        val loadState = handler.getStateModel(LoadState::class.java).apply { loadSourceInfo(); dispatchEvent("LoadState.SOURCE_INFO", false) }
         val events = mutableListOf<String>()
         handler.addOnceListener({ event, _ -> events += event }, "EditorShowState.PREVIEW_IS_READY")
         handler.addOnceListener({ event, _ -> events += event }, "EditorShowState.PREVIEW_RENDERED")
@@ -50,11 +51,6 @@ class EditorPreviewTest {
         val showState = handler.getStateModel(EditorShowState::class.java)
         assertEquals(400, showState.viewRect.width())
         assertSame(preview, showState.groundView.get())
-
-        // No image size yet: the preview sets up no operations and draws no frame.
-        ThreadUtils.getGLThread().execute { }
-        assertEquals(null, preview.roxOperator)
-        assertTrue(events.isEmpty())
 
         // The loaded source's size (which the load and size events hand to the show state) fits the image into the view.
         showState.onLoadStateChanged(loadState)

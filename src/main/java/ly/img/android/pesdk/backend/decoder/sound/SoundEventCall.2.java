@@ -1,5 +1,4 @@
 // Piece of SoundEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
@@ -12,34 +11,8 @@ import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
-import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ui.menu.actions.ToolMenuCalls;
-            case 4:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
-                    VideoState state = (VideoState) obj;
-                    if (callContext.hasState("LoadSettings.SOURCE")) {
-                        // A new source clears the timestamp and active source before the trim
-                        // checks, so the range update sees the new source.
-                        state.presentationTime = -1L;
-                        state.setActiveSource(null);
-                    }
-                    // Any trim bound or source info change recomputes the range.
-                    if (callContext.hasState("TrimSettings.START_TIME") || callContext.hasState("TrimSettings.END_TIME")
-                            || callContext.hasState("TrimSettings.MIN_TIME") || callContext.hasState("TrimSettings.MAX_TIME")
-                            || callContext.hasState("LoadState.SOURCE_INFO")) {
-                        state.updateTrimRange();
-                    }
-                    if (callContext.hasState("EditorSaveState.EXPORT_START")) {
-                        // Order matters: export preparation runs before the exporting flag is set
-                        // and playback is rewound to 0.
-                        VideoState.prepareExport(state);
-                        state.isExporting = true;
-                        state.seekTo(0L);
-                    }
-                    return;
-                }
             case 5:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;

@@ -9,6 +9,8 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 
 import app.editor.calls.ImageRectCalls;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.layer.FocusLayer;
 import ly.img.android.pesdk.backend.layer.FocusResetTask;
 import ly.img.android.pesdk.backend.layer.FocusEnableTask;
@@ -92,6 +94,31 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = ImageRectCalls.synchronyCalls;
                     ((LayerListSettings) obj).updateLayerSizes(callContext.getState(EditorShowState.class));
+                    return;
+                }
+            case 4:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
+                    VideoState state = (VideoState) obj;
+                    if (callContext.hasState("LoadSettings.SOURCE")) {
+                        // A new source clears the timestamp and active source before the trim
+                        // checks, so the range update sees the new source.
+                        state.setPresentationTime(-1L);
+                        state.setVideoPart(null);
+                    }
+                    // Any trim bound or source info change recomputes the range.
+                    if (callContext.hasState("TrimSettings.START_TIME") || callContext.hasState("TrimSettings.END_TIME")
+                            || callContext.hasState("TrimSettings.MIN_TIME") || callContext.hasState("TrimSettings.MAX_TIME")
+                            || callContext.hasState("LoadState.SOURCE_INFO")) {
+                        state.updateTrimRange();
+                    }
+                    if (callContext.hasState("EditorSaveState.EXPORT_START")) {
+                        // Order matters: export preparation runs before the exporting flag is set
+                        // and playback is rewound to 0.
+                        VideoState.prepareExport(state);
+                        state.isExporting = true;
+                        state.getSeekTime().requestTime(0L);
+                    }
                     return;
                 }
             case 8:

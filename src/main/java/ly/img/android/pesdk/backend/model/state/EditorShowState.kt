@@ -86,6 +86,17 @@ class EditorShowState : ImglyState() {
         crop.recycle()
     }
 
+    /** Sets [rect] to the crop, in the image's coordinates, as the transform settings hold it. */
+    fun fetchCropRect(rect: GlRect) = getStateModel(TransformSettings::class.java).fetchCropRect(rect)
+
+    /** Takes the crop of [transformSettings] as the shown [cropRect] and fits it into the stage. */
+    fun updateCrop(transformSettings: TransformSettings) {
+        val crop = transformSettings.obtainCropRect()
+        crop.round(cropRect)
+        zoomTo(crop, getStage(), false)
+        crop.recycle()
+    }
+
     private val clip = GlRect().apply { permanent = true }
 
     /** The crop in the image's coordinates, as the transform settings hold it (one rect, refilled on each read). */

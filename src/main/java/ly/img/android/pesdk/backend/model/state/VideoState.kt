@@ -186,6 +186,10 @@ public open class VideoState : ImglyState(), PartListener {
   @Volatile
   public var ready: Boolean = true
 
+  /** An export of the video runs (set when it starts). */
+  @JvmField
+  public var isExporting: Boolean = false
+
   public fun updateTrimRange() {
     // Trim settings drive the range only when no part with a positive duration is attached.
     if (partDuration <= 0) {
@@ -193,4 +197,11 @@ public open class VideoState : ImglyState(), PartListener {
     }
   }
 
+  public companion object {
+    /** Holds the playback clock where it stands: during an export its frames, not the clock, move the time. */
+    @JvmStatic
+    public fun prepareExport(state: VideoState) {
+      state.playbackClock.pause(state.playbackClock.currentTime())
+    }
+  }
 }

@@ -41,7 +41,8 @@ class OperationChainTest {
         image.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val handler = StateHandler(app, SettingsList(ConfigMode.PESDK))
         handler.getStateModel(LoadSettings::class.java).source = Uri.fromFile(image)
-        handler.getStateModel(LoadState::class.java).loadSourceInfo()
+        // Loaded as the editor loads it: the source info event hands the size to the transformation.
+        handler.getStateModel(LoadState::class.java).apply { loadSourceInfo(); dispatchEvent("LoadState.SOURCE_INFO", false) }
         // The preview shows the image at its own size.
         handler.getStateModel(EditorShowState::class.java).apply {
             viewRect.set(0, 0, 8, 6)
