@@ -1,9 +1,7 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
-import app.editor.calls.ExportTrimCalls;
 import model.Part;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
@@ -15,10 +13,6 @@ import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;

@@ -8,6 +8,8 @@ import ui.menu.actions.ToolMenuCalls;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -74,6 +76,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 2:
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 ((HistoryState) obj).reset();
+                return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
                 return;
             case 7:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
