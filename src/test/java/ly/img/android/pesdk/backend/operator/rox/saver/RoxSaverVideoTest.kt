@@ -62,7 +62,7 @@ class RoxSaverVideoTest {
         val handler = StateHandler(app, SettingsList(ConfigMode.VESDK))
         handler[VideoEditorSaveSettings::class.java]
         handler[LoadSettings::class.java].source = clip
-        handler[LoadState::class.java].loadSourceInfo()
+        handler[LoadState::class.java].apply { loadSourceInfo(); dispatchEvent("LoadState.SOURCE_INFO", false) }
         handler[VideoCompositionSettings::class.java].refreshFromSource()
         return handler
     }
