@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
@@ -7,6 +9,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewResetTask
 import ly.img.android.pesdk.ui.widgets.ProgressViewUpdateTask
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation
@@ -15,6 +18,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 import ly.img.android.pesdk.ui.viewholder.StateCallRegistry
@@ -49,6 +53,7 @@ class LayerRefreshAction(
                     needsRedraw = true
                 }
             }
+            1 -> (target as VideoCompositionSettings).refreshFromSource()
             2 -> (target as RoxClarityOperation).flagAsDirty()
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
             5 -> (target as GroundView).apply {
@@ -81,6 +86,7 @@ class LayerRefreshAction(
             // The sticker panel refresh is deferred by 30 through the scheduler instead of running
             // inline.
             8 -> context.dispatch(30, target as StickerOptionToolPanel, StickerOptionCallRegistry.refreshCallback)
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             14 -> (target as CancelButton).apply {
                 // This always schedules the cancel handler, regardless of which events the context
@@ -96,6 +102,11 @@ class LayerRefreshAction(
 
                 if (context.hasState("ColorPipetteState.SMOOTH_COLOR")) {
                     ThreadUtils.runOnMainThread(StateCallRegistry.ColorValueTask(this))
+                }
+            }
+            else -> (target as SpriteDurationToolPanel).apply {
+                if (!isFirstCall) {
+                    context.dispatch(100, this, SpriteDurationCallRegistry.toolItemCallback)
                 }
             }
         }

@@ -1,15 +1,10 @@
 // Piece of LayerUpdateAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
-import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-            1 -> (target as VideoCompositionSettings).needsReload = true
             // The operation is not updated here; it is handed to the scheduler with a delay of
             // 1000 so that later events can be collected into one call.
             4 -> context.schedule(
@@ -21,12 +16,4 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
                 // On the first call the current tool is not recorded, so previousToolID keeps its
                 // earlier value until a real change arrives.
                 if (!isFirstCall) previousToolID = context.getState(UiStateMenu::class.java).currentTool.id
-            }
-            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
-            else -> (target as SpriteDurationToolPanel).apply {
-                // The first call is skipped; later calls are deferred by 100 through the scheduler
-                // rather than run directly.
-                if (!isFirstCall) {
-                    context.schedule(100, this, SpriteDurationCallRegistry.callback)
-                }
             }

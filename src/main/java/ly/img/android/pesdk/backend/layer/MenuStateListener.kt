@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.widgets.ProgressViewCalls
@@ -23,6 +25,8 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import app.editor.calls.LoadInfoCalls
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -93,6 +97,15 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                     (parent as BrushToolPanel).resetOptions()
                 }
 
+                11 -> with(ToolPanelCallRegistry.defaultHandler) {
+                    parent as VideoCompositionToolPanel
+                    if (!hasRegistered) {
+                        // Schedules a save 100 ms later, skipped on the registration call;
+                        // repeated events each schedule another delayed call.
+                        statusCollector.dispatch(100, parent, ToolPanelCallRegistry.defaultHandler)
+                    }
+                }
+
                 13 -> with(ProgressViewCalls.synchronyCalls) {
                     // Export start shows the view, as the view's init call does for that event.
                     (parent as ProgressView)
@@ -109,6 +122,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 12 -> with(VideoTrimCallRegistry.synchronyCalls) {
                     (parent as VideoTrimToolPanel).updateTimeLabels()
+                }
+
+                else -> with(
+                    SpriteDurationCallRegistry.toolItemCallback
+                ) {
+                    (parent as SpriteDurationToolPanel).onMenuChanged(statusCollector.getState(HistoryState::class.java))
                 }
             }
         }
