@@ -12,7 +12,6 @@ import license.ConfigMode
 import ly.img.android.pesdk.backend.decoder.video.ShadowTimedExtractor
 import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.backend.model.state.LoadSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
@@ -75,9 +74,8 @@ class VideoEditorExportTest {
         settings[VideoEditorSaveSettings::class.java].allowFastTrim = true
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         val editor = Robolectric.buildActivity(VideoEditorActivity::class.java, EditorBuilder(caller, VideoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
-        await { editor.stateHandler[LoadState::class.java].sourceState != 1 }
-        // The composition of the loaded clip (the composition's load calls, LoadCalls, are not in the build yet).
-        editor.stateHandler[VideoCompositionSettings::class.java].refreshFromSource()
+        // The source's info is loaded, then the composition takes the clip (its load calls).
+        await { editor.stateHandler[VideoCompositionSettings::class.java].parts.isNotEmpty() }
         editor.stateHandler[TrimSettings::class.java].apply {
             startTime = 300_000_000
             endTime = 800_000_000
