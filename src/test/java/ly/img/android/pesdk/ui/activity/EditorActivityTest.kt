@@ -28,6 +28,11 @@ import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ly.img.android.pesdk.ui.model.state.UiState
+import ly.img.android.pesdk.ui.model.state.UiStateMenuTest
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import editor.panel.PanelConfig
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -151,6 +156,29 @@ class EditorActivityTest {
         await { cancel.visibility == View.VISIBLE && cancelText.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, cancel.visibility)
         assertEquals(View.VISIBLE, cancelText.visibility)
+    }
+
+    class FixedPanel(stateHandler: StateHandler) : UiStateMenuTest.Panel(stateHandler) {
+        override fun isCancelable() = false
+    }
+
+    @Test
+    fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThem() {
+        UiState.setSecondaryConfig(PanelConfig(FixedPanel::class.java, "test_fixed_tool"))
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val cancel = button(editor) { CancelButton(editor, null) }
+        val accept = AcceptButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val buttons = listOf(cancel, accept)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+        editor.menuState.openTool("imgly_tool_transform")
+        idle()
+        editor.menuState.openTool("test_fixed_tool")
+        idle()
+        assertEquals(listOf(View.GONE, View.GONE), buttons.map { it.visibility })
+        editor.menuState.closeToolPanel(false)
+        idle()
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
     }
 
     @Test
