@@ -1,10 +1,7 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
-import app.editor.calls.ExportTrimCalls;
 import model.Part;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
@@ -12,17 +9,10 @@ import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import actions.ActionEventCall;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import sprite.SpriteDurationCallRegistry;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;
@@ -77,9 +67,4 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            default:
-                // Any id of 15 or more lands here, so obj must be a SpriteDurationToolPanel.
-                ActionEventCall spriteCall = SpriteDurationCallRegistry.initCall;
-                ((SpriteDurationToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
                 return;

@@ -1,9 +1,12 @@
 package ly.img.android.pesdk.backend.layer
 
+import duration.SpriteDurationCallRegistry
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -12,6 +15,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 
@@ -33,6 +37,7 @@ class LayerUpdateAction(
                     EditorShowState::class.java
                 )
             )
+            1 -> (target as VideoCompositionSettings).sourceNeedsRefresh = true
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
                 // events reaching this kind leave it untouched.
@@ -57,8 +62,16 @@ class LayerUpdateAction(
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
+            else -> (target as SpriteDurationToolPanel).apply {
+                // The first call is skipped; later calls are deferred by 100 through the scheduler
+                // rather than run directly.
+                if (!isFirstCall) {
+                    context.dispatch(100, this, SpriteDurationCallRegistry.toolItemCallback)
+                }
+            }
         }
     }
 }

@@ -6,6 +6,8 @@ import ui.menu.actions.TextRefreshTask;
 import ui.menu.actions.ToolMenuCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -24,6 +26,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -60,6 +65,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     return;
                 }
                 return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
+                return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
@@ -80,6 +89,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 9:
                 MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
                 ((StickerOptionToolPanel) obj).toggleFlipState();
+                return;
+            case 10:
+                EventDispatcher toolPanelCall = ToolPanelCallRegistry.initCall;
+                ((VideoCompositionToolPanel) obj).updateTimeLabels();
                 return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;

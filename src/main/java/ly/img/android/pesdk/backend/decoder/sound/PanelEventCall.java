@@ -25,6 +25,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.backend.operator.rox.j_2;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.ToolMenuCalls;
@@ -92,6 +95,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                         panel.refresh();
                         panel.animateSeekBar();
                     }
+                    return;
+                }
+            case 9:
+                {
+                    VideoCompositionSaveCallback call = ToolPanelCallRegistry.defaultHandler;
+                    ((VideoCompositionToolPanel) obj).updateTimeLabels();
                     return;
                 }
             case 11:
