@@ -1,8 +1,6 @@
 // Piece of EditorViewRegistry.java (first-commit lines): the entries whose classes and call tables are not yet in the build; they go back into EditorViewRegistry.java as they compile.
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ui.menu.actions.AcceptTextButton;
-import ui.menu.actions.SaveMenuCalls;
 import uistate.MenuStateFactory;
 import uistate.UiStateFactory;
         factories.put(UiState.class, new UiStateFactory());
@@ -11,4 +9,3 @@ import uistate.UiStateFactory;
         // the same short name (d_2, a_2).
         // Each button class maps to its own handler; the pairing follows the code, not the class
         // names, so check both sides before moving one.
-        factories.put(AcceptTextButton.class, new SaveMenuCalls());

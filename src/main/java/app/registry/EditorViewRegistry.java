@@ -17,6 +17,8 @@ import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.ToolMenuCalls;
+import ui.menu.actions.AcceptTextButton;
+import ui.menu.actions.SaveMenuCalls;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
@@ -43,6 +45,7 @@ public final class EditorViewRegistry {
         factories.put(CancelTextButton.class, new TextMenuCalls());
         factories.put(ColorViewHolder.class, new StateCallRegistry());
         factories.put(AcceptButton.class, new ToolMenuCalls());
+        factories.put(AcceptTextButton.class, new SaveMenuCalls());
 
     }
 

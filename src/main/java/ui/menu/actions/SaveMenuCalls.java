@@ -3,6 +3,8 @@ package ui.menu.actions;
 import java.util.Map;
 import java.util.TreeMap;
 
+import ly.img.android.pesdk.backend.layer.MenuStateListener;
+import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 import model.CallRegistry;
 
 /**
@@ -26,13 +28,13 @@ public final class SaveMenuCalls implements CallRegistry {
         mainThreadCalls.put("LoadState.SOURCE_INFO", new ly.img.android.pesdk.backend.decoder.sound.e_2(13));
         mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new ly.img.android.pesdk.backend.decoder.sound.f_2(14));
         mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new ly.img.android.pesdk.backend.decoder.sound.g_2(15));
-        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new ly.img.android.pesdk.backend.layer.g_2(14));
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new MenuStateListener(14));
     }
 
     /**
      * Returned by getInitCall; created after the static block, in declaration order.
      */
-    public final static ly.img.android.pesdk.backend.layer.h_2 initCall = new ly.img.android.pesdk.backend.layer.h_2(14);
+    public final static SynchronyCallHandler initCall = new SynchronyCallHandler(14);
 
     @Override
     public CallRegistry.CallAction getInitCall() {

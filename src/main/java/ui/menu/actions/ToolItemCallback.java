@@ -1,6 +1,7 @@
 package ui.menu.actions;
 
 import android.view.View;
+import com.simplemobiletools.gallery.prp.R;
 
 import duration.SpriteDurationCallRegistry;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
@@ -36,12 +37,11 @@ public final class ToolItemCallback implements CallContext.CallHandler {
                 // space.
                 if (panel != null && panel.isAttached()) {
                     that.setVisibility(panel.isCancelable() ? View.VISIBLE : View.GONE);
-                    // Both branches set the same text, so the comparison does not change the
-                    // result.
+                    // The root tool saves, any other tool accepts.
                     if (that.uiStateMenu.currentToolId.equals(that.uiStateMenu.getRootTool().getId())) {
-                        that.setText(0);
+                        that.setText(R.string.pesdk_editor_save);
                     } else {
-                        that.setText(0);
+                        that.setText(R.string.pesdk_editor_accept);
                     }
                 }
                 break;

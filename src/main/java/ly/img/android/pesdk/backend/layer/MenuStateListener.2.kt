@@ -10,8 +10,6 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import menucalls.UiStateMenuCallRegistry
-import ui.menu.actions.AcceptTextButton
-import ui.menu.actions.SaveMenuCalls
                 2 -> with(
                     GlFilterCallRegistry.synchronyCalls
                 ) {
@@ -48,9 +46,3 @@ import ui.menu.actions.SaveMenuCalls
                     }
                 }
 
-                14 -> with(SaveMenuCalls.actionType) {
-                    val acceptTextButton: AcceptTextButton = parent as AcceptTextButton
-                    // Accept is delayed by 30 ms, matching the cancel button in
-                    // StateChangeListener.
-                    statusCollector.callDelayed(30, acceptTextButton, SaveMenuCalls.actionType)
-                }

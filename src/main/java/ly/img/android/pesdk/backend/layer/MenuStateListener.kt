@@ -17,6 +17,8 @@ import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import model.CallContext
 import model.CallRegistry
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.SaveMenuCalls
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
@@ -122,6 +124,13 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 12 -> with(VideoTrimCallRegistry.synchronyCalls) {
                     (parent as VideoTrimToolPanel).updateTimeLabels()
+                }
+
+                14 -> with(SaveMenuCalls.callback) {
+                    val acceptTextButton: AcceptTextButton = parent as AcceptTextButton
+                    // Accept is delayed by 30 ms, matching the cancel button in
+                    // StateChangeListener.
+                    statusCollector.dispatch(30, acceptTextButton, SaveMenuCalls.callback)
                 }
 
                 else -> with(

@@ -23,6 +23,9 @@ import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import app.calls.GroundView;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
+import ui.menu.actions.AcceptTextButton;
+import ui.menu.actions.SaveRefreshTask;
+import ui.menu.actions.SaveVisibilityTask;
 
 // Dispatches a state event to its target; the mode selects which target type is handled.
 public final class SynchronyCallHandler implements CallRegistry.CallAction {
@@ -123,6 +126,18 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
+                return;
+            case 14:
+                AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;
+                // The visibility and refresh tasks are posted separately, so a source change and a
+                // tool change in one event post both.
+                if (aContext.hasState("LoadState.SOURCE_INFO")) {
+                    ThreadUtils.runOnMainThread(new SaveVisibilityTask(aContext, acceptTextButton));
+                }
+                if (aContext.hasState("UiStateMenu.ENTER_TOOL") || aContext.hasState("UiStateMenu.LEAVE_TOOL") || aContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                    ThreadUtils.runOnMainThread(new SaveRefreshTask(aContext, acceptTextButton));
+                    return;
+                }
                 return;
             default:
                 SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;

@@ -32,6 +32,7 @@ import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenuTest
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import editor.panel.PanelConfig
+import ui.menu.actions.AcceptTextButton
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,34 +164,39 @@ class EditorActivityTest {
     }
 
     @Test
-    fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThem() {
+    fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThemWithTheirLabel() {
         UiState.setSecondaryConfig(PanelConfig(FixedPanel::class.java, "test_fixed_tool"))
         val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
         val cancel = button(editor) { CancelButton(editor, null) }
         val accept = AcceptButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
-        val buttons = listOf(cancel, accept)
+        val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val buttons = listOf(cancel, accept, acceptText)
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
 
         editor.menuState.openTool("imgly_tool_transform")
         idle()
+        assertEquals(editor.getString(R.string.pesdk_editor_accept), acceptText.text.toString())
         editor.menuState.openTool("test_fixed_tool")
         idle()
-        assertEquals(listOf(View.GONE, View.GONE), buttons.map { it.visibility })
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), buttons.map { it.visibility })
         editor.menuState.closeToolPanel(false)
         idle()
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
+        assertEquals(editor.getString(R.string.pesdk_editor_save), acceptText.text.toString())
     }
 
     @Test
     fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
         val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
         val accept = button(editor) { AcceptButton(editor, null) }
+        val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, editor.stateHandler[LoadState::class.java].sourceState)
-        assertEquals(View.INVISIBLE, accept.visibility)
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(accept.visibility, acceptText.visibility))
 
         editor.stateHandler[LoadSettings::class.java].source = photo()
-        await { accept.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, accept.visibility)
+        await { accept.visibility == View.VISIBLE && acceptText.visibility == View.VISIBLE }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(accept.visibility, acceptText.visibility))
     }
 
     @Test

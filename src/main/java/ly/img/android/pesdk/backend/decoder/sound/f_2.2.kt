@@ -1,6 +1,4 @@
 // Piece of f_2.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import events.DelayedCallTarget
-import events.DelayedCallTargetAccessor
 import ly.img.android.pesdk.backend.layer.base.h_2
 import ly.img.android.pesdk.backend.layer.t_2
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -49,10 +47,4 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
                 .f?.q(false)
             13 -> (target as ProgressView).b(
                 callContext.getState(ProgressState::class.java)
-            )
-            // The cast is checked first, then the delayed call is posted with a delay value of 30.
-            // It does not run inline.
-            14 -> callContext.post(30,
-                target as DelayedCallTarget,
-                DelayedCallTargetAccessor.delayedCall
             )

@@ -8,6 +8,8 @@ import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
 import model.CallRegistry
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.SaveMenuCalls
 
 /** Event call handlers; [a] selects which one runs. */
 class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
@@ -22,6 +24,12 @@ class f_2(@JvmField val a: Int) : CallRegistry.CallAction {
             7 -> (target as GroundView).invalidate()
             3 -> (target as SmartStickerConfig).updateWeatherStickers()
             6 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
+            // The cast is checked first, then the delayed call is posted with a delay value of 30.
+            // It does not run inline.
+            14 -> callContext.dispatch(30,
+                target as AcceptTextButton,
+                SaveMenuCalls.callback
+            )
             else -> (target as SpriteDurationToolPanel).onMenuChanged(callContext.getState(HistoryState::class.java))
         }
     }

@@ -1,6 +1,4 @@
 // Piece of g_2.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import events.DelayedCallTarget
-import events.DelayedCallTargetAccessor
 import app.calls.GroundView
 import ground.GroundViewCalls
 import ly.img.android.pesdk.backend.layer.t_2
@@ -149,9 +147,4 @@ import ly.img.android.pesdk.utils.ThreadUtils
             13 -> (target as VideoTrimToolPanel).k()
             14 -> (target as ProgressView).a(
                 callContext.getState(ProgressState::class.java)
-            )
-            15 -> callContext.post(
-                30,
-                target as DelayedCallTarget,
-                DelayedCallTargetAccessor.delayedCall
             )

@@ -6,6 +6,8 @@ import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import model.CallContext
 import model.CallRegistry
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.SaveMenuCalls
 
 /** Event call handlers; [a] selects which one runs. */
 class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
@@ -23,6 +25,11 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                 }
             }
             5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
+            15 -> callContext.dispatch(
+                30,
+                target as AcceptTextButton,
+                SaveMenuCalls.callback
+            )
             // The first commit's else branch, labelled 16 while kind 6 (GroundView's init call) waits in g_2.2.kt.
             16 -> (target as SpriteDurationToolPanel).onMenuChanged(
                 callContext.getState(
