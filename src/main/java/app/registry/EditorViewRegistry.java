@@ -19,6 +19,8 @@ import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.ToolMenuCalls;
 import ui.menu.actions.AcceptTextButton;
 import ui.menu.actions.SaveMenuCalls;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import uistate.MenuStateFactory;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
@@ -46,6 +48,7 @@ public final class EditorViewRegistry {
         factories.put(ColorViewHolder.class, new StateCallRegistry());
         factories.put(AcceptButton.class, new ToolMenuCalls());
         factories.put(AcceptTextButton.class, new SaveMenuCalls());
+        factories.put(UiStateMenu.class, new MenuStateFactory());
 
     }
 

@@ -21,6 +21,7 @@ public final class AcceptTextButton extends AppCompatTextView implements View.On
 
     public AcceptTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(this);
     }
 
     @Override

@@ -21,6 +21,7 @@ public final class CancelTextButton extends AppCompatTextView implements View.On
 
     public CancelTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(this);
     }
 
     @Override

@@ -33,6 +33,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenuTest
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import editor.panel.PanelConfig
 import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.CancelTextButton
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -183,6 +184,23 @@ class EditorActivityTest {
         idle()
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
         assertEquals(editor.getString(R.string.pesdk_editor_save), acceptText.text.toString())
+    }
+
+    @Test
+    fun acceptInAToolKeepsItsChangeAndCancelUndoesIt() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val accept = button(editor) { AcceptTextButton(editor, null) }
+        val cancel = CancelTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val adjustments = editor.stateHandler[ColorAdjustmentSettings::class.java]
+
+        editor.menuState.openTool("imgly_tool_adjustment")
+        adjustments.brightness = 0.4f
+        cancel.performClick()
+        assertEquals(listOf("imgly_tool_mainmenu", 0f), listOf(editor.menuState.currentToolId, adjustments.brightness))
+        editor.menuState.openTool("imgly_tool_adjustment")
+        adjustments.brightness = 0.4f
+        accept.performClick()
+        assertEquals(listOf("imgly_tool_mainmenu", 0.4f), listOf(editor.menuState.currentToolId, adjustments.brightness))
     }
 
     @Test
