@@ -208,8 +208,12 @@ class EditorActivityTest {
         val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
         val accept = button(editor) { AcceptButton(editor, null) }
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, editor.stateHandler[LoadState::class.java].sourceState)
+        val loadState = editor.stateHandler[LoadState::class.java]
+        assertEquals(2, loadState.sourceState)
+        // The source info, as the loader sends it, after the buttons' own refresh.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        loadState.dispatchEvent("LoadState.SOURCE_INFO", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(accept.visibility, acceptText.visibility))
 
         editor.stateHandler[LoadSettings::class.java].source = photo()
