@@ -18,6 +18,12 @@ class TextStickerConfig(
 
     public override fun clone() = TextStickerConfig(text, align, fontAsset, color, backgroundColor)
 
+    /** Equal by value, so a history step with an unchanged text layer (its config cloned) counts as no change. */
+    override fun equals(other: Any?) = other is TextStickerConfig && text == other.text && align == other.align &&
+        fontAsset == other.fontAsset && color == other.color && backgroundColor == other.backgroundColor
+
+    override fun hashCode() = java.util.Objects.hash(text, align, fontAsset, color, backgroundColor)
+
     companion object {
         /** The config of a layer that has none yet: no text, no font. */
         @JvmField

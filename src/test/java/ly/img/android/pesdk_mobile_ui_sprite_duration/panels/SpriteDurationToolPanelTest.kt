@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
+import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -53,6 +54,8 @@ class SpriteDurationToolPanelTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.timeToX(toTime), y, 0))
     }
 
+    private lateinit var panel: SpriteDurationToolPanel
+
     private fun openPanel(sticker: ImageStickerLayerSettings): FrameLayout {
         val uri = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
@@ -63,10 +66,14 @@ class SpriteDurationToolPanelTest {
         val layers = editor.stateHandler.getState(LayerListSettings::class.java)
         layers.addLayer(sticker)
         layers.setSelectedLayer(sticker)
+        return attachPanel()
+    }
 
-        // The tool is licensed and nothing is granted: the panel is attached directly.
+    // The tool is licensed and nothing is granted: the panel is attached directly.
+    private fun attachPanel(): FrameLayout {
         val container = FrameLayout(editor)
-        SpriteDurationToolPanel(editor.stateHandler).attach(container)
+        panel = SpriteDurationToolPanel(editor.stateHandler)
+        panel.attach(container)
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(container)
         shadowOf(Looper.getMainLooper()).idle()
         return container
@@ -111,5 +118,25 @@ class SpriteDurationToolPanelTest {
         assertEquals(2 * second.toDouble(), sticker.startTimeInNano.toDouble(), 0.05 * second)
         assertTrue(undo.enabled)
         assertFalse(redo.enabled)
+    }
+
+    @Test
+    fun leavingThePanelKeepsTheChangeAsAStepOfTheOptionsLevelOrRevertsIt() {
+        val history = editor.stateHandler[HistoryState::class.java]
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        var slider = openPanel(sticker).findViewById<TrimSlider>(R.id.trimSlider)!!
+        drag(slider, 0L, 2 * second)
+        panel.detach(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(0L, sticker.startTimeInNano)
+        assertFalse(history.hasUndo(1))
+
+        slider = attachPanel().findViewById<TrimSlider>(R.id.trimSlider)!!
+        drag(slider, 0L, 2 * second)
+        panel.detach(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(history.hasUndo(1))
+        history.undo(1)
+        assertEquals(0L, sticker.startTimeInNano)
     }
 }

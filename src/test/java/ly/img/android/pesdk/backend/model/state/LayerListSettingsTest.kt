@@ -4,8 +4,12 @@ import license.ConfigMode
 import ly.img.android.pesdk.backend.layer.base.LayerEventListener
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import android.graphics.Paint
 import android.graphics.Rect
+import config.TextStickerConfig
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +85,23 @@ class LayerListSettingsTest {
         showState.dispatchEvent("EditorShowState.IMAGE_RECT", false)
         assertEquals(400 to 300, probe.size)
         assertEquals(Rect(10, 20, 390, 280), probe.imageRect)
+    }
+
+    @Test
+    fun aHistoryStepHoldsTheLayersValuesAndAnUnchangedTextIsNoStep() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), SettingsList(ConfigMode.PESDK))
+        val layers = handler[LayerListSettings::class.java]
+        val history = handler[HistoryState::class.java]
+        val sprite = Sprite()
+        layers.addLayer(sprite)
+        layers.addLayer(TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, null, 0, 0)))
+        history.takeSnapshot(1, LayerListSettings::class.java)
+
+        history.pushHistory(1, LayerListSettings::class.java)
+        assertFalse(history.hasUndo(1))
+        sprite.startTimeInNano = 5L
+        history.pushHistory(1, LayerListSettings::class.java)
+        history.undo(1)
+        assertEquals(0L, sprite.startTimeInNano)
     }
 }
