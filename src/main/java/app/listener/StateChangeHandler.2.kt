@@ -1,20 +1,14 @@
 // Piece of StateChangeHandler.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import app.calls.GroundView
 import app.calls.CallRegistry as GroundCallRegistry
-import app.editor.calls.ExportTrimCalls
-import app.editor.calls.TransformCalls
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.backend.operator.rox.l_2
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
-import ly.img.android.pesdk.ui.panels.o_2
 import ly.img.android.pesdk.utils.ThreadUtils
             0 -> {
                 val view = state as CropState
@@ -24,21 +18,6 @@ import ly.img.android.pesdk.utils.ThreadUtils
                     view.isDirty = true
                     view.notifyChanged(true)
                 }
-            }
-
-            2 -> {
-                val callback = TransformCalls.showStateCallback
-                val editorShowState = state as EditorShowState
-                editorShowState.S(context.getState(TransformSettings::class.java))
-            }
-
-            3 -> {
-                val accessors = ExportTrimCalls.calls
-                val videoState: VideoState = state as VideoState
-                // Resets the stored position to -1 before clearing the source, so no stale value
-                // survives into the next load.
-                videoState.l = -1L
-                videoState.J(null)
             }
 
             4 -> {
@@ -92,9 +71,3 @@ import ly.img.android.pesdk.utils.ThreadUtils
                 (state as TextOptionToolPanel).l()
             }
 
-            11 -> {
-                val accessors = o_2.a
-                (state as VideoCompositionToolPanel).onMenuChanged(
-                    context.getState(HistoryState::class.java)
-                )
-            }

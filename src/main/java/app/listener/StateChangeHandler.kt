@@ -5,6 +5,10 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import ly.img.android.pesdk.backend.layer.FlipLayerCallRegistry
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import app.editor.calls.ExportTrimCalls
+import app.editor.calls.TransformCalls
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.VideoState
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.ui.panels.MenuHideTask
@@ -22,6 +26,9 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ui.menu.actions.CancelMenuCalls
 import ui.menu.actions.CancelRefreshTask
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -43,6 +50,28 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 if (isLayerFlipped != spriteSettings.horizontalMirrored) {
                     spriteSettings.flipHorizontal()
                 }
+            }
+
+            11 -> {
+                val accessors = ToolPanelCallRegistry.defaultHandler
+                (state as VideoCompositionToolPanel).onMenuChanged(
+                    context.getState(HistoryState::class.java)
+                )
+            }
+
+            2 -> {
+                val callback = TransformCalls.showStateCallback
+                val editorShowState = state as EditorShowState
+                editorShowState.updateCrop(context.getState(TransformSettings::class.java))
+            }
+
+            3 -> {
+                val accessors = ExportTrimCalls.synchronyCalls
+                val videoState: VideoState = state as VideoState
+                // Resets the stored position to -1 before clearing the source, so no stale value
+                // survives into the next load.
+                videoState.setPresentationTime(-1L)
+                videoState.videoPart = null
             }
 
             8 -> {

@@ -1,27 +1,18 @@
 // Piece of IndexedLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import androidx.appcompat.widget.AppCompatImageView;
-import app.editor.calls.ExportTrimCalls;
 import model.Part;
-import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
-import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import ui.menu.actions.ToolMenuCalls;
 import views.ResumeAwareView;
 import views.ResumeAwareViewCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;
@@ -76,8 +67,4 @@ import views.ResumeAwareViewCalls;
                     });
                     return;
                 }
-                return;
-            case 13:
-                RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
-                ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);
                 return;

@@ -4,7 +4,12 @@ import duration.SpriteDurationCallRegistry;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
+import ui.menu.actions.ToolMenuCalls;
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -72,6 +77,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
                 TreeMap loadSourceCalls = LoadSourceCalls.synchronyCalls;
                 ((HistoryState) obj).reset();
                 return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
+                return;
             case 7:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 final EditorActivity editorActivity = (EditorActivity) obj;
@@ -134,6 +143,10 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).updateTimeLabels();
+                return;
+            case 13:
+                ly.img.android.pesdk.backend.decoder.sound.c_2 toolMenuCall = ToolMenuCalls.initCall;
+                ((AcceptButton) obj).setVisibility(((LoadState) callContext.getState(LoadState.class)).sourceState == 2 ? 4 : 0);
                 return;
             case 14:
                 ReverseLayerCall textMenuCall = TextMenuCalls.initCall;

@@ -6,6 +6,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import model.CallContext
 import model.CallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -14,6 +15,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder
 
@@ -35,6 +37,7 @@ class LayerUpdateAction(
                     EditorShowState::class.java
                 )
             )
+            1 -> (target as VideoCompositionSettings).sourceNeedsRefresh = true
             2 -> (target as RoxAdjustOperation).apply {
                 // Only a preview-dirty event in the context marks the adjustment as dirty; other
                 // events reaching this kind leave it untouched.
@@ -59,6 +62,7 @@ class LayerUpdateAction(
             13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
             9 -> (target as TextOptionToolPanel).updateUndoRedoItems(context.getState(HistoryState::class.java))
             8 -> (target as StickerOptionToolPanel).updateQuickItemStates()
+            10 -> (target as VideoCompositionToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
             11 -> (target as VideoTrimToolPanel).updatePlayPauseToggle()
             12 -> (target as ColorViewHolder).onColorValueChanged()
             else -> (target as SpriteDurationToolPanel).apply {

@@ -9,8 +9,6 @@ import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import menucalls.UiStateMenuCallRegistry
 import ui.menu.actions.AcceptTextButton
 import ui.menu.actions.SaveMenuCalls
@@ -47,15 +45,6 @@ import ui.menu.actions.SaveMenuCalls
                     // Notifies only on real changes, not on the initial registration call.
                     if (!hasRegistered) {
                         parent.notifyMenuChanged()
-                    }
-                }
-
-                11 -> with(VideoCompositionSaveCallback.synchronyCalls) {
-                    parent as VideoCompositionToolPanel
-                    if (!hasRegistered) {
-                        // Schedules a save 100 ms later, skipped on the registration call;
-                        // repeated events each schedule another delayed call.
-                        statusCollector.callDelayed(100, parent, VideoCompositionSaveCallback.synchronyCalls)
                     }
                 }
 

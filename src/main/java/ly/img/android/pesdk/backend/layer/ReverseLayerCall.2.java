@@ -1,5 +1,4 @@
 // Piece of ReverseLayerCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import app.editor.calls.ExportTrimCalls;
 import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -10,21 +9,12 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
-import ly.img.android.pesdk.ui.panels.CompositionPanelEventCall;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.ToolPanelEventCall;
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-import ui.menu.actions.ToolMenuCalls;
-            case 3:
-                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
-                ((VideoState) obj).updateTrimRange();
-                return;
             case 4:
                 TreeMap focusCalls = FocusCallRegistry.synchronyCalls;
                 ((RoxFocusOperation) obj).flagAsDirty();
@@ -47,14 +37,4 @@ import ui.menu.actions.ToolMenuCalls;
             case 6:
                 TreeMap activityCalls = EditorActivityCallRegistry.synchronyCalls;
                 ((EditorActivity) obj).finish();
-                return;
-            case 10:
-                CompositionPanelEventCall toolPanelCall = ToolPanelCallRegistry.initCall;
-                ((VideoCompositionToolPanel) obj).refreshUi();
-                return;
-            case 13:
-                RoxEventCall toolMenuCall = ToolMenuCalls.initCall;
-                // Forwards to the shared call with id 30, passing the accept button and the tool
-                // menu init call.
-                callContext.call(30, (AcceptButton) obj, ToolMenuCalls.initCall);
                 return;

@@ -3,7 +3,11 @@ package ly.img.android.pesdk.backend.layer;
 import ui.menu.actions.CancelTextButton;
 import ui.menu.actions.TextMenuCalls;
 import ui.menu.actions.TextRefreshTask;
+import ui.menu.actions.ToolMenuCalls;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import java.util.TreeMap;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 
 import app.editor.calls.LoadSourceCalls;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -22,6 +26,9 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
@@ -58,6 +65,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                     return;
                 }
                 return;
+            case 3:
+                TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
+                ((VideoState) obj).updateTrimRange();
+                return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;
                 final AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
@@ -79,6 +90,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
                 MainThreadCallHandler stickerCall = StickerOptionCallRegistry.initCall;
                 ((StickerOptionToolPanel) obj).toggleFlipState();
                 return;
+            case 10:
+                EventDispatcher toolPanelCall = ToolPanelCallRegistry.initCall;
+                ((VideoCompositionToolPanel) obj).updateTimeLabels();
+                return;
             case 11:
                 TreeMap trimCalls = VideoCompositionTrimCallRegistry.synchronyCalls;
                 ((VideoCompositionTrimToolPanel) obj).onMenuChanged((HistoryState) callContext.getState(HistoryState.class));
@@ -86,6 +101,11 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 12:
                 TreeMap progressCalls = ProgressEventCalls.synchronyCalls;
                 ((EditorRootView) obj).setEnabled(!((ProgressState) callContext.getState(ProgressState.class)).isLoading.get());
+                return;
+            case 13:
+                ly.img.android.pesdk.backend.decoder.sound.c_2 toolMenuCall = ToolMenuCalls.initCall;
+                // Forwards to the tool menu's init call with this accept button.
+                ToolMenuCalls.initCall.invoke(callContext, (AcceptButton) obj, false);
                 return;
             default:
                 ReverseLayerCall textMenuCall = TextMenuCalls.initCall;

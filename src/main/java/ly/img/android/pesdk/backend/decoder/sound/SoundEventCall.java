@@ -9,6 +9,8 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 
 import app.editor.calls.ImageRectCalls;
+import app.editor.calls.ExportTrimCalls;
+import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.layer.FocusLayer;
 import ly.img.android.pesdk.backend.layer.FocusResetTask;
 import ly.img.android.pesdk.backend.layer.FocusEnableTask;
@@ -26,10 +28,14 @@ import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
 import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
+import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
+import ui.menu.actions.ToolMenuCalls;
 
 /**
  * Dispatches by callIndex to one fixed handler; the index chosen at construction must match the
@@ -94,6 +100,31 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     ((LayerListSettings) obj).updateLayerSizes(callContext.getState(EditorShowState.class));
                     return;
                 }
+            case 4:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = ExportTrimCalls.synchronyCalls;
+                    VideoState state = (VideoState) obj;
+                    if (callContext.hasState("LoadSettings.SOURCE")) {
+                        // A new source clears the timestamp and active source before the trim
+                        // checks, so the range update sees the new source.
+                        state.setPresentationTime(-1L);
+                        state.setVideoPart(null);
+                    }
+                    // Any trim bound or source info change recomputes the range.
+                    if (callContext.hasState("TrimSettings.START_TIME") || callContext.hasState("TrimSettings.END_TIME")
+                            || callContext.hasState("TrimSettings.MIN_TIME") || callContext.hasState("TrimSettings.MAX_TIME")
+                            || callContext.hasState("LoadState.SOURCE_INFO")) {
+                        state.updateTrimRange();
+                    }
+                    if (callContext.hasState("EditorSaveState.EXPORT_START")) {
+                        // Order matters: export preparation runs before the exporting flag is set
+                        // and playback is rewound to 0.
+                        VideoState.prepareExport(state);
+                        state.isExporting = true;
+                        state.getSeekTime().requestTime(0L);
+                    }
+                    return;
+                }
             case 8:
                 {
                     MenuVisibilityListener call = MenuToolCalls.menuVisibilityListener;
@@ -106,6 +137,9 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                     ((StickerOptionToolPanel) obj).toggleFlipState();
                     return;
                 }
+            case 10:
+                ToolPanelCallRegistry.animatePanelVisibility(callContext, obj, callOnMain);
+                return;
             case 11:
                 {
                     TreeMap<String, CallRegistry.CallAction> calls = VideoCompositionTrimCallRegistry.synchronyCalls;
@@ -128,6 +162,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                 }
             // Every index above 12 lands here and schedules the AcceptButton call after 30, so the
             // target must be an AcceptButton.
+            default:
+                {
+                    j_2 call = ToolMenuCalls.operator;
+                    callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
+                    return;
+                }
         }
     }
 }
