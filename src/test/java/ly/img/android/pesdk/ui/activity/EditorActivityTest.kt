@@ -28,6 +28,13 @@ import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
+import ly.img.android.pesdk.ui.model.state.UiState
+import ly.img.android.pesdk.ui.model.state.UiStateMenuTest
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import editor.panel.PanelConfig
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.CancelTextButton
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -153,16 +160,61 @@ class EditorActivityTest {
         assertEquals(View.VISIBLE, cancelText.visibility)
     }
 
+    class FixedPanel(stateHandler: StateHandler) : UiStateMenuTest.Panel(stateHandler) {
+        override fun isCancelable() = false
+    }
+
+    @Test
+    fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThemWithTheirLabel() {
+        UiState.setSecondaryConfig(PanelConfig(FixedPanel::class.java, "test_fixed_tool"))
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val cancel = button(editor) { CancelButton(editor, null) }
+        val accept = AcceptButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val buttons = listOf(cancel, accept, acceptText)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+        editor.menuState.openTool("imgly_tool_transform")
+        idle()
+        assertEquals(editor.getString(R.string.pesdk_editor_accept), acceptText.text.toString())
+        editor.menuState.openTool("test_fixed_tool")
+        idle()
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), buttons.map { it.visibility })
+        editor.menuState.closeToolPanel(false)
+        idle()
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
+        assertEquals(editor.getString(R.string.pesdk_editor_save), acceptText.text.toString())
+    }
+
+    @Test
+    fun acceptInAToolKeepsItsChangeAndCancelUndoesIt() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val accept = button(editor) { AcceptTextButton(editor, null) }
+        val cancel = CancelTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val adjustments = editor.stateHandler[ColorAdjustmentSettings::class.java]
+
+        editor.menuState.openTool("imgly_tool_adjustment")
+        adjustments.brightness = 0.4f
+        cancel.performClick()
+        assertEquals(listOf("imgly_tool_mainmenu", 0f), listOf(editor.menuState.currentToolId, adjustments.brightness))
+        editor.menuState.openTool("imgly_tool_adjustment")
+        adjustments.brightness = 0.4f
+        accept.performClick()
+        assertEquals(listOf("imgly_tool_mainmenu", 0.4f), listOf(editor.menuState.currentToolId, adjustments.brightness))
+    }
+
     @Test
     fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
         val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
         val accept = button(editor) { AcceptButton(editor, null) }
+        val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, editor.stateHandler[LoadState::class.java].sourceState)
-        assertEquals(View.INVISIBLE, accept.visibility)
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(accept.visibility, acceptText.visibility))
 
         editor.stateHandler[LoadSettings::class.java].source = photo()
-        await { accept.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, accept.visibility)
+        await { accept.visibility == View.VISIBLE && acceptText.visibility == View.VISIBLE }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(accept.visibility, acceptText.visibility))
     }
 
     @Test
