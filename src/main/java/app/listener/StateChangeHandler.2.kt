@@ -7,10 +7,6 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.VideoState
-import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
-import ly.img.android.pesdk.backend.operator.rox.l_2
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
@@ -41,29 +37,6 @@ import spriteduration.SpriteDurationCallRegistry
                 // survives into the next load.
                 videoState.l = -1L
                 videoState.J(null)
-            }
-
-            4 -> {
-                val accessors = ly.img.android.pesdk.backend.operator.rox.c_2.a
-                (state as RoxCropMaskOperation).flagAsDirty()
-            }
-
-            5 -> {
-                val accessors = ly.img.android.pesdk.backend.operator.rox.h_2.a
-                val operation = state as RoxScreenOperation
-                // The screen operation is only invalidated when the preview was flagged dirty;
-                // other events on this listener leave it as is.
-                if (context.hasState("EditorShowState.PREVIEW_DIRTY")) {
-                    operation.flagAsDirty()
-                }
-            }
-
-            6 -> {
-                val accessors = l_2.a
-                val operation = state as RoxWatermarkOperation
-                // The flag is set before flagAsDirty so the next render already sees it.
-                operation.l = true
-                operation.flagAsDirty()
             }
 
             7 -> {

@@ -20,6 +20,10 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ui.menu.actions.CancelMenuCalls
 import ui.menu.actions.CancelRefreshTask
+import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
+import ly.img.android.pesdk.backend.operator.rox.l_2
 
 /**
  * One handler type serves many listener targets; kind selects the branch, and state is cast to the
@@ -41,6 +45,29 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 if (isLayerFlipped != spriteSettings.horizontalMirrored) {
                     spriteSettings.flipHorizontal()
                 }
+            }
+
+            4 -> {
+                val accessors = ly.img.android.pesdk.backend.operator.rox.c_2.synchronyCalls
+                (state as RoxCropMaskOperation).flagAsDirty()
+            }
+
+            5 -> {
+                val accessors = ly.img.android.pesdk.backend.operator.rox.h_2.synchronyCalls
+                val operation = state as RoxScreenOperation
+                // The screen operation is only invalidated when the preview was flagged dirty;
+                // other events on this listener leave it as is.
+                if (context.hasState("EditorShowState.PREVIEW_DIRTY")) {
+                    operation.flagAsDirty()
+                }
+            }
+
+            6 -> {
+                val accessors = l_2.synchronyCalls
+                val operation = state as RoxWatermarkOperation
+                // The flag is set before flagAsDirty so the next render already sees it.
+                operation.needsRedraw = true
+                operation.flagAsDirty()
             }
 
             8 -> {

@@ -3,19 +3,11 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
             1 -> (target as VideoCompositionSettings).refreshFromSource()
-            3 -> (target as RoxLoadOperation).apply {
-                // The source is not reloaded on the first call, so attaching the operation does
-                // not load the same source twice.
-                if (!isFirstCall) {
-                    reloadSource()
-                }
-            }
             6 -> (target as UiState).apply {
                 // Unlike kind 6 in LayerUpdateAction, the previous tool is recorded only when the
                 // context holds a tool stack change, whether or not this is the first call.

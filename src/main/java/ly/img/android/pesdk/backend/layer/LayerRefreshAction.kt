@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.layer
 
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
 import ly.img.android.pesdk.ui.widgets.ProgressView
@@ -50,6 +51,13 @@ class LayerRefreshAction(
                 }
             }
             2 -> (target as RoxClarityOperation).flagAsDirty()
+            3 -> (target as RoxLoadOperation).apply {
+                // The source is not reloaded on the first call, so attaching the operation does
+                // not load the same source twice.
+                if (!isFirstCall) {
+                    reloadSource()
+                }
+            }
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
             5 -> (target as GroundView).apply {
                 // The background color is copied before requestRender so that the redraw already

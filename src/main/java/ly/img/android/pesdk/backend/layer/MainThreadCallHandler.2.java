@@ -3,7 +3,6 @@ import app.editor.calls.TransformCalls;
 import app.editor.calls.VideoCompositionTask;
 import duration.SpriteDurationCallRegistry;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
-import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
             case 1:
                 // The show-state callback is posted with 30 instead of being run inline.
@@ -20,15 +19,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
                     ThreadUtils.runOnMainThread(new VideoCompositionTask(videoCompositionSettings));
                     return;
                 }
-                return;
-            case 5:
-                RoxWatermarkOperation roxWatermarkOperation = (RoxWatermarkOperation) aObject;
-                // Clearing the size and loaded flag before flagAsDirty makes the next pass reload
-                // the bitmap rather than reuse it.
-                roxWatermarkOperation.sourceSize = null;
-                roxWatermarkOperation.bitmapLoaded = false;
-                roxWatermarkOperation.needsRedraw = true;
-                roxWatermarkOperation.flagAsDirty();
                 return;
             default:
                 SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;

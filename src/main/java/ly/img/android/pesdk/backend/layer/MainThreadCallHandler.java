@@ -7,6 +7,7 @@ import ly.img.android.pesdk.backend.model.state.FilterSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
@@ -62,6 +63,15 @@ public final class MainThreadCallHandler implements CallRegistry.CallAction {
             case 4:
                 // The cast is the only effect, so a wrong target type still fails here.
                 RoxLoadOperation roxLoadOperation = (RoxLoadOperation) aObject;
+                return;
+            case 5:
+                RoxWatermarkOperation roxWatermarkOperation = (RoxWatermarkOperation) aObject;
+                // Clearing the size and loaded flag before flagAsDirty makes the next pass reload
+                // the bitmap rather than reuse it.
+                roxWatermarkOperation.sourceSize = null;
+                roxWatermarkOperation.bitmapLoaded = false;
+                roxWatermarkOperation.needsRedraw = true;
+                roxWatermarkOperation.flagAsDirty();
                 return;
             case 6:
                 GroundView groundView = (GroundView) aObject;

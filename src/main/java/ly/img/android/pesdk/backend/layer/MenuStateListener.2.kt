@@ -5,9 +5,7 @@ import filtercalls.GlFilterCallRegistry
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback
@@ -28,12 +26,6 @@ import ui.menu.actions.SaveMenuCalls
                     ) {
                         operation.javaClass
                     }
-                }
-
-                3 -> with(
-                    LayerCombineKeys.synchronyCalls
-                ) {
-                    (parent as RoxLayerCombineOperation).flagAsDirty()
                 }
 
                 4 -> with(

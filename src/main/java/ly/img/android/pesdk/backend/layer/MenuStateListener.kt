@@ -26,6 +26,7 @@ import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import app.calls.GroundView
 import app.editor.calls.LoadInfoCalls
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -46,6 +47,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                 1 -> with(LoadInfoCalls.synchronyCalls) {
                     (parent as TransformSettings)
                             .updateImageSize(statusCollector.getState(LoadState::class.java))
+                }
+
+                3 -> with(
+                    ly.img.android.pesdk.backend.operator.rox.f_2.synchronyCalls
+                ) {
+                    (parent as RoxLayerCombineOperation).flagAsDirty()
                 }
 
                 5 -> with(

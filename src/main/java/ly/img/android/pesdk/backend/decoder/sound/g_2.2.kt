@@ -9,7 +9,6 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
@@ -36,7 +35,6 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
             }
             // Nothing to update here; only the target type is checked.
             3 -> target as GlFilterOperation
-            4 -> (target as RoxLayerCombineOperation).flagAsDirty()
             6 -> {
                 val groundView = target as GroundView
                 if (callContext.hasState("EditorShowState.UI_OVERLAY_INVALID")) {

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.decoder.sound
 
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import model.CallContext
 import model.CallRegistry
 
@@ -20,6 +21,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                     config.updateWeatherStickers()
                 }
             }
+            4 -> (target as RoxLayerCombineOperation).flagAsDirty()
             5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
         }
     }

@@ -36,6 +36,9 @@ class RoxLoadOperation : RoxGlOperation() {
         return texture
     }
 
+    /** Decodes the source anew on the next render (the source was changed). */
+    fun reloadSource() = flagAsDirty()
+
     companion object {
         /** The last loaded source texture, which the filter previews and thumbnails draw. */
         @JvmField

@@ -38,14 +38,14 @@ class RoxWatermarkOperation : RoxGlOperation() {
   private val watermarkSettings by lazy { stateHandler[WatermarkSettings::class.java] }
   private val transformSettings by lazy { stateHandler[TransformSettings::class.java] }
 
-  private var bitmapLoaded = false
+  @JvmField var bitmapLoaded = false
   private var isRendering = false
   private var lastWidth = -1f
   private var lastHeight = -1f
-  private var sourceSize: ImageSize? = null
+  @JvmField var sourceSize: ImageSize? = null
 
   // Flag for forced redraw
-  private var needsRedraw = false
+  @JvmField var needsRedraw = false
 
   private val renderer = WatermarkRenderer()
 
