@@ -59,8 +59,8 @@ class RenderOperationCallTablesTest {
     /** Whether [change], made after a render that left the operation of [type] clean, marks it dirty. */
     private fun dirties(type: Class<out RoxOperation>, change: () -> Unit): Boolean {
         val operation = context.operations.getValue(type)
-        // (A layer that finishes loading after a frame asks for another one.)
-        repeat(3) {
+        // (A layer drawn for the first time asks for one more frame.)
+        repeat(2) {
             context.render(true)
             idle()
         }
