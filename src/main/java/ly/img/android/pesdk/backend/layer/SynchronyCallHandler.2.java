@@ -1,16 +1,12 @@
 // Piece of SynchronyCallHandler.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ui.menu.actions.AcceptTextButton;
 import ui.menu.actions.SaveRefreshTask;
 import ui.menu.actions.SaveVisibilityTask;
-import duration.SpriteDurationRefreshTask;
 import menustate.LoadSettingsTask;
 import menustate.SelectedLayerTask;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
-import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
             case 4:
                 ((RoxVideoCompositionOperation) aObject).updateAudioPlayback(false);
                 return;
@@ -26,15 +22,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
                     return;
                 }
                 return;
-            case 10:
-                VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;
-                // On notification calls nothing is posted; otherwise the default handler is posted
-                // with 100.
-                if (!aIsNotificationCall) {
-                    aContext.postCall(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
-                    return;
-                }
-                return;
             case 14:
                 AcceptTextButton acceptTextButton = (AcceptTextButton) aObject;
                 // The visibility and refresh tasks are posted separately, so a source change and a
@@ -44,20 +31,6 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
                 }
                 if (aContext.hasState("UiStateMenu.ENTER_TOOL") || aContext.hasState("UiStateMenu.LEAVE_TOOL") || aContext.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
                     ThreadUtils.runOnMainThread(new SaveRefreshTask(aContext, acceptTextButton));
-                    return;
-                }
-                return;
-            default:
-                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
-                // Play start and stop run onPlayStateChanged directly on the calling thread before
-                // the refresh is posted.
-                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
-                    spriteDurationToolPanel.onPlayStateChanged();
-                }
-                // Video start and stop appear in both conditions, so a play change triggers the
-                // direct call and the posted refresh.
-                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED") || aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
-                    ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(spriteDurationToolPanel, aContext));
                     return;
                 }
                 return;

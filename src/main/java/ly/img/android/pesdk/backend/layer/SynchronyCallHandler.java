@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import duration.SpriteDurationRefreshTask;
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import app.editor.calls.LoadStateSyncTask;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -17,6 +19,8 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import app.calls.GroundView;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 
@@ -105,11 +109,34 @@ public final class SynchronyCallHandler implements CallRegistry.CallAction {
             case 8:
                 ((StickerOptionToolPanel) aObject).updateQuickItemStates();
                 return;
+            case 10:
+                VideoCompositionToolPanel videoCompositionToolPanel = (VideoCompositionToolPanel) aObject;
+                // On notification calls nothing is posted; otherwise the default handler is posted
+                // with 100.
+                if (!aIsNotificationCall) {
+                    aContext.dispatch(100, videoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler);
+                    return;
+                }
+                return;
             case 11:
                 ((VideoTrimToolPanel) aObject).updateTimeLabels();
                 return;
             case 12:
                 ((ColorViewHolder) aObject).onPositionChanged();
+                return;
+            default:
+                SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) aObject;
+                // Play start and stop run onPlayStateChanged directly on the calling thread before
+                // the refresh is posted.
+                if (aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    spriteDurationToolPanel.onPlayStateChanged();
+                }
+                // Video start and stop appear in both conditions, so a play change triggers the
+                // direct call and the posted refresh.
+                if (aContext.hasState("HistoryState.UNDO") || aContext.hasState("HistoryState.REDO") || aContext.hasState("HistoryState.HISTORY_CREATED") || aContext.hasState("VideoState.VIDEO_START") || aContext.hasState("VideoState.VIDEO_STOP")) {
+                    ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(spriteDurationToolPanel, aContext));
+                    return;
+                }
                 return;
         }
     }

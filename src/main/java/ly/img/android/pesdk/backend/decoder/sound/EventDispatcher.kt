@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.layer.base.RectLayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -23,6 +24,8 @@ import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimHistoryTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimInitTask
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 
 /**
  * Routes a state event to its target; [kind] selects the handling.
@@ -88,6 +91,22 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
           ThreadUtils.runOnMainThread(TitleBarSecondTask(bar))
         }
       }
+      // State changes and time changes are posted as separate runnables, so a time tick does not
+      // trigger a full state update.
+      10 -> {
+        val panel = target as VideoCompositionToolPanel
+        if (context.hasState("HistoryState.UNDO") || context.hasState("HistoryState.REDO") || context.hasState("HistoryState.HISTORY_CREATED") ||
+          context.hasState("TrimSettings.MUTE_STATE") || context.hasState("VideoState.VIDEO_START") ||
+          context.hasState("VideoState.VIDEO_STOP")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.MenuChangedTask(panel, context))
+        }
+        if (context.hasState("VideoState.PRESENTATION_TIME") || context.hasState("TrimSettings.START_TIME") ||
+          context.hasState("TrimSettings.END_TIME")
+        ) {
+          ThreadUtils.runOnMainThread(ToolPanelCallRegistry.PanelRefreshTask(panel))
+        }
+      }
       // Uses the same event split as kind 10, but through the trim panel's registry.
       11 -> {
         val panel = target as VideoCompositionTrimToolPanel
@@ -103,6 +122,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
           ThreadUtils.runOnMainThread(VideoCompositionTrimInitTask(panel))
         }
       }
+      else -> (target as SpriteDurationToolPanel).onMenuChanged(context.getState(HistoryState::class.java))
     }
   }
 }

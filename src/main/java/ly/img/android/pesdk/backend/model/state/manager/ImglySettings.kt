@@ -73,6 +73,9 @@ abstract class ImglySettings : Settings {
     /** Whether the model holds user changes (a crop, a rotation…); the models that can say so override it. */
     open fun hasChanges(): Boolean = false
 
+    /** Whether the model changes the result (the export must render it): any of the answers above that says so. */
+    override fun isEnabled(): Boolean = hasChangedLayers() || hasNonDefaults() || hasAdjustments() || hasMultipleParts()
+
     /** Whether this model, or a layer in it, holds user changes. */
     open fun hasChangedLayers(): Boolean = hasChanges()
 
@@ -84,6 +87,9 @@ abstract class ImglySettings : Settings {
 
     /** Runs when the licensed features change; the models that depend on one override it. */
     open fun onFeaturesChanged() {}
+
+    /** Dispatches an event of a changed setting; the sprite layers add their own prefixed name. */
+    internal open fun dispatchSettingEvent(event: String) = dispatchEvent(event, false)
 
     /** Tells this model's own callbacks that its state changed (no named event). */
     fun notifyStateChanged() = dispatchEvent(null, false)
@@ -231,7 +237,7 @@ abstract class ImglySettings : Settings {
         }
 
         internal fun dispatchChange(thisRef: ImglySettings) {
-            for (event in onEventKeys) thisRef.dispatchEvent(event, false)
+            for (event in onEventKeys) thisRef.dispatchSettingEvent(event)
             vKey?.let { thisRef.dispatchEvent(it, false) }
         }
     }
