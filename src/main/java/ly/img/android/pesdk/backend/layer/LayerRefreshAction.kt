@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.layer
 import duration.SpriteDurationCallRegistry
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ColorPipetteTask
 import ly.img.android.pesdk.ui.widgets.ProgressView
@@ -55,6 +56,13 @@ class LayerRefreshAction(
             }
             1 -> (target as VideoCompositionSettings).refreshFromSource()
             2 -> (target as RoxClarityOperation).flagAsDirty()
+            3 -> (target as RoxLoadOperation).apply {
+                // The source is not reloaded on the first call, so attaching the operation does
+                // not load the same source twice.
+                if (!isFirstCall) {
+                    reloadSource()
+                }
+            }
             4 -> (target as RoxWatermarkOperation).flagAsDirty()
             5 -> (target as GroundView).apply {
                 // The background color is copied before requestRender so that the redraw already

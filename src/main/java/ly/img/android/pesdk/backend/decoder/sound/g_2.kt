@@ -4,6 +4,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import model.CallContext
 import model.CallRegistry
 import ui.menu.actions.AcceptTextButton
@@ -24,6 +25,7 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                     config.updateWeatherStickers()
                 }
             }
+            4 -> (target as RoxLayerCombineOperation).flagAsDirty()
             5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
             15 -> callContext.dispatch(
                 30,
