@@ -28,7 +28,6 @@ class VideoExporter2Test {
      */
     @Test(timeout = 20_000)
     fun aTrimmedClipIsCopiedIntoTheFileAndTheExportEnds() {
-        addAvcEncoder()
         val app = RuntimeEnvironment.getApplication()
         val clip = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val source = DataSource.toDataSource(app, clip, null)

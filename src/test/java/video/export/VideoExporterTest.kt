@@ -48,7 +48,6 @@ class VideoExporterTest {
      */
     @Test(timeout = 20_000)
     fun anExportDrawsItsFramesThenEndsBothTracksAndTheMuxer() {
-        addAvcEncoder()
         // Robolectric's sound codec hands each input buffer on as it is (8192 bytes: 2048 stereo frames).
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
         val context = RuntimeEnvironment.getApplication()

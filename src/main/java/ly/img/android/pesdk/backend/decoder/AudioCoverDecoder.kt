@@ -25,7 +25,7 @@ open class AudioCoverDecoder(context: Context, private val source: AudioSource) 
     /**
      * Both arguments are ignored. The whole cover is returned, or null if there is none.
      */
-    override fun decodeAsBitmap(rect: GlRect, inSampleSize: Int): Bitmap? {
+    override fun decodeAsBitmap(rect: GlRect?, inSampleSize: Int): Bitmap? {
         return source.fetchMetadata().cover
     }
 

@@ -44,7 +44,7 @@ open class VideoThumbnailDecoder : RasterDecoder {
         wait.awaitResult() as Bitmap?
     }
 
-    override fun decodeAsBitmap(glRect: GlRect, sampleSize: Int): Bitmap? {
+    override fun decodeAsBitmap(glRect: GlRect?, sampleSize: Int): Bitmap? {
 
         // A sampleSize of zero or below is treated as 1 so the width and height divisions stay
         // valid.

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
-import video.export.addAvcEncoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTimedExtractor::class])
@@ -39,7 +38,6 @@ class VideoThumbnailGeneratorTest {
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30)
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, uri, null), format, ByteArray(200))
         // The decoder is made by its type; the export tests' encoder is listed (the codec list is read once).
-        addAvcEncoder()
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(10, 10) { input, output -> output.put(input) })
 
         val generator = VideoThumbnailGenerator.acquire()

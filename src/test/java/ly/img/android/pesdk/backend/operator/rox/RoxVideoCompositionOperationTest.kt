@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import state.SettingsList
-import video.export.addAvcEncoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTimedExtractor::class])
@@ -58,7 +57,6 @@ class RoxVideoCompositionOperationTest {
     @Test(timeout = 20_000)
     fun thePreviewTakesTheFrameOfTheClipAtThePlaybackTime() {
         // The decoder is made by its type (no decoder is listed); the export tests' encoder is listed.
-        addAvcEncoder()
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(10, 10) { input, output -> output.put(input) })
         val handler = StateHandler(context, SettingsList(ConfigMode.VESDK))
         // The video editor's save settings (the frame rate: the source's).

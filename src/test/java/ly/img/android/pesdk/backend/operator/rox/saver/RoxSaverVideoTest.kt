@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import state.SettingsList
 import video.export.VideoExporterTest
-import video.export.addAvcEncoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTimedExtractor::class, VideoExporterTest.ShadowSurfaceCodec::class])
@@ -50,7 +49,6 @@ class RoxSaverVideoTest {
 
     /** The video editor's state with a one second clip (ten video and ten sound samples of 100 bytes). */
     private fun videoEditor(): StateHandler {
-        addAvcEncoder()
         val clip = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val source = DataSource.toDataSource(app, clip, null)
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240).apply {
