@@ -4,9 +4,7 @@ import license.ConfigMode
 import filtercalls.GlFilterCallRegistry
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import menucalls.UiStateMenuCallRegistry
@@ -21,12 +19,6 @@ import menucalls.UiStateMenuCallRegistry
                     ) {
                         operation.javaClass
                     }
-                }
-
-                3 -> with(
-                    LayerCombineKeys.synchronyCalls
-                ) {
-                    (parent as RoxLayerCombineOperation).flagAsDirty()
                 }
 
                 4 -> with(
