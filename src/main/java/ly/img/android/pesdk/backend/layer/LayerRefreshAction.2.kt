@@ -1,16 +1,8 @@
 // Piece of LayerRefreshAction.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-            3 -> (target as RoxLoadOperation).apply {
-                // The source is not reloaded on the first call, so attaching the operation does
-                // not load the same source twice.
-                if (!isFirstCall) {
-                    reloadSource()
-                }
-            }
             6 -> (target as UiState).apply {
                 // Unlike kind 6 in LayerUpdateAction, the previous tool is recorded only when the
                 // context holds a tool stack change, whether or not this is the first call.

@@ -4,14 +4,10 @@ import license.ConfigMode
 import filtercalls.GlFilterCallRegistry
 import ground.GroundViewCallRegistry
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.LayerCombineKeys
 import ly.img.android.pesdk.backend.operator.rox.OperationCallRegistry
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import menucalls.UiStateMenuCallRegistry
-import ui.menu.actions.AcceptTextButton
-import ui.menu.actions.SaveMenuCalls
                 2 -> with(
                     GlFilterCallRegistry.synchronyCalls
                 ) {
@@ -23,12 +19,6 @@ import ui.menu.actions.SaveMenuCalls
                     ) {
                         operation.javaClass
                     }
-                }
-
-                3 -> with(
-                    LayerCombineKeys.synchronyCalls
-                ) {
-                    (parent as RoxLayerCombineOperation).flagAsDirty()
                 }
 
                 4 -> with(
@@ -48,9 +38,3 @@ import ui.menu.actions.SaveMenuCalls
                     }
                 }
 
-                14 -> with(SaveMenuCalls.actionType) {
-                    val acceptTextButton: AcceptTextButton = parent as AcceptTextButton
-                    // Accept is delayed by 30 ms, matching the cancel button in
-                    // StateChangeListener.
-                    statusCollector.callDelayed(30, acceptTextButton, SaveMenuCalls.actionType)
-                }

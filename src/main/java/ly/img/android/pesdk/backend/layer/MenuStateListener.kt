@@ -17,6 +17,8 @@ import ly.img.android.pesdk.ui.widgets.BooleanCallbackHolder
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import model.CallContext
 import model.CallRegistry
+import ui.menu.actions.AcceptTextButton
+import ui.menu.actions.SaveMenuCalls
 import ly.img.android.pesdk.ui.panels.BrushToolCalls
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
@@ -30,6 +32,7 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import app.calls.GroundView
 import app.editor.calls.LoadInfoCalls
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 
 /**
  * Second dispatcher of state callbacks by kind; as with StateChangeListener, the parent must match
@@ -50,6 +53,12 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                 1 -> with(LoadInfoCalls.synchronyCalls) {
                     (parent as TransformSettings)
                             .updateImageSize(statusCollector.getState(LoadState::class.java))
+                }
+
+                3 -> with(
+                    ly.img.android.pesdk.backend.operator.rox.f_2.synchronyCalls
+                ) {
+                    (parent as RoxLayerCombineOperation).flagAsDirty()
                 }
 
                 5 -> with(
@@ -122,6 +131,13 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
 
                 12 -> with(VideoTrimCallRegistry.synchronyCalls) {
                     (parent as VideoTrimToolPanel).updateTimeLabels()
+                }
+
+                14 -> with(SaveMenuCalls.callback) {
+                    val acceptTextButton: AcceptTextButton = parent as AcceptTextButton
+                    // Accept is delayed by 30 ms, matching the cancel button in
+                    // StateChangeListener.
+                    statusCollector.dispatch(30, acceptTextButton, SaveMenuCalls.callback)
                 }
 
                 else -> with(

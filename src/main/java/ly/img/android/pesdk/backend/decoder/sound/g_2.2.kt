@@ -1,6 +1,4 @@
 // Piece of g_2.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import events.DelayedCallTarget
-import events.DelayedCallTargetAccessor
 import app.calls.GroundView
 import ground.GroundViewCalls
 import ly.img.android.pesdk.backend.layer.t_2
@@ -8,7 +6,6 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
-import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
@@ -34,7 +31,6 @@ import ly.img.android.pesdk.utils.ThreadUtils
             }
             // Nothing to update here; only the target type is checked.
             3 -> target as GlFilterOperation
-            4 -> (target as RoxLayerCombineOperation).flagAsDirty()
             6 -> {
                 val groundView = target as GroundView
                 if (callContext.hasState("EditorShowState.UI_OVERLAY_INVALID")) {
@@ -149,9 +145,4 @@ import ly.img.android.pesdk.utils.ThreadUtils
             13 -> (target as VideoTrimToolPanel).k()
             14 -> (target as ProgressView).a(
                 callContext.getState(ProgressState::class.java)
-            )
-            15 -> callContext.post(
-                30,
-                target as DelayedCallTarget,
-                DelayedCallTargetAccessor.delayedCall
             )
