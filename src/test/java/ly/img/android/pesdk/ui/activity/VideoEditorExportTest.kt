@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import state.SettingsList
 import video.export.VideoExporterTest
-import video.export.addAvcEncoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTimedExtractor::class, VideoExporterTest.ShadowSurfaceCodec::class])
@@ -59,7 +58,6 @@ class VideoEditorExportTest {
      */
     @Test(timeout = 60_000)
     fun acceptExportsTheTrimmedVideoAndHandsTheFileBack() {
-        addAvcEncoder()
         // A one second clip: ten video and ten sound samples of 100 bytes.
         val clip = Uri.fromFile(File(app.cacheDir, "clip.mp4"))
         val source = DataSource.toDataSource(app, clip, null)
