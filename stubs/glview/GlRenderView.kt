@@ -29,6 +29,9 @@ abstract class GlRenderView @JvmOverloads constructor(
 
     private val frameQueued = AtomicBoolean(false)
 
+    /** Time between two frames of continuous rendering (from a video's frame rate); 0: every display frame. */
+    private var frameIntervalMs = 0L
+
     /** Whether [prepareRendering] has succeeded since the view was attached. */
     @Volatile
     private var isPrepared = false
@@ -75,8 +78,13 @@ abstract class GlRenderView @JvmOverloads constructor(
             frameQueued.set(false)
             if (!isPrepared) isPrepared = prepareRendering()
             if (isPrepared) onDrawGl()
-            if (shouldRenderContinuously() && isAttachedToWindow) postOnAnimation { requestRender() }
+            if (shouldRenderContinuously() && isAttachedToWindow) postOnAnimationDelayed({ requestRender() }, frameIntervalMs)
         })
+    }
+
+    /** Continuous rendering draws at most [fps] frames a second (the source video's rate). */
+    fun setFrameRate(fps: Float) {
+        frameIntervalMs = if (fps > 0f) (1000f / fps).toLong() else 0L
     }
 
     /** Queues one frame; [force] queues it even while one is queued. */

@@ -1,8 +1,5 @@
 // Piece of StateChangeHandler.kt (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
-import app.calls.GroundView
-import app.calls.CallRegistry as GroundCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -13,21 +10,6 @@ import ly.img.android.pesdk.utils.ThreadUtils
                 if (!success) {
                     view.isDirty = true
                     view.notifyChanged(true)
-                }
-            }
-
-            7 -> {
-                val accessors = GroundCallRegistry.calls
-                val view = state as GroundView
-                val loadState: LoadState = context.getState(LoadState::class.java)
-                val videoSource = loadState.C()
-                // Either the source or its format info may be absent; the frame rate is then left
-                // unchanged.
-                if (videoSource != null) {
-                    val formatInfo = videoSource.fetchFormatInfo()
-                    if (formatInfo != null) {
-                        view.setFrameRate(formatInfo.frameRate.toFloat())
-                    }
                 }
             }
 

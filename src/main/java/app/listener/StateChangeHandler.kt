@@ -5,6 +5,9 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
 import ly.img.android.pesdk.backend.layer.FlipLayerCallRegistry
 import ly.img.android.pesdk.backend.layer.TextSpriteLayer
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import app.calls.GroundView
+import app.calls.CallRegistry as GroundCallRegistry
+import ly.img.android.pesdk.backend.model.state.LoadState
 import app.editor.calls.ExportTrimCalls
 import app.editor.calls.TransformCalls
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -77,6 +80,21 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 // The flag is set before flagAsDirty so the next render already sees it.
                 operation.needsRedraw = true
                 operation.flagAsDirty()
+            }
+
+            7 -> {
+                val accessors = GroundCallRegistry.synchronyCalls
+                val view = state as GroundView
+                val loadState: LoadState = context.getState(LoadState::class.java)
+                val videoSource = loadState.videoSource
+                // Either the source or its format info may be absent; the frame rate is then left
+                // unchanged.
+                if (videoSource != null) {
+                    val formatInfo = videoSource.fetchFormatInfo()
+                    if (formatInfo != null) {
+                        view.setFrameRate(formatInfo.frameRate.toFloat())
+                    }
+                }
             }
 
             11 -> {
@@ -162,8 +180,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                 }
             }
 
-            // The first commit's else branch, labelled 15 while kind 7 (GroundView's source info) waits in the .2 piece.
-            15 -> {
+            else -> {
                 val call = SpriteDurationCallRegistry.toolItemCallback
                 val spriteDurationToolPanel = state as SpriteDurationToolPanel
                 // Only failed changes rerun the tool item callback; successful ones need no

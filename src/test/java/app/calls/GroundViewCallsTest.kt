@@ -66,4 +66,16 @@ class GroundViewCallsTest {
         assertSame(layers.backgroundColor, preview.backgroundColor)
         assertEquals(listOf("EditorShowState.PREVIEW_RENDERED"), frames.distinct())
     }
+
+    @Test
+    fun thePreviewTakesTheBackgroundSetBeforeItJoinedTheEditor() {
+        val layers = handler[LayerListSettings::class.java].apply { updateBackgroundColor() }
+        val preview = EditorPreview(editor, null)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { addView(preview, FrameLayout.LayoutParams(400, 300)) })
+        ShadowLooper.idleMainLooper()
+
+        // Its table's init call (decoder.sound.g_2 6) reads the state it missed.
+        assertSame(layers.backgroundColor, preview.backgroundColor)
+    }
 }

@@ -1,5 +1,10 @@
 package ly.img.android.pesdk.backend.decoder.sound
 
+import app.calls.GroundView
+import app.calls.CallRegistry as GroundViewCalls
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
@@ -27,13 +32,87 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
             }
             4 -> (target as RoxLayerCombineOperation).flagAsDirty()
             5 -> (target as RoxVideoCompositionOperation).updateAudioPlayback(false)
+            6 -> {
+                val groundView = target as GroundView
+                if (callContext.hasState("EditorShowState.UI_OVERLAY_INVALID")) {
+                    // Invalidation, show-state and update work is wrapped in runnables and handed
+                    // to ThreadUtils.runOnMainThread rather than done directly on the view here.
+                    ThreadUtils.runOnMainThread(
+                        GroundViewCalls.InvalidateRunnable(
+                            groundView
+                        )
+                    )
+                }
+                if (callContext.hasState("LayerListSettings.BACKGROUND_COLOR")) {
+                    val layerListSettings = callContext
+                        .getState(LayerListSettings::class.java)
+                    // The new background color only takes effect once requestRender(false) runs
+                    // after the assignment.
+                    groundView.backgroundColor = layerListSettings.backgroundColor
+                    groundView.requestRender(false)
+                }
+                if (callContext.hasState("LoadState.SOURCE_INFO")) {
+                    val loadState = callContext.getState(
+                        LoadState::class.java
+                    )
+                    val videoSource = loadState.videoSource
+                    // If there is no video source or it gives no format info, the frame rate stays
+                    // as it was. For example, a frameRate of 30 becomes 30.0f.
+                    val videoFormats =
+                        if (videoSource == null) null else videoSource.fetchFormatInfo()
+                    if (videoFormats != null) {
+                        groundView.setFrameRate(
+                            videoFormats.frameRate.toFloat()
+                        )
+                    }
+                }
+                if (callContext.hasState("EditorShowState.TRANSFORMATION")) {
+                    ThreadUtils.runOnMainThread(
+                        GroundViewCalls.ShowStateRunnable(
+                            groundView,
+                            callContext
+                        )
+                    )
+                }
+                if (callContext.hasState("LayerListSettings.LAYER_LIST")) {
+                    // Layer sizes are updated before the render request further down, which also
+                    // fires for LAYER_LIST.
+                    groundView.updateLayerSizes()
+                }
+                if (callContext.hasState("EditorShowState.STAGE_OVERLAP")) {
+                    ThreadUtils.runOnMainThread(
+                        GroundViewCalls.UpdateRunnable(
+                            groundView
+                        )
+                    )
+                }
+                // Any one of these keys asks for a single render here. Several keys changing
+                // together still yield one request from this block, although the background color
+                // block may already have asked for one.
+                if (callContext.hasState("EditorShowState.TRANSFORMATION") ||
+                    callContext.hasState("EditorShowState.PREVIEW_DIRTY") ||
+                    callContext.hasState("LayerListSettings.LAYER_LIST") ||
+                    callContext.hasState("LayerListSettings.PREVIEW_DIRTY") ||
+                    callContext.hasState("TransformSettings.CROP_RECT_TRANSLATE")
+                ) {
+                    groundView.requestRender(false)
+                }
+                // This branch is checked last, so its delayed invalidate is queued after the other
+                // main-thread runnables from this call.
+                if (callContext.hasState("EditorShowState.PREVIEW_IS_READY")) {
+                    ThreadUtils.runOnMainThread(
+                        GroundViewCalls.DelayedInvalidateRunnable(
+                            groundView
+                        )
+                    )
+                }
+            }
             15 -> callContext.dispatch(
                 30,
                 target as AcceptTextButton,
                 SaveMenuCalls.callback
             )
-            // The first commit's else branch, labelled 16 while kind 6 (GroundView's init call) waits in g_2.2.kt.
-            16 -> (target as SpriteDurationToolPanel).onMenuChanged(
+            else -> (target as SpriteDurationToolPanel).onMenuChanged(
                 callContext.getState(
                     HistoryState::class.java
                 )
