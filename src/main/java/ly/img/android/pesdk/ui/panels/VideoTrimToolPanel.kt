@@ -39,7 +39,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler)
     private var durationView: TextView? = null
     private var currentTimeView: TextView? = null
 
-    private var trimSlider: TrimSlider? = null
+    var trimSlider: TrimSlider? = null
     private var playPauseToggle: ToggleButton? = null
 
     override fun onDetached() {}

@@ -88,4 +88,16 @@ class VideoTrimToolPanelTest {
         editor.stateHandler[VideoState::class.java].setPresentationTime(65 * second)
         assertEquals(app.getString(R.string.vesdk_trim_current_time, 1, 5), container.findViewById<TextView>(R.id.currentTime)!!.text.toString())
     }
+
+    @Test
+    fun theSourceInfoFitsTheSliderToTheTrimmedRange() {
+        val slider = openPanel().findViewById<TrimSlider>(R.id.trimSlider)!!
+        editor.stateHandler[TrimSettings::class.java].apply { startTime = 2 * second; endTime = 8 * second }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The load's source info (ViewStateUpdater 12) zooms the slider at once so that 2 s..8 s fills it.
+        editor.stateHandler.getState(LoadState::class.java).dispatchEvent("LoadState.SOURCE_INFO", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10f / 6f, slider.timeViewZoom, 0.05f)
+    }
 }

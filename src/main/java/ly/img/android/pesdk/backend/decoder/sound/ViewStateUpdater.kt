@@ -12,6 +12,7 @@ import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 
 /**
  * A kind-switch call of the event tables, written from the tables that use it (the kinds whose
@@ -20,7 +21,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
  * (BrushToolCalls), 10 the sticker option panel's background removal (StickerOptionCallRegistry), which
  * updates its toggle as its init call does, 13 the progress view's export finish (ProgressViewCalls), 11 the
  * composition panel's trim end (ToolPanelCallRegistry), which saves its step later as its other
- * composition events do.
+ * composition events do, 12 the trim panel's source info (VideoTrimCallRegistry), which fits the
+ * trim slider's zoom to the trimmed range (f_2's piece: f = trimSlider, q = animateZoomToRange).
  */
 class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
@@ -34,6 +36,7 @@ class ViewStateUpdater(@JvmField val kind: Int) : CallRegistry.CallAction {
       }
       9 -> (target as BrushToolPanel).updateHistoryItems(context.getState(HistoryState::class.java))
       10 -> (target as StickerOptionToolPanel).refreshToggleOption()
+      12 -> (target as VideoTrimToolPanel).trimSlider?.animateZoomToRange(false)
       13 -> (target as ProgressView).updateState(context.getState(ProgressState::class.java))
       11 -> if (!changed) context.dispatch(100, target as VideoCompositionToolPanel, ToolPanelCallRegistry.defaultHandler)
     }
