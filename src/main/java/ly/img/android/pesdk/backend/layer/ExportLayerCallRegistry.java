@@ -9,11 +9,11 @@ import ly.img.android.pesdk.backend.decoder.sound.BackdropCall;
 import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall;
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
 import ly.img.android.pesdk.backend.decoder.sound.PanelEventCall;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater;
+import ly.img.android.pesdk.backend.decoder.sound.g_2;
+import ly.img.android.pesdk.backend.decoder.sound.f_2;
 
 public final class ExportLayerCallRegistry implements CallRegistry {
-    public static final ViewStateRefresher initCall;
+    public static final g_2 initCall;
     public static final TreeMap<String, CallRegistry.CallAction> mainThreadCalls;
     public static final TreeMap<String, CallRegistry.CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallRegistry.CallAction> workerThreadCalls;
@@ -44,10 +44,10 @@ public final class ExportLayerCallRegistry implements CallRegistry {
         synchronyCalls.put("OverlaySettings.BACKDROP", new BackdropCall(1));
         synchronyCalls.put("OverlaySettings.BLEND_MODE", new BlendModeCall(1));
         synchronyCalls.put("OverlaySettings.INTENSITY", new EventDispatcher(1));
-        synchronyCalls.put("OverlaySettings.STATE_REVERTED", new ViewStateUpdater(1));
+        synchronyCalls.put("OverlaySettings.STATE_REVERTED", new f_2(1));
         // Created empty, so nothing in this registry runs on the main thread.
         mainThreadCalls = new TreeMap<>();
         workerThreadCalls = new TreeMap<>();
-        initCall = new ViewStateRefresher(1);
+        initCall = new g_2(1);
     }
 }

@@ -8,8 +8,8 @@ import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall;
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
 import ly.img.android.pesdk.backend.decoder.sound.PanelEventCall;
 import ly.img.android.pesdk.backend.decoder.sound.RedoEventCall;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater;
+import ly.img.android.pesdk.backend.decoder.sound.g_2;
+import ly.img.android.pesdk.backend.decoder.sound.f_2;
 import ly.img.android.pesdk.backend.layer.MenuStateListener;
 import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 
@@ -40,7 +40,7 @@ public final class BrushToolCalls implements CallRegistry {
     synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", new PanelEventCall(6));
 
     // History events refresh the panel's history items.
-    mainThreadCalls.put("HistoryState.UNDO", new ViewStateUpdater(9));
+    mainThreadCalls.put("HistoryState.UNDO", new f_2(9));
     mainThreadCalls.put("HistoryState.REDO", new RedoEventCall(8));
     mainThreadCalls.put("HistoryState.HISTORY_CREATED", new BlendModeCall(8));
     // Brush color changes are delivered on the main thread.
@@ -48,7 +48,7 @@ public final class BrushToolCalls implements CallRegistry {
 
     // Changes to the layer selection or the layer list update the brush options.
     mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new MenuStateListener(8));
-    mainThreadCalls.put("LayerListSettings.LAYER_LIST", new ViewStateRefresher(9));
+    mainThreadCalls.put("LayerListSettings.LAYER_LIST", new g_2(9));
   }
 
   /**

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall;
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
+import ly.img.android.pesdk.backend.decoder.sound.g_2;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
 import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
@@ -36,7 +36,7 @@ public final class TextOptionCallRegistry implements CallRegistry
     TreeMap<String, CallAction> treeMap = new TreeMap();
     synchronyCalls = treeMap;
     // Layer touch end and config changes are handled synchronously.
-    treeMap.put("EditorShowState.LAYER_TOUCH_END", new ViewStateRefresher(11));
+    treeMap.put("EditorShowState.LAYER_TOUCH_END", new g_2(11));
     synchronyCalls.put("TextLayerSettings.CONFIG", new MenuStateListener(10));
     treeMap = new TreeMap();
     mainThreadCalls = treeMap;

@@ -10,8 +10,8 @@ import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher
 import ly.img.android.pesdk.backend.decoder.sound.PanelEventCall
 import ly.img.android.pesdk.backend.decoder.sound.SoundEventCall
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater
+import ly.img.android.pesdk.backend.decoder.sound.g_2
+import ly.img.android.pesdk.backend.decoder.sound.f_2
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction
 import ly.img.android.pesdk.backend.layer.MainThreadCallHandler
@@ -67,8 +67,8 @@ class ToolPanelCallRegistry : CallRegistry {
          */
         @JvmField
         val synchronyCalls = TreeMap<String, CallRegistry.CallAction>().apply {
-            put("TrimSettings.END_TIME", ViewStateUpdater(11))
-            put("TrimSettings.START_TIME", ViewStateRefresher(12))
+            put("TrimSettings.END_TIME", f_2(11))
+            put("TrimSettings.START_TIME", g_2(12))
             put("VideoCompositionSettings.VIDEO_LIST_CHANGED", MenuStateListener(11))
             put("VideoCompositionSettings.VIDEO_START_TIME", SynchronyCallHandler(10))
         }

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.ui.panels;
 
 import java.util.Map;
 import java.util.TreeMap;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater;
+import ly.img.android.pesdk.backend.decoder.sound.g_2;
+import ly.img.android.pesdk.backend.decoder.sound.f_2;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
 import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
@@ -30,8 +30,8 @@ public final class VideoTrimCallRegistry implements CallRegistry
     treeMap = new TreeMap();
     mainThreadCalls = treeMap;
     // Source info comes first, since the trim views depend on what the source reports.
-    treeMap.put("LoadState.SOURCE_INFO", new ViewStateUpdater(12));
-    mainThreadCalls.put("TrimSettings.END_TIME", new ViewStateRefresher(13));
+    treeMap.put("LoadState.SOURCE_INFO", new f_2(12));
+    mainThreadCalls.put("TrimSettings.END_TIME", new g_2(13));
     mainThreadCalls.put("TrimSettings.START_TIME", new MenuStateListener(12));
     mainThreadCalls.put("VideoState.PRESENTATION_TIME", new SynchronyCallHandler(11));
     mainThreadCalls.put("VideoState.VIDEO_START", new LayerUpdateAction(11));

@@ -3,8 +3,8 @@ package ly.img.android.pesdk.ui.widgets;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateRefresher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater;
+import ly.img.android.pesdk.backend.decoder.sound.g_2;
+import ly.img.android.pesdk.backend.decoder.sound.f_2;
 import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
 import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
 import ly.img.android.pesdk.backend.layer.MenuStateListener;
@@ -29,8 +29,8 @@ public final class ProgressViewCalls implements CallRegistry {
 
   static {
     // All of these run on the main thread, since they update views.
-    mainThreadCalls.put("ProgressState.EXPORT_FINISH", new ViewStateUpdater(13));
-    mainThreadCalls.put("ProgressState.EXPORT_PROGRESS", new ViewStateRefresher(14));
+    mainThreadCalls.put("ProgressState.EXPORT_FINISH", new f_2(13));
+    mainThreadCalls.put("ProgressState.EXPORT_PROGRESS", new g_2(14));
     mainThreadCalls.put("ProgressState.EXPORT_START", new MenuStateListener(13));
     mainThreadCalls.put("ProgressState.LOADING_FINISH", new SynchronyCallHandler(13));
     mainThreadCalls.put("ProgressState.LOADING_START", new LayerUpdateAction(13));

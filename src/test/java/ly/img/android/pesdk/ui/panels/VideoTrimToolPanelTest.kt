@@ -95,7 +95,7 @@ class VideoTrimToolPanelTest {
         editor.stateHandler[TrimSettings::class.java].apply { startTime = 2 * second; endTime = 8 * second }
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The load's source info (ViewStateUpdater 12) zooms the slider at once so that 2 s..8 s fills it.
+        // The load's source info (f_2 12) zooms the slider at once so that 2 s..8 s fills it.
         editor.stateHandler.getState(LoadState::class.java).dispatchEvent("LoadState.SOURCE_INFO", false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(10f / 6f, slider.timeViewZoom, 0.05f)

@@ -6,6 +6,16 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation
@@ -24,6 +34,19 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
     override fun invoke(callContext: CallContext, target: Any, settingsChanged: Boolean) {
         when (a) {
             0 -> `$AudioSourcePlayer_EventAccessor`.dispatchNoop(callContext, target, settingsChanged)
+            1 -> {
+                val layer = target as OverlayLayer
+                // Intensity or blend changes re-render without touching bitmapUploaded. Revert,
+                // backdrop or export clears bitmapUploaded first, so if keys from both groups changed,
+                // render() runs twice.
+                if (callContext.hasState("OverlaySettings.INTENSITY") || callContext.hasState("OverlaySettings.BLEND_MODE")) {
+                    layer.render()
+                }
+                if (callContext.hasState("OverlaySettings.STATE_REVERTED") || callContext.hasState("OverlaySettings.BACKDROP") || callContext.hasState("EditorSaveState.EXPORT_DONE")) {
+                    layer.bitmapUploaded = false
+                    layer.render()
+                }
+            }
             2 -> {
                 val config = target as SmartStickerConfig
                 if (callContext.hasState("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")) {
@@ -107,6 +130,27 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                     )
                 }
             }
+            9 -> (target as BrushToolPanel).resetOptions()
+            10 -> (target as StickerOptionToolPanel).refreshSpriteValues()
+            // The cast is checked before posting; refreshCallback runs later with a delay value of
+            // 30, not inline.
+            11 -> callContext.dispatch(
+                30,
+                target as TextOptionToolPanel,
+                TextOptionCallRegistry.refreshCallback
+            )
+            12 -> {
+                val panel = target as VideoCompositionToolPanel
+                // As in the other branches keyed on this flag, the post is made only when
+                // settingsChanged is false, with a delay value of 100.
+                if (!settingsChanged) {
+                    callContext.dispatch(100, panel, ToolPanelCallRegistry.defaultHandler)
+                }
+            }
+            13 -> (target as VideoTrimToolPanel).updateTimeLabels()
+            14 -> (target as ProgressView).updateProgress(
+                callContext.getState(ProgressState::class.java)
+            )
             15 -> callContext.dispatch(
                 30,
                 target as AcceptTextButton,

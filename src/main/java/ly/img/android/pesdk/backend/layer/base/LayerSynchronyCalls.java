@@ -6,7 +6,7 @@ import java.util.TreeMap;
 import model.CallRegistry;
 import model.CallRegistry.CallAction;
 import ly.img.android.pesdk.backend.decoder.sound.EventDispatcher;
-import ly.img.android.pesdk.backend.decoder.sound.ViewStateUpdater;
+import ly.img.android.pesdk.backend.decoder.sound.f_2;
 
 /**
  * Same shape as the main-thread registry, but the transformation event is handled synchronously on
@@ -18,7 +18,7 @@ public final class LayerSynchronyCalls implements CallRegistry {
   public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
   public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
   public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
-  public static final ViewStateUpdater initCall = new ViewStateUpdater(2);
+  public static final f_2 initCall = new f_2(2);
 
   static {
     // Keyed by event name; a second put with the same key would replace this entry.
