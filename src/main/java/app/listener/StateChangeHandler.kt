@@ -20,6 +20,11 @@ import ly.img.android.pesdk.ui.panels.MenuRegisterTask
 import ly.img.android.pesdk.ui.panels.MenuShowTask
 import ly.img.android.pesdk.ui.panels.MenuToolCalls
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionCallRegistry
+import ly.img.android.pesdk.ui.panels.TextOptionLoadTask
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.ui.widgets.ThreadCallRegistry
 import ly.img.android.pesdk.ui.widgets.TrimSlider
@@ -154,6 +159,17 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
                         MenuRefreshTask(menuToolPanel)
                     )
                 }
+            }
+            9 -> {
+                val accessors = StickerOptionCallRegistry.refreshCallback
+                val stickerOptionToolPanel = state as StickerOptionToolPanel
+                // The history callback runs on the panel 30 later, not inline.
+                context.dispatch(30, stickerOptionToolPanel, StickerOptionCallRegistry.historyCallback)
+            }
+
+            10 -> {
+                val accessors = TextOptionCallRegistry.refreshCallback
+                ThreadUtils.runOnMainThread(TextOptionLoadTask(state as TextOptionToolPanel))
             }
             13 -> {
                 val accessors = ThreadCallRegistry.synchronyCalls

@@ -1,7 +1,6 @@
 package ly.img.android.pesdk.ui.panels;
 
 import app.listener.IntCallEntry;
-import listener.LayerEventCall;
 import java.util.Map;
 import java.util.TreeMap;
 import ly.img.android.pesdk.backend.decoder.sound.PanelEventCall;
@@ -47,7 +46,7 @@ public final class StickerOptionCallRegistry implements CallRegistry
     synchronyCalls = treeMap;
     // Events in synchronyCalls are handled in the caller's flow rather than posted to another
     // thread.
-    treeMap.put("EditorShowState.LAYER_TOUCH_END", new LayerEventCall(9));
+    treeMap.put("EditorShowState.LAYER_TOUCH_END", new app.listener.StateChangeHandler(9));
     synchronyCalls.put("LayerListSettings.RESELECTED_LAYER", new IntCallEntry(12));
     treeMap = new TreeMap();
     // Every history event, undo and redo included, needs an entry here, or the panel misses that

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
 import app.listener.FilterInitCall;
-import listener.LayerEventCall;
+import app.listener.StateChangeHandler;
 import java.util.Map;
 import java.util.TreeMap;
 import ly.img.android.pesdk.backend.decoder.sound.BlendModeCall;
@@ -47,7 +47,7 @@ public final class TextOptionCallRegistry implements CallRegistry
     mainThreadCalls.put("HistoryState.REDO", new LayerRefreshAction(9));
     mainThreadCalls.put("HistoryState.UNDO", new MainThreadCallHandler(8));
     mainThreadCalls.put("LayerListSettings.LAYER_LIST", new FilterInitCall(9));
-    mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new LayerEventCall(10));
+    mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new StateChangeHandler(10));
     mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new BlendModeCall(10));
     // Empty: no worker thread handlers exist for this panel.
     treeMap = new TreeMap();

@@ -118,6 +118,9 @@ class TextOptionToolPanelTest {
         assertTrue(bringToFront.enabled)
         layers.bringToFront(text)
         assertFalse(bringToFront.enabled)
+        // Selecting the layer below it enables bringing to the front again.
+        layers.setSelectedLayer(layers.layerSettingsList.first())
+        assertTrue(bringToFront.enabled)
         // A panel opened over the options hides their quick options.
         options.onItemClick(TextOptionItem(2))
         container.bindMenu(menu)
