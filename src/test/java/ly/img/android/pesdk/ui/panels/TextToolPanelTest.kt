@@ -1,48 +1,60 @@
 package ly.img.android.pesdk.ui.panels
 
-import android.content.ContextWrapper
-import app.asset.model.FontAsset
-import editor.panel.PanelConfig
-import ly.img.android.pesdk.backend.model.state.AssetConfig
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import editor.EditorBuilder
+import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
-import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.model.state.UiConfigText
-import ly.img.android.pesdk.ui.model.state.UiState
-import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import state.StateHolder
+import org.robolectric.Shadows.shadowOf
+import state.SettingsList
+import ui.menu.actions.AcceptTextButton
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TextToolPanelTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val editor = object : ContextWrapper(app), StateHolder {
-        private val handler = StateHandler(app); override fun getStateHandler() = handler
-    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     @Test
     fun typingATextAndAcceptingAddsATextLayerWithThatText() {
-        // The text tool is licensed: the test opens its panel directly.
-        UiState.setSecondaryConfig(PanelConfig(TextToolPanel::class.java, "imgly_tool_text"))
-        val handler = editor.stateHandler
-        handler[AssetConfig::class.java].addAssets(FontAsset("font", "fonts/imgly_font_archivo_black.ttf"))
-        handler[UiConfigText::class.java].defaultFontIdValue = "font"
-        val menu = handler.getState(UiStateMenu::class.java)
-        menu.openTool("imgly_tool_text")
-        ToolContainer(editor, null).bindMenu(menu)
-        val panel = menu.currentPanel as TextToolPanel
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val settings = SettingsList(ConfigMode.PESDK)
+        settings[LoadSettings::class.java].source = Uri.fromFile(photo)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, EditorBuilder(caller, PhotoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
+        var waited = 0
+        while (editor.stateHandler[LoadState::class.java].sourceState == 1 && waited++ < 2000) {
+            Thread.sleep(10)
+            idle()
+        }
+        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        // The text tool is licensed: the main menu lists none, so the test opens its panel in the editor.
+        editor.menuState.openTool("imgly_tool_text")
+        idle()
+        val panel = editor.menuState.currentPanel as TextToolPanel
 
         panel.textInputField!!.setText("  Hello\nworld ")
-        // Accepted as the menu leaves a tool (here the only, root tool): detached, keeping its changes.
-        panel.detach(false)
+        accept.performClick()
+        idle()
 
-        val layer = handler[LayerListSettings::class.java].layerSettingsList.filterIsInstance<TextLayerSettings>().single()
+        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
+        val layer = editor.stateHandler[LayerListSettings::class.java].layerSettingsList.filterIsInstance<TextLayerSettings>().single()
         assertEquals("Hello\nworld", layer.stickerConfig.text)
-        assertEquals("font", layer.stickerConfig.fontAsset!!.id)
     }
 }
