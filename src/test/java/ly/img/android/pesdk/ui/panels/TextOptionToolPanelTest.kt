@@ -1,19 +1,28 @@
 package ly.img.android.pesdk.ui.panels
 
+import android.app.Activity
 import android.content.ContextWrapper
+import android.graphics.Bitmap
 import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
 import app.asset.model.FontAsset
 import config.TextStickerConfig
+import editor.EditorBuilder
 import editor.panel.PanelConfig
+import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
-import ly.img.android.pesdk.ui.panels.item.FontItem
 import ly.img.android.pesdk.ui.panels.item.TextColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextOptionItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
@@ -24,10 +33,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.view.View
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.SettingsList
 import state.StateHolder
 import org.robolectric.shadows.ShadowLooper
+import ui.menu.actions.AcceptTextButton
+import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,54 +52,60 @@ class TextOptionToolPanelTest {
         private val handler = StateHandler(app); override fun getStateHandler() = handler
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
     @Test
     fun theOptionsChangeTheTextLayerBringItToFrontAndDeleteIt() {
-        // The text tools are licensed: the test opens their panels directly.
-        UiState.setSecondaryConfig(PanelConfig(TextOptionToolPanel::class.java, "imgly_tool_text_options"))
-        UiState.setSecondaryConfig(PanelConfig(TextFontOptionToolPanel::class.java, "imgly_tool_text_font"))
-        UiState.setSecondaryConfig(PanelConfig(ColorOptionTextForegroundToolPanel::class.java, "imgly_tool_text_foreground_color"))
-        UiState.setSecondaryConfig(PanelConfig(ColorOptionTextBackgroundToolPanel::class.java, "imgly_tool_text_background_color"))
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val settings = SettingsList(ConfigMode.PESDK)
+        settings[LoadSettings::class.java].source = Uri.fromFile(photo)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, EditorBuilder(caller, PhotoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
+        var waited = 0
+        while (editor.stateHandler[LoadState::class.java].sourceState == 1 && waited++ < 2000) {
+            Thread.sleep(10)
+            idle()
+        }
+        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val handler = editor.stateHandler
-        val first = FontAsset("first", "fonts/imgly_font_archivo_black.ttf")
-        handler[AssetConfig::class.java].addAssets(first, FontAsset("second", "fonts/imgly_font_archivo_black.ttf"))
+        val config = handler[UiConfigText::class.java]
+        val font = handler[AssetConfig::class.java].getAsset(FontAsset::class.java, config.fontList.first().itemIdentifier) as FontAsset
         val layers = handler[LayerListSettings::class.java]
-        val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, first, 0, 0))
+        val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, font, 0, 0))
         layers.addLayer(text)
-        layers.addLayer(TextLayerSettings(TextStickerConfig("Other", Paint.Align.LEFT, first, 0, 0)))
+        layers.addLayer(TextLayerSettings(TextStickerConfig("Other", Paint.Align.LEFT, font, 0, 0)))
         layers.setSelectedLayer(text)
-        val menu = handler.getState(UiStateMenu::class.java)
-        menu.openTool("imgly_tool_text_options")
-        val container = ToolContainer(editor, null)
-        container.bindMenu(menu)
-        val options = menu.currentPanel as TextOptionToolPanel
+        // The text tools are licensed: the main menu lists none, so the test opens the options panel in the editor.
+        editor.menuState.openTool("imgly_tool_text_options")
+        idle()
+        val options = editor.menuState.currentPanel as TextOptionToolPanel
+        // An option that opens its own panel over the options: a choice made there, then accepted.
+        fun choose(mode: Int, pick: (AbstractToolPanel?) -> Unit) {
+            options.onItemClick(TextOptionItem(mode))
+            idle()
+            pick(editor.menuState.currentPanel)
+            accept.performClick()
+            idle()
+            assertSame(options, editor.menuState.currentPanel)
+        }
 
-        options.onItemClick(TextOptionItem(2))
-        container.bindMenu(menu)
-        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS)
-        (menu.currentPanel as TextFontOptionToolPanel).onItemClick(FontItem("second", "Second"))
-        assertEquals("second", text.stickerConfig.fontAsset!!.id)
-
-        options.onItemClick(TextOptionItem(3))
-        container.bindMenu(menu)
-        val foreground = menu.currentPanel as ColorOptionTextForegroundToolPanel
-        val colour = handler[UiConfigText::class.java].textColorList.last()
-        foreground.onItemClick(colour)
+        choose(2) { (it as TextFontOptionToolPanel).onItemClick(config.fontList.last()) }
+        assertEquals(config.fontList.last().itemIdentifier, text.stickerConfig.fontAsset!!.id)
+        val colour = config.textColorList.last()
+        choose(3) { (it as ColorOptionTextForegroundToolPanel).onItemClick(colour) }
         assertEquals(colour.color.getArgbColor(), text.stickerConfig.color)
-
-        options.onItemClick(TextOptionItem(4))
-        container.bindMenu(menu)
-        val background = menu.currentPanel as ColorOptionTextBackgroundToolPanel
-        val backgroundColour = handler[UiConfigText::class.java].textBackgroundColorList.last()
-        background.onItemClick(backgroundColour)
+        val backgroundColour = config.textBackgroundColorList.last()
+        choose(4) { (it as ColorOptionTextBackgroundToolPanel).onItemClick(backgroundColour) }
         assertEquals(backgroundColour.color.getArgbColor(), text.stickerConfig.backgroundColor)
-
         options.onItemClick(TextOptionItem(5))
         assertEquals(Paint.Align.CENTER, text.stickerConfig.align)
-
         options.onItemClick(TextOptionItem(8))
         assertSame(text, layers.layerSettingsList.last())
-
         options.onItemClick(TextOptionItem(9))
+        accept.performClick()
+        idle()
+        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
         assertFalse(layers.layerSettingsList.contains(text))
     }
 

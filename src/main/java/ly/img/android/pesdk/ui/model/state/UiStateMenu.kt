@@ -36,8 +36,8 @@ class UiStateMenu : ImglyState() {
 
     /**
      * Opens the tool with this id on top of the root tool, leaving (and keeping) any other open
-     * tool first; the first tool opened is the root. A tool whose licensed feature is missing, or
-     * that is not registered, is not opened.
+     * tool first (an option panel opens on top of the open tool); the first tool opened is the
+     * root. A tool whose licensed feature is missing, or that is not registered, is not opened.
      */
     fun openTool(id: String) {
         if (currentToolId == id) return
@@ -45,7 +45,8 @@ class UiStateMenu : ImglyState() {
         val tool = config.panelClass.getConstructor(StateHandler::class.java).newInstance(stateHandler)
         val feature = tool.feature()
         if (feature != null && !hasFeature(feature)) return
-        while (toolStack.size > 1) {
+        // An option panel (history level other than a tool's 0 or 1) opens over the tool it belongs to.
+        while (toolStack.size > 1 && tool.historyLevel in 0..1) {
             if (!closeTop(false)) return
         }
         toolStack.add(ToolAttachment(config, tool))
