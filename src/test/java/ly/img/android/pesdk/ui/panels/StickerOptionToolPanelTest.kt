@@ -1,13 +1,22 @@
 package ly.img.android.pesdk.ui.panels
 
+import android.app.Activity
 import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
 import com.simplemobiletools.gallery.prp.R
+import editor.EditorBuilder
 import editor.panel.PanelConfig
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -17,13 +26,19 @@ import ly.img.android.pesdk.ui.panels.item.StickerColorOptionItem
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import state.SettingsList
 import state.StateHolder
+import ui.menu.actions.AcceptTextButton
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StickerOptionToolPanelTest {
@@ -32,33 +47,44 @@ class StickerOptionToolPanelTest {
         private val handler = StateHandler(app, SettingsList(ConfigMode.PESDK)); override fun getStateHandler() = handler
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
     @Test
     fun optionsColourFlipFadeRaiseAndDeleteTheSelectedSticker() {
-        // The sticker tool is licensed: the test opens the options panel directly.
-        UiState.setSecondaryConfig(PanelConfig(StickerOptionToolPanel::class.java, "imgly_tool_sticker_options"))
-        UiState.setSecondaryConfig(PanelConfig(ColorOptionStickerInkToolPanel::class.java, "imgly_tool_sticker_ink_color"))
-        val layers = editor.stateHandler.getState(LayerListSettings::class.java)
-        val config = editor.stateHandler.getState(UiConfigSticker::class.java)
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val settings = SettingsList(ConfigMode.PESDK)
+        settings[LoadSettings::class.java].source = Uri.fromFile(photo)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, EditorBuilder(caller, PhotoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
+        var waited = 0
+        while (editor.stateHandler[LoadState::class.java].sourceState == 1 && waited++ < 2000) {
+            Thread.sleep(10)
+            idle()
+        }
+        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val layers = editor.stateHandler[LayerListSettings::class.java]
+        val config = editor.stateHandler[UiConfigSticker::class.java]
         val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
-        val other = ImageStickerLayerSettings(ImageStickerAsset("b", R.drawable.imgly_icon_wait, 3))
         layers.addLayer(sticker)
-        layers.addLayer(other)
+        layers.addLayer(ImageStickerLayerSettings(ImageStickerAsset("b", R.drawable.imgly_icon_wait, 3)))
         layers.setSelectedLayer(sticker)
-        val menu = editor.stateHandler.getState(UiStateMenu::class.java)
-        menu.openTool("imgly_tool_sticker_options")
-        val container = ToolContainer(editor, null)
-        container.bindMenu(menu)
-        val panel = menu.currentPanel as StickerOptionToolPanel
+        // The sticker tools are licensed: the main menu lists none, so the test opens the options panel in the editor.
+        editor.menuState.openTool("imgly_tool_sticker_options")
+        idle()
+        val panel = editor.menuState.currentPanel as StickerOptionToolPanel
 
-        // An ink sticker offers the ink colour, not the tint.
+        // An ink sticker offers the ink colour, not the tint; the colour panel opens over the options.
         assertTrue(panel.optionList.any { it.mode == 2 })
         assertFalse(panel.optionList.any { it.mode == 1 })
         panel.onItemClick(config.optionList.first { it.mode == 2 })
-        container.bindMenu(menu)
-        val red = config.stickerColorList.first { it !is PipetteColorItem && it.color.getArgbColor() == 0xFFE75050.toInt() }
-        (menu.currentPanel as ColorOptionStickerInkToolPanel).onItemClick(red)
-        assertEquals(0xFFE75050.toInt(), sticker.solidColorValue)
-        menu.closeToolPanel(false)
+        idle()
+        val colour = config.stickerColorList.last { it !is PipetteColorItem }
+        (editor.menuState.currentPanel as ColorOptionStickerInkToolPanel).onItemClick(colour)
+        accept.performClick()
+        idle()
+        assertSame(panel, editor.menuState.currentPanel)
+        assertEquals(colour.color.getArgbColor(), sticker.solidColorValue)
 
         panel.onItemClick(config.quickOptionList.first { it.mode == 3 })
         assertTrue(sticker.horizontalMirrored)
@@ -68,6 +94,9 @@ class StickerOptionToolPanelTest {
         panel.onItemClick(config.quickOptionList.first { it.mode == 6 })
         assertTrue(layers.isTopLayer(sticker))
         panel.onItemClick(config.quickOptionList.first { it.mode == 7 })
+        accept.performClick()
+        idle()
+        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
         assertFalse(layers.layerSettingsList.contains(sticker))
     }
 
