@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.simplemobiletools.gallery.prp.R
+import editor.EditorBuilder
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -17,6 +18,7 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
@@ -81,12 +83,34 @@ class SpriteDurationToolPanelTest {
 
     @Test
     fun theSliderSetsTheSelectedLayersStartAndEndTime() {
+        val video = Uri.fromFile(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4)) })
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
+        format.setLong(MediaFormat.KEY_DURATION, 10_000_000)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, video, null), format, ByteArray(4))
+        val settings = SettingsList(ConfigMode.VESDK)
+        settings[LoadSettings::class.java].source = video
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editor = Robolectric.buildActivity(VideoEditorActivity::class.java, EditorBuilder(caller, VideoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        var waited = 0
+        while (editor.stateHandler[LoadState::class.java].sourceState == 1 && waited++ < 2000) {
+            Thread.sleep(10)
+            looper.idleFor(Duration.ofMillis(200))
+        }
         val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
-        val slider = openPanel(sticker).findViewById<TrimSlider>(R.id.trimSlider)!!
+        val layers = editor.stateHandler[LayerListSettings::class.java]
+        layers.addLayer(sticker)
+        layers.setSelectedLayer(sticker)
+        // The tool is licensed: the main menu lists none, so the test opens its panel in the editor.
+        editor.menuState.openTool("imgly_tool_sprite_duration")
+        looper.idleFor(Duration.ofMillis(200))
+        val slider = (editor.menuState.currentPanel as SpriteDurationToolPanel).toolView!!.findViewById<TrimSlider>(R.id.trimSlider)!!
 
         drag(slider, 0L, 2 * second)
+        looper.idleFor(Duration.ofMillis(200))
         assertEquals(2 * second.toDouble(), sticker.startTimeInNano.toDouble(), 0.05 * second)
         drag(slider, 10 * second, 8 * second)
+        looper.idleFor(Duration.ofMillis(200))
         assertEquals(8 * second.toDouble(), sticker.getEndTimeInNano().toDouble(), 0.05 * second)
     }
 
