@@ -14,14 +14,17 @@ import license.ConfigMode
 import app.asset.config.registerAssets
 import app.asset.model.FontAsset
 import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
@@ -184,6 +187,22 @@ class EditorActivityTest {
         idle()
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), buttons.map { it.visibility })
         assertEquals(editor.getString(R.string.pesdk_editor_save), acceptText.text.toString())
+    }
+
+    @Test
+    fun selectingAStickerOpensItsOptionsAndDeselectingGoesBackToTheMenu() {
+        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val layers = editor.stateHandler[LayerListSettings::class.java]
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        layers.addLayer(sticker)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+        layers.setSelectedLayer(sticker)
+        idle()
+        assertEquals(listOf("imgly_tool_mainmenu", "imgly_tool_sticker_options"), editor.menuState.items.map { it.id })
+        layers.setSelectedLayer(null)
+        idle()
+        assertEquals(listOf("imgly_tool_mainmenu"), editor.menuState.items.map { it.id })
     }
 
     @Test

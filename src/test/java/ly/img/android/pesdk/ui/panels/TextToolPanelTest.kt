@@ -53,7 +53,8 @@ class TextToolPanelTest {
         accept.performClick()
         idle()
 
-        assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
+        // The new layer is selected: its options open over the main menu.
+        assertEquals(listOf("imgly_tool_mainmenu", "imgly_tool_text_options"), editor.menuState.items.map { it.id })
         val layer = editor.stateHandler[LayerListSettings::class.java].layerSettingsList.filterIsInstance<TextLayerSettings>().single()
         assertEquals("Hello\nworld", layer.stickerConfig.text)
     }

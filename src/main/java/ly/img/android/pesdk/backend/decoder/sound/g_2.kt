@@ -15,6 +15,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.ProgressView
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
@@ -128,6 +129,24 @@ class g_2(@JvmField val a: Int) : CallRegistry.CallAction {
                             groundView
                         )
                     )
+                }
+            }
+            8 -> {
+                val stickerMenu = target as UiStateMenu
+                if (!settingsChanged) {
+                    val layerListSettings = callContext
+                        .getState(LayerListSettings::class.java)
+                    // With no selected layer the menu goes back to the root tool; a selected layer
+                    // without a name (an overlay) opens nothing.
+                    val layerSettings = layerListSettings.selectedLayer
+                    if (layerSettings != null) {
+                        val layerName = layerSettings.getLayerName()
+                        if (layerName != null) {
+                            stickerMenu.openTool(layerName)
+                        }
+                    } else {
+                        stickerMenu.closeToRootTool()
+                    }
                 }
             }
             9 -> (target as BrushToolPanel).resetOptions()

@@ -63,6 +63,13 @@ class UiStateMenu : ImglyState() {
         }
     }
 
+    /** Leaves every tool but the root, keeping their changes (no layer is selected any more). */
+    fun closeToRootTool() {
+        var closed = false
+        while (toolStack.size > 1 && closeTop(false)) closed = true
+        if (closed) dispatchEvent("UiStateMenu.TOOL_STACK_CHANGED", false)
+    }
+
     /**
      * Opens the root tool, at the bottom of the stack: the single tool when the editor has only
      * one (UiConfigMainMenu names it when it is set up), else the main menu.
