@@ -90,6 +90,11 @@ class TextOptionToolPanelTest {
             assertSame(options, editor.menuState.currentPanel)
         }
 
+        // "Edit text" opens the text tool on the selected layer: accepting changes that layer, adding none.
+        choose(1) { (it as TextToolPanel).textInputField!!.setText("Edited") }
+        assertEquals("Edited", text.stickerConfig.text)
+        assertEquals(2, layers.layerSettingsList.filterIsInstance<TextLayerSettings>().size)
+        assertSame(text, layers.selectedLayer)
         choose(2) { (it as TextFontOptionToolPanel).onItemClick(config.fontList.last()) }
         assertEquals(config.fontList.last().itemIdentifier, text.stickerConfig.fontAsset!!.id)
         val colour = config.textColorList.last()

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.model.state
 
 import editor.panel.PanelConfig
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
@@ -18,6 +19,9 @@ class UiStateMenu : ImglyState() {
     }
 
     private val toolStack = CopyOnWriteArrayList<ToolAttachment>()
+
+    /** The id of the last tool opened for a layer that was already selected: the layer's options. */
+    private var layerOptionsId: String? = null
 
     /** The tool that is the whole editor, when only one is configured. */
     var singleToolId: String? = null
@@ -45,11 +49,15 @@ class UiStateMenu : ImglyState() {
         val tool = config.panelClass.getConstructor(StateHandler::class.java).newInstance(stateHandler)
         val feature = tool.feature()
         if (feature != null && !hasFeature(feature)) return
-        // An option panel (history level other than a tool's 0 or 1) opens over the tool it belongs to.
-        while (toolStack.size > 1 && tool.historyLevel in 0..1) {
+        // An option panel (history level other than a tool's 0 or 1) opens over the tool it belongs to,
+        // and so does a tool opened from the options opened for the selected layer, which stays selected.
+        val layerTool = getStateModel(LayerListSettings::class.java).selectedLayer?.getLayerName()
+        val overLayerOptions = currentToolId == layerTool && layerTool == layerOptionsId
+        while (toolStack.size > 1 && tool.historyLevel in 0..1 && !overLayerOptions) {
             if (!closeTop(false)) return
         }
         toolStack.add(ToolAttachment(config, tool))
+        if (id == layerTool) layerOptionsId = id
         currentToolId = id
         getStateModel(UiState::class.java).text = id
         dispatchEvent("UiStateMenu.ENTER_TOOL", false)
