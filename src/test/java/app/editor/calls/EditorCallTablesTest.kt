@@ -1,12 +1,7 @@
 package app.editor.calls
 
-import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.Rect
-import android.media.MediaFormat
-import android.net.Uri
 import android.os.Looper
-import editor.EditorBuilder
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -15,49 +10,25 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
-import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
+import ly.img.android.pesdk.ui.activity.startEditor
+import ly.img.android.pesdk.ui.activity.testPhoto
+import ly.img.android.pesdk.ui.activity.testVideo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
-import state.SettingsList
-import java.io.File
 import java.time.Duration
 
 /** The call tables of the show state, the video state and the composition, in a started editor. */
 @RunWith(RobolectricTestRunner::class)
 class EditorCallTablesTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun photo(width: Int, height: Int): Uri = Uri.fromFile(File(app.cacheDir, "photo.jpg").apply {
-        outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    })
-
-    private fun video(name: String): Uri {
-        val uri = Uri.fromFile(File(app.cacheDir, name))
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
-        format.setLong(MediaFormat.KEY_DURATION, 10_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
-        return uri
-    }
-
-    private fun <T : EditorActivity> start(editor: Class<T>, mode: ConfigMode, source: Uri): T {
-        val settings = SettingsList(mode).also { it[LoadSettings::class.java].source = source }
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val activity = Robolectric.buildActivity(editor, EditorBuilder(caller, editor).setSettingsList(settings).intent).setup().get()
-        val loadState = activity.stateHandler[LoadState::class.java]
-        await { loadState.sourceState != 1 }
-        return activity
-    }
 
     private fun await(condition: () -> Boolean) {
         var waited = 0
@@ -69,7 +40,7 @@ class EditorCallTablesTest {
 
     @Test
     fun theShownImageFollowsARotationOfTheCrop() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo(40, 20))
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto(width = 40, height = 20))
         val showState = editor.stateHandler[EditorShowState::class.java]
         val transform = editor.stateHandler[TransformSettings::class.java]
         showState.viewRect.set(0, 0, 400, 400)
@@ -91,7 +62,7 @@ class EditorCallTablesTest {
 
     @Test
     fun theVideoPlaysWithinTheTrim() {
-        val editor = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("trimmed.mp4"))
+        val editor = startEditor(VideoEditorActivity::class.java, ConfigMode.VESDK, testVideo("trimmed.mp4", 10_000_000L))
         val videoState = editor.stateHandler[VideoState::class.java]
         val trim = editor.stateHandler[TrimSettings::class.java]
 
@@ -104,12 +75,12 @@ class EditorCallTablesTest {
 
     @Test
     fun aNewVideoBecomesTheCompositionsClip() {
-        val editor = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("first.mp4"))
+        val editor = startEditor(VideoEditorActivity::class.java, ConfigMode.VESDK, testVideo("first.mp4", 10_000_000L))
         val composition = editor.stateHandler[VideoCompositionSettings::class.java]
         val loadState = editor.stateHandler[LoadState::class.java]
         val first = loadState.videoSource
 
-        editor.stateHandler[LoadSettings::class.java].source = video("second.mp4")
+        editor.stateHandler[LoadSettings::class.java].source = testVideo("second.mp4", 10_000_000L)
         await { loadState.videoSource != first && composition.parts.firstOrNull()?.source == loadState.videoSource }
 
         assertEquals(1, composition.parts.size)

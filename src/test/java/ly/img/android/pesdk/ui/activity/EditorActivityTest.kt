@@ -1,15 +1,12 @@
 package ly.img.android.pesdk.ui.activity
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import com.simplemobiletools.gallery.prp.R
-import editor.EditorBuilder
 import license.ConfigMode
 import app.asset.config.registerAssets
 import app.asset.model.FontAsset
@@ -44,51 +41,15 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import state.SettingsList
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun photo(name: String = "photo.jpg", width: Int = 40, height: Int = 30): Uri {
-        val file = File(app.cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
-    }
-
-    private fun video(name: String, durationUs: Long): Uri {
-        val uri = Uri.fromFile(File(app.cacheDir, name))
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240)
-        format.setLong(MediaFormat.KEY_DURATION, durationUs)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), format, ByteArray(4))
-        return uri
-    }
-
-    private fun <T : EditorActivity> start(editor: Class<T>, mode: ConfigMode, source: Uri?, settings: SettingsList = SettingsList(mode)): T {
-        if (source != null) settings[LoadSettings::class.java].source = source
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val activity = Robolectric.buildActivity(editor, EditorBuilder(caller, editor).setSettingsList(settings).intent).setup().get()
-        // The source's loader thread runs, then the main-thread tasks its events post.
-        val loadState = activity.stateHandler[LoadState::class.java]
-        await { loadState.sourceState != 1 }
-        return activity
-    }
-
-    private fun await(condition: () -> Boolean) {
-        var waited = 0
-        while (!condition() && waited++ < 2000) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun <V> findView(view: View, type: Class<V>): V? {
         if (type.isInstance(view)) return type.cast(view)
@@ -107,7 +68,7 @@ class EditorActivityTest {
 
     @Test
     fun thePhotoEditorStartsLoadsThePhotoAndShowsItsToolsAndTitleBar() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
 
         assertEquals(3, editor.stateHandler[LoadState::class.java].sourceState)
         assertNotNull(editor.stateHandler[LoadState::class.java].getImageSource())
@@ -122,7 +83,7 @@ class EditorActivityTest {
 
     @Test
     fun backWithNoChangeClosesTheEditorWithNoResult() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
 
         editor.onBackPressed()
 
@@ -133,7 +94,7 @@ class EditorActivityTest {
 
     @Test
     fun cancelWithAChangeAsksBeforeTheChangeIsLost() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val cancel = button(editor) { CancelButton(editor, null) }
         editor.stateHandler[ColorAdjustmentSettings::class.java].brightness = 0.4f
         editor.stateHandler[HistoryState::class.java].pushHistory(0, ColorAdjustmentSettings::class.java)
@@ -149,7 +110,7 @@ class EditorActivityTest {
 
     @Test
     fun leavingAToolShowsTheCancelButtonsOnTheMenuAgain() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val cancel = button(editor) { CancelButton(editor, null) }
         val cancelText = ui.menu.actions.CancelTextButton(editor, null)
         (editor.rootView as ViewGroup).addView(cancelText)
@@ -158,7 +119,7 @@ class EditorActivityTest {
 
         editor.menuState.openTool("imgly_tool_transform")
         editor.menuState.closeToolPanel(false)
-        await { cancel.visibility == View.VISIBLE && cancelText.visibility == View.VISIBLE }
+        awaitMain { cancel.visibility == View.VISIBLE && cancelText.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, cancel.visibility)
         assertEquals(View.VISIBLE, cancelText.visibility)
     }
@@ -170,7 +131,7 @@ class EditorActivityTest {
     @Test
     fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThemWithTheirLabel() {
         UiState.setSecondaryConfig(PanelConfig(FixedPanel::class.java, "test_fixed_tool"))
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val cancel = button(editor) { CancelButton(editor, null) }
         val accept = AcceptButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
@@ -191,7 +152,7 @@ class EditorActivityTest {
 
     @Test
     fun selectingAStickerOpensItsOptionsAndDeselectingGoesBackToTheMenu() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val layers = editor.stateHandler[LayerListSettings::class.java]
         val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
         layers.addLayer(sticker)
@@ -207,7 +168,7 @@ class EditorActivityTest {
 
     @Test
     fun acceptInAToolKeepsItsChangeAndCancelUndoesIt() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val accept = button(editor) { AcceptTextButton(editor, null) }
         val cancel = CancelTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val adjustments = editor.stateHandler[ColorAdjustmentSettings::class.java]
@@ -224,7 +185,7 @@ class EditorActivityTest {
 
     @Test
     fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
         val accept = button(editor) { AcceptButton(editor, null) }
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val loadState = editor.stateHandler[LoadState::class.java]
@@ -235,14 +196,14 @@ class EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(accept.visibility, acceptText.visibility))
 
-        editor.stateHandler[LoadSettings::class.java].source = photo()
-        await { accept.visibility == View.VISIBLE && acceptText.visibility == View.VISIBLE }
+        editor.stateHandler[LoadSettings::class.java].source = testPhoto()
+        awaitMain { accept.visibility == View.VISIBLE && acceptText.visibility == View.VISIBLE }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(accept.visibility, acceptText.visibility))
     }
 
     @Test
     fun theSettingsWithTheRegisteredAssetsTravelInAParcelAndStartTheEditorAgain() {
-        val source = photo()
+        val source = testPhoto()
         // The assets as each start registers them.
         val started = SettingsList(ConfigMode.PESDK).also { registerAssets(it) }
         started[LoadSettings::class.java].source = source
@@ -251,20 +212,20 @@ class EditorActivityTest {
         parcel.setDataPosition(0)
         val settings = parcel.readParcelable<SettingsList>(SettingsList::class.java.classLoader)!!
 
-        val again = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, null, settings)
+        val again = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, null, settings)
         assertEquals(source, again.stateHandler[LoadSettings::class.java].source)
         assertNotNull(again.stateHandler[AssetConfig::class.java].getAsset(FontAsset::class.java, "imgly_font_lobster"))
     }
 
     @Test
     fun aNewSourceStartsTheHistoryAnew() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val history = editor.stateHandler[HistoryState::class.java]
         editor.stateHandler[ColorAdjustmentSettings::class.java].brightness = 0.4f
         history.pushHistory(0, ColorAdjustmentSettings::class.java)
         assertTrue(history.hasUndo(0))
 
-        editor.stateHandler[LoadSettings::class.java].source = photo("other.jpg")
+        editor.stateHandler[LoadSettings::class.java].source = testPhoto("other.jpg")
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(history.hasUndo(0))
@@ -272,24 +233,24 @@ class EditorActivityTest {
 
     @Test
     fun aNewPhotosSizeBecomesTheTransformationsImage() {
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, photo())
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val transform = editor.stateHandler[TransformSettings::class.java]
         assertEquals(android.graphics.Rect(0, 0, 40, 30), transform.getImageRect())
 
-        editor.stateHandler[LoadSettings::class.java].source = photo("tall.jpg", 20, 50)
-        await { transform.getImageRect().height() == 50 }
+        editor.stateHandler[LoadSettings::class.java].source = testPhoto("tall.jpg", 20, 50)
+        awaitMain { transform.getImageRect().height() == 50 }
 
         assertEquals(android.graphics.Rect(0, 0, 20, 50), transform.getImageRect())
     }
 
     @Test
     fun acceptExportsThePhotoAndHandsTheOutputFileBack() {
-        val source = photo()
-        val editor = start(PhotoEditorActivity::class.java, ConfigMode.PESDK, source)
+        val source = testPhoto()
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, source)
         val accept = button(editor) { AcceptButton(editor, null) }
 
         accept.performClick()
-        await { editor.isFinishing }
+        awaitMain { editor.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         val result = EditorSDKResult(shadowOf(editor).resultIntent)
@@ -302,7 +263,7 @@ class EditorActivityTest {
 
     @Test
     fun theVideoEditorStartsWithAVideoAndRefusesACompositionShorterThanTheMinimum() {
-        val long = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("long.mp4", 10_000_000))
+        val long = startEditor(VideoEditorActivity::class.java, ConfigMode.VESDK, testVideo("long.mp4", 10_000_000))
         assertEquals(4, long.stateHandler[LoadState::class.java].sourceState)
         assertTrue(EditorActivity.isCompositionLongEnough(long))
         // Trimmed below the minimum, the composition is refused with its own alert.
@@ -311,7 +272,7 @@ class EditorActivityTest {
         val dialog = findView(long.rootView, ConfirmDialogView::class.java)!!
         assertEquals(long.getString(R.string.pesdk_editor_title_compositionTooShort), dialog.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
 
-        val short = start(VideoEditorActivity::class.java, ConfigMode.VESDK, video("short.mp4", 200_000))
+        val short = startEditor(VideoEditorActivity::class.java, ConfigMode.VESDK, testVideo("short.mp4", 200_000))
         val alert = findView(short.rootView, ErrorDialogView::class.java)!!
         assertEquals(short.getString(R.string.pesdk_editor_title_videoTooShortAlert), alert.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
         val accept = button(short) { AcceptButton(short, null) }

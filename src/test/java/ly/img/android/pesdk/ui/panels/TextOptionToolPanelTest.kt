@@ -1,24 +1,20 @@
 package ly.img.android.pesdk.ui.panels
 
-import android.app.Activity
 import android.content.ContextWrapper
-import android.graphics.Bitmap
 import android.graphics.Paint
-import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import app.asset.model.FontAsset
 import config.TextStickerConfig
-import editor.EditorBuilder
 import editor.panel.PanelConfig
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
-import ly.img.android.pesdk.backend.model.state.LoadSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.activity.startEditor
+import ly.img.android.pesdk.ui.activity.testPhoto
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -33,15 +29,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.view.View
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import state.SettingsList
 import state.StateHolder
 import org.robolectric.shadows.ShadowLooper
 import ui.menu.actions.AcceptTextButton
-import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -56,17 +49,8 @@ class TextOptionToolPanelTest {
 
     @Test
     fun theOptionsChangeTheTextLayerBringItToFrontAndDeleteIt() {
-        val photo = File(app.cacheDir, "photo.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val settings = SettingsList(ConfigMode.PESDK)
-        settings[LoadSettings::class.java].source = Uri.fromFile(photo)
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, EditorBuilder(caller, PhotoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
-        var waited = 0
-        while (editor.stateHandler[LoadState::class.java].sourceState == 1 && waited++ < 2000) {
-            Thread.sleep(10)
-            idle()
-        }
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
+        idle()
         val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val handler = editor.stateHandler
         val config = handler[UiConfigText::class.java]
