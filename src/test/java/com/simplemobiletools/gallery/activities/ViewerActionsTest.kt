@@ -1,11 +1,13 @@
 package com.simplemobiletools.gallery.activities
 
 import android.content.Intent
-import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.simplemobiletools.gallery.prp.R
@@ -24,8 +26,9 @@ import java.time.Duration
 class ViewerActionsTest {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    // The file may be read while the app is still writing it: that read counts as not yet done
-    private fun size(file: File) = runCatching { BitmapFactory.decodeFile(file.path).let { it.width to it.height } }.getOrNull()
+    // The size of the photo that the viewer shows: its page is made again, from the file, only once the file is saved
+    private fun ViewPagerActivity.shownSize() = (binding.viewPager.findViewWithTag<View>(shownPath())
+        ?.findViewById<ImageView>(R.id.gestures_view)?.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
 
     @Test
     fun renameRotateResizeCopyAndMoveChangeTheShownFile() {
@@ -42,12 +45,12 @@ class ViewerActionsTest {
         assertEquals("renamed.png", viewer.binding.mediumViewerToolbar.title)
 
         viewer.binding.bottomActions.bottomRotate.performClick()
-        waitUntil { size(renamed) == 2 to 4 }
+        waitUntil { viewer.shownSize() == 2 to 4 }
 
         viewer.binding.bottomActions.bottomResize.performClick()
         latestDialog().findViewById<EditText>(R.id.resize_image_width)!!.setText("1")
         confirmLatestDialog()
-        waitUntil { size(renamed) == 1 to 2 }
+        waitUntil { viewer.shownSize() == 1 to 2 }
 
         viewer.binding.bottomActions.bottomCopy.performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestDialog().listView != null }
