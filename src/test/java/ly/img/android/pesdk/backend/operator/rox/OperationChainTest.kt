@@ -95,7 +95,7 @@ class OperationChainTest {
         val masked = output(6)
         assertTrue(masked is GlFrameBufferTexture)
         assertNotSame(output(5), masked)
-        repeat(50) { if (output(7) === masked) Thread.sleep(20) }
+        repeat(250) { if (output(7) === masked) Thread.sleep(20) }
         assertNotSame(masked, output(7))
     }
 }
