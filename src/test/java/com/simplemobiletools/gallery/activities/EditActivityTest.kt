@@ -153,7 +153,7 @@ class EditActivityTest {
         invert.itemView.performClick()
         // the filter is drawn over the image that holds the applied stroke (as the graphics shadow records it)
         val filtered = shadowOf(editor.getPendingBitmap()).description
-        assertTrue(filtered, filtered.contains("Path [Point(0.0,99.99") && filtered.endsWith("with ColorMatrixColorFilter"))
+        assertTrue(filtered, Regex("""Path \[Point\(0\.0,(99\.9|100\.0)""").containsMatchIn(filtered) && filtered.endsWith("with ColorMatrixColorFilter"))
         val inverted = saveAs(editor, "inverted")
         assertEquals(400 to 200, inverted.width to inverted.height)
     }

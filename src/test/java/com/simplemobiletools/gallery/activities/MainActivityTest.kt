@@ -39,7 +39,8 @@ class MainActivityTest {
         waitUntil { rows(main).size == 3 }
         assertEquals("Favorites" to "2", rows(main)[0])
 
-        main.view(R.id.directories_grid).itemTagged("favorites").performClick()
+        main.view(R.id.directories_grid).itemTagged("favorites").tap()
+        assertEquals(400, main.resources.configuration.screenWidthDp)
         val favorites = openNext(main, MediaActivity::class.java)
         val grid = favorites.view(R.id.media_grid)
         waitUntil { grid.texts().size == 2 }
