@@ -579,7 +579,7 @@ public class ViewPagerActivity extends SimpleActivity {
                 video.videoHolder.setOnClickListener(view -> toggleFullScreen());
                 if (isPanorama(medium.getPath())) {
                     video.panoramaOutline.setVisibility(View.VISIBLE);
-                    video.panoramaOutline.setImageResource(R.drawable.ic_action);
+                    video.panoramaOutline.setImageResource(R.drawable.ic_panorama);
                     video.panoramaOutline.setOnClickListener(view -> startActivity(new Intent(ViewPagerActivity.this, PanoramaVideoActivity.class)
                             .setData(Uri.fromFile(new File(medium.getPath())))));
                 }
@@ -590,7 +590,7 @@ public class ViewPagerActivity extends SimpleActivity {
                 photo.gesturesView.setImageBitmap(bitmap);
                 if (bitmap != null && bitmap.getWidth() >= 2 * bitmap.getHeight()) {
                     photo.panoramaOutline.setVisibility(View.VISIBLE);
-                    photo.panoramaOutline.setImageResource(R.drawable.ic_action);
+                    photo.panoramaOutline.setImageResource(R.drawable.ic_panorama);
                     photo.panoramaOutline.setOnClickListener(view -> startActivity(new Intent(ViewPagerActivity.this, PanoramaPhotoActivity.class)
                             .putExtra(PanoramaPhotoActivity.PATH, medium.getPath())));
                 } else {
