@@ -4,6 +4,9 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
@@ -12,8 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** Writes a real image of the given size to the shared storage, modified at the given time. */
 fun putImage(relativePath: String, width: Int = 4, height: Int = 2, modified: Long = 1_000_000L): File =
@@ -29,11 +34,11 @@ fun openViewer(file: File): ViewPagerActivity {
     val main = startGallery()
     val grid = main.view(R.id.directories_grid)
     waitUntil { grid.texts().contains(file.parentFile!!.name) }
-    grid.itemTagged(file.parent!!).performClick()
+    grid.itemTagged(file.parent!!).tap()
     val media = openNext(main, MediaActivity::class.java)
     val mediaGrid = media.view(R.id.media_grid)
     waitUntil { mediaGrid.texts().contains(file.name) }
-    mediaGrid.itemTagged(file.path).performClick()
+    mediaGrid.itemTagged(file.path).tap()
     val viewer = openNext(media, ViewPagerActivity::class.java)
     waitUntil { viewer.media.isNotEmpty() }
     return viewer
@@ -42,7 +47,7 @@ fun openViewer(file: File): ViewPagerActivity {
 fun ViewPagerActivity.shownPath(): String? = getCurrentMedium()?.path
 
 fun confirmLatestDialog() {
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +67,15 @@ class ViewPagerActivityTest {
         assertEquals(newer.path, viewer.shownPath())
         assertEquals("b.png", viewer.binding.mediumViewerToolbar.title)
 
-        viewer.binding.bottomActions.bottomFavorite.performClick()
+        viewer.binding.bottomActions.bottomFavorite.tap()
         waitUntil { viewer.binding.bottomActions.bottomFavorite.isActivated }
         assertEquals(listOf(newer.path), offMain { SimpleActivity.getGalleryDB(viewer).mediumDao().favorites.map { it.path } })
 
         // A long press on an action names it.
-        assertTrue(viewer.binding.bottomActions.bottomDelete.performLongClick())
+        viewer.binding.bottomActions.bottomDelete.tap(long = true)
         assertEquals("Delete", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
-        viewer.binding.bottomActions.bottomDelete.performClick()
+        viewer.binding.bottomActions.bottomDelete.tap()
         confirmLatestDialog()
         waitUntil { viewer.media.size == 1 }
         assertFalse(newer.exists())
@@ -82,10 +87,30 @@ class ViewPagerActivityTest {
     fun theEditActionOpensTheEditorOnTheShownPhoto() {
         val photo = putImage("DCIM/Camera/a.png", 4, 2)
         val viewer = openViewer(photo)
-        viewer.binding.bottomActions.bottomEdit.performClick()
+        viewer.binding.bottomActions.bottomEdit.tap()
         val editor = openNext(viewer, EditActivity::class.java)
         assertEquals(photo.path, editor.path)
         assertEquals(4 to 2, editor.bitmap.width to editor.bitmap.height)
         assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun thePhotoFillsItsPageATapOnItHidesTheBarsAndTheActionsLieSideBySideEachWithItsOwnImage() {
+        val photo = putImage("DCIM/Camera/a.png", 800, 600)
+        val viewer = openViewer(photo)
+        val bar = viewer.binding.bottomActions.bottomActionsWrapper
+        val actions = (0 until bar.childCount).map { bar.getChildAt(it) as ImageView }.filter { it.visibility == View.VISIBLE }
+        assertEquals(12, actions.size)
+        actions.zipWithNext { a, b -> assertTrue(a.right <= b.left) }
+        assertTrue(actions.first().left >= 0 && actions.last().right <= bar.width)
+        assertEquals(12, actions.map { shadowOf(it.drawable).createdFromResId }.toSet().size)
+
+        val image = viewer.binding.viewPager.findViewWithTag<View>(photo.path)!!.findViewById<ImageView>(R.id.gestures_view)!!
+        val corners = floatArrayOf(0f, 0f, 800f, 600f).also { image.imageMatrix.mapPoints(it) }
+        assertEquals(listOf(0f, image.width.toFloat()), listOf(corners[0], corners[2]))
+        assertEquals(image.height / 2f, (corners[1] + corners[3]) / 2, 1f)
+        image.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.GONE, viewer.binding.mediumViewerAppbar.visibility)
     }
 }

@@ -36,7 +36,7 @@ class ViewerActionsTest {
         val other = putImage("Pictures/c.png").parentFile!!
         val viewer = openViewer(photo)
 
-        viewer.binding.bottomActions.bottomRename.performClick()
+        viewer.binding.bottomActions.bottomRename.tap()
         latestDialog().findViewById<EditText>(R.id.rename_item_name)!!.setText("renamed")
         confirmLatestDialog()
         val renamed = File(photo.parent, "renamed.png")
@@ -44,22 +44,22 @@ class ViewerActionsTest {
         assertFalse(photo.exists())
         assertEquals("renamed.png", viewer.binding.mediumViewerToolbar.title)
 
-        viewer.binding.bottomActions.bottomRotate.performClick()
+        viewer.binding.bottomActions.bottomRotate.tap()
         waitUntil { viewer.shownSize() == 2 to 4 }
 
-        viewer.binding.bottomActions.bottomResize.performClick()
+        viewer.binding.bottomActions.bottomResize.tap()
         latestDialog().findViewById<EditText>(R.id.resize_image_width)!!.setText("1")
         confirmLatestDialog()
         waitUntil { viewer.shownSize() == 1 to 2 }
 
-        viewer.binding.bottomActions.bottomCopy.performClick()
+        viewer.binding.bottomActions.bottomCopy.tap()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestDialog().listView != null }
         latestDialog().listView.performItemClick(null, 0, 0)
         waitUntil { File(other, "renamed.png").exists() }
         assertTrue(renamed.exists())
 
         ShadowDialog.reset()
-        viewer.binding.bottomActions.bottomMove.performClick()
+        viewer.binding.bottomActions.bottomMove.tap()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(other.path, latestDialog().listView.adapter.getItem(0))
         File(other, "renamed.png").delete()
@@ -76,20 +76,20 @@ class ViewerActionsTest {
         putImage("DCIM/Camera/c.png", modified = 1_000_000L)
         val viewer = openViewer(first)
 
-        viewer.binding.bottomActions.bottomShare.performClick()
+        viewer.binding.bottomActions.bottomShare.tap()
         val share = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content", uri.scheme)
         assertTrue(uri.toString(), uri.authority == "com.simplemobiletools.gallery.prp.provider" && uri.path!!.endsWith("DCIM/Camera/a.png"))
-        viewer.binding.bottomActions.bottomSetAs.performClick()
+        viewer.binding.bottomActions.bottomSetAs.tap()
         assertEquals(Intent.ACTION_ATTACH_DATA, shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
 
-        viewer.binding.bottomActions.bottomProperties.performClick()
+        viewer.binding.bottomActions.bottomProperties.tap()
         val details = latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(details, details.contains("a.png") && details.contains("4 x 2"))
 
-        viewer.binding.bottomActions.bottomSlideshow.performClick()
+        viewer.binding.bottomActions.bottomSlideshow.tap()
         latestDialog().findViewById<EditText>(R.id.interval_value)!!.setText("2")
         latestDialog().findViewById<android.view.View>(R.id.loop_slideshow_holder)!!.performClick()
         assertTrue(latestDialog().findViewById<CheckBox>(R.id.loop_slideshow)!!.isChecked)
