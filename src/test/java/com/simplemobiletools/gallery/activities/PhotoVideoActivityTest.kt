@@ -44,27 +44,34 @@ class PhotoVideoActivityTest {
         val uri = Uri.fromFile(putFile("Download/clip.mp4"))
         playable(uri, 60_000)
         val sent = Robolectric.buildActivity(VideoActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")).setup().get()
-        sent.findViewById<View>(R.id.video_play_outline)!!.performClick()
+        sent.findViewById<View>(R.id.video_play_outline)!!.tap()
         val player = openNext(sent, VideoPlayerActivity::class.java)
         idle()
         val time = player.binding.bottomVideoTimeHolder
         assertTrue(player.isPlaying && player.player.isPlaying)
         assertEquals("01:00", time.videoDuration.text.toString())
 
-        time.videoTogglePlayPause.performClick()
+        time.videoTogglePlayPause.tap()
         assertFalse(player.player.isPlaying)
         val paused = player.player.currentPosition
-        time.videoDuration.performClick()
+        time.videoDuration.tap()
         idle()
         assertEquals(paused + 10_000, player.player.currentPosition)
         assertEquals(paused + 10_000, time.videoSeekbar.progress)
-        time.videoCurrTime.performClick()
+        time.videoCurrTime.tap()
         idle()
         assertEquals(paused, time.videoSeekbar.progress)
 
-        time.videoTogglePlayPause.performClick()
+        time.videoTogglePlayPause.tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(time.videoSeekbar.progress >= 2_000)
+
+        // The picture fills the screen, and a tap on it hides the bars.
+        assertEquals(player.binding.videoPlayerHolder.width to player.binding.videoPlayerHolder.height,
+            player.binding.videoSurface.width to player.binding.videoSurface.height)
+        player.binding.videoSurfaceFrame.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.GONE, player.binding.videoAppbar.visibility)
     }
 
     @Test
@@ -73,16 +80,18 @@ class PhotoVideoActivityTest {
         val viewer = openViewer(wide)
         val outline = viewer.binding.viewPager.findViewWithTag<View>(wide.path)!!.findViewById<View>(R.id.panorama_outline)!!
         assertEquals(View.VISIBLE, outline.visibility)
-        outline.performClick()
+        outline.tap()
         val photo = openNext(viewer, PanoramaPhotoActivity::class.java)
         val image = photo.findViewById<VrPanoramaView>(R.id.panorama_view)!!.getChildAt(0) as ImageView
         assertEquals(8, (image.drawable as BitmapDrawable).bitmap.width)
+        photo.binding.cardboard.tap()
+        assertEquals(photo.getString(R.string.vr_unavailable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         val uri = Uri.fromFile(putFile("DCIM/Pano/wide.mp4"))
         playable(uri, 5_000)
         val video = Robolectric.buildActivity(PanoramaVideoActivity::class.java, Intent().setData(uri)).setup().get()
         assertEquals("00:05", video.binding.bottomVideoTimeHolder.videoDuration.text.toString())
-        video.binding.bottomVideoTimeHolder.videoTogglePlayPause.performClick()
+        video.binding.bottomVideoTimeHolder.videoTogglePlayPause.tap()
         assertTrue(video.isPlaying)
     }
 }
