@@ -20,7 +20,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private fun folderAction(main: MainActivity, folder: String, action: Int) {
-        main.view(R.id.directories_grid).itemTagged(folder).performLongClick()
+        main.view(R.id.directories_grid).itemTagged(folder).tap(long = true)
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(action))
     }
@@ -47,7 +47,7 @@ class MainActivityTest {
         val mark = { grid.itemTagged("$camera/a.jpg").findViewById<android.view.View>(R.id.favorite)!!.visibility }
         assertEquals(android.view.View.VISIBLE, mark())
         // A long press on a medium takes it out of the favourites again.
-        grid.itemTagged("$camera/a.jpg").performLongClick()
+        grid.itemTagged("$camera/a.jpg").tap(long = true)
         waitUntil { mark() == android.view.View.GONE }
         val dao = SimpleActivity.getGalleryDB(main).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
@@ -62,7 +62,7 @@ class MainActivityTest {
         waitUntil { rows(main).size == 2 }
         folderAction(main, photo.parent!!, R.id.delete_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         waitUntil { rows(main).size == 1 }
         assertEquals(listOf("Camera" to "1"), rows(main))
         assertFalse(photo.exists())

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ class MediaActivityTest {
         val main = startGallery()
         val grid = main.view(R.id.directories_grid)
         waitUntil { grid.texts().contains("Camera") }
-        grid.itemTagged(camera).performClick()
+        grid.itemTagged(camera).tap()
         return openNext(main, MediaActivity::class.java)
     }
 
@@ -29,6 +30,7 @@ class MediaActivityTest {
         val grid = media.view(R.id.media_grid)
         waitUntil { grid.texts().isNotEmpty() }
         assertEquals(setOf("a.jpg", "b.mp4"), grid.texts().toSet())
+        assertTrue(grid.itemTagged(putFile("DCIM/Camera/b.mp4").path).findViewById<View>(R.id.medium_thumbnail)!!.width > 0)
 
         putFile("DCIM/Camera/new.jpg")
         MediaActivity.onSwipeRefresh(media)
@@ -36,7 +38,7 @@ class MediaActivityTest {
         assertEquals(3, grid.texts().size)
 
         // A click on a medium opens it in the viewer.
-        grid.itemTagged(putFile("DCIM/Camera/a.jpg").path).performClick()
+        grid.itemTagged(putFile("DCIM/Camera/a.jpg").path).tap()
         val viewer = shadowOf(media).nextStartedActivity
         assertEquals("com.simplemobiletools.gallery.activities.ViewPagerActivity", viewer.component!!.className)
         assertEquals(putFile("DCIM/Camera/a.jpg").path, viewer.getStringExtra(MediaActivity.PATH))

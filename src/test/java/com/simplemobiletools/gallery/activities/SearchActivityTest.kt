@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,10 @@ class SearchActivityTest {
         waitUntil { grid.texts().size == 3 }
 
         val field = search.view(R.id.top_toolbar_search) as EditText
+        // The field lies above the results, and a tap on it takes the typing.
+        assertTrue(IntArray(2).also(field::getLocationInWindow)[1] + field.height <= IntArray(2).also(grid::getLocationInWindow)[1])
+        field.tap()
+        assertTrue(field.hasFocus())
         field.setText("BEACH")
         waitUntil { grid.texts().size == 2 }
         assertEquals(setOf("Beach.jpg", "beach-2.png"), grid.texts().toSet())

@@ -17,7 +17,7 @@ class SplashActivityTest {
     fun splashHandsOverToTheFolderScreenWithMediaCounts() {
         putFile("DCIM/Camera/a.jpg")
         putFile("DCIM/Camera/b.mp4")
-        putFile("Pictures/c.png")
+        val picture = putFile("Pictures/c.png")
         putFile("Download/notes.txt")
         putFile(".thumbnails/t.jpg")
 
@@ -31,6 +31,8 @@ class SplashActivityTest {
         println("First screen: $rows")
         assertEquals(setOf("Camera" to "2", "Pictures" to "1"), rows)
         assertEquals(View.GONE, main.view(R.id.directories_empty_placeholder).visibility)
+        assertEquals("Gallery", (main.view(R.id.main_toolbar) as androidx.appcompat.widget.Toolbar).title)
+        assertTrue(grid.itemTagged(picture.parent!!).findViewById<View>(R.id.dir_thumbnail)!!.width > 0)
     }
 
     @Test
@@ -40,7 +42,7 @@ class SplashActivityTest {
         waitUntil { placeholder.visibility == View.VISIBLE }
         // A file that appears later is found when the placeholder is tapped.
         putFile("Pictures/c.png")
-        placeholder.performClick()
+        placeholder.tap()
         waitUntil { main.view(R.id.directories_grid).texts().contains("Pictures") }
         assertEquals(View.GONE, placeholder.visibility)
     }
