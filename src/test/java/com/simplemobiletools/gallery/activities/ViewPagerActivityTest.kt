@@ -98,6 +98,8 @@ class ViewPagerActivityTest {
     fun thePhotoFillsItsPageATapOnItHidesTheBarsAndTheActionsLieSideBySideEachWithItsOwnImage() {
         val photo = putImage("DCIM/Camera/a.png", 800, 600)
         val viewer = openViewer(photo)
+        val toolbar = viewer.binding.mediumViewerToolbar
+        assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<android.widget.TextView>().single().width > 0)
         val bar = viewer.binding.bottomActions.bottomActionsWrapper
         val actions = (0 until bar.childCount).map { bar.getChildAt(it) as ImageView }.filter { it.visibility == View.VISIBLE }
         assertEquals(12, actions.size)
