@@ -1,5 +1,6 @@
 package com.simplemobiletools.gallery.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -44,7 +45,7 @@ public class SearchActivity extends SimpleActivity {
             }
         });
         binding.searchEmptyTextPlaceholder.setText(R.string.no_items_found);
-        adapter = new MediaAdapter(null, null);
+        adapter = new MediaAdapter(view -> startActivity(new Intent(this, ViewPagerActivity.class).putExtra(MediaActivity.PATH, (String) view.getTag())), null);
         binding.searchGrid.setLayoutManager(new GridLayoutManager(this, 3));
         binding.searchGrid.setAdapter(adapter);
         ensureBackgroundThread(new ActivityRunnableOne(this, 1));

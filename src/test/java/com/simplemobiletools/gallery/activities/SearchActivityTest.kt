@@ -32,4 +32,20 @@ class SearchActivityTest {
         field.setText("")
         waitUntil { grid.texts().size == 3 }
     }
+
+    @Test
+    fun aTappedResultOpensTheViewerOnIt() {
+        val beach = putImage("DCIM/Camera/beach.png")
+        putImage("DCIM/Camera/party.png", modified = 2_000_000L)
+        val main = startGallery()
+        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.search, 0)
+        val search = openNext(main, SearchActivity::class.java)
+        val grid = search.view(R.id.search_grid)
+        waitUntil { grid.texts().size == 2 }
+        // The search bar still lies over the results (activity_search's positions are issue 26's): a click.
+        grid.itemTagged(beach.path).performClick()
+        val viewer = openNext(search, ViewPagerActivity::class.java)
+        waitUntil { viewer.media.size == 2 }
+        assertEquals(beach.path, viewer.shownPath())
+    }
 }
