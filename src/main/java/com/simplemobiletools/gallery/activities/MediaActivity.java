@@ -43,6 +43,7 @@ public class MediaActivity extends SimpleActivity {
         MaterialToolbar toolbar = findViewById(R.id.media_toolbar);
         toolbar.setTitle(MediaFetcher.FAVORITES.equals(path) ? getString(R.string.favorites) : new File(path).getName());
         emptyPlaceholder = findViewById(R.id.media_empty_placeholder);
+        emptyPlaceholder.setOnClickListener(view -> getMedia());
         refreshLayout = findViewById(R.id.media_refresh_layout);
         refreshLayout.setOnRefreshListener(() -> onSwipeRefresh(this));
         adapter = new MediaAdapter(new EditMediaPanoramaClickListener(this, 1), view -> {

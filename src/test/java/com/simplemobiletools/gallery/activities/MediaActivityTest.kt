@@ -52,4 +52,20 @@ class MediaActivityTest {
         waitUntil { grid.texts().contains("later.png") }
         assertEquals(View.GONE, media.view(R.id.media_empty_placeholder).visibility)
     }
+
+    @Test
+    fun theEmptyPlaceholderReloadsTheFolderWhenTapped() {
+        val media = openCamera()
+        val grid = media.view(R.id.media_grid)
+        waitUntil { grid.texts().size == 2 }
+        putFile("DCIM/Camera/a.jpg").delete()
+        putFile("DCIM/Camera/b.mp4").delete()
+        MediaActivity.onSwipeRefresh(media)
+        val placeholder = media.view(R.id.media_empty_placeholder)
+        waitUntil { placeholder.visibility == View.VISIBLE }
+        putFile("DCIM/Camera/new.jpg")
+        placeholder.tap()
+        waitUntil { grid.texts() == listOf("new.jpg") }
+        assertEquals(View.GONE, placeholder.visibility)
+    }
 }
