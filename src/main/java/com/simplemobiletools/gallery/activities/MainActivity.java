@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -195,7 +196,10 @@ public class MainActivity extends SimpleActivity {
                 .show();
     }
 
-    /** Deletes the media of the chosen folder, into the recycle bin when it is on; returns the deleted folders. */
+    /**
+     * Deletes the media of the chosen folder, into the recycle bin when it is on; returns the deleted folders. A folder
+     * with a file that could not be moved or deleted stays, and the user is told.
+     */
     ArrayList<String> deleteChosenFolder() {
         ArrayList<String> deleted = new ArrayList<>();
         String path = folderToDelete;
@@ -204,11 +208,17 @@ public class MainActivity extends SimpleActivity {
         }
         MediumDao dao = getGalleryDB(this).mediumDao();
         boolean useRecycleBin = getConfig().getUseRecycleBin();
+        boolean allDeleted = true;
         for (Medium medium : MediaFetcher.getFolderMedia(path, dao)) {
-            deleteMedium(medium, dao, useRecycleBin);
+            allDeleted &= deleteMedium(medium, dao, useRecycleBin);
         }
         folderToDelete = null;
-        deleted.add(path);
+        if (allDeleted) {
+            deleted.add(path);
+        } else {
+            runOnUiThread(() -> Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show());
+            v(this);
+        }
         return deleted;
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The folder screen's actions on a folder, chosen from the menu of a long-pressed folder. */
@@ -85,5 +86,18 @@ class MainActivityTest {
         val dao = SimpleActivity.getGalleryDB(main).mediumDao()
         assertEquals(0L, offMain { dao.deletedMediaCount })
         assertFalse(File(main.filesDir, ".trash").exists())
+    }
+
+    @Test
+    fun aFolderWhoseFileCannotBeMovedStaysAndTheUserIsTold() {
+        val photo = putFile("Pictures/c.png")
+        val main = startGallery()
+        waitUntil { rows(main).size == 1 }
+        File(main.filesDir, ".trash").writeText("") // a file where the recycle bin's folder goes: nothing moves into it
+        folderAction(main, photo.parent!!, R.id.delete_folder)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "The file could not be changed" }
+        assertEquals(listOf("Pictures" to "1"), rows(main))
+        assertTrue(photo.exists())
     }
 }
