@@ -72,11 +72,12 @@ public class MainActivity extends SimpleActivity {
     /** The folders with media, the favourites first when there are any. */
     private ArrayList<Directory> getDirectories() {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
-        for (Medium medium : MediaFetcher.getAllMedia(getConfig())) {
+        ArrayList<Medium> media = MediaFetcher.getAllMedia(getConfig());
+        for (Medium medium : media) {
             counts.merge(medium.getParentPath(), 1, Integer::sum);
         }
         ArrayList<Directory> directories = new ArrayList<>();
-        int favorites = (int) getGalleryDB(this).mediumDao().getFavoritesCount();
+        int favorites = MediaFetcher.getFavorites(media, getGalleryDB(this).mediumDao()).size();
         if (favorites > 0) {
             directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites));
         }
@@ -106,9 +107,12 @@ public class MainActivity extends SimpleActivity {
         activity.startActivity(intent);
     }
 
-    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete. */
+    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete (none for the favourites). */
     public static void n(MainActivity activity, View view) {
         String path = (String) view.getTag();
+        if (MediaFetcher.FAVORITES.equals(path)) {
+            return;
+        }
         PopupMenu popup = new PopupMenu(activity, view);
         popup.inflate(R.menu.menu_directory);
         popup.setOnMenuItemClickListener(item -> activity.onFolderAction(path, item.getItemId()));

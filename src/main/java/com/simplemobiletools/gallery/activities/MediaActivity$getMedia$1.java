@@ -14,7 +14,7 @@ public final class MediaActivity$getMedia$1 {
     public static void runOn(MediaActivity activity) {
         MediumDao dao = SimpleActivity.getGalleryDB(activity).mediumDao();
         ArrayList<Medium> media = MediaFetcher.FAVORITES.equals(activity.path)
-                ? new ArrayList<>(dao.getFavorites())
+                ? MediaFetcher.getFavorites(MediaFetcher.getAllMedia(activity.getConfig()), dao)
                 : MediaFetcher.getFolderMedia(activity.path, dao);
         activity.lastMediaModified = activity.getNewestModified();
         activity.runOnUiThread(new MediaListRunnable(media, activity));

@@ -123,7 +123,7 @@ public class ViewPagerActivity extends SimpleActivity {
         ensureBackgroundThread(() -> {
             MediumDao dao = getGalleryDB(this).mediumDao();
             ArrayList<Medium> found = MediaFetcher.FAVORITES.equals(directory)
-                    ? new ArrayList<>(dao.getFavorites()) : MediaFetcher.getFolderMedia(directory, dao);
+                    ? MediaFetcher.getFavorites(MediaFetcher.getAllMedia(getConfig()), dao) : MediaFetcher.getFolderMedia(directory, dao);
             Collections.sort(found, (a, b) -> Long.compare(b.getModified(), a.getModified()));
             loadedMedia = found;
             runOnUiThread(new ActivityRunnableThree(this, 1));

@@ -7,6 +7,7 @@ import com.simplemobiletools.gallery.prp.R
 import com.simplemobiletools.gallery.prp.helpers.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,30 @@ class MainActivityTest {
         val dao = SimpleActivity.getGalleryDB(main).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
         assertEquals(listOf("b.mp4"), offMain { dao.favorites.map { it.name } })
+    }
+
+    @Test
+    fun favouritesLeaveOutHiddenExcludedAndGoneFilesAndTheirRowHasNoFolderActions() {
+        val camera = putFile("DCIM/Camera/a.jpg").parent!!
+        val gone = putFile("DCIM/Camera/b.jpg")
+        val hidden = putFile("Hidden/c.jpg").parent!!
+        val excluded = putFile("Excluded/d.jpg").parent!!
+        val main = startGallery()
+        waitUntil { rows(main).size == 3 }
+        listOf(camera, hidden, excluded).forEach { folderAction(main, it, R.id.add_to_favorites) }
+        waitUntil { ("Favorites" to "4") in rows(main) }
+        gone.delete()
+        folderAction(main, hidden, R.id.hide_folder)
+        folderAction(main, excluded, R.id.exclude_folder)
+        waitUntil { rows(main) == listOf("Favorites" to "1", "Camera" to "1") }
+
+        val row = main.view(R.id.directories_grid).itemTagged("favorites")
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        row.tap(long = true)
+        assertSame(popup, ShadowPopupMenu.getLatestPopupMenu())
+        row.tap()
+        val favorites = openNext(main, MediaActivity::class.java).view(R.id.media_grid)
+        waitUntil { favorites.texts() == listOf("a.jpg") }
     }
 
     private fun deleteFolder(useRecycleBin: Boolean): Pair<MainActivity, File> {

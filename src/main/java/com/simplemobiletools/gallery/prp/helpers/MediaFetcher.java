@@ -8,6 +8,7 @@ import com.simplemobiletools.gallery.prp.models.Medium;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -94,6 +95,23 @@ public final class MediaFetcher {
         dao.insertAll(media);
         Collections.sort(media, (a, b) -> Long.compare(b.getModified(), a.getModified()));
         return media;
+    }
+
+    /** The favourites among the media (those that the gallery shows), newest first. */
+    public static ArrayList<Medium> getFavorites(List<Medium> media, MediumDao dao) {
+        Set<String> paths = new HashSet<>();
+        for (Medium favorite : dao.getFavorites()) {
+            paths.add(favorite.getPath());
+        }
+        ArrayList<Medium> favorites = new ArrayList<>();
+        for (Medium medium : media) {
+            if (paths.contains(medium.getPath())) {
+                medium.setFavorite(true);
+                favorites.add(medium);
+            }
+        }
+        Collections.sort(favorites, (a, b) -> Long.compare(b.getModified(), a.getModified()));
+        return favorites;
     }
 
     private static Medium toMedium(File file) {
