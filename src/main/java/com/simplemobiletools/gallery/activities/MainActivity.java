@@ -69,7 +69,7 @@ public class MainActivity extends SimpleActivity {
         runOnUiThread(new ViewPagerContinueRunnable(this, 1));
     }
 
-    /** The folders with media, the favourites first when there are any. */
+    /** The folders with media, the favourites first when there are any, the recycle bin when it holds media. */
     private ArrayList<Directory> getDirectories() {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
         ArrayList<Medium> media = MediaFetcher.getAllMedia(getConfig());
@@ -77,12 +77,19 @@ public class MainActivity extends SimpleActivity {
             counts.merge(medium.getParentPath(), 1, Integer::sum);
         }
         ArrayList<Directory> directories = new ArrayList<>();
-        int favorites = MediaFetcher.getFavorites(media, getGalleryDB(this).mediumDao()).size();
+        MediumDao dao = getGalleryDB(this).mediumDao();
+        int favorites = MediaFetcher.getFavorites(media, dao).size();
         if (favorites > 0) {
             directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites));
         }
         for (String path : counts.keySet()) {
             directories.add(new Directory(path, new File(path).getName(), counts.get(path)));
+        }
+        int binned = getConfig().getFlag("show_recycle_bin", true) ? (int) dao.getDeletedMediaCount() : 0;
+        if (binned > 0) {
+            boolean last = getConfig().getFlag("show_recycle_bin_last", false);
+            directories.add(last ? directories.size() : favorites > 0 ? 1 : 0,
+                    new Directory(MediaFetcher.RECYCLE_BIN, getString(R.string.recycle_bin), binned));
         }
         return directories;
     }
@@ -107,10 +114,10 @@ public class MainActivity extends SimpleActivity {
         activity.startActivity(intent);
     }
 
-    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete (none for the favourites). */
+    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete (none for the favourites and the bin). */
     public static void n(MainActivity activity, View view) {
         String path = (String) view.getTag();
-        if (MediaFetcher.FAVORITES.equals(path)) {
+        if (MediaFetcher.FAVORITES.equals(path) || MediaFetcher.RECYCLE_BIN.equals(path)) {
             return;
         }
         PopupMenu popup = new PopupMenu(activity, view);
@@ -202,7 +209,7 @@ public class MainActivity extends SimpleActivity {
 
     /**
      * Deletes the media of the chosen folder, into the recycle bin when it is on; returns the deleted folders. A folder
-     * with a file that could not be moved or deleted stays, and the user is told.
+     * with a file that could not be moved or deleted stays, and the user is told; the counts are loaded again.
      */
     ArrayList<String> deleteChosenFolder() {
         ArrayList<String> deleted = new ArrayList<>();
@@ -221,8 +228,8 @@ public class MainActivity extends SimpleActivity {
             deleted.add(path);
         } else {
             runOnUiThread(() -> Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show());
-            v(this);
         }
+        v(this);
         return deleted;
     }
 

@@ -15,6 +15,7 @@ public final class MediaActivity$getMedia$1 {
         MediumDao dao = SimpleActivity.getGalleryDB(activity).mediumDao();
         ArrayList<Medium> media = MediaFetcher.FAVORITES.equals(activity.path)
                 ? MediaFetcher.getFavorites(MediaFetcher.getAllMedia(activity.getConfig()), dao)
+                : MediaFetcher.RECYCLE_BIN.equals(activity.path) ? new ArrayList<>(dao.getDeletedMedia())
                 : MediaFetcher.getFolderMedia(activity.path, dao);
         activity.lastMediaModified = activity.getNewestModified();
         activity.runOnUiThread(new MediaListRunnable(media, activity));

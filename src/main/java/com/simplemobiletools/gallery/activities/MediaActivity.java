@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +44,8 @@ public class MediaActivity extends SimpleActivity {
         setContentView(R.layout.activity_media);
         path = getIntent().getStringExtra(DIRECTORY);
         MaterialToolbar toolbar = findViewById(R.id.media_toolbar);
-        toolbar.setTitle(MediaFetcher.FAVORITES.equals(path) ? getString(R.string.favorites) : new File(path).getName());
+        toolbar.setTitle(MediaFetcher.FAVORITES.equals(path) ? getString(R.string.favorites)
+                : MediaFetcher.RECYCLE_BIN.equals(path) ? getString(R.string.recycle_bin) : new File(path).getName());
         emptyPlaceholder = findViewById(R.id.media_empty_placeholder);
         emptyPlaceholder.setOnClickListener(view -> getMedia());
         refreshLayout = findViewById(R.id.media_refresh_layout);
@@ -104,8 +108,30 @@ public class MediaActivity extends SimpleActivity {
         activity.getMedia();
     }
 
-    /** A click on a medium opens it in the full-screen viewer. */
+    /** Asks whether to restore the binned medium to its folder, and restores it. */
+    private void askRestore(String binPath) {
+        for (Medium medium : adapter.media) {
+            if (medium.getPath().equals(binPath)) {
+                new AlertDialog.Builder(this)
+                        .setMessage(getString(R.string.restore_confirmation, medium.getName(), medium.getParentPath()))
+                        .setPositiveButton(R.string.restore, (dialog, which) -> ensureBackgroundThread(() -> {
+                            if (!restoreMedium(medium, getGalleryDB(this).mediumDao())) {
+                                runOnUiThread(() -> Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show());
+                            }
+                            getMedia();
+                        }))
+                        .setNegativeButton(R.string.cancel, null)
+                        .show();
+            }
+        }
+    }
+
+    /** A click on a medium opens it in the full-screen viewer; in the recycle bin it offers to restore it. */
     public static void t(MediaActivity activity, View view) {
+        if (MediaFetcher.RECYCLE_BIN.equals(activity.path)) {
+            activity.askRestore((String) view.getTag());
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(activity, "com.simplemobiletools.gallery.activities.ViewPagerActivity");
         intent.putExtra(PATH, (String) view.getTag());

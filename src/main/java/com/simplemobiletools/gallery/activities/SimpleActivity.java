@@ -38,6 +38,17 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
         return false;
     }
 
+    /** Moves the binned medium back to its path and marks it live again in the database. */
+    boolean restoreMedium(Medium medium, MediumDao dao) {
+        File file = new File(medium.getParentPath(), medium.getName());
+        file.getParentFile().mkdirs();
+        if (new File(medium.getPath()).renameTo(file)) {
+            dao.updateDeleted(file.getPath(), 0, medium.getPath());
+            return true;
+        }
+        return false;
+    }
+
     /** The one gallery database of the application. */
     public static synchronized GalleryDatabase getGalleryDB(Context context) {
         Context app = context.getApplicationContext();

@@ -89,8 +89,8 @@ class MainActivityTest {
         folderAction(main, photo.parent!!, R.id.delete_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { rows(main).size == 1 }
-        assertEquals(listOf("Camera" to "1"), rows(main))
+        waitUntil { rows(main).none { it.first == "Pictures" } }
+        assertEquals(listOfNotNull(("Recycle bin" to "1").takeIf { useRecycleBin }, "Camera" to "1"), rows(main))
         assertFalse(photo.exists())
         return main to photo
     }
@@ -103,6 +103,33 @@ class MainActivityTest {
         assertEquals(File(main.filesDir, ".trash" + photo.path).path, binned.path)
         assertTrue(File(binned.path).exists())
         assertTrue(binned.deletedTS > 0)
+    }
+
+    @Test
+    fun theRecycleBinsRowListsItsMediaAndATappedOneIsRestoredToItsPath() {
+        val (main, photo) = deleteFolder(useRecycleBin = true)
+        val config = Config(main)
+        config.setFlag("show_recycle_bin_last", true)
+        MainActivity.v(main)
+        waitUntil { rows(main) == listOf("Camera" to "1", "Recycle bin" to "1") }
+        config.setFlag("show_recycle_bin", false)
+        MainActivity.v(main)
+        waitUntil { rows(main) == listOf("Camera" to "1") }
+        config.setFlag("show_recycle_bin", true)
+        MainActivity.v(main)
+        waitUntil { rows(main).size == 2 }
+
+        main.view(R.id.directories_grid).itemTagged("recycle_bin").tap()
+        val bin = openNext(main, MediaActivity::class.java)
+        val grid = bin.view(R.id.media_grid)
+        waitUntil { grid.texts() == listOf("c.png") }
+        grid.itemTagged(File(main.filesDir, ".trash" + photo.path).path).tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitUntil { bin.view(R.id.media_empty_placeholder).visibility == android.view.View.VISIBLE }
+        assertTrue(photo.exists())
+        val dao = SimpleActivity.getGalleryDB(main).mediumDao()
+        assertEquals(0L, offMain { dao.deletedMediaCount })
+        assertEquals(listOf(photo.path), offMain { dao.getMediaFromPath(photo.parent!!).map { it.path } })
     }
 
     @Test

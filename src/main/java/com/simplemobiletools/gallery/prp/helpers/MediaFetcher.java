@@ -19,6 +19,8 @@ public final class MediaFetcher {
     public static final int TYPE_VIDEOS = 2;
     /** The path of the virtual folder that lists the favourites. */
     public static final String FAVORITES = "favorites";
+    /** The path of the virtual folder that lists the recycle bin. */
+    public static final String RECYCLE_BIN = "recycle_bin";
 
     private static final List<String> PHOTO_EXTENSIONS = List.of("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic");
     private static final List<String> VIDEO_EXTENSIONS = List.of("mp4", "mkv", "webm", "3gp", "mov", "avi");
