@@ -20,12 +20,17 @@ import com.simplemobiletools.gallery.prp.databinding.DialogConfirmDeleteFolderBi
 import com.simplemobiletools.gallery.prp.databinding.DirectoryItemListBinding;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Set;
 
 /** The folder screen: each folder with media, and the favourites, with their counts. */
@@ -35,11 +40,14 @@ public class MainActivity extends SimpleActivity {
         public final String path;
         public final String name;
         public final int mediaCnt;
+        /** The path of the medium whose thumbnail the row shows. */
+        public final String thumbnail;
 
-        public Directory(String path, String name, int mediaCnt) {
+        public Directory(String path, String name, int mediaCnt, String thumbnail) {
             this.path = path;
             this.name = name;
             this.mediaCnt = mediaCnt;
+            this.thumbnail = thumbnail;
         }
     }
 
@@ -72,24 +80,26 @@ public class MainActivity extends SimpleActivity {
     /** The folders with media, the favourites first when there are any, the recycle bin when it holds media. */
     private ArrayList<Directory> getDirectories() {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
+        HashMap<String, Medium> newest = new HashMap<>();
         ArrayList<Medium> media = MediaFetcher.getAllMedia(getConfig());
         for (Medium medium : media) {
             counts.merge(medium.getParentPath(), 1, Integer::sum);
+            newest.merge(medium.getParentPath(), medium, (a, b) -> a.getModified() >= b.getModified() ? a : b);
         }
         ArrayList<Directory> directories = new ArrayList<>();
         MediumDao dao = getGalleryDB(this).mediumDao();
-        int favorites = MediaFetcher.getFavorites(media, dao).size();
-        if (favorites > 0) {
-            directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites));
+        ArrayList<Medium> favorites = MediaFetcher.getFavorites(media, dao);
+        if (!favorites.isEmpty()) {
+            directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites.size(), favorites.get(0).getPath()));
         }
         for (String path : counts.keySet()) {
-            directories.add(new Directory(path, new File(path).getName(), counts.get(path)));
+            directories.add(new Directory(path, new File(path).getName(), counts.get(path), newest.get(path).getPath()));
         }
-        int binned = getConfig().getFlag("show_recycle_bin", true) ? (int) dao.getDeletedMediaCount() : 0;
-        if (binned > 0) {
+        List<Medium> binned = getConfig().getFlag("show_recycle_bin", true) ? dao.getDeletedMedia() : List.of();
+        if (!binned.isEmpty()) {
             boolean last = getConfig().getFlag("show_recycle_bin_last", false);
-            directories.add(last ? directories.size() : favorites > 0 ? 1 : 0,
-                    new Directory(MediaFetcher.RECYCLE_BIN, getString(R.string.recycle_bin), binned));
+            directories.add(last ? directories.size() : favorites.isEmpty() ? 0 : 1, new Directory(MediaFetcher.RECYCLE_BIN,
+                    getString(R.string.recycle_bin), binned.size(), Collections.max(binned, Comparator.comparingLong(Medium::getModified)).getPath()));
         }
         return directories;
     }
@@ -250,6 +260,7 @@ public class MainActivity extends SimpleActivity {
             binding.dirName.setText(dir.name);
             binding.dirPath.setText(dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
+            MediumActions.loadThumbnail(binding.dirThumbnail, dir.thumbnail);
             holder.itemView.setTag(dir.path);
             holder.itemView.setOnClickListener(new EditMainClickListener(MainActivity.this, 1));
             holder.itemView.setOnLongClickListener(view -> {

@@ -1,13 +1,17 @@
 package com.simplemobiletools.gallery.activities
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +71,26 @@ class MediaActivityTest {
         placeholder.tap()
         waitUntil { grid.texts() == listOf("new.jpg") }
         assertEquals(View.GONE, placeholder.visibility)
+    }
+
+    /** The size of the bitmap that the image view with the id shows, if any. */
+    private fun View.thumbnail(id: Int) = (findViewById<ImageView>(id)!!.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
+
+    @Test
+    fun foldersShowTheirNewestMediumAndCellsTheirMediumDecodedDownSampled() {
+        val photo = putImage("DCIM/Camera/a.png", 1000, 800, modified = 1_000_000L)
+        val video = putFile("DCIM/Camera/b.mp4").apply { setLastModified(2_000_000L) }
+        ShadowMediaMetadataRetriever.addFrame(video.path, 0, Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888))
+        val other = putImage("Pictures/c.png", 1200, 600)
+        val main = startGallery()
+        val folders = main.view(R.id.directories_grid)
+        waitUntil { folders.texts().size == 6 }
+        waitUntil { folders.itemTagged(video.parent!!).thumbnail(R.id.dir_thumbnail) == 512 to 288 }
+        waitUntil { folders.itemTagged(other.parent!!).thumbnail(R.id.dir_thumbnail) == 300 to 150 }
+
+        folders.itemTagged(video.parent!!).tap()
+        val grid = openNext(main, MediaActivity::class.java).view(R.id.media_grid)
+        waitUntil { grid.itemTagged(photo.path).thumbnail(R.id.medium_thumbnail) == 500 to 400 }
+        waitUntil { grid.itemTagged(video.path).thumbnail(R.id.medium_thumbnail) == 512 to 288 }
     }
 }

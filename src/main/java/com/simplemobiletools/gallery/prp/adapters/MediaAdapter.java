@@ -13,6 +13,7 @@ import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.PhotoItemGridBinding;
 import com.simplemobiletools.gallery.prp.databinding.VideoItemGridBinding;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.util.ArrayList;
@@ -56,15 +57,19 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View root = holder.itemView;
         TextView name;
         ImageView favorite;
+        ImageView thumbnail;
         if (medium.getType() == MediaFetcher.TYPE_VIDEOS) {
             VideoItemGridBinding binding = VideoItemGridBinding.bind(root);
             name = binding.mediumName;
             favorite = binding.favorite;
+            thumbnail = binding.mediumThumbnail;
         } else {
             PhotoItemGridBinding binding = PhotoItemGridBinding.bind(root);
             name = binding.mediumName;
             favorite = binding.favorite;
+            thumbnail = binding.mediumThumbnail;
         }
+        MediumActions.loadThumbnail(thumbnail, medium.getPath());
         name.setText(medium.getName());
         favorite.setImageResource(R.drawable.ic_star_vector);
         favorite.setVisibility(medium.isFavorite() ? View.VISIBLE : View.GONE);

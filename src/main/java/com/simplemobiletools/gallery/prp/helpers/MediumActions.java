@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+
+import com.simplemobiletools.commons.activities.BaseSimpleActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +24,7 @@ import java.util.Locale;
 /** What the viewers do with the file of one medium: share it, hand it on, read, save and describe it. */
 public final class MediumActions {
     private static final int MAX_SIDE = 4096;
+    private static final int THUMBNAIL_SIDE = 512;
 
     private MediumActions() {
     }
@@ -70,15 +75,56 @@ public final class MediumActions {
 
     /** The image of the file, scaled down by powers of two until its longer side is at most 4096 pixels. */
     public static Bitmap decode(String path) {
+        return decode(path, MAX_SIDE);
+    }
+
+    private static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Shows the medium's thumbnail in the view: its image, or a video's frame, scaled down until its longer side is at
+     * most 512 pixels, made off the main thread (the view shows it unless it was given another medium since).
+     */
+    public static void loadThumbnail(ImageView view, String path) {
+        view.setImageDrawable(null);
+        view.setTag(path);
+        BaseSimpleActivity.ensureBackgroundThread(() -> {
+            Bitmap thumbnail = MediaFetcher.getType(path) == MediaFetcher.TYPE_VIDEOS ? getVideoFrame(path) : decode(path, THUMBNAIL_SIDE);
+            view.post(() -> {
+                if (path.equals(view.getTag())) {
+                    view.setImageBitmap(thumbnail);
+                }
+            });
+        });
+    }
+
+    private static Bitmap getVideoFrame(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null) {
+                return null;
+            }
+            float scale = Math.min(1f, (float) THUMBNAIL_SIDE / Math.max(frame.getWidth(), frame.getHeight()));
+            return Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale), Math.round(frame.getHeight() * scale), true);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
     }
 
     /** Writes the bitmap over the file, in the format that its extension names. */
