@@ -1,7 +1,13 @@
 package com.simplemobiletools.gallery.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.DialogConfirmDeleteFolderBinding;
+import com.simplemobiletools.gallery.prp.databinding.DialogGrantAllFilesBinding;
 import com.simplemobiletools.gallery.prp.databinding.DirectoryItemListBinding;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
@@ -56,6 +63,7 @@ public class MainActivity extends SimpleActivity {
     private TextView emptyPlaceholder;
     /** The folder that the next deletion removes. */
     private String folderToDelete;
+    private boolean askedForStorage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +79,42 @@ public class MainActivity extends SimpleActivity {
         grid.setAdapter(adapter);
     }
 
+    /** Loads the folders once the app may read and change the storage; asks for that first, shows the placeholder after a refusal. */
     @Override
     protected void onResume() {
         super.onResume();
-        runOnUiThread(new ViewPagerContinueRunnable(this, 1));
+        if (hasStoragePermission()) {
+            runOnUiThread(new ViewPagerContinueRunnable(this, 1));
+        } else if (askedForStorage) {
+            onMediaListRun(this, new ArrayList<>());
+        } else {
+            askForStorage();
+        }
+    }
+
+    /** Whether the app may read and change the media files: all files' access from Android 11, else the write permission. */
+    boolean hasStoragePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
+                : checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for the storage permission: from Android 11 a dialog leads to the system's setting for all files' access. */
+    void askForStorage() {
+        askedForStorage = true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            return;
+        }
+        DialogGrantAllFilesBinding binding = DialogGrantAllFilesBinding.inflate(getLayoutInflater());
+        binding.grantAllFilesDescription.setText(R.string.grant_all_files);
+        new AlertDialog.Builder(this)
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.ok, (dialog, which) -> startActivity(
+                        new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + getPackageName()))))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> onMediaListRun(this, new ArrayList<>()))
+                .show();
     }
 
     /** The folders with media, the favourites first when there are any, the recycle bin when it holds media. */
@@ -136,9 +176,13 @@ public class MainActivity extends SimpleActivity {
         popup.show();
     }
 
-    /** A click on the empty placeholder loads the folders again. */
+    /** A click on the empty placeholder loads the folders again, or asks again for the storage permission. */
     public static void C(MainActivity activity, View view) {
-        v(activity);
+        if (activity.hasStoragePermission()) {
+            v(activity);
+        } else {
+            activity.askForStorage();
+        }
     }
 
     /** After the favourites changed, the counts are loaded again. */

@@ -1,17 +1,24 @@
 package com.simplemobiletools.gallery.activities
 
 import android.app.Activity
+import android.app.AppOpsManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -48,11 +55,28 @@ fun View.texts(): List<String> = when {
 /** The item view under the view whose tag is the given path. */
 fun View.itemTagged(path: String): View = findViewWithTag<View>(path)!!
 
-/** Starts the app from its launcher and opens the folder screen that the splash hands over to. */
+/** Starts the app from its launcher and opens the folder screen that the splash hands over to, granting its storage access. */
 fun startGallery(): MainActivity {
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    val next = shadowOf(splash).nextStartedActivity
-    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    return grantStorage(shadowOf(splash).nextStartedActivity)
+}
+
+/** Sets the system's setting that lets the app manage all files (the mode of its app operation). */
+fun setAllFilesAccess(mode: Int) {
+    val app = RuntimeEnvironment.getApplication()
+    val appOps = app.getSystemService(AppOpsManager::class.java)
+    shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+}
+
+/** Opens the folder screen as on a new device: the user taps OK in the dialog that asks for the storage access, turns
+ * on the system's setting that it opens, and comes back. */
+fun grantStorage(intent: Intent): MainActivity {
+    setAllFilesAccess(AppOpsManager.MODE_DEFAULT)
+    val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+    assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(main.get()).nextStartedActivity.action)
+    setAllFilesAccess(AppOpsManager.MODE_ALLOWED)
+    return main.pause().stop().restart().start().resume().get()
 }
 
 /** Builds and shows the activity that the given one started last. */

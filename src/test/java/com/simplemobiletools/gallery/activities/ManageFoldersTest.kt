@@ -60,7 +60,7 @@ class ManageFoldersTest {
 
         val excluded = Robolectric.buildActivity(ExcludedFoldersActivity::class.java).setup().get()
         (excluded.view(R.id.manage_folders_toolbar) as Toolbar).menu.performIdentifierAction(R.id.add_folder, 0)
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         val choices = (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it) as String }
         picker.listView.performItemClick(null, choices.indexOf(camera), 0)

@@ -1,6 +1,10 @@
 package com.simplemobiletools.gallery.activities
 
+import android.app.AppOpsManager
+import android.content.DialogInterface
+import android.provider.Settings
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Starts the program from its launcher activity and shows the first screen, the folder list. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +28,9 @@ class SplashActivityTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(splash.isFinishing)
-        val main = openNext(splash, MainActivity::class.java)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = grantStorage(next)
         val grid = main.view(R.id.directories_grid)
         waitUntil { grid.texts().isNotEmpty() }
 
@@ -42,6 +49,26 @@ class SplashActivityTest {
         putFile("Pictures/c.png")
         placeholder.performClick()
         waitUntil { main.view(R.id.directories_grid).texts().contains("Pictures") }
+        assertEquals(View.GONE, placeholder.visibility)
+    }
+
+    @Test
+    fun aRefusedStorageAccessShowsThePlaceholderThatAsksAgain() {
+        putFile("Pictures/c.png")
+        setAllFilesAccess(AppOpsManager.MODE_DEFAULT)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
+        val placeholder = main.get().view(R.id.directories_empty_placeholder)
+        assertEquals(View.VISIBLE, placeholder.visibility)
+        assertTrue(main.get().view(R.id.directories_grid).texts().isEmpty())
+
+        placeholder.tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(main.get()).nextStartedActivity.action)
+        setAllFilesAccess(AppOpsManager.MODE_ALLOWED)
+        main.pause().stop().restart().start().resume()
+        waitUntil { main.get().view(R.id.directories_grid).texts().contains("Pictures") }
         assertEquals(View.GONE, placeholder.visibility)
     }
 }
