@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-/** The folder screen: each folder with media, and the favourites, with their counts. */
+/** The folder screen: each folder with media, the favourites and the recycle bin, with their counts. */
 public class MainActivity extends SimpleActivity {
     /** A folder of the list. */
     public static final class Directory {
