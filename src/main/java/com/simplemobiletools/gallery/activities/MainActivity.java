@@ -1,12 +1,19 @@
 package com.simplemobiletools.gallery.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -16,29 +23,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.simplemobiletools.gallery.prp.R;
 import com.simplemobiletools.gallery.prp.databinding.DialogConfirmDeleteFolderBinding;
+import com.simplemobiletools.gallery.prp.databinding.DialogGrantAllFilesBinding;
 import com.simplemobiletools.gallery.prp.databinding.DirectoryItemListBinding;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
+import com.simplemobiletools.gallery.prp.helpers.MediumActions;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Set;
 
-/** The folder screen: each folder with media, and the favourites, with their counts. */
+/** The folder screen: each folder with media, the favourites and the recycle bin, with their counts. */
 public class MainActivity extends SimpleActivity {
     /** A folder of the list. */
     public static final class Directory {
         public final String path;
         public final String name;
         public final int mediaCnt;
+        /** The path of the medium whose thumbnail the row shows. */
+        public final String thumbnail;
 
-        public Directory(String path, String name, int mediaCnt) {
+        public Directory(String path, String name, int mediaCnt, String thumbnail) {
             this.path = path;
             this.name = name;
             this.mediaCnt = mediaCnt;
+            this.thumbnail = thumbnail;
         }
     }
 
@@ -47,6 +63,7 @@ public class MainActivity extends SimpleActivity {
     private TextView emptyPlaceholder;
     /** The folder that the next deletion removes. */
     private String folderToDelete;
+    private boolean askedForStorage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,25 +79,67 @@ public class MainActivity extends SimpleActivity {
         grid.setAdapter(adapter);
     }
 
+    /** Loads the folders once the app may read and change the storage; asks for that first, shows the placeholder after a refusal. */
     @Override
     protected void onResume() {
         super.onResume();
-        runOnUiThread(new ViewPagerContinueRunnable(this, 1));
+        if (hasStoragePermission()) {
+            runOnUiThread(new ViewPagerContinueRunnable(this, 1));
+        } else if (askedForStorage) {
+            onMediaListRun(this, new ArrayList<>());
+        } else {
+            askForStorage();
+        }
     }
 
-    /** The folders with media, the favourites first when there are any. */
+    /** Whether the app may read and change the media files: all files' access from Android 11, else the write permission. */
+    boolean hasStoragePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
+                : checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for the storage permission: from Android 11 a dialog leads to the system's setting for all files' access. */
+    void askForStorage() {
+        askedForStorage = true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            return;
+        }
+        DialogGrantAllFilesBinding binding = DialogGrantAllFilesBinding.inflate(getLayoutInflater());
+        binding.grantAllFilesDescription.setText(R.string.grant_all_files);
+        new AlertDialog.Builder(this)
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.ok, (dialog, which) -> startActivity(
+                        new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + getPackageName()))))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> onMediaListRun(this, new ArrayList<>()))
+                .show();
+    }
+
+    /** The folders with media, the favourites first when there are any, the recycle bin when it holds media. */
     private ArrayList<Directory> getDirectories() {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
-        for (Medium medium : MediaFetcher.getAllMedia(getConfig())) {
+        HashMap<String, Medium> newest = new HashMap<>();
+        ArrayList<Medium> media = MediaFetcher.getAllMedia(getConfig());
+        for (Medium medium : media) {
             counts.merge(medium.getParentPath(), 1, Integer::sum);
+            newest.merge(medium.getParentPath(), medium, (a, b) -> a.getModified() >= b.getModified() ? a : b);
         }
         ArrayList<Directory> directories = new ArrayList<>();
-        int favorites = (int) getGalleryDB(this).mediumDao().getFavoritesCount();
-        if (favorites > 0) {
-            directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites));
+        MediumDao dao = getGalleryDB(this).mediumDao();
+        ArrayList<Medium> favorites = MediaFetcher.getFavorites(media, dao);
+        if (!favorites.isEmpty()) {
+            directories.add(new Directory(MediaFetcher.FAVORITES, getString(R.string.favorites), favorites.size(), favorites.get(0).getPath()));
         }
         for (String path : counts.keySet()) {
-            directories.add(new Directory(path, new File(path).getName(), counts.get(path)));
+            directories.add(new Directory(path, new File(path).getName(), counts.get(path), newest.get(path).getPath()));
+        }
+        List<Medium> binned = getConfig().getFlag("show_recycle_bin", true) ? dao.getDeletedMedia() : List.of();
+        if (!binned.isEmpty()) {
+            boolean last = getConfig().getFlag("show_recycle_bin_last", false);
+            directories.add(last ? directories.size() : favorites.isEmpty() ? 0 : 1, new Directory(MediaFetcher.RECYCLE_BIN,
+                    getString(R.string.recycle_bin), binned.size(), Collections.max(binned, Comparator.comparingLong(Medium::getModified)).getPath()));
         }
         return directories;
     }
@@ -105,18 +164,25 @@ public class MainActivity extends SimpleActivity {
         activity.startActivity(intent);
     }
 
-    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete. */
+    /** Shows the actions on the clicked folder: favourites, hide, exclude, delete (none for the favourites and the bin). */
     public static void n(MainActivity activity, View view) {
         String path = (String) view.getTag();
+        if (MediaFetcher.FAVORITES.equals(path) || MediaFetcher.RECYCLE_BIN.equals(path)) {
+            return;
+        }
         PopupMenu popup = new PopupMenu(activity, view);
         popup.inflate(R.menu.menu_directory);
         popup.setOnMenuItemClickListener(item -> activity.onFolderAction(path, item.getItemId()));
         popup.show();
     }
 
-    /** A click on the empty placeholder loads the folders again. */
+    /** A click on the empty placeholder loads the folders again, or asks again for the storage permission. */
     public static void C(MainActivity activity, View view) {
-        v(activity);
+        if (activity.hasStoragePermission()) {
+            v(activity);
+        } else {
+            activity.askForStorage();
+        }
     }
 
     /** After the favourites changed, the counts are loaded again. */
@@ -195,7 +261,10 @@ public class MainActivity extends SimpleActivity {
                 .show();
     }
 
-    /** Deletes the media of the chosen folder, into the recycle bin when it is on; returns the deleted folders. */
+    /**
+     * Deletes the media of the chosen folder, into the recycle bin when it is on; returns the deleted folders. A folder
+     * with a file that could not be moved or deleted stays, and the user is told; the counts are loaded again.
+     */
     ArrayList<String> deleteChosenFolder() {
         ArrayList<String> deleted = new ArrayList<>();
         String path = folderToDelete;
@@ -204,11 +273,17 @@ public class MainActivity extends SimpleActivity {
         }
         MediumDao dao = getGalleryDB(this).mediumDao();
         boolean useRecycleBin = getConfig().getUseRecycleBin();
+        boolean allDeleted = true;
         for (Medium medium : MediaFetcher.getFolderMedia(path, dao)) {
-            deleteMedium(medium, dao, useRecycleBin);
+            allDeleted &= deleteMedium(medium, dao, useRecycleBin);
         }
         folderToDelete = null;
-        deleted.add(path);
+        if (allDeleted) {
+            deleted.add(path);
+        } else {
+            runOnUiThread(() -> Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show());
+        }
+        v(this);
         return deleted;
     }
 
@@ -229,6 +304,7 @@ public class MainActivity extends SimpleActivity {
             binding.dirName.setText(dir.name);
             binding.dirPath.setText(dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
+            MediumActions.loadThumbnail(binding.dirThumbnail, dir.thumbnail);
             holder.itemView.setTag(dir.path);
             holder.itemView.setOnClickListener(new EditMainClickListener(MainActivity.this, 1));
             holder.itemView.setOnLongClickListener(view -> {

@@ -7,6 +7,7 @@ import com.simplemobiletools.gallery.prp.R
 import com.simplemobiletools.gallery.prp.helpers.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The folder screen's actions on a folder, chosen from the menu of a long-pressed folder. */
@@ -54,6 +56,30 @@ class MainActivityTest {
         assertEquals(listOf("b.mp4"), offMain { dao.favorites.map { it.name } })
     }
 
+    @Test
+    fun favouritesLeaveOutHiddenExcludedAndGoneFilesAndTheirRowHasNoFolderActions() {
+        val camera = putFile("DCIM/Camera/a.jpg").parent!!
+        val gone = putFile("DCIM/Camera/b.jpg")
+        val hidden = putFile("Hidden/c.jpg").parent!!
+        val excluded = putFile("Excluded/d.jpg").parent!!
+        val main = startGallery()
+        waitUntil { rows(main).size == 3 }
+        listOf(camera, hidden, excluded).forEach { folderAction(main, it, R.id.add_to_favorites) }
+        waitUntil { ("Favorites" to "4") in rows(main) }
+        gone.delete()
+        folderAction(main, hidden, R.id.hide_folder)
+        folderAction(main, excluded, R.id.exclude_folder)
+        waitUntil { rows(main) == listOf("Favorites" to "1", "Camera" to "1") }
+
+        val row = main.view(R.id.directories_grid).itemTagged("favorites")
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        row.tap(long = true)
+        assertSame(popup, ShadowPopupMenu.getLatestPopupMenu())
+        row.tap()
+        val favorites = openNext(main, MediaActivity::class.java).view(R.id.media_grid)
+        waitUntil { favorites.texts() == listOf("a.jpg") }
+    }
+
     private fun deleteFolder(useRecycleBin: Boolean): Pair<MainActivity, File> {
         Config(org.robolectric.RuntimeEnvironment.getApplication()).useRecycleBin = useRecycleBin
         val photo = putFile("Pictures/c.png")
@@ -63,8 +89,8 @@ class MainActivityTest {
         folderAction(main, photo.parent!!, R.id.delete_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
-        waitUntil { rows(main).size == 1 }
-        assertEquals(listOf("Camera" to "1"), rows(main))
+        waitUntil { rows(main).none { it.first == "Pictures" } }
+        assertEquals(listOfNotNull(("Recycle bin" to "1").takeIf { useRecycleBin }, "Camera" to "1"), rows(main))
         assertFalse(photo.exists())
         return main to photo
     }
@@ -80,10 +106,50 @@ class MainActivityTest {
     }
 
     @Test
+    fun theRecycleBinsRowListsItsMediaAndATappedOneIsRestoredToItsPath() {
+        val (main, photo) = deleteFolder(useRecycleBin = true)
+        val config = Config(main)
+        config.setFlag("show_recycle_bin_last", true)
+        MainActivity.v(main)
+        waitUntil { rows(main) == listOf("Camera" to "1", "Recycle bin" to "1") }
+        config.setFlag("show_recycle_bin", false)
+        MainActivity.v(main)
+        waitUntil { rows(main) == listOf("Camera" to "1") }
+        config.setFlag("show_recycle_bin", true)
+        MainActivity.v(main)
+        waitUntil { rows(main).size == 2 }
+
+        main.view(R.id.directories_grid).itemTagged("recycle_bin").tap()
+        val bin = openNext(main, MediaActivity::class.java)
+        val grid = bin.view(R.id.media_grid)
+        waitUntil { grid.texts() == listOf("c.png") }
+        grid.itemTagged(File(main.filesDir, ".trash" + photo.path).path).tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitUntil { bin.view(R.id.media_empty_placeholder).visibility == android.view.View.VISIBLE }
+        assertTrue(photo.exists())
+        val dao = SimpleActivity.getGalleryDB(main).mediumDao()
+        assertEquals(0L, offMain { dao.deletedMediaCount })
+        assertEquals(listOf(photo.path), offMain { dao.getMediaFromPath(photo.parent!!).map { it.path } })
+    }
+
+    @Test
     fun withoutTheRecycleBinTheMediaAreDeletedForGood() {
         val (main, _) = deleteFolder(useRecycleBin = false)
         val dao = SimpleActivity.getGalleryDB(main).mediumDao()
         assertEquals(0L, offMain { dao.deletedMediaCount })
         assertFalse(File(main.filesDir, ".trash").exists())
+    }
+
+    @Test
+    fun aFolderWhoseFileCannotBeMovedStaysAndTheUserIsTold() {
+        val photo = putFile("Pictures/c.png")
+        val main = startGallery()
+        waitUntil { rows(main).size == 1 }
+        File(main.filesDir, ".trash").writeText("") // a file where the recycle bin's folder goes: nothing moves into it
+        folderAction(main, photo.parent!!, R.id.delete_folder)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "The file could not be changed" }
+        assertEquals(listOf("Pictures" to "1"), rows(main))
+        assertTrue(photo.exists())
     }
 }

@@ -37,4 +37,19 @@ class SearchActivityTest {
         field.setText("")
         waitUntil { grid.texts().size == 3 }
     }
+
+    @Test
+    fun aTappedResultOpensTheViewerOnIt() {
+        val beach = putImage("DCIM/Camera/beach.png")
+        putImage("DCIM/Camera/party.png", modified = 2_000_000L)
+        val main = startGallery()
+        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.search, 0)
+        val search = openNext(main, SearchActivity::class.java)
+        val grid = search.view(R.id.search_grid)
+        waitUntil { grid.texts().size == 2 }
+        grid.itemTagged(beach.path).tap()
+        val viewer = openNext(search, ViewPagerActivity::class.java)
+        waitUntil { viewer.media.size == 2 }
+        assertEquals(beach.path, viewer.shownPath())
+    }
 }

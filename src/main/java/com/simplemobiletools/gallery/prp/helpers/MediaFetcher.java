@@ -8,6 +8,7 @@ import com.simplemobiletools.gallery.prp.models.Medium;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -18,6 +19,8 @@ public final class MediaFetcher {
     public static final int TYPE_VIDEOS = 2;
     /** The path of the virtual folder that lists the favourites. */
     public static final String FAVORITES = "favorites";
+    /** The path of the virtual folder that lists the recycle bin. */
+    public static final String RECYCLE_BIN = "recycle_bin";
 
     private static final List<String> PHOTO_EXTENSIONS = List.of("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic");
     private static final List<String> VIDEO_EXTENSIONS = List.of("mp4", "mkv", "webm", "3gp", "mov", "avi");
@@ -94,6 +97,23 @@ public final class MediaFetcher {
         dao.insertAll(media);
         Collections.sort(media, (a, b) -> Long.compare(b.getModified(), a.getModified()));
         return media;
+    }
+
+    /** The favourites among the media (those that the gallery shows), newest first. */
+    public static ArrayList<Medium> getFavorites(List<Medium> media, MediumDao dao) {
+        Set<String> paths = new HashSet<>();
+        for (Medium favorite : dao.getFavorites()) {
+            paths.add(favorite.getPath());
+        }
+        ArrayList<Medium> favorites = new ArrayList<>();
+        for (Medium medium : media) {
+            if (paths.contains(medium.getPath())) {
+                medium.setFavorite(true);
+                favorites.add(medium);
+            }
+        }
+        Collections.sort(favorites, (a, b) -> Long.compare(b.getModified(), a.getModified()));
+        return favorites;
     }
 
     private static Medium toMedium(File file) {
