@@ -64,10 +64,14 @@ class MainActivityTest {
         val excluded = putFile("Excluded/d.jpg").parent!!
         val main = startGallery()
         waitUntil { rows(main).size == 3 }
-        listOf(camera, hidden, excluded).forEach { folderAction(main, it, R.id.add_to_favorites) }
-        waitUntil { ("Favorites" to "4") in rows(main) }
+        // each folder's row is pressed once the list has settled after the last one (a row moves as the list changes)
+        listOf(camera to 2, hidden to 3, excluded to 4).forEach { (folder, count) ->
+            folderAction(main, folder, R.id.add_to_favorites)
+            waitUntil { ("Favorites" to "$count") in rows(main) }
+        }
         gone.delete()
         folderAction(main, hidden, R.id.hide_folder)
+        waitUntil { rows(main).none { it.first == "Hidden" } }
         folderAction(main, excluded, R.id.exclude_folder)
         waitUntil { rows(main) == listOf("Favorites" to "1", "Camera" to "1") }
 
