@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** Puts a file on the device's shared storage, under the given relative path. */
 fun putFile(relativePath: String): File =
@@ -69,24 +66,4 @@ fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
     Thread { result = runCatching(block) }.apply { start(); join() }
     return result!!.getOrThrow()
-}
-
-/**
- * Touches the view at its centre as a user does: a down and an up sent through its window (an activity's or a
- * dialog's), so the touch reaches whatever lies on top there. Fails when the view has no size or lies off its window;
- * a long touch is held past the long-press timeout.
- */
-fun View.tap(long: Boolean = false) {
-    val looper = shadowOf(Looper.getMainLooper())
-    looper.idle()
-    val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
-    assertTrue("$this has no size", width > 0 && height > 0)
-    assertTrue("$this lies off its window", x < rootView.width && y < rootView.height)
-    val down = SystemClock.uptimeMillis()
-    rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-    looper.idleFor(Duration.ofMillis(if (long) 800 else 50))
-    rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-    looper.idle()
 }

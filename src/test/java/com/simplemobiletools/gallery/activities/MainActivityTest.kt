@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import testing.tap
 import java.io.File
 
 /** The folder screen's actions on a folder, chosen from the menu of a long-pressed folder. */
