@@ -190,6 +190,8 @@ open class EditorActivity : BaseEditorActivity() {
                 if (uiNode != null) {
                     saveState.saveCallback = saveStateListener
                     uiNode.allowBackgroundRender = true
+                    // Its next frame starts the export; each chunk then asks for the next one.
+                    uiNode.requestRender(true)
                 } else {
                     // Without a render node the save runs on the GL thread
                     saveState.saveCallback = null

@@ -1,11 +1,16 @@
 package ly.img.android.pesdk.ui.activity
 
 import android.app.Activity
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import config.TextStickerConfig
 import com.simplemobiletools.gallery.prp.R
 import license.ConfigMode
 import app.asset.config.registerAssets
@@ -13,8 +18,10 @@ import app.asset.model.FontAsset
 import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -22,28 +29,30 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.views.EditorPreview
+import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.widgets.ConfirmDialogView
 import ly.img.android.pesdk.ui.widgets.ErrorDialogView
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.ToolContainer
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
-import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenuTest
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import editor.panel.PanelConfig
 import ui.menu.actions.AcceptTextButton
-import ui.menu.actions.CancelTextButton
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tap
 import state.SettingsList
 import java.io.File
 
@@ -55,15 +64,6 @@ class EditorActivityTest {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }
         return null
-    }
-
-    /** A button of the editor's bar, on the main menu (the root tool). */
-    private fun <V : View> button(editor: EditorActivity, create: () -> V): V {
-        editor.menuState.openTool("imgly_tool_mainmenu")
-        val button = create()
-        (editor.rootView as ViewGroup).addView(button)
-        shadowOf(Looper.getMainLooper()).idle()
-        return button
     }
 
     @Test
@@ -79,6 +79,52 @@ class EditorActivityTest {
         assertEquals(1, findView(root, ToolContainer::class.java)!!.childCount)
         val titleBar = findView(root, ImgLyTitleBar::class.java)!!
         assertEquals(editor.getString(R.string.pesdk_editor_title_name), (titleBar.titleViews.last() as android.widget.TextView).text)
+        // The photo is shown by the preview below the title bar, under the panels.
+        val preview = editor.findViewById<EditorPreview>(R.id.glGroundView)!!
+        assertSame(preview, editor.stateHandler[EditorShowState::class.java].groundView.get())
+        assertEquals(titleBar.bottom, preview.top)
+        assertTrue(preview.height > 0)
+    }
+
+    @Test
+    fun eachPanelShowsItsListsRowsWithAHeightBelowTheTitleBar() {
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
+        val layers = editor.stateHandler[LayerListSettings::class.java]
+        val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
+        val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, null, 0, 0))
+        val titleBottom = editor.findViewById<View>(R.id.titleBar)!!.bottom
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        fun lists(view: View): List<RecyclerView> = when (view) {
+            is RecyclerView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = mutableListOf<String>()
+        // The tools are licensed: the main menu lists none, so the test opens them in the editor (the options by a
+        // selected layer, the brush, which the menu refuses, on the tool stack).
+        val opens = listOf({ }, { editor.openBehindLicence("imgly_tool_brush", BrushToolPanel(editor.stateHandler)) }) +
+            listOf("imgly_tool_adjustment", "imgly_tool_overlay", "imgly_tool_sticker_selection").map { { editor.menuState.openTool(it) } } +
+            { layers.addLayer(sticker); layers.setSelectedLayer(sticker) } + { layers.addLayer(text); layers.setSelectedLayer(text) }
+        for (open in opens) {
+            open()
+            idle()
+            val panel = editor.menuState.currentPanel!!
+            shown += panel.javaClass.simpleName
+            val view = panel.toolView!!
+            assertTrue(shown.last(), IntArray(2).also { view.getLocationInWindow(it) }[1] >= titleBottom)
+            for (list in lists(view).filter { it.isShown && it.adapter!!.itemCount > 0 }) {
+                val rows = (0 until list.childCount).map { list.getChildAt(it) }
+                assertTrue("${shown.last()}: ${list.id}", rows.isNotEmpty() && rows.all { it.height > 0 })
+            }
+        }
+        assertEquals(listOf("MenuToolPanel", "BrushToolPanel", "AdjustmentToolPanel", "OverlayToolPanel", "StickerToolPanel",
+            "StickerOptionToolPanel", "TextOptionToolPanel"), shown)
+        // The sticker grid (the sticker tool before the options) showed the category's stickers in rows.
+        editor.menuState.openTool("imgly_tool_sticker_selection")
+        idle()
+        val grid = editor.menuState.currentPanel!!.toolView!!.findViewById<RecyclerView>(R.id.grid)!!
+        assertTrue(grid.childCount > 4)
+        assertTrue(grid.getChildAt(4).top > grid.getChildAt(0).top)
     }
 
     @Test
@@ -95,11 +141,10 @@ class EditorActivityTest {
     @Test
     fun cancelWithAChangeAsksBeforeTheChangeIsLost() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
-        val cancel = button(editor) { CancelButton(editor, null) }
         editor.stateHandler[ColorAdjustmentSettings::class.java].brightness = 0.4f
         editor.stateHandler[HistoryState::class.java].pushHistory(0, ColorAdjustmentSettings::class.java)
 
-        cancel.performClick()
+        editor.cancelButton.tap()
 
         assertFalse(editor.isFinishing)
         val dialog = findView(editor.rootView, ConfirmDialogView::class.java)!!
@@ -111,7 +156,7 @@ class EditorActivityTest {
     @Test
     fun leavingAToolShowsTheCancelButtonsOnTheMenuAgain() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
-        val cancel = button(editor) { CancelButton(editor, null) }
+        val cancel = editor.cancelButton
         val cancelText = ui.menu.actions.CancelTextButton(editor, null)
         (editor.rootView as ViewGroup).addView(cancelText)
         cancel.visibility = View.GONE
@@ -132,8 +177,8 @@ class EditorActivityTest {
     fun aToolThatCannotBeCancelledHidesTheCancelAndAcceptButtonsAndLeavingItShowsThemWithTheirLabel() {
         UiState.setSecondaryConfig(PanelConfig(FixedPanel::class.java, "test_fixed_tool"))
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
-        val cancel = button(editor) { CancelButton(editor, null) }
-        val accept = AcceptButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        val cancel = editor.cancelButton
+        val accept = editor.acceptButton
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val buttons = listOf(cancel, accept, acceptText)
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
@@ -167,26 +212,47 @@ class EditorActivityTest {
     }
 
     @Test
-    fun acceptInAToolKeepsItsChangeAndCancelUndoesIt() {
+    fun aStrokeDrawnOnThePreviewReachesTheBrushLayer() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
-        val accept = button(editor) { AcceptTextButton(editor, null) }
-        val cancel = CancelTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
+        // The brush is licensed: the menu refuses it, so the test opens it in the editor.
+        editor.openBehindLicence("imgly_tool_brush", BrushToolPanel(editor.stateHandler))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val preview = editor.findViewById<View>(R.id.glGroundView)!!
+        val y = IntArray(2).also { preview.getLocationInWindow(it) }[1] + preview.height / 3f
+        // Across the photo, above the brush panel, through the window.
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 40f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 280f)) {
+            preview.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + x.toLong(), action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, editor.stateHandler[BrushSettings::class.java].painting.paintChunks.size())
+    }
+
+    @Test
+    fun acceptInAToolKeepsItsChangeAndCancelAndBackUndoIt() {
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val adjustments = editor.stateHandler[ColorAdjustmentSettings::class.java]
 
         editor.menuState.openTool("imgly_tool_adjustment")
         adjustments.brightness = 0.4f
-        cancel.performClick()
+        editor.cancelButton.tap()
         assertEquals(listOf("imgly_tool_mainmenu", 0f), listOf(editor.menuState.currentToolId, adjustments.brightness))
         editor.menuState.openTool("imgly_tool_adjustment")
         adjustments.brightness = 0.4f
-        accept.performClick()
+        editor.acceptButton.tap()
         assertEquals(listOf("imgly_tool_mainmenu", 0.4f), listOf(editor.menuState.currentToolId, adjustments.brightness))
+        editor.menuState.openTool("imgly_tool_adjustment")
+        adjustments.brightness = 0.7f
+        editor.onBackPressed()
+        assertEquals(listOf("imgly_tool_mainmenu", 0.4f), listOf(editor.menuState.currentToolId, adjustments.brightness))
+        assertFalse(editor.isFinishing)
     }
 
     @Test
     fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
-        val accept = button(editor) { AcceptButton(editor, null) }
+        val accept = editor.acceptButton
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val loadState = editor.stateHandler[LoadState::class.java]
         assertEquals(2, loadState.sourceState)
@@ -247,9 +313,8 @@ class EditorActivityTest {
     fun acceptExportsThePhotoAndHandsTheOutputFileBack() {
         val source = testPhoto()
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, source)
-        val accept = button(editor) { AcceptButton(editor, null) }
 
-        accept.performClick()
+        editor.acceptButton.tap()
         awaitMain { editor.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
@@ -275,10 +340,11 @@ class EditorActivityTest {
         val short = startEditor(VideoEditorActivity::class.java, ConfigMode.VESDK, testVideo("short.mp4", 200_000))
         val alert = findView(short.rootView, ErrorDialogView::class.java)!!
         assertEquals(short.getString(R.string.pesdk_editor_title_videoTooShortAlert), alert.findViewById<android.widget.TextView>(R.id.titleText)!!.text)
-        val accept = button(short) { AcceptButton(short, null) }
-        accept.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The alert lies over the editor: a touch at the accept button's centre acknowledges it, and the editor
+        // closes with no export.
+        short.acceptButton.tap()
         assertFalse(short.stateHandler[EditorSaveState::class.java].saving)
-        assertFalse(short.isFinishing)
+        assertTrue(short.isFinishing)
+        assertEquals(EditorSDKResult.d_2.CANCELED, EditorSDKResult(shadowOf(short).resultIntent).status)
     }
 }

@@ -5,10 +5,17 @@ import android.graphics.Bitmap
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
+import com.simplemobiletools.gallery.prp.R
 import editor.EditorBuilder
+import editor.panel.PanelConfig
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,4 +61,14 @@ fun awaitMain(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The accept and cancel buttons of the editor's layout (to be touched with `tap()`). */
+val EditorActivity.acceptButton: AcceptButton get() = findViewById(R.id.acceptButton)!!
+val EditorActivity.cancelButton: CancelButton get() = findViewById(R.id.cancelButton)!!
+
+/** Opens a tool that the menu refuses (its feature is not licensed) in the running editor: its panel on the tool stack, in the editor's tool container. */
+fun EditorActivity.openBehindLicence(id: String, panel: AbstractToolPanel) {
+    (menuState.items as MutableList).add(UiStateMenu.ToolAttachment(PanelConfig(panel.javaClass, id), panel))
+    findViewById<ToolContainer>(R.id.toolContainer)!!.bindMenu(menuState)
 }

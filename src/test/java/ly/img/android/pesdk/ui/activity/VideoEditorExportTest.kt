@@ -4,7 +4,6 @@ import android.app.Activity
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
-import android.view.ViewGroup
 import editor.EditorBuilder
 import java.io.File
 import java.time.Duration
@@ -15,7 +14,6 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tap
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -78,12 +77,8 @@ class VideoEditorExportTest {
             startTime = 300_000_000
             endTime = 800_000_000
         }
-        editor.menuState.openTool("imgly_tool_mainmenu")
-        val accept = AcceptButton(editor, null)
-        (editor.rootView as ViewGroup).addView(accept)
-        shadowOf(Looper.getMainLooper()).idle()
 
-        accept.performClick()
+        editor.acceptButton.tap()
         await { editor.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)

@@ -2,7 +2,6 @@ package ly.img.android.pesdk.ui.panels
 
 import android.content.ContextWrapper
 import android.os.Looper
-import android.view.ViewGroup
 import com.simplemobiletools.gallery.prp.R
 import editor.panel.PanelConfig
 import license.ConfigMode
@@ -12,6 +11,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.startEditor
+import ly.img.android.pesdk.ui.activity.acceptButton
 import ly.img.android.pesdk.ui.activity.testPhoto
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiState
@@ -29,9 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tap
 import state.SettingsList
 import state.StateHolder
-import ui.menu.actions.AcceptTextButton
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,6 @@ class StickerOptionToolPanelTest {
     fun optionsColourFlipFadeRaiseAndDeleteTheSelectedSticker() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         idle()
-        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val layers = editor.stateHandler[LayerListSettings::class.java]
         val config = editor.stateHandler[UiConfigSticker::class.java]
         val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
@@ -66,7 +65,7 @@ class StickerOptionToolPanelTest {
         idle()
         val colour = config.stickerColorList.last { it !is PipetteColorItem }
         (editor.menuState.currentPanel as ColorOptionStickerInkToolPanel).onItemClick(colour)
-        accept.performClick()
+        editor.acceptButton.tap()
         idle()
         assertSame(panel, editor.menuState.currentPanel)
         assertEquals(colour.color.getArgbColor(), sticker.solidColorValue)
@@ -79,7 +78,7 @@ class StickerOptionToolPanelTest {
         panel.onItemClick(config.quickOptionList.first { it.mode == 6 })
         assertTrue(layers.isTopLayer(sticker))
         panel.onItemClick(config.quickOptionList.first { it.mode == 7 })
-        accept.performClick()
+        editor.acceptButton.tap()
         idle()
         assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
         assertFalse(layers.layerSettingsList.contains(sticker))

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.ui.panels
 import android.content.ContextWrapper
 import android.graphics.Paint
 import android.os.Looper
-import android.view.ViewGroup
 import app.asset.model.FontAsset
 import config.TextStickerConfig
 import editor.panel.PanelConfig
@@ -14,6 +13,7 @@ import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.startEditor
+import ly.img.android.pesdk.ui.activity.acceptButton
 import ly.img.android.pesdk.ui.activity.testPhoto
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiState
@@ -32,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tap
 import state.StateHolder
 import org.robolectric.shadows.ShadowLooper
-import ui.menu.actions.AcceptTextButton
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +51,6 @@ class TextOptionToolPanelTest {
     fun theOptionsChangeTheTextLayerBringItToFrontAndDeleteIt() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         idle()
-        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val handler = editor.stateHandler
         val config = handler[UiConfigText::class.java]
         val font = handler[AssetConfig::class.java].getAsset(FontAsset::class.java, config.fontList.first().itemIdentifier) as FontAsset
@@ -69,7 +68,7 @@ class TextOptionToolPanelTest {
             options.onItemClick(TextOptionItem(mode))
             idle()
             pick(editor.menuState.currentPanel)
-            accept.performClick()
+            editor.acceptButton.tap()
             idle()
             assertSame(options, editor.menuState.currentPanel)
         }
@@ -92,7 +91,7 @@ class TextOptionToolPanelTest {
         options.onItemClick(TextOptionItem(8))
         assertSame(text, layers.layerSettingsList.last())
         options.onItemClick(TextOptionItem(9))
-        accept.performClick()
+        editor.acceptButton.tap()
         idle()
         assertEquals("imgly_tool_mainmenu", editor.menuState.currentToolId)
         assertFalse(layers.layerSettingsList.contains(text))

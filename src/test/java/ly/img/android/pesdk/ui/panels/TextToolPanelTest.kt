@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.ui.panels
 
 import android.os.Looper
-import android.view.ViewGroup
 import license.ConfigMode
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.startEditor
+import ly.img.android.pesdk.ui.activity.acceptButton
 import ly.img.android.pesdk.ui.activity.testPhoto
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ui.menu.actions.AcceptTextButton
+import testing.tap
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +27,13 @@ class TextToolPanelTest {
     fun typingATextAndAcceptingAddsATextLayerWithThatText() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         idle()
-        val accept = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         // The text tool is licensed: the main menu lists none, so the test opens its panel in the editor.
         editor.menuState.openTool("imgly_tool_text")
         idle()
         val panel = editor.menuState.currentPanel as TextToolPanel
 
         panel.textInputField!!.setText("  Hello\nworld ")
-        accept.performClick()
+        editor.acceptButton.tap()
         idle()
 
         // The new layer is selected: its options open over the main menu.

@@ -5,6 +5,7 @@ import app.opengl.texture.GlImageTexture
 import app.opengl.texture.GlTexture
 import backend.opengl.pool.LayerSource
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -15,14 +16,19 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class RoxLoadOperation : RoxGlOperation() {
     private val loadState: LoadState by lazy { stateHandler.getState(LoadState::class.java) }
+    private val videoCompositionSettings by lazy { stateHandler.getState(VideoCompositionSettings::class.java) }
 
     private val texture: GlImageTexture by SetupInit { GlImageTexture() }
 
     override val estimatedMemoryConsumptionFactor = 1f
 
     override fun doOperation(requested: LayerSource): GlTexture? {
-        // A video has no image: its frames come from the operation before it (the video composition)
-        if (loadState.videoSource != null) return requestSourceAsTexture(requested) {}
+        // A video has no image: its frames come from the operation before it (the video composition),
+        // which has none before its clip is there
+        if (loadState.videoSource != null) {
+            if (videoCompositionSettings.parts.isEmpty()) return texture.also { flagAsIncomplete() }
+            return requestSourceAsTexture(requested) {}
+        }
         val source = loadState.getImageSource()
         val size = loadState.getSourceSize()
         val region = requested.transform
