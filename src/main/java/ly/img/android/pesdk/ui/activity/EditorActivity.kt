@@ -430,6 +430,9 @@ open class EditorActivity : BaseEditorActivity() {
             val result = sdkResult.c
             BundleUtils.put(result.a, result.g.a, SettingsList::class, serialize)
 
+            // The product, as the cancel path adds it.
+            BundleUtils.put(result.a, result.b.a, ConfigMode::class, activity.getStateHandler().configMode)
+
 
             // The source Uri is the input source of the editor.
             if (sourceUri != null) BundleUtils.put(result.a, result.c.a, Uri::class, sourceUri)

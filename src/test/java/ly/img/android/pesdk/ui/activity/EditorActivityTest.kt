@@ -320,6 +320,7 @@ class EditorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         val result = EditorSDKResult(shadowOf(editor).resultIntent)
         assertEquals(EditorSDKResult.d_2.EXPORT_DONE, result.status)
+        assertEquals(ConfigMode.PESDK, result.product)
         assertEquals(source, result.sourceUri)
         val bytes = File(result.resultUri!!.path!!).readBytes()
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
