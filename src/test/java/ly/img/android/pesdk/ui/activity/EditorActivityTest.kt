@@ -256,6 +256,8 @@ class EditorActivityTest {
         val acceptText = AcceptTextButton(editor, null).also { (editor.rootView as ViewGroup).addView(it) }
         val loadState = editor.stateHandler[LoadState::class.java]
         assertEquals(2, loadState.sourceState)
+        // One alert for the broken source.
+        assertEquals(1, (0 until (editor.rootView as ViewGroup).childCount).count { (editor.rootView as ViewGroup).getChildAt(it) is ErrorDialogView })
         // The source info, as the loader sends it, after the buttons' own refresh.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         loadState.dispatchEvent("LoadState.SOURCE_INFO", false)

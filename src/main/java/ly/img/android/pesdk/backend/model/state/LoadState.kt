@@ -78,10 +78,9 @@ open class LoadState : ImglyState() {
         dispatchEvent("LoadState.IS_READY", false)
 
         if (sourceState == SOURCE_TYPE_BROKEN) dispatchEvent("LoadState.SOURCE_IS_BROKEN", false)
-
-
-        // True when the detected type doesn't match the mode, for example an image in VESDK mode.
-        if (isLoadPending()) {
+        // True when the detected type doesn't match the mode, for example an image in VESDK mode
+        // (a broken source has had its own event).
+        else if (isLoadPending()) {
             dispatchEvent("LoadState.SOURCE_IS_UNSUPPORTED", false)
         }
     }
