@@ -26,6 +26,7 @@ import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.activity.ImgLyContext;
 import state.SettingsList;
 import state.StateHolder;
 
@@ -33,7 +34,7 @@ import state.StateHolder;
  * Base of the editor activities: it builds the editor's StateHandler from the settings that the
  * caller put into the start intent (see {@link EditorBuilder}) and keeps where the result goes.
  */
-public abstract class BaseEditorActivity extends AppCompatActivity implements StateHolder {
+public abstract class BaseEditorActivity extends AppCompatActivity implements StateHolder, ImgLyContext {
     /** Theme id the editor's views fall back to; 0 keeps the context's own theme. */
     public static final int DEFAULT_THEME = 0;
 
@@ -117,6 +118,12 @@ public abstract class BaseEditorActivity extends AppCompatActivity implements St
     @Override
     public StateHandler getStateHandler() {
         return stateHandler;
+    }
+
+    /** The editor's views find the editor in their context: this activity. */
+    @Override
+    public BaseEditorActivity getEditorActivity() {
+        return this;
     }
 
     /** The mode of the settings the editor was started with; the photo and video editors fix theirs. */

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.ui.panels
 
 import android.app.Activity
+import android.content.Intent
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.simplemobiletools.gallery.prp.R
 import editor.EditorBuilder
@@ -20,6 +20,7 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
+import ly.img.android.pesdk.ui.activity.openBehindLicence
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.panels.item.ActivatableOptionItem
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.tap
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import state.SettingsList
@@ -78,13 +80,11 @@ class VideoCompositionToolPanelTest {
             Thread.sleep(10)
             idle()
         }
-        // The composition tool is licensed: the menu refuses it, so the test attaches its panel.
+        // The composition tool is licensed: the menu refuses it, so the test opens its panel on the tool stack.
         editor.menuState.openTool("imgly_tool_composition")
         assertNotEquals("imgly_tool_composition", editor.menuState.currentToolId)
-        val container = FrameLayout(editor)
-        (editor.rootView as ViewGroup).addView(container)
         val panel = VideoCompositionToolPanel(editor.stateHandler)
-        panel.attach(container)
+        editor.openBehindLicence("imgly_tool_composition", panel)
         idle()
         return editor to panel
     }
@@ -99,6 +99,11 @@ class VideoCompositionToolPanelTest {
         composition.refreshFromSource()
         idle()
         assertEquals(2, composer.adapter!!.itemCount)
+
+        // The add item (after the clip) asks for a video to add.
+        composer.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, request.intent.action)
 
         // Adding a picked clip (AddVideosAction) is licensed: the test starts behind that check.
         composition.parts.add(VideoCompositionSettings.VideoPart(VideoSegment(video("b.mp4", 2))).also { it.settings = composition })
