@@ -32,8 +32,8 @@ class SettingsList(private val mode: ConfigMode) : StateOwner, Parcelable {
         settings[model.javaClass] = model
     }
 
-    /** States that are not settings are not kept by the list: each call makes a fresh one. */
-    fun <T : StateObservable<*>> getStateInstance(stateClass: Class<T>): T = stateClass.newInstance()
+    /** States that are not settings are not kept by the list: each call makes a fresh one, attached to the list. */
+    fun <T : StateObservable<*>> getStateInstance(stateClass: Class<T>): T = stateClass.newInstance().also { it.attachTo(this) }
 
     /** The settings made so far, in the order they were first asked for. */
     @Synchronized

@@ -107,6 +107,20 @@ class IMGLYFileReaderTest {
     }
 
     @Test
+    fun aSettingsFileReadsIntoTheSettingsListThatACallerHandsToTheEditor() {
+        val settings = SettingsList(ConfigMode.PESDK)
+        settings[AssetConfig::class.java].addAssets(DuoToneAsset("duo", 1, 2))
+        settings[LoadSettings::class.java].source = photo
+
+        PESDKFileReader(settings).readJson(file(), photo, false)
+
+        assertEquals(0.25, settings[TransformSettings::class.java].currentRelativeCropRect.left, 1e-6)
+        assertEquals(0.6f, settings[ColorAdjustmentSettings::class.java].contrast, 1e-6f)
+        assertEquals(FocusSettings.FocusType.GAUSSIAN, settings[FocusSettings::class.java].focusType)
+        assertEquals(3_000_000_000L, settings[TrimSettings::class.java].endTime)
+    }
+
+    @Test
     fun brokenFilesAreRefusedAndCustomAssetsNeedTheLicence() {
         for (broken in listOf(file(version = "3.x"), file().replace("{\"x\": 0.25, \"y\": 0.25}", "\"top\""))) {
             try {
