@@ -174,6 +174,29 @@ class MultiTextureBinder : GlReleasable() {
         GLES20.glUniform1iv(uTex, 8, textureUnits, 0)
     }
 
+    /**
+     * Takes [source] as the mip levels that a program's `virtualMipMap2D` image reads: level i is the source at
+     * 1/2^i of its size (at least one pixel), as many levels as halve it down to one pixel, at most eight; the
+     * levels' rectangles (0, 0, width, height) go into [unitBuffer].
+     */
+    fun setMipMaps(source: GlTexture) {
+        var width = source.getWidth()
+        var height = source.getHeight()
+        var previous = source
+        textureCount = 0
+        while (textureCount < textures.size) {
+            val level = textures[textureCount]
+            level.drawWithImageRenderer(previous, width, height)
+            unitBuffer[textureCount * 4 + 2] = width
+            unitBuffer[textureCount * 4 + 3] = height
+            textureCount++
+            if (width == 1 && height == 1) break
+            width = max(width / 2, 1)
+            height = max(height / 2, 1)
+            previous = level
+        }
+    }
+
     override fun onRelease() {
 
     }

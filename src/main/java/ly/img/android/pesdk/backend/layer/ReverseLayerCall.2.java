@@ -3,9 +3,7 @@ import editor.EditorActivityCallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxEventCall;
-import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
@@ -15,10 +13,6 @@ import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import actions.TextEventCall;
 import ui.menu.actions.TextMenuCalls;
-            case 4:
-                TreeMap focusCalls = FocusCallRegistry.synchronyCalls;
-                ((RoxFocusOperation) obj).flagAsDirty();
-                return;
             case 5:
                 RoxEventCall compositionCall = VideoCompositionCallRegistry.initCall;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;

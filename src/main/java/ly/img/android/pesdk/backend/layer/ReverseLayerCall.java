@@ -32,6 +32,8 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 
 // Event callbacks selected by the id passed to the constructor.
 public final class ReverseLayerCall implements CallRegistry.CallAction {
@@ -68,6 +70,10 @@ public final class ReverseLayerCall implements CallRegistry.CallAction {
             case 3:
                 TreeMap exportTrimCalls = ExportTrimCalls.synchronyCalls;
                 ((VideoState) obj).updateTrimRange();
+                return;
+            case 4:
+                TreeMap focusCalls = FocusCallRegistry.synchronyCalls;
+                ((RoxFocusOperation) obj).flagAsDirty();
                 return;
             case 7:
                 TreeMap adjustmentCalls = AdjustmentToolCalls.synchronyCalls;

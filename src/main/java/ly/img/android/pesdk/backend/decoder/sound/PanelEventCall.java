@@ -29,6 +29,8 @@ import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.ToolMenuCalls;
 
@@ -69,6 +71,12 @@ public final class PanelEventCall implements CallRegistry.CallAction {
                     if (callContext.hasState("EditorShowState.IMAGE_RECT")) {
                         ThreadUtils.runOnMainThread(new ImageRectChangeTask(settings, callContext));
                     }
+                    return;
+                }
+            case 3:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
+                    ((RoxFocusOperation) obj).flagAsDirty();
                     return;
                 }
             case 6:

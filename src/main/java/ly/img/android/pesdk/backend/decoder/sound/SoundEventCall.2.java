@@ -1,7 +1,5 @@
 // Piece of SoundEventCall.java (first-commit lines): the cases whose targets are not yet in the build; they go back into its switch as they compile.
 import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
-import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
-import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
@@ -10,12 +8,6 @@ import ly.img.android.pesdk.ui.widgets.ExportProgressTask;
 import ly.img.android.pesdk.ui.widgets.LoadingProgressTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import editor.EditorActivityCallRegistry;
-            case 5:
-                {
-                    TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
-                    ((RoxFocusOperation) obj).flagAsDirty();
-                    return;
-                }
             case 6:
                 {
                     DelayedCall call = VideoCompositionCallRegistry.delayedCall;

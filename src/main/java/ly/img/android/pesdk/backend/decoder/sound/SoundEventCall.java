@@ -34,6 +34,8 @@ import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
 import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
 import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ui.menu.actions.ToolMenuCalls;
 
@@ -123,6 +125,12 @@ public final class SoundEventCall implements CallRegistry.CallAction {
                         state.isExporting = true;
                         state.getSeekTime().requestTime(0L);
                     }
+                    return;
+                }
+            case 5:
+                {
+                    TreeMap<String, CallRegistry.CallAction> calls = FocusCallRegistry.synchronyCalls;
+                    ((RoxFocusOperation) obj).flagAsDirty();
                     return;
                 }
             case 8:

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
+import license.Feature
 import ly.img.android.pesdk.backend.layer.FocusLayer
 
 /**
@@ -32,6 +33,9 @@ class FocusSettings @JvmOverloads constructor(parcel: Parcel? = null) : AbsLayer
         this.heightRatio = heightRatio
         this.rotation = rotation
     }
+
+    /** Whether the focus is drawn: a focus is chosen and the licence has the focus feature. */
+    override fun isEnabled() = focusType != FocusType.NO_FOCUS && hasFeature(Feature.FOCUS)
 
     override fun createLayer() = FocusLayer(settingsHandler)
     override fun getLayerName() = "imgly_tool_focus"

@@ -54,7 +54,7 @@ class OperationChainTest {
         val chain = context.operations.values.toList()
         assertEquals(
             listOf(RoxVideoCompositionOperation::class.java, RoxLoadOperation::class.java, RoxFilterOperation::class.java, RoxAdjustOperation::class.java,
-                RoxClarityOperation::class.java, RoxSharpnessOperation::class.java, RoxLayerCombineOperation::class.java,
+                RoxClarityOperation::class.java, RoxSharpnessOperation::class.java, RoxFocusOperation::class.java, RoxLayerCombineOperation::class.java,
                 RoxCropMaskOperation::class.java, RoxWatermarkOperation::class.java, RoxScreenOperation::class.java),
             chain.map { it.javaClass })
         // A photo: the composition at the head has no parts; the load operation draws the image itself.
@@ -73,10 +73,10 @@ class OperationChainTest {
         assertSame(result(2), result(3))
         assertSame(result(2), result(4))
         // No crop mask and no watermark: those two pass the layers' result on to the screen.
-        val layers = output(5)
-        assertSame(layers, output(6))
+        val layers = output(6)
         assertSame(layers, output(7))
         assertSame(layers, output(8))
+        assertSame(layers, output(9))
 
         // A filter and sharpness set: those two draw their own results.
         handler.getStateModel(FilterSettings::class.java).filter = DuoToneAsset("duo", Color.BLUE, Color.YELLOW)
@@ -92,10 +92,10 @@ class OperationChainTest {
         handler.getStateModel(TransformSettings::class.java).isCropMaskEnabled = true
         handler.getStateModel(WatermarkSettings::class.java).image = ImageSource.create(Uri.fromFile(image))
         operations.forEach { it.flagAsDirty() }
-        val masked = output(6)
+        val masked = output(7)
         assertTrue(masked is GlFrameBufferTexture)
-        assertNotSame(output(5), masked)
-        repeat(250) { if (output(7) === masked) Thread.sleep(20) }
-        assertNotSame(masked, output(7))
+        assertNotSame(output(6), masked)
+        repeat(250) { if (output(8) === masked) Thread.sleep(20) }
+        assertNotSame(masked, output(8))
     }
 }
