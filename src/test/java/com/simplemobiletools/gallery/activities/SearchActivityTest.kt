@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.tap
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.tap
 
 /** Starts the program from its launcher activity and shows the first screen, the folder list. */
 @RunWith(RobolectricTestRunner::class)

@@ -190,6 +190,8 @@ open class EditorActivity : BaseEditorActivity() {
                 if (uiNode != null) {
                     saveState.saveCallback = saveStateListener
                     uiNode.allowBackgroundRender = true
+                    // Its next frame starts the export; each chunk then asks for the next one.
+                    uiNode.requestRender(true)
                 } else {
                     // Without a render node the save runs on the GL thread
                     saveState.saveCallback = null
@@ -427,6 +429,9 @@ open class EditorActivity : BaseEditorActivity() {
             val serialize = activity.getStateHandler().createSettingsListDump()
             val result = sdkResult.c
             BundleUtils.put(result.a, result.g.a, SettingsList::class, serialize)
+
+            // The product, as the cancel path adds it.
+            BundleUtils.put(result.a, result.b.a, ConfigMode::class, activity.getStateHandler().configMode)
 
 
             // The source Uri is the input source of the editor.
