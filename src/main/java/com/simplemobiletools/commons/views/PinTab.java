@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.simplemobiletools.commons.databinding.TabPinBinding;
 import com.simplemobiletools.commons.interfaces.HashListener;
+import com.simplemobiletools.commons.interfaces.SecurityTab;
 import com.simplemobiletools.gallery.prp.R;
 
 import java.math.BigInteger;
@@ -16,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import security.SecurityHelper;
+
 /** The tab of the security dialog that takes a PIN. */
-public class PinTab extends RelativeLayout {
+public class PinTab extends RelativeLayout implements SecurityTab {
   private TabPinBinding binding;
   private String requiredHash;
   private HashListener listener;
@@ -32,7 +35,8 @@ public class PinTab extends RelativeLayout {
   }
 
   /** Asks for the PIN whose hash is given, or for a new PIN when the hash is empty. */
-  public void initTab(String requiredHash, HashListener listener) {
+  @Override
+  public void initTab(String requiredHash, HashListener listener, MyScrollView scrollView, SecurityHelper securityHelper, boolean isEnabled) {
     this.requiredHash = requiredHash;
     this.listener = listener;
     binding = TabPinBinding.bind(this);
@@ -44,6 +48,10 @@ public class PinTab extends RelativeLayout {
     binding.pinOk.setOnClickListener(new MultiTargetClickListener(this, 1));
     binding.pinLockCurrentPin.setOnClickListener(new PinAspectSlideshowClickListener(0, this));
     binding.pinLockTitle.setText(requiredHash.isEmpty() ? R.string.enter_new_pin : R.string.enter_pin);
+  }
+
+  @Override
+  public void visibilityChanged(boolean isVisible) {
   }
 
   /** A digit key: adds its digit. */

@@ -175,7 +175,7 @@ public class SettingsActivity extends SimpleActivity {
         new SecurityDialog(this, hash == null ? "" : hash, newHash -> {
             getConfig().setString(key, hash == null ? newHash : null);
             checkbox.setChecked(hash == null);
-        });
+        }, null);
     }
 
     /** Lets the user pick one of the array's entries and stores its index. */

@@ -7,7 +7,7 @@ import com.simplemobiletools.gallery.prp.helpers.Config;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The launcher: it hands over to the folder screen, after the app password when one is set. */
+/** The launcher: it hands over to the folder screen, after the app password when one is set (cancel there closes the app). */
 public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
         if (hash == null) {
             new BaseActivityRunnable(this, 1).run();
         } else {
-            new SecurityDialog(this, hash, accepted -> new BaseActivityRunnable(this, 1).run());
+            new SecurityDialog(this, hash, accepted -> new BaseActivityRunnable(this, 1).run(), this::finish);
         }
     }
 }

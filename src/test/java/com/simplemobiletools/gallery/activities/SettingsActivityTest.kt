@@ -98,11 +98,11 @@ class SettingsActivityTest {
 
     private fun enterPin(pin: String) {
         val tab = latestDialog().findViewById<PinTab>(R.id.pin_lock_holder)!!
-        tab.findViewById<View>(R.id.pin_c)!!.performClick()
+        tab.findViewById<View>(R.id.pin_c)!!.tap()
         for (digit in pin) {
-            tab.findViewById<View>(R.id::class.java.getField("pin_$digit").getInt(null))!!.performClick()
+            tab.findViewById<View>(R.id::class.java.getField("pin_$digit").getInt(null))!!.tap()
         }
-        tab.findViewById<View>(R.id.pin_ok)!!.performClick()
+        tab.findViewById<View>(R.id.pin_ok)!!.tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
