@@ -21,21 +21,27 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Lists the excluded folders; one can be added from the folders with media, and removing one brings it back. */
+/**
+ * Lists the excluded folders; one can be added from the folders with media, and removing one brings it back. With the
+ * INCLUDED extra it lists the included folders the same way, offering the folders with media that aren't shown.
+ */
 public class ExcludedFoldersActivity extends SimpleActivity {
+    public static final String INCLUDED = "included";
+    private boolean included;
     private ManageFoldersAdapter adapter;
     private TextView placeholder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        included = getIntent().getBooleanExtra(INCLUDED, false);
         setContentView(R.layout.activity_manage_folders);
         MaterialToolbar toolbar = findViewById(R.id.manage_folders_toolbar);
-        toolbar.setTitle(R.string.excluded_folders);
+        toolbar.setTitle(included ? R.string.included_folders : R.string.excluded_folders);
         toolbar.inflateMenu(R.menu.menu_excluded_folders);
         toolbar.setOnMenuItemClickListener(new ExcludedMenuItemListener(this, 0));
         placeholder = findViewById(R.id.manage_folders_placeholder);
-        placeholder.setText(R.string.no_excluded_folders);
+        placeholder.setText(included ? R.string.no_included_folders : R.string.no_excluded_folders);
         adapter = new ManageFoldersAdapter(view -> changeExcluded((String) view.getTag(), false));
         RecyclerView list = findViewById(R.id.manage_folders_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -45,19 +51,27 @@ public class ExcludedFoldersActivity extends SimpleActivity {
 
     private void changeExcluded(String folder, boolean exclude) {
         Config config = getConfig();
-        Set<String> excluded = config.getExcludedFolders();
+        Set<String> folders = getFolders();
         if (exclude) {
-            excluded.add(folder);
+            folders.add(folder);
         } else {
-            excluded.remove(folder);
+            folders.remove(folder);
         }
-        config.setExcludedFolders(excluded);
+        if (included) {
+            config.setIncludedFolders(folders);
+        } else {
+            config.setExcludedFolders(folders);
+        }
         updateFolders();
+    }
+
+    private Set<String> getFolders() {
+        return included ? getConfig().getIncludedFolders() : getConfig().getExcludedFolders();
     }
 
     private void updateFolders() {
         adapter.folders.clear();
-        adapter.folders.addAll(getConfig().getExcludedFolders());
+        adapter.folders.addAll(getFolders());
         Collections.sort(adapter.folders);
         adapter.notifyDataSetChanged();
         placeholder.setVisibility(adapter.folders.isEmpty() ? View.VISIBLE : View.GONE);
@@ -70,8 +84,14 @@ public class ExcludedFoldersActivity extends SimpleActivity {
         }
         ensureBackgroundThread(() -> {
             TreeSet<String> folders = new TreeSet<>();
-            for (Medium medium : MediaFetcher.getAllMedia(activity.getConfig())) {
+            Config config = activity.getConfig();
+            for (Medium medium : activity.included ? MediaFetcher.getAllMedia(config, true) : MediaFetcher.getAllMedia(config)) {
                 folders.add(medium.getParentPath());
+            }
+            if (activity.included) {
+                for (Medium medium : MediaFetcher.getAllMedia(config)) {
+                    folders.remove(medium.getParentPath());
+                }
             }
             String[] choices = folders.toArray(new String[0]);
             activity.runOnUiThread(() -> new AlertDialog.Builder(activity)

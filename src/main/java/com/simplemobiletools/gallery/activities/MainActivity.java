@@ -136,9 +136,9 @@ public class MainActivity extends SimpleActivity {
         if (id == R.id.search) {
             activity.startActivity(new Intent(activity, SearchActivity.class));
         } else if (id == R.id.hidden_folders) {
-            activity.startActivity(new Intent(activity, HiddenFoldersActivity.class));
+            activity.protect("hidden_item_password_protection", () -> activity.startActivity(new Intent(activity, HiddenFoldersActivity.class)));
         } else if (id == R.id.excluded_folders) {
-            activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class));
+            activity.protect("excluded_item_password_protection", () -> activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class)));
         } else if (id == R.id.settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else {
@@ -168,7 +168,7 @@ public class MainActivity extends SimpleActivity {
             config.setExcludedFolders(excluded);
             v(this);
         } else if (id == R.id.delete_folder) {
-            askDeleteFolder(path);
+            protect("file_deletion_password_protection", () -> askDeleteFolder(path));
         } else {
             return false;
         }
@@ -176,6 +176,11 @@ public class MainActivity extends SimpleActivity {
     }
 
     private void askDeleteFolder(String path) {
+        if (getConfig().getFlag("skip_delete_confirmation", false)) {
+            folderToDelete = path;
+            ensureBackgroundThread(new ActivityRunnableOne(this, 0));
+            return;
+        }
         int count = 0;
         for (Directory dir : dirs) {
             if (dir.path.equals(path)) {

@@ -442,7 +442,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void J(SettingsActivity activity, View view) {
-        activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class));
+        activity.protect("excluded_item_password_protection", () -> activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class)));
     }
 
     /** Which details show over a full-screen medium; stored as a set of bits. */
@@ -469,12 +469,12 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void a0(SettingsActivity activity, View view) {
-        activity.startActivity(new Intent(activity, HiddenFoldersActivity.class));
+        activity.protect("hidden_item_password_protection", () -> activity.startActivity(new Intent(activity, HiddenFoldersActivity.class)));
     }
 
-    /** Included folders: the tree has no screen for them. */
+    /** Included folders: the folder list of the excluded folders, for the included ones. */
     public static void Y(SettingsActivity activity, View view) {
-        Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
+        activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class).putExtra(ExcludedFoldersActivity.INCLUDED, true));
     }
 
     public static void f0(SettingsActivity activity, View view) {
@@ -577,8 +577,14 @@ public class SettingsActivity extends SimpleActivity {
         activity.toggle(activity.binding.settingsShowExtendedDetails, "show_extended_details", false);
     }
 
+    /** Hidden items show after their password, when one is set. */
     public static void onClickHandlerSixFirst(SettingsActivity activity, View view) {
-        activity.toggle(activity.binding.settingsShowHiddenItems, "show_hidden_items", false);
+        Runnable toggle = () -> activity.toggle(activity.binding.settingsShowHiddenItems, "show_hidden_items", false);
+        if (activity.binding.settingsShowHiddenItems.isChecked()) {
+            toggle.run();
+        } else {
+            activity.protect("hidden_item_password_protection", toggle);
+        }
     }
 
     public static void onClickHandlerSixSecond(SettingsActivity activity, View view) {

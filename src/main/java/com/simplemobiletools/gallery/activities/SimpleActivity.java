@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.simplemobiletools.commons.activities.BaseSimpleActivity;
+import com.simplemobiletools.commons.dialogs.SecurityDialog;
 import com.simplemobiletools.gallery.prp.databases.GalleryDatabase;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
@@ -21,6 +22,16 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
         return new Config(this);
     }
 
+    /** Runs the action, after the password stored under the key (a protection of the settings) when one is set. */
+    void protect(String key, Runnable action) {
+        String hash = getConfig().getString(key, null);
+        if (hash == null) {
+            action.run();
+        } else {
+            new SecurityDialog(this, hash, accepted -> action.run(), null);
+        }
+    }
+
     /** Deletes the medium's file, into the recycle bin when it is on, else for good, and keeps the database in step. */
     boolean deleteMedium(Medium medium, MediumDao dao, boolean useRecycleBin) {
         File file = new File(medium.getPath());
@@ -29,13 +40,21 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
             binFile.getParentFile().mkdirs();
             if (file.renameTo(binFile)) {
                 dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
-                return true;
+                return deleted(file);
             }
         } else if (file.delete()) {
             dao.deleteMediumPath(medium.getPath());
-            return true;
+            return deleted(file);
         }
         return false;
+    }
+
+    /** The deleted file's folder goes too when that left it empty and the settings say so. */
+    private boolean deleted(File file) {
+        if (getConfig().getFlag("delete_empty_folders", false)) {
+            file.getParentFile().delete();
+        }
+        return true;
     }
 
     /** The one gallery database of the application. */

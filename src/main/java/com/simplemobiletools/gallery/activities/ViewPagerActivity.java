@@ -389,25 +389,35 @@ public class ViewPagerActivity extends SimpleActivity {
         });
     }
 
-    /** Delete: after a confirmation, into the recycle bin when it is on, else for good. */
+    /**
+     * Delete: after the deletion password when one is set and a confirmation unless it is skipped, into the recycle bin
+     * when it is on, else for good.
+     */
     public static void onClickHandlerOneSecond(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium == null) {
             return;
         }
         boolean useRecycleBin = activity.getConfig().getUseRecycleBin();
-        new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(R.string.delete_medium_confirmation, medium.getName()) + "\n"
-                        + activity.getString(useRecycleBin ? R.string.move_to_recycle_bin : R.string.delete_for_good))
-                .setPositiveButton(R.string.delete, (dialog, which) -> ensureBackgroundThread(() -> {
-                    ArrayList<String> deleted = new ArrayList<>();
-                    if (activity.deleteMedium(medium, getGalleryDB(activity).mediumDao(), useRecycleBin)) {
-                        deleted.add(medium.getPath());
-                    }
-                    activity.runOnUiThread(new DeletionRunnable(activity, deleted, 0));
-                }))
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        Runnable delete = () -> ensureBackgroundThread(() -> {
+            ArrayList<String> deleted = new ArrayList<>();
+            if (activity.deleteMedium(medium, getGalleryDB(activity).mediumDao(), useRecycleBin)) {
+                deleted.add(medium.getPath());
+            }
+            activity.runOnUiThread(new DeletionRunnable(activity, deleted, 0));
+        });
+        activity.protect("file_deletion_password_protection", () -> {
+            if (activity.getConfig().getFlag("skip_delete_confirmation", false)) {
+                delete.run();
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(R.string.delete_medium_confirmation, medium.getName()) + "\n"
+                            + activity.getString(useRecycleBin ? R.string.move_to_recycle_bin : R.string.delete_for_good))
+                    .setPositiveButton(R.string.delete, (dialog, which) -> delete.run())
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+        });
     }
 
     /** Rename: asks for the new name, keeping the extension unless it is changed too. */

@@ -9,9 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -89,4 +91,13 @@ fun View.tap(long: Boolean = false) {
     looper.idleFor(Duration.ofMillis(if (long) 800 else 50))
     rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     looper.idle()
+}
+
+/** Taps the PIN on the keys of the password dialog shown last (after its clear key), then its OK key. */
+fun enterPin(pin: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val tab = ShadowDialog.getLatestDialog().findViewById<View>(R.id.pin_lock_holder)!!
+    for (key in listOf("c") + pin.map { "$it" } + "ok") {
+        tab.findViewById<View>(R.id::class.java.getField("pin_$key").getInt(null))!!.tap()
+    }
 }

@@ -96,16 +96,6 @@ class SettingsActivityTest {
         assertFalse(binned.exists())
     }
 
-    private fun enterPin(pin: String) {
-        val tab = latestDialog().findViewById<PinTab>(R.id.pin_lock_holder)!!
-        tab.findViewById<View>(R.id.pin_c)!!.tap()
-        for (digit in pin) {
-            tab.findViewById<View>(R.id::class.java.getField("pin_$digit").getInt(null))!!.tap()
-        }
-        tab.findViewById<View>(R.id.pin_ok)!!.tap()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun appPasswordStoresThePinHashAndRefusesAWrongPin() {
         val settings = openSettings()

@@ -13,6 +13,7 @@ public final class Config {
     private static final String USE_RECYCLE_BIN = "use_recycle_bin";
     private static final String HIDDEN_FOLDERS = "hidden_folders";
     private static final String EXCLUDED_FOLDERS = "excluded_folders";
+    private static final String INCLUDED_FOLDERS = "included_folders";
     /** The hash of the PIN asked for at the app's start; none when the app is not protected. */
     public static final String APP_PASSWORD_PROTECTION = "app_password_protection";
 
@@ -47,6 +48,15 @@ public final class Config {
 
     public void setExcludedFolders(Set<String> folders) {
         prefs.edit().putStringSet(EXCLUDED_FOLDERS, new HashSet<>(folders)).apply();
+    }
+
+    /** Folders that the media fetcher takes in although it would skip them (a hidden folder, one whose name starts with a dot). */
+    public Set<String> getIncludedFolders() {
+        return new HashSet<>(prefs.getStringSet(INCLUDED_FOLDERS, new HashSet<>()));
+    }
+
+    public void setIncludedFolders(Set<String> folders) {
+        prefs.edit().putStringSet(INCLUDED_FOLDERS, new HashSet<>(folders)).apply();
     }
 
     /** A switch of the settings screen, under its key. */

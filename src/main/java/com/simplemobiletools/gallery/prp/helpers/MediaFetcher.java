@@ -8,6 +8,7 @@ import com.simplemobiletools.gallery.prp.models.Medium;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -41,26 +42,36 @@ public final class MediaFetcher {
         return false;
     }
 
-    /** All media of the storage, outside excluded and hidden folders and folders whose name starts with a dot. */
+    /** All media of the storage and the included folders, outside excluded folders, and hidden items as the settings say. */
     public static ArrayList<Medium> getAllMedia(Config config) {
+        return getAllMedia(config, config.getFlag("show_hidden_items", false));
+    }
+
+    /** The same, with hidden items (hidden folders, names that start with a dot) taken in or not. */
+    public static ArrayList<Medium> getAllMedia(Config config, boolean showHidden) {
         ArrayList<Medium> media = new ArrayList<>();
         Set<String> excluded = config.getExcludedFolders();
         Set<String> hidden = config.getHiddenFolders();
+        Set<String> included = config.getIncludedFolders();
+        Set<String> seen = new HashSet<>();
         ArrayList<File> folders = new ArrayList<>();
         folders.add(Environment.getExternalStorageDirectory());
+        for (String folder : included) {
+            folders.add(new File(folder));
+        }
         while (!folders.isEmpty()) {
             File folder = folders.remove(folders.size() - 1);
             File[] files = folder.listFiles();
-            if (files == null || isInside(folder.getPath(), excluded)) {
+            if (files == null || isInside(folder.getPath(), excluded) || !seen.add(folder.getPath())) {
                 continue;
             }
             for (File file : files) {
-                if (file.getName().startsWith(".")) {
+                if (file.getName().startsWith(".") && !showHidden) {
                     continue;
                 }
                 if (file.isDirectory()) {
                     folders.add(file);
-                } else if (!hidden.contains(folder.getPath())) {
+                } else if (showHidden || !hidden.contains(folder.getPath())) {
                     Medium medium = toMedium(file);
                     if (medium != null) {
                         media.add(medium);
