@@ -20,6 +20,7 @@ import com.simplemobiletools.gallery.prp.databinding.DialogChangeFolderThumbnail
 import com.simplemobiletools.gallery.prp.databinding.DialogExportFavoritesBinding;
 import com.simplemobiletools.gallery.prp.databinding.DialogManageBottomActionsBinding;
 import com.simplemobiletools.gallery.prp.databinding.DialogManageExtendedDetailsBinding;
+import com.simplemobiletools.gallery.prp.dialogs.SlideshowDialog;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
@@ -38,6 +39,10 @@ import java.util.Map;
 public class SettingsActivity extends SimpleActivity {
     private static final int PICK_SETTINGS = 1;
     private static final int PICK_FAVORITES = 2;
+    /** The choices of the screen and its dialogs, with how many values each can show; the other settings are switches. */
+    private static final Map<String, Integer> CHOICES = Map.of("date_format", 4, "file_loading_priority", 3, "screen_rotation", 3,
+            "folder_style", 2, "folder_count", 3, "thumbnail_spacing", 11, "visible_bottom_actions", 1 << 15, "extended_details", 1 << 9,
+            SlideshowDialog.ANIMATION, 3, SlideshowDialog.INTERVAL, 10000);
     ActivitySettingsBinding binding;
 
     @Override
@@ -259,6 +264,10 @@ public class SettingsActivity extends SimpleActivity {
         dialog.exportSettingsPath.setText(folder.getPath());
         dialog.exportSettingsFilename.setText("gallery-settings");
         new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
+            if (dialog.exportSettingsFilename.getText().toString().trim().isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name, Toast.LENGTH_LONG).show();
+                return;
+            }
             StringBuilder text = new StringBuilder();
             for (Map.Entry<String, ?> entry : activity.getConfig().getAll().entrySet()) {
                 if (entry.getValue() instanceof Boolean || entry.getValue() instanceof Integer) {
@@ -321,10 +330,15 @@ public class SettingsActivity extends SimpleActivity {
             String key = line.substring(0, split);
             String value = line.substring(split + 1);
             if (value.equals("true") || value.equals("false")) {
-                config.setFlag(key, Boolean.parseBoolean(value));
+                if (!CHOICES.containsKey(key)) {
+                    config.setFlag(key, Boolean.parseBoolean(value));
+                }
             } else {
                 try {
-                    config.setChoice(key, Integer.parseInt(value));
+                    int choice = Integer.parseInt(value);
+                    if (choice >= 0 && choice < CHOICES.getOrDefault(key, 0)) {
+                        config.setChoice(key, choice);
+                    }
                 } catch (NumberFormatException ignored) {
                 }
             }
@@ -349,6 +363,10 @@ public class SettingsActivity extends SimpleActivity {
         dialog.exportFavoritesPath.setText(folder.getPath());
         dialog.exportFavoritesFilename.setText("favorites");
         new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
+            if (dialog.exportFavoritesFilename.getText().toString().trim().isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name, Toast.LENGTH_LONG).show();
+                return;
+            }
             File file = new File(folder, dialog.exportFavoritesFilename.getText() + ".txt");
             ensureBackgroundThread(() -> {
                 StringBuilder text = new StringBuilder();

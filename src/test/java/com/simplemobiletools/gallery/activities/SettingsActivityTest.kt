@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.simplemobiletools.commons.views.PinTab
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The settings screen, opened from the folder screen's menu. */
@@ -153,5 +155,25 @@ class SettingsActivityTest {
         val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
         assertEquals(photo.path, offMain { dao.favorites.single().path })
+    }
+
+    @Test
+    fun anImportSkipsWhatItsRowsCantShowAndAnExportNeedsAName() {
+        val settings = openSettings()
+        val config = Config(settings)
+        val file = File(settings.cacheDir, "s.txt").apply { writeText("screen_rotation=9\nscreen_rotation=true\nloop_videos=3\ndate_format=2\nloop_videos=true\n") }
+        settings.binding.settingsImportHolder.performClick()
+        answerPicker(settings, file)
+        waitUntil { settings.binding.settingsLoopVideos.isChecked }
+        assertEquals("MM/dd/yyyy", settings.binding.settingsChangeDateTimeFormat.text.toString())
+        assertEquals(0, config.getChoice("screen_rotation", 0))
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+
+        settings.binding.settingsExportHolder.performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<TextView>(R.id.export_settings_filename)!!.text = " "
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        assertEquals("Invalid name", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list()?.firstOrNull())
     }
 }
