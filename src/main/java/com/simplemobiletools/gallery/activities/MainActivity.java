@@ -2,6 +2,7 @@ package com.simplemobiletools.gallery.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,9 +232,13 @@ public class MainActivity extends SimpleActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Directory dir = dirs.get(position);
             DirectoryItemListBinding binding = (DirectoryItemListBinding) holder.itemView.getTag(R.id.dir_holder);
-            binding.dirName.setText(dir.name);
+            int countStyle = getConfig().getChoice("folder_count", 0);
+            binding.dirName.setText(countStyle == 1 ? dir.name + " (" + dir.mediaCnt + ")" : dir.name);
+            binding.dirName.setMaxLines(getConfig().getFlag("limit_folder_title", false) ? 1 : Integer.MAX_VALUE);
+            binding.dirName.setEllipsize(TextUtils.TruncateAt.END);
             binding.dirPath.setText(dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
+            binding.photoCnt.setVisibility(countStyle == 0 ? View.VISIBLE : View.GONE);
             holder.itemView.setTag(dir.path);
             holder.itemView.setOnClickListener(new EditMainClickListener(MainActivity.this, 1));
             holder.itemView.setOnLongClickListener(view -> {

@@ -1,11 +1,13 @@
 package com.simplemobiletools.gallery.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -45,12 +47,20 @@ public class MediaActivity extends SimpleActivity {
         emptyPlaceholder = findViewById(R.id.media_empty_placeholder);
         refreshLayout = findViewById(R.id.media_refresh_layout);
         refreshLayout.setOnRefreshListener(() -> onSwipeRefresh(this));
+        refreshLayout.setEnabled(getConfig().getFlag("enable_pull_to_refresh", true));
         adapter = new MediaAdapter(new EditMediaPanoramaClickListener(this, 1), view -> {
             toggleFavorite((String) view.getTag());
             return true;
         });
         RecyclerView grid = findViewById(R.id.media_grid);
-        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        grid.setLayoutManager(new GridLayoutManager(this, 3, getConfig().getFlag("scroll_horizontally", false) ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
+        int spacing = (int) (getConfig().getChoice("thumbnail_spacing", 1) * getResources().getDisplayMetrics().density);
+        grid.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                outRect.set(0, 0, spacing, spacing);
+            }
+        });
         grid.setAdapter(adapter);
     }
 

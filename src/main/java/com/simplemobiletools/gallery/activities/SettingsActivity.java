@@ -390,7 +390,7 @@ public class SettingsActivity extends SimpleActivity {
                 dialog.dialogFileStyleShowThumbnailFileTypes, dialog.dialogFileStyleMarkFavoriteItems};
         String[] keys = {"file_rounded_corners", "show_thumbnail_video_duration", "show_thumbnail_file_types", "mark_favorite_items"};
         for (int i = 0; i < boxes.length; i++) {
-            boxes[i].setChecked(config.getFlag(keys[i], false));
+            boxes[i].setChecked(config.getFlag(keys[i], keys[i].equals("mark_favorite_items")));
             CheckBox box = boxes[i];
             ((View) box.getParent()).setOnClickListener(v -> box.toggle());
         }

@@ -28,6 +28,8 @@ import java.io.IOException;
 /** Plays the video of the intent's uri through Android's MediaPlayer: play, pause, seek, skip ten seconds. */
 public class VideoPlayerActivity extends SimpleActivity {
     static final int SKIP_MS = 10_000;
+    /** The prefix of the key under which a video's position is kept, followed by its uri. */
+    static final String LAST_POSITION = "last_video_position_";
     ActivityVideoPlayerBinding binding;
     final MediaPlayer player = new MediaPlayer();
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -93,6 +95,7 @@ public class VideoPlayerActivity extends SimpleActivity {
             setPlaying(false);
             showProgress();
         });
+        player.setLooping(getConfig().getFlag("loop_videos", false));
         try {
             player.setDataSource(this, uri);
             player.prepareAsync();
@@ -106,6 +109,10 @@ public class VideoPlayerActivity extends SimpleActivity {
     protected void onPause() {
         super.onPause();
         setPlaying(false);
+        if (isPrepared && getConfig().getFlag("remember_last_video_position", false)) {
+            int position = player.getCurrentPosition();
+            getConfig().setChoice(LAST_POSITION + uri, position < player.getDuration() ? position : 0);
+        }
     }
 
     @Override
@@ -147,6 +154,9 @@ public class VideoPlayerActivity extends SimpleActivity {
         int duration = activity.player.getDuration();
         activity.binding.bottomVideoTimeHolder.videoSeekbar.setMax(duration);
         activity.binding.bottomVideoTimeHolder.videoDuration.setText(DateUtils.formatElapsedTime(duration / 1000));
+        if (activity.getConfig().getFlag("remember_last_video_position", false)) {
+            activity.player.seekTo(activity.getConfig().getChoice(LAST_POSITION + activity.uri, 0));
+        }
         activity.showProgress();
         activity.setPlaying(true);
     }

@@ -1,16 +1,22 @@
 package com.simplemobiletools.gallery.activities;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -54,6 +60,8 @@ public class ViewPagerActivity extends SimpleActivity {
     private ArrayList<Medium> loadedMedia;
     boolean isFullScreen;
     boolean isSlideshowActive;
+    /** The video that autoplay last opened in the player, so that it opens once each time it is shown. */
+    private String autoplayed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +106,22 @@ public class ViewPagerActivity extends SimpleActivity {
         actions.bottomEdit.setOnClickListener(view -> openEditor());
         for (View unused : new View[]{actions.bottomShowOnMap, actions.bottomChangeOrientation, actions.bottomToggleFileVisibility}) {
             unused.setVisibility(View.GONE);
+        }
+        Config config = getConfig();
+        if (config.getFlag("black_background", false)) {
+            binding.getRoot().setBackgroundColor(Color.BLACK);
+        }
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        if (config.getFlag("max_brightness", false)) {
+            attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+        }
+        if (config.getFlag("show_notch", true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowLayoutHelper.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+        }
+        getWindow().setAttributes(attributes);
+        setFullScreen(false);
+        if (config.getFlag("hide_system_ui", false)) {
+            toggleFullScreen();
         }
         handler.post(new ViewPagerContinueRunnable(this, 0));
     }
@@ -157,11 +181,54 @@ public class ViewPagerActivity extends SimpleActivity {
         binding.mediumViewerToolbar.setTitle(medium.getName());
         binding.bottomActions.bottomFavorite.setActivated(medium.isFavorite());
         binding.bottomActions.bottomFavorite.setImageResource(medium.isFavorite() ? R.drawable.ic_star_on : R.drawable.ic_star_off);
+        if (medium.getType() == MediaFetcher.TYPE_VIDEOS && getConfig().getFlag("autoplay_videos", false) && !medium.getPath().equals(autoplayed)) {
+            playVideo(medium);
+        }
+        autoplayed = medium.getPath();
         boolean isPhoto = medium.getType() == MediaFetcher.TYPE_IMAGES;
-        binding.bottomActions.bottomRotate.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
-        binding.bottomActions.bottomResize.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
-        binding.bottomActions.bottomSetAs.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
-        binding.bottomActions.bottomEdit.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
+        // The actions chosen in the settings, in the order of their bits; the photo-only ones for photos.
+        BottomActionsBinding a = binding.bottomActions;
+        View[] actions = {a.bottomFavorite, a.bottomEdit, a.bottomShare, a.bottomDelete, a.bottomRotate, a.bottomProperties, null,
+                a.bottomSlideshow, null, null, a.bottomRename, a.bottomSetAs, a.bottomCopy, a.bottomMove, a.bottomResize};
+        int chosen = getConfig().getChoice("visible_bottom_actions", 15);
+        for (int i = 0; i < actions.length; i++) {
+            boolean photoOnly = i == 1 || i == 4 || i == 11 || i == 14; // edit, rotate, set as, resize
+            if (actions[i] != null) {
+                actions[i].setVisibility((chosen & 1 << i) != 0 && (isPhoto || !photoOnly) ? View.VISIBLE : View.GONE);
+            }
+        }
+        int rotation = getConfig().getChoice("screen_rotation", 0);
+        setRequestedOrientation(rotation == 1 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : rotation == 0 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : getAspectRatio(medium) > 1 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+    }
+
+    /** The width of the medium over its height (a photo's bounds, a video's frame), 0 when unknown. */
+    static float getAspectRatio(Medium medium) {
+        if (medium.getType() == MediaFetcher.TYPE_VIDEOS) {
+            return getVideoAspectRatio(medium.getPath());
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(medium.getPath(), bounds);
+        return bounds.outHeight > 0 ? (float) bounds.outWidth / bounds.outHeight : 0;
+    }
+
+    /** The extended details over a page, as the settings choose them; in full screen they may hide. */
+    void showDetails(View page) {
+        Config config = getConfig();
+        TextView details = page.findViewById(R.id.photo_details);
+        if (details == null) {
+            details = page.findViewById(R.id.video_details);
+        }
+        boolean show = config.getFlag("show_extended_details", false) && !(isFullScreen && config.getFlag("hide_extended_details", false));
+        details.setText(show ? MediumActions.getDetails(this, (String) page.getTag(), config.getChoice("extended_details", 7)) : "");
+        details.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Plays the video in the player. */
+    void playVideo(Medium medium) {
+        stopSlideshow();
+        startActivity(new Intent(this, VideoPlayerActivity.class).setData(Uri.fromFile(new File(medium.getPath()))));
     }
 
     /** Edit: opens the gallery's editor on the shown photo. */
@@ -184,8 +251,11 @@ public class ViewPagerActivity extends SimpleActivity {
         isFullScreen = fullScreen;
         int visibility = fullScreen ? View.GONE : View.VISIBLE;
         binding.mediumViewerAppbar.setVisibility(visibility);
-        binding.bottomActions.getRoot().setVisibility(visibility);
+        binding.bottomActions.getRoot().setVisibility(getConfig().getFlag("bottom_actions", true) ? visibility : View.GONE);
         binding.topShadow.setVisibility(visibility);
+        for (int i = 0; i < binding.viewPager.getChildCount(); i++) {
+            showDetails(binding.viewPager.getChildAt(i));
+        }
     }
 
     /** Renames, copies or moves the shown medium's file to the new path, keeps the database in step and reloads. */
@@ -195,6 +265,9 @@ public class ViewPagerActivity extends SimpleActivity {
             boolean done;
             try {
                 done = !target.exists() && (keepSource ? Files.copy(source.toPath(), target.toPath()) != null : source.renameTo(target));
+                if (done && keepSource && getConfig().getFlag("keep_last_modified", true)) {
+                    target.setLastModified(source.lastModified());
+                }
             } catch (IOException e) {
                 done = false;
             }
@@ -220,7 +293,11 @@ public class ViewPagerActivity extends SimpleActivity {
     void rewritePhoto(Medium medium, java.util.function.Function<Bitmap, Bitmap> change) {
         ensureBackgroundThread(() -> {
             Bitmap bitmap = MediumActions.decode(medium.getPath());
+            long modified = new File(medium.getPath()).lastModified();
             boolean saved = bitmap != null && MediumActions.save(change.apply(bitmap), medium.getPath());
+            if (saved && getConfig().getFlag("keep_last_modified", true)) {
+                new File(medium.getPath()).setLastModified(modified);
+            }
             runOnUiThread(() -> {
                 if (!saved) {
                     Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
@@ -306,14 +383,19 @@ public class ViewPagerActivity extends SimpleActivity {
 
     /** Whether the video is twice as wide as it is high, the shape of a 360-degree video. */
     static boolean isPanorama(String path) {
+        return getVideoAspectRatio(path) >= 2;
+    }
+
+    /** The video's width over its height, 0 when unknown. */
+    static float getVideoAspectRatio(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            return width != null && height != null && Integer.parseInt(width) >= 2 * Integer.parseInt(height);
+            return width != null && height != null ? Float.parseFloat(width) / Integer.parseInt(height) : 0;
         } catch (RuntimeException e) {
-            return false;
+            return 0;
         } finally {
             try {
                 retriever.release();
@@ -580,12 +662,7 @@ public class ViewPagerActivity extends SimpleActivity {
             if (medium.getType() == MediaFetcher.TYPE_VIDEOS) {
                 PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), container, false);
                 video.videoPlayOutline.setImageResource(R.drawable.ic_play);
-                video.videoPlayOutline.setOnClickListener(view -> {
-                    stopSlideshow();
-                    Intent intent = new Intent(ViewPagerActivity.this, VideoPlayerActivity.class);
-                    intent.setData(Uri.fromFile(new File(medium.getPath())));
-                    startActivity(intent);
-                });
+                video.videoPlayOutline.setOnClickListener(view -> playVideo(medium));
                 video.videoHolder.setOnClickListener(view -> toggleFullScreen());
                 if (isPanorama(medium.getPath())) {
                     video.panoramaOutline.setVisibility(View.VISIBLE);
@@ -598,6 +675,8 @@ public class ViewPagerActivity extends SimpleActivity {
                 PagerPhotoItemBinding photo = PagerPhotoItemBinding.inflate(getLayoutInflater(), container, false);
                 Bitmap bitmap = MediumActions.decode(medium.getPath());
                 photo.gesturesView.setImageBitmap(bitmap);
+                photo.gesturesView.getController().getSettings().setZoomEnabled(getConfig().getFlag("allow_zooming_images", true))
+                        .setRotationEnabled(getConfig().getFlag("allow_rotating_with_gestures", true));
                 if (bitmap != null && bitmap.getWidth() >= 2 * bitmap.getHeight()) {
                     photo.panoramaOutline.setVisibility(View.VISIBLE);
                     photo.panoramaOutline.setImageResource(R.drawable.ic_action);
@@ -613,6 +692,7 @@ public class ViewPagerActivity extends SimpleActivity {
                 page = photo.getRoot();
             }
             page.setTag(medium.getPath());
+            showDetails(page);
             container.addView(page);
             return page;
         }

@@ -1,11 +1,13 @@
 package com.simplemobiletools.gallery.prp.helpers;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -105,6 +107,23 @@ public final class MediaFetcher {
         dao.insertAll(media);
         Collections.sort(media, (a, b) -> Long.compare(b.getModified(), a.getModified()));
         return media;
+    }
+
+    /** The video's length in seconds, 0 when it can't be read. */
+    public static long getVideoDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration) / 1000;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
     }
 
     private static Medium toMedium(File file) {

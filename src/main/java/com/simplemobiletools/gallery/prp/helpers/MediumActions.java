@@ -12,6 +12,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.simplemobiletools.gallery.prp.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -95,17 +97,25 @@ public final class MediumActions {
 
     /** The name, folder, size, resolution and date of the file, one a line. */
     public static String getDetails(Context context, String path) {
+        return getDetails(context, path, -1);
+    }
+
+    /** The details that the bits choose, in that order (the settings' extended details), one a line; the date as the settings format it. */
+    public static String getDetails(Context context, String path, int bits) {
         File file = new File(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        StringBuilder details = new StringBuilder()
-                .append(file.getName()).append('\n')
-                .append(file.getParent()).append('\n')
-                .append(Formatter.formatShortFileSize(context, file.length()));
-        if (options.outWidth > 0) {
-            details.append('\n').append(options.outWidth).append(" x ").append(options.outHeight);
+        String dateFormat = context.getResources().getStringArray(R.array.date_formats)[new Config(context).getChoice("date_format", 0)];
+        String[] details = {file.getName(), file.getParent(), Formatter.formatShortFileSize(context, file.length()),
+                options.outWidth > 0 ? options.outWidth + " x " + options.outHeight : null,
+                DateFormat.format(dateFormat + " HH:mm", file.lastModified()).toString()};
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < details.length; i++) {
+            if ((bits & 1 << i) != 0 && details[i] != null) {
+                text.append(text.length() > 0 ? "\n" : "").append(details[i]);
+            }
         }
-        return details.append('\n').append(DateFormat.format("yyyy-MM-dd HH:mm", file.lastModified())).toString();
+        return text.toString();
     }
 }

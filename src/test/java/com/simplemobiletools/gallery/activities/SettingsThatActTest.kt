@@ -1,0 +1,131 @@
+package com.simplemobiletools.gallery.activities
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.simplemobiletools.gallery.prp.R
+import com.simplemobiletools.gallery.prp.helpers.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** The settings chosen on the settings screen change what the viewer, the player, the media grid and the folder screen do. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsThatActTest {
+    private fun openSettings(): SettingsActivity {
+        val main = startGallery()
+        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
+        return openNext(main, SettingsActivity::class.java)
+    }
+
+    private fun dialog(): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Ticks the dialog's boxes of the given ids and accepts it. */
+    private fun tick(vararg ids: Int) {
+        for (id in ids) dialog().findViewById<View>(id)!!.performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
+    }
+
+    @Test
+    fun theViewerShowsTheChosenActionsAndDetailsAndDeletesAsChosen() {
+        val photo = putImage("DCIM/Wide/w.png", 8, 2)
+        val settings = openSettings()
+        val b = settings.binding
+        for (row in listOf(b.settingsMaxBrightnessHolder, b.settingsShowExtendedDetailsHolder, b.settingsHideExtendedDetailsHolder,
+                b.settingsSkipDeleteConfirmationHolder, b.settingsDeleteEmptyFoldersHolder)) row.performClick()
+        b.settingsManageBottomActionsHolder.performClick()
+        tick(R.id.manage_bottom_actions_rotate)
+        b.settingsManageExtendedDetailsHolder.performClick()
+        tick(R.id.manage_extended_details_path, R.id.manage_extended_details_size, R.id.manage_extended_details_resolution)
+        b.settingsScreenRotationHolder.performClick()
+        dialog().listView.performItemClick(null, 2, 2)
+
+        val viewer = openViewer(photo)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, viewer.requestedOrientation)
+        assertEquals(1f, viewer.window.attributes.screenBrightness)
+        val actions = viewer.binding.bottomActions
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(actions.bottomRotate, actions.bottomDelete, actions.bottomCopy).map { it.visibility })
+        val page = viewer.binding.viewPager.findViewWithTag<View>(photo.path)!!
+        val details = page.findViewById<android.widget.TextView>(R.id.photo_details)!!
+        assertEquals("w.png\n8 x 2", details.text.toString())
+        page.findViewById<View>(R.id.gestures_view)!!.performClick()
+        assertEquals(View.GONE, details.visibility)
+
+        // Rotated, the photo keeps its date; deleted, it goes without a question, and its folder with it.
+        viewer.toggleFullScreen()
+        actions.bottomRotate.performClick()
+        waitUntil { BitmapFactory.decodeFile(photo.path)?.width == 2 }
+        assertEquals(1_000_000L, photo.lastModified())
+        actions.bottomDelete.performClick()
+        waitUntil { !photo.parentFile!!.exists() }
+    }
+
+    @Test
+    fun videosPlayByThemselvesLoopAndGoOnWhereTheyStopped() {
+        val video = putFile("Movies/clip.mp4")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val b = openSettings().binding
+        for (row in listOf(b.settingsAutoplayVideosHolder, b.settingsLoopVideosHolder, b.settingsRememberLastVideoPositionHolder)) row.performClick()
+
+        val viewer = openViewer(video)
+        val started = shadowOf(viewer).nextStartedActivity
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.get().player.isLooping && player.get().isPlaying)
+        player.get().binding.bottomVideoTimeHolder.videoDuration.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        player.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(VideoPlayerActivity::class.java, Intent(started)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.player.currentPosition >= 10_000)
+    }
+
+    @Test
+    fun theGridAndTheFolderScreenShowWhatIsChosen() {
+        val camera = putFile("DCIM/Camera/a.jpg").parent!!
+        putFile("DCIM/Camera/b.jpg")
+        val settings = openSettings()
+        val b = settings.binding
+        for (row in listOf(b.settingsEnablePullToRefreshHolder, b.settingsScrollHorizontallyHolder)) row.performClick()
+        b.settingsFileThumbnailStyleHolder.performClick()
+        tick(R.id.dialog_file_style_show_thumbnail_file_types)
+        b.settingsFolderThumbnailStyleHolder.performClick()
+        dialog().findViewById<View>(R.id.dialog_radio_folder_count_brackets)!!.performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
+
+        val main = startGallery()
+        val folders = main.view(R.id.directories_grid)
+        waitUntil { folders.texts().isNotEmpty() }
+        assertEquals(listOf("Camera (2)", camera), folders.texts())
+        folders.itemTagged(camera).performClick()
+        val media = openNext(main, MediaActivity::class.java)
+        val grid = media.view(R.id.media_grid) as RecyclerView
+        waitUntil { grid.texts().isNotEmpty() }
+        assertEquals(setOf("a.jpg", "b.jpg", "JPG"), grid.texts().toSet())
+        assertEquals(RecyclerView.HORIZONTAL, (grid.layoutManager as GridLayoutManager).orientation)
+        assertFalse(media.view(R.id.media_refresh_layout).isEnabled)
+    }
+}
