@@ -310,12 +310,16 @@ public class EditActivity extends SimpleActivity {
         aspectRatios.getRoot().setVisibility(View.GONE);
     }
 
-    /** Writes the edited image to the path, in the format its extension names, then reports it. */
+    /** Writes the edited image to the path, in the format its extension names (a replaced file keeps its date when so chosen), then reports it. */
     void saveBitmap(String newPath) {
         showMode(mode);
         Bitmap image = bitmap;
+        long replaced = new File(newPath).lastModified();
         ensureBackgroundThread(() -> {
             if (write(image, new File(newPath))) {
+                if (replaced > 0 && getConfig().getFlag("keep_last_modified", true)) {
+                    new File(newPath).setLastModified(replaced);
+                }
                 runOnUiThread(new HiddenFoldersUpdateRunnable(this, newPath, 1));
             } else {
                 runOnUiThread(() -> Toast.makeText(this, R.string.editor_invalid_values, Toast.LENGTH_SHORT).show());

@@ -44,7 +44,7 @@ class SettingsThatActTest {
 
     /** Ticks the dialog's boxes of the given ids and accepts it. */
     private fun tick(vararg ids: Int) {
-        for (id in ids) dialog().findViewById<View>(id)!!.performClick()
+        for (id in ids) dialog().findViewById<View>(id)!!.tap()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
     }
 
@@ -113,14 +113,14 @@ class SettingsThatActTest {
         b.settingsFileThumbnailStyleHolder.performClick()
         tick(R.id.dialog_file_style_show_thumbnail_file_types)
         b.settingsFolderThumbnailStyleHolder.performClick()
-        dialog().findViewById<View>(R.id.dialog_radio_folder_count_brackets)!!.performClick()
+        dialog().findViewById<View>(R.id.dialog_radio_folder_count_brackets)!!.tap()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
 
         val main = startGallery()
         val folders = main.view(R.id.directories_grid)
         waitUntil { folders.texts().isNotEmpty() }
         assertEquals(listOf("Camera (2)", camera), folders.texts())
-        folders.itemTagged(camera).performClick()
+        folders.itemTagged(camera).tap()
         val media = openNext(main, MediaActivity::class.java)
         val grid = media.view(R.id.media_grid) as RecyclerView
         waitUntil { grid.texts().isNotEmpty() }
