@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -87,12 +88,19 @@ class AppPasswordTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
         sensor.setIsHardwareDetected(true)
-        sensor.setDefaultFingerprints(1)
         Config(app).setString(Config.APP_PASSWORD_PROTECTION, PinTab.hash("1234"))
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         openTab(2)
-        assertEquals("Touch the fingerprint sensor", dialog().findViewById<android.widget.TextView>(R.id.fingerprint_label)!!.text)
+        val label = dialog().findViewById<android.widget.TextView>(R.id.fingerprint_label)!!
+        assertEquals("No fingerprints registered", label.text)
+        // With none registered, the tab's link opens Android's security settings.
+        dialog().findViewById<View>(R.id.fingerprint_settings)!!.tap()
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(splash).nextStartedActivity.action)
+        sensor.setDefaultFingerprints(1)
+        openTab(0)
+        openTab(2)
+        assertEquals("Touch the fingerprint sensor", label.text)
         sensor.authenticationFails()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Fingerprint not recognized", ShadowToast.getTextOfLatestToast())
