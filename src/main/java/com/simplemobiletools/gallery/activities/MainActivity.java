@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,9 +203,9 @@ public class MainActivity extends SimpleActivity {
         if (id == R.id.search) {
             activity.startActivity(new Intent(activity, SearchActivity.class));
         } else if (id == R.id.hidden_folders) {
-            activity.startActivity(new Intent(activity, HiddenFoldersActivity.class));
+            activity.protect("hidden_item_password_protection", () -> activity.startActivity(new Intent(activity, HiddenFoldersActivity.class)));
         } else if (id == R.id.excluded_folders) {
-            activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class));
+            activity.protect("excluded_item_password_protection", () -> activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class)));
         } else if (id == R.id.settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else {
@@ -234,7 +235,7 @@ public class MainActivity extends SimpleActivity {
             config.setExcludedFolders(excluded);
             v(this);
         } else if (id == R.id.delete_folder) {
-            askDeleteFolder(path);
+            protect("file_deletion_password_protection", () -> askDeleteFolder(path));
         } else {
             return false;
         }
@@ -242,6 +243,11 @@ public class MainActivity extends SimpleActivity {
     }
 
     private void askDeleteFolder(String path) {
+        if (getConfig().getFlag("skip_delete_confirmation", false)) {
+            folderToDelete = path;
+            ensureBackgroundThread(new ActivityRunnableOne(this, 0));
+            return;
+        }
         int count = 0;
         for (Directory dir : dirs) {
             if (dir.path.equals(path)) {
@@ -301,10 +307,14 @@ public class MainActivity extends SimpleActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Directory dir = dirs.get(position);
             DirectoryItemListBinding binding = (DirectoryItemListBinding) holder.itemView.getTag(R.id.dir_holder);
-            binding.dirName.setText(dir.name);
+            int countStyle = getConfig().getChoice("folder_count", 0);
+            binding.dirName.setText(countStyle == 1 ? dir.name + " (" + dir.mediaCnt + ")" : dir.name);
+            binding.dirName.setMaxLines(getConfig().getFlag("limit_folder_title", false) ? 1 : Integer.MAX_VALUE);
+            binding.dirName.setEllipsize(TextUtils.TruncateAt.END);
             binding.dirPath.setText(dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
             MediumActions.loadThumbnail(binding.dirThumbnail, dir.thumbnail);
+            binding.photoCnt.setVisibility(countStyle == 0 ? View.VISIBLE : View.GONE);
             holder.itemView.setTag(dir.path);
             holder.itemView.setOnClickListener(new EditMainClickListener(MainActivity.this, 1));
             holder.itemView.setOnLongClickListener(view -> {

@@ -20,6 +20,7 @@ import com.simplemobiletools.gallery.prp.databinding.DialogChangeFolderThumbnail
 import com.simplemobiletools.gallery.prp.databinding.DialogExportFavoritesBinding;
 import com.simplemobiletools.gallery.prp.databinding.DialogManageBottomActionsBinding;
 import com.simplemobiletools.gallery.prp.databinding.DialogManageExtendedDetailsBinding;
+import com.simplemobiletools.gallery.prp.dialogs.SlideshowDialog;
 import com.simplemobiletools.gallery.prp.helpers.Config;
 import com.simplemobiletools.gallery.prp.helpers.MediaFetcher;
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
@@ -38,6 +39,10 @@ import java.util.Map;
 public class SettingsActivity extends SimpleActivity {
     private static final int PICK_SETTINGS = 1;
     private static final int PICK_FAVORITES = 2;
+    /** The choices of the screen and its dialogs, with how many values each can show; the other settings are switches. */
+    private static final Map<String, Integer> CHOICES = Map.of("date_format", 4, "file_loading_priority", 3, "screen_rotation", 3,
+            "folder_style", 2, "folder_count", 3, "thumbnail_spacing", 11, "visible_bottom_actions", 1 << 15, "extended_details", 1 << 9,
+            SlideshowDialog.ANIMATION, 3, SlideshowDialog.INTERVAL, 10000);
     ActivitySettingsBinding binding;
 
     @Override
@@ -175,7 +180,7 @@ public class SettingsActivity extends SimpleActivity {
         new SecurityDialog(this, hash == null ? "" : hash, newHash -> {
             getConfig().setString(key, hash == null ? newHash : null);
             checkbox.setChecked(hash == null);
-        });
+        }, null);
     }
 
     /** Lets the user pick one of the array's entries and stores its index. */
@@ -259,6 +264,10 @@ public class SettingsActivity extends SimpleActivity {
         dialog.exportSettingsPath.setText(folder.getPath());
         dialog.exportSettingsFilename.setText("gallery-settings");
         new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
+            if (dialog.exportSettingsFilename.getText().toString().trim().isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name, Toast.LENGTH_LONG).show();
+                return;
+            }
             StringBuilder text = new StringBuilder();
             for (Map.Entry<String, ?> entry : activity.getConfig().getAll().entrySet()) {
                 if (entry.getValue() instanceof Boolean || entry.getValue() instanceof Integer) {
@@ -321,10 +330,15 @@ public class SettingsActivity extends SimpleActivity {
             String key = line.substring(0, split);
             String value = line.substring(split + 1);
             if (value.equals("true") || value.equals("false")) {
-                config.setFlag(key, Boolean.parseBoolean(value));
+                if (!CHOICES.containsKey(key)) {
+                    config.setFlag(key, Boolean.parseBoolean(value));
+                }
             } else {
                 try {
-                    config.setChoice(key, Integer.parseInt(value));
+                    int choice = Integer.parseInt(value);
+                    if (choice >= 0 && choice < CHOICES.getOrDefault(key, 0)) {
+                        config.setChoice(key, choice);
+                    }
                 } catch (NumberFormatException ignored) {
                 }
             }
@@ -349,6 +363,10 @@ public class SettingsActivity extends SimpleActivity {
         dialog.exportFavoritesPath.setText(folder.getPath());
         dialog.exportFavoritesFilename.setText("favorites");
         new AlertDialog.Builder(activity).setView(dialog.getRoot()).setPositiveButton(R.string.ok, (d, which) -> {
+            if (dialog.exportFavoritesFilename.getText().toString().trim().isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name, Toast.LENGTH_LONG).show();
+                return;
+            }
             File file = new File(folder, dialog.exportFavoritesFilename.getText() + ".txt");
             ensureBackgroundThread(() -> {
                 StringBuilder text = new StringBuilder();
@@ -372,7 +390,7 @@ public class SettingsActivity extends SimpleActivity {
                 dialog.dialogFileStyleShowThumbnailFileTypes, dialog.dialogFileStyleMarkFavoriteItems};
         String[] keys = {"file_rounded_corners", "show_thumbnail_video_duration", "show_thumbnail_file_types", "mark_favorite_items"};
         for (int i = 0; i < boxes.length; i++) {
-            boxes[i].setChecked(config.getFlag(keys[i], false));
+            boxes[i].setChecked(config.getFlag(keys[i], keys[i].equals("mark_favorite_items")));
             CheckBox box = boxes[i];
             ((View) box.getParent()).setOnClickListener(v -> box.toggle());
         }
@@ -442,7 +460,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void J(SettingsActivity activity, View view) {
-        activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class));
+        activity.protect("excluded_item_password_protection", () -> activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class)));
     }
 
     /** Which details show over a full-screen medium; stored as a set of bits. */
@@ -469,12 +487,12 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     public static void a0(SettingsActivity activity, View view) {
-        activity.startActivity(new Intent(activity, HiddenFoldersActivity.class));
+        activity.protect("hidden_item_password_protection", () -> activity.startActivity(new Intent(activity, HiddenFoldersActivity.class)));
     }
 
-    /** Included folders: the tree has no screen for them. */
+    /** Included folders: the folder list of the excluded folders, for the included ones. */
     public static void Y(SettingsActivity activity, View view) {
-        Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
+        activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class).putExtra(ExcludedFoldersActivity.INCLUDED, true));
     }
 
     public static void f0(SettingsActivity activity, View view) {
@@ -577,8 +595,14 @@ public class SettingsActivity extends SimpleActivity {
         activity.toggle(activity.binding.settingsShowExtendedDetails, "show_extended_details", false);
     }
 
+    /** Hidden items show after their password, when one is set. */
     public static void onClickHandlerSixFirst(SettingsActivity activity, View view) {
-        activity.toggle(activity.binding.settingsShowHiddenItems, "show_hidden_items", false);
+        Runnable toggle = () -> activity.toggle(activity.binding.settingsShowHiddenItems, "show_hidden_items", false);
+        if (activity.binding.settingsShowHiddenItems.isChecked()) {
+            toggle.run();
+        } else {
+            activity.protect("hidden_item_password_protection", toggle);
+        }
     }
 
     public static void onClickHandlerSixSecond(SettingsActivity activity, View view) {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -91,4 +92,13 @@ fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
     Thread { result = runCatching(block) }.apply { start(); join() }
     return result!!.getOrThrow()
+}
+
+/** Taps the PIN on the keys of the password dialog shown last (after its clear key), then its OK key. */
+fun enterPin(pin: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val tab = ShadowDialog.getLatestDialog().findViewById<View>(R.id.pin_lock_holder)!!
+    for (key in listOf("c") + pin.map { "$it" } + "ok") {
+        tab.findViewById<View>(R.id::class.java.getField("pin_$key").getInt(null))!!.tap()
+    }
 }

@@ -1,11 +1,13 @@
 package com.simplemobiletools.gallery.prp.helpers;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -44,26 +46,36 @@ public final class MediaFetcher {
         return false;
     }
 
-    /** All media of the storage, outside excluded and hidden folders and folders whose name starts with a dot. */
+    /** All media of the storage and the included folders, outside excluded folders, and hidden items as the settings say. */
     public static ArrayList<Medium> getAllMedia(Config config) {
+        return getAllMedia(config, config.getFlag("show_hidden_items", false));
+    }
+
+    /** The same, with hidden items (hidden folders, names that start with a dot) taken in or not. */
+    public static ArrayList<Medium> getAllMedia(Config config, boolean showHidden) {
         ArrayList<Medium> media = new ArrayList<>();
         Set<String> excluded = config.getExcludedFolders();
         Set<String> hidden = config.getHiddenFolders();
+        Set<String> included = config.getIncludedFolders();
+        Set<String> seen = new HashSet<>();
         ArrayList<File> folders = new ArrayList<>();
         folders.add(Environment.getExternalStorageDirectory());
+        for (String folder : included) {
+            folders.add(new File(folder));
+        }
         while (!folders.isEmpty()) {
             File folder = folders.remove(folders.size() - 1);
             File[] files = folder.listFiles();
-            if (files == null || isInside(folder.getPath(), excluded)) {
+            if (files == null || isInside(folder.getPath(), excluded) || !seen.add(folder.getPath())) {
                 continue;
             }
             for (File file : files) {
-                if (file.getName().startsWith(".")) {
+                if (file.getName().startsWith(".") && !showHidden) {
                     continue;
                 }
                 if (file.isDirectory()) {
                     folders.add(file);
-                } else if (!hidden.contains(folder.getPath())) {
+                } else if (showHidden || !hidden.contains(folder.getPath())) {
                     Medium medium = toMedium(file);
                     if (medium != null) {
                         media.add(medium);
@@ -114,6 +126,23 @@ public final class MediaFetcher {
         }
         Collections.sort(favorites, (a, b) -> Long.compare(b.getModified(), a.getModified()));
         return favorites;
+    }
+
+    /** The video's length in seconds, 0 when it can't be read. */
+    public static long getVideoDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration) / 1000;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
     }
 
     private static Medium toMedium(File file) {
