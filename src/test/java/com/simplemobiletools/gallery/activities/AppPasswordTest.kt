@@ -29,6 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
+import testing.tap
 import java.time.Duration
 
 /** The app password's pattern and fingerprint tabs, and its cancel at the launch. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import testing.tap
 import java.io.File
 
 /** Hidden items, the excluded list and deletions behind their passwords; included folders taken in. */

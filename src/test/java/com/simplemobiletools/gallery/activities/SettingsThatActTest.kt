@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import testing.tap
 import java.io.File
 
 /** The settings chosen on the settings screen change what the viewer, the player, the media grid and the folder screen do. */

@@ -9,12 +9,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.simplemobiletools.gallery.prp.R
+import com.simplemobiletools.gallery.prp.helpers.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.tap
@@ -44,6 +46,9 @@ fun openViewer(file: File): ViewPagerActivity {
     waitUntil { viewer.media.isNotEmpty() }
     return viewer
 }
+
+/** Shows every action in the viewer's bottom bar, as a user chooses them under the settings' Manage bottom actions. */
+fun showAllViewerActions() = Config(RuntimeEnvironment.getApplication()).setChoice("visible_bottom_actions", (1 shl 15) - 1)
 
 fun ViewPagerActivity.shownPath(): String? = getCurrentMedium()?.path
 
@@ -98,6 +103,7 @@ class ViewPagerActivityTest {
     @Test
     fun thePhotoFillsItsPageATapOnItHidesTheBarsAndTheActionsLieSideBySideEachWithItsOwnImage() {
         val photo = putImage("DCIM/Camera/a.png", 800, 600)
+        showAllViewerActions()
         val viewer = openViewer(photo)
         val toolbar = viewer.binding.mediumViewerToolbar
         assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<android.widget.TextView>().single().width > 0)

@@ -35,6 +35,7 @@ class ViewerActionsTest {
     fun renameRotateResizeCopyAndMoveChangeTheShownFile() {
         val photo = putImage("DCIM/Camera/a.png", 4, 2)
         val other = putImage("Pictures/c.png").parentFile!!
+        showAllViewerActions()
         val viewer = openViewer(photo)
 
         viewer.binding.bottomActions.bottomRename.tap()
@@ -75,6 +76,7 @@ class ViewerActionsTest {
         val first = putImage("DCIM/Camera/a.png", 4, 2, modified = 3_000_000L)
         putImage("DCIM/Camera/b.png", modified = 2_000_000L)
         putImage("DCIM/Camera/c.png", modified = 1_000_000L)
+        showAllViewerActions()
         val viewer = openViewer(first)
 
         viewer.binding.bottomActions.bottomShare.tap()
