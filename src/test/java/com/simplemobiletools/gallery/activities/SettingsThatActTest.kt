@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testing.tap
 import java.io.File
+import java.time.Duration
 
 /** The settings chosen on the settings screen change what the viewer, the player, the media grid and the folder screen do. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class SettingsThatActTest {
 
     @Test
     fun theViewerShowsTheChosenActionsAndDetailsAndDeletesAsChosen() {
-        val photo = putImage("DCIM/Wide/w.png", 8, 2)
+        val photo = putImage("DCIM/Wide/w.png", 8, 5)
         val settings = openSettings()
         val b = settings.binding
         for (row in listOf(b.settingsMaxBrightnessHolder, b.settingsShowExtendedDetailsHolder, b.settingsHideExtendedDetailsHolder,
@@ -70,16 +71,20 @@ class SettingsThatActTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(actions.bottomRotate, actions.bottomDelete, actions.bottomCopy).map { it.visibility })
         val page = viewer.binding.viewPager.findViewWithTag<View>(photo.path)!!
         val details = page.findViewById<android.widget.TextView>(R.id.photo_details)!!
-        assertEquals("w.png\n8 x 2", details.text.toString())
-        page.findViewById<View>(R.id.gestures_view)!!.performClick()
+        assertEquals("w.png\n8 x 5", details.text.toString())
+        val tapPhoto = {
+            page.findViewById<View>(R.id.gestures_view)!!.tap()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // a tap, not a double tap
+        }
+        tapPhoto()
         assertEquals(View.GONE, details.visibility)
 
         // Rotated, the photo keeps its date; deleted, it goes without a question, and its folder with it.
-        viewer.toggleFullScreen()
-        actions.bottomRotate.performClick()
-        waitUntil { BitmapFactory.decodeFile(photo.path)?.width == 2 }
+        tapPhoto()
+        actions.bottomRotate.tap()
+        waitUntil { BitmapFactory.decodeFile(photo.path)?.width == 5 }
         assertEquals(1_000_000L, photo.lastModified())
-        actions.bottomDelete.performClick()
+        actions.bottomDelete.tap()
         waitUntil { !photo.parentFile!!.exists() }
     }
 
@@ -95,7 +100,7 @@ class SettingsThatActTest {
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(player.get().player.isLooping && player.get().isPlaying)
-        player.get().binding.bottomVideoTimeHolder.videoDuration.performClick()
+        player.get().binding.bottomVideoTimeHolder.videoDuration.tap()
         shadowOf(Looper.getMainLooper()).idle()
         player.pause().stop().destroy()
 
