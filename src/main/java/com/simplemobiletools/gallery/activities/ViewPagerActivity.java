@@ -388,20 +388,8 @@ public class ViewPagerActivity extends SimpleActivity {
 
     /** The video's width over its height, 0 when unknown. */
     static float getVideoAspectRatio(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            return width != null && height != null ? Float.parseFloat(width) / Integer.parseInt(height) : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException | RuntimeException ignored) {
-            }
-        }
+        return MediaFetcher.readVideo(path, retriever -> Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                / Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), 0f);
     }
 
     private static void showLabel(ViewPagerActivity activity, View view) {

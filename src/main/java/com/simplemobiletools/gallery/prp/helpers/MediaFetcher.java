@@ -130,13 +130,17 @@ public final class MediaFetcher {
 
     /** The video's length in seconds, 0 when it can't be read. */
     public static long getVideoDuration(String path) {
+        return readVideo(path, retriever -> Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000, 0L);
+    }
+
+    /** What the read takes from the video through Android's retriever, or the fallback when the video can't be read. */
+    public static <T> T readVideo(String path, java.util.function.Function<MediaMetadataRetriever, T> read, T fallback) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration) / 1000;
+            return read.apply(retriever);
         } catch (RuntimeException e) {
-            return 0;
+            return fallback;
         } finally {
             try {
                 retriever.release();

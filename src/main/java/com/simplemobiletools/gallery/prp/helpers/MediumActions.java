@@ -109,23 +109,11 @@ public final class MediumActions {
     }
 
     private static Bitmap getVideoFrame(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
+        return MediaFetcher.readVideo(path, retriever -> {
             Bitmap frame = retriever.getFrameAtTime(0);
-            if (frame == null) {
-                return null;
-            }
             float scale = Math.min(1f, (float) THUMBNAIL_SIDE / Math.max(frame.getWidth(), frame.getHeight()));
             return Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale), Math.round(frame.getHeight() * scale), true);
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException | RuntimeException ignored) {
-            }
-        }
+        }, null);
     }
 
     /** Writes the bitmap over the file, in the format that its extension names. */
