@@ -3,6 +3,7 @@ package com.simplemobiletools.gallery.activities
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -35,6 +36,13 @@ class SettingsActivityTest {
         return openNext(main, SettingsActivity::class.java)
     }
 
+    /** Scrolls the settings list to the row, as a user does, and taps it. */
+    private fun View.scrollToAndTap() {
+        shadowOf(Looper.getMainLooper()).idle()
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        tap()
+    }
+
     private fun latestDialog(): AlertDialog {
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog() as AlertDialog
@@ -46,14 +54,14 @@ class SettingsActivityTest {
         val config = Config(settings)
         val binding = settings.binding
         assertTrue(binding.settingsUseRecycleBin.isChecked)
-        binding.settingsUseRecycleBinHolder.performClick()
+        binding.settingsUseRecycleBinHolder.scrollToAndTap()
         assertFalse(binding.settingsUseRecycleBin.isChecked)
         assertFalse(config.useRecycleBin)
 
-        binding.settingsLoopVideosHolder.performClick()
+        binding.settingsLoopVideosHolder.scrollToAndTap()
         assertTrue(binding.settingsLoopVideos.isChecked)
         assertTrue(config.getFlag("loop_videos", false))
-        binding.settingsAllowZoomingImagesHolder.performClick()
+        binding.settingsAllowZoomingImagesHolder.scrollToAndTap()
         assertFalse(config.getFlag("allow_zooming_images", true))
     }
 
@@ -61,19 +69,32 @@ class SettingsActivityTest {
     fun dialogRowsStoreTheChoice() {
         val settings = openSettings()
         val config = Config(settings)
-        settings.binding.settingsManageBottomActionsHolder.performClick()
+        settings.binding.settingsManageBottomActionsHolder.scrollToAndTap()
         var dialog = latestDialog()
-        dialog.findViewById<View>(R.id.manage_bottom_actions_toggle_favorite)!!.performClick()
-        dialog.findViewById<View>(R.id.manage_bottom_actions_copy)!!.performClick()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.findViewById<View>(R.id.manage_bottom_actions_toggle_favorite)!!.tap()
+        dialog.findViewById<View>(R.id.manage_bottom_actions_copy)!!.tap()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(14 or (1 shl 12), config.getChoice("visible_bottom_actions", 15))
 
-        settings.binding.settingsScreenRotationHolder.performClick()
+        settings.binding.settingsScreenRotationHolder.scrollToAndTap()
         dialog = latestDialog()
         dialog.listView.performItemClick(null, 2, 2)
         assertEquals(2, config.getChoice("screen_rotation", 0))
         assertEquals("Aspect ratio", settings.binding.settingsScreenRotation.text.toString())
+    }
+
+    @Test
+    fun eachRowShowsItsValueUnderItsLabel() {
+        val b = openSettings().binding
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((label, value) in listOf(b.settingsClearCacheLabel to b.settingsClearCacheSize,
+                b.settingsEmptyRecycleBinLabel to b.settingsEmptyRecycleBinSize, b.settingsFileLoadingPriorityLabel to b.settingsFileLoadingPriority,
+                b.settingsScreenRotationLabel to b.settingsScreenRotation, b.settingsFolderThumbnailStyleLabel to b.settingsFolderThumbnailStyle,
+                b.settingsLanguageLabel to b.settingsLanguage, b.settingsColorCustomizationSectionLabel to b.settingsColorCustomizationLabel)) {
+            assertTrue(value.id.toString(), value.top >= label.bottom)
+        }
+        assertEquals(listOf("Date format", "dd.MM.yyyy"), b.settingsChangeDateTimeFormatHolder.texts())
     }
 
     @Test
@@ -87,11 +108,11 @@ class SettingsActivityTest {
             dao.insert(Medium().apply { name = "x.jpg"; path = binned.path; parentPath = binned.parent!!; deletedTS = 5 })
         }
 
-        settings.binding.settingsClearCacheHolder.performClick()
+        settings.binding.settingsClearCacheHolder.scrollToAndTap()
         waitUntil { settings.binding.settingsClearCacheSize.text.toString() == "0 B" }
         assertFalse(File(settings.cacheDir, "thumbs").exists())
 
-        settings.binding.settingsEmptyRecycleBinHolder.performClick()
+        settings.binding.settingsEmptyRecycleBinHolder.scrollToAndTap()
         waitUntil { offMain { dao.deletedMediaCount } == 0L }
         assertFalse(binned.exists())
     }
@@ -111,7 +132,7 @@ class SettingsActivityTest {
         val settings = openSettings()
         val config = Config(settings)
         val row = settings.binding.settingsAppPasswordProtectionHolder
-        row.performClick()
+        row.scrollToAndTap()
         enterPin("1234")
         assertEquals(PinTab.hash("1234"), config.getString("app_password_protection", null))
         assertTrue(settings.binding.settingsAppPasswordProtection.isChecked)
@@ -123,7 +144,7 @@ class SettingsActivityTest {
         enterPin("1234")
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
 
-        row.performClick()
+        row.scrollToAndTap()
         enterPin("9999")
         assertTrue(latestDialog().isShowing)
         assertEquals(PinTab.hash("1234"), config.getString("app_password_protection", null))
@@ -142,23 +163,23 @@ class SettingsActivityTest {
     fun exportedSettingsAndFavouritesImportBack() {
         val settings = openSettings()
         val config = Config(settings)
-        settings.binding.settingsLoopVideosHolder.performClick()
-        settings.binding.settingsExportHolder.performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settings.binding.settingsLoopVideosHolder.scrollToAndTap()
+        settings.binding.settingsExportHolder.scrollToAndTap()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
         shadowOf(Looper.getMainLooper()).idle()
         val exported = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gallery-settings.txt")
         waitUntil { exported.exists() && exported.readText().contains("loop_videos=true") }
-        settings.binding.settingsLoopVideosHolder.performClick()
+        settings.binding.settingsLoopVideosHolder.scrollToAndTap()
         assertFalse(config.getFlag("loop_videos", false))
 
-        settings.binding.settingsImportHolder.performClick()
+        settings.binding.settingsImportHolder.scrollToAndTap()
         answerPicker(settings, exported)
         waitUntil { settings.binding.settingsLoopVideos.isChecked }
         assertTrue(config.getFlag("loop_videos", false))
 
         val photo = putFile("Pictures/f.jpg")
         val list = File(settings.cacheDir, "favorites.txt").apply { writeText(photo.path + "\n/nowhere/x.jpg\n") }
-        settings.binding.settingsImportFavoritesHolder.performClick()
+        settings.binding.settingsImportFavoritesHolder.scrollToAndTap()
         answerPicker(settings, list)
         val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
