@@ -44,7 +44,7 @@ class ManageFoldersTest {
         val hidden = openNext(main, HiddenFoldersActivity::class.java)
         val list = hidden.view(R.id.manage_folders_list)
         assertEquals(listOf(camera), list.texts())
-        list.findViewWithTag<android.view.View>(camera).performClick()
+        list.findViewWithTag<android.view.View>(camera).tap()
         waitUntil { list.texts().isEmpty() }
         assertEquals(android.view.View.VISIBLE, hidden.view(R.id.manage_folders_placeholder).visibility)
         assertEquals(setOf("Camera", "Sub", "Pictures"), reload(main))
@@ -68,7 +68,7 @@ class ManageFoldersTest {
         waitUntil { list.texts() == listOf(camera) }
         assertEquals(setOf("Pictures"), reload(main))
 
-        list.findViewWithTag<android.view.View>(camera).performClick()
+        list.findViewWithTag<android.view.View>(camera).tap()
         waitUntil { list.texts().isEmpty() }
         assertEquals(setOf("Camera", "Sub", "Pictures"), reload(main))
     }
