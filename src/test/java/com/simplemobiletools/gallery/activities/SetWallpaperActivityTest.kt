@@ -29,11 +29,14 @@ class SetWallpaperActivityTest {
         val intent = Intent(Intent.ACTION_ATTACH_DATA, Uri.fromFile(file)).setClass(app, SetWallpaperActivity::class.java)
         val activity = Robolectric.buildActivity(SetWallpaperActivity::class.java, intent).setup().get()
         waitUntil { activity.binding.cropImageView.wholeImageRect != null }
+        // the bottom bar's aspect ratio button, below the image: the crop takes the screen's shape (400x800)
+        activity.view(R.id.bottom_set_wallpaper_aspect_ratio).tap()
 
         (activity.view(R.id.set_wallpaper_toolbar) as Toolbar).menu.performIdentifierAction(R.id.set_as_wallpaper, 0)
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertEquals(wallpaper.height / 2.0, wallpaper.width.toDouble(), 1.0)
         assertEquals(Color.RED, wallpaper.getPixel(wallpaper.width / 2, wallpaper.height / 2))
     }
 }
