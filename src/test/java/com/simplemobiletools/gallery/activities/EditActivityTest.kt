@@ -59,7 +59,7 @@ class EditActivityTest {
         latestDialog().apply {
             field(R.id.filename_value, name)
             field(R.id.extension_value, "png")
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            getButton(DialogInterface.BUTTON_POSITIVE).tap()
         }
         val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$name.png")
         waitUntil { editor.savedPath == file.path }
@@ -69,25 +69,25 @@ class EditActivityTest {
     @Test
     fun cropWithAChosenAndACustomAspectRatio() {
         val editor = startEditor()
-        editor.view(R.id.bottom_aspect_ratio).performClick()
+        editor.view(R.id.bottom_aspect_ratio).tap()
         assertEquals(View.VISIBLE, editor.view(R.id.bottom_aspect_ratios_wrapper).visibility)
-        editor.view(R.id.bottom_aspect_ratio_one_one).performClick()
+        editor.view(R.id.bottom_aspect_ratio_one_one).tap()
         val square = saveAs(editor, "square")
         assertEquals(square.width, square.height)
         assertTrue(square.width in 150..200)
 
-        editor.view(R.id.bottom_aspect_ratio).performClick()
-        editor.view(R.id.bottom_aspect_ratio_other).performClick()
-        latestDialog().findViewById<View>(R.id.other_aspect_ratio_custom)!!.performClick()
+        editor.view(R.id.bottom_aspect_ratio).tap()
+        editor.view(R.id.bottom_aspect_ratio_other).tap()
+        latestDialog().findViewById<View>(R.id.other_aspect_ratio_custom)!!.tap()
         latestDialog().apply {
             // a ratio with a zero side is refused and the dialog stays open
             field(R.id.aspect_ratio_width, "0")
             field(R.id.aspect_ratio_height, "1")
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            getButton(DialogInterface.BUTTON_POSITIVE).tap()
             assertTrue(isShowing)
             field(R.id.aspect_ratio_width, "3")
             field(R.id.aspect_ratio_height, "1")
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            getButton(DialogInterface.BUTTON_POSITIVE).tap()
         }
         val wide = saveAs(editor, "wide")
         assertEquals(3.0, wide.width.toDouble() / wide.height, 0.05)
@@ -96,19 +96,19 @@ class EditActivityTest {
     @Test
     fun rotateFlipAndResize() {
         val editor = startEditor()
-        EditActivity.s(editor, editor.view(R.id.bottom_rotate))
+        editor.view(R.id.bottom_rotate).tap()
         val rotated = saveAs(editor, "rotated")
         assertEquals(200 to 400, rotated.width to rotated.height)
-        editor.view(R.id.bottom_flip_vertically).performClick()
+        editor.view(R.id.bottom_flip_vertically).tap()
         // (the graphics shadow records the transform rather than moving pixels)
         val flipped = shadowOf(editor.bitmap).description
         assertTrue(flipped, flipped.endsWith("post=[scale 1.0 -1.0]] with filter"))
 
-        editor.view(R.id.bottom_resize).performClick()
+        editor.view(R.id.bottom_resize).tap()
         latestDialog().apply {
             field(R.id.resize_image_width, "50")
             assertEquals("100", findViewById<EditText>(R.id.resize_image_height)!!.text.toString())
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            getButton(DialogInterface.BUTTON_POSITIVE).tap()
         }
         val resized = saveAs(editor, "resized")
         assertEquals(50 to 100, resized.width to resized.height)
@@ -117,13 +117,16 @@ class EditActivityTest {
     @Test
     fun drawWithAColourAndWidthThenApplyAFilter() {
         val editor = startEditor()
-        editor.view(R.id.bottom_primary_draw).performClick()
-        editor.view(R.id.bottom_draw_color_clickable).performClick()
+        editor.view(R.id.bottom_primary_draw).tap()
+        editor.view(R.id.bottom_draw_color_clickable).tap()
         latestDialog().apply {
             field(R.id.color_picker_new_hex, "#00FF00")
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            getButton(DialogInterface.BUTTON_POSITIVE).tap()
         }
-        editor.findViewById<SeekBar>(R.id.bottom_draw_width)!!.progress = 20
+        // the width bar spans the rest of the row, a track with a pixel or more for each of its 100 steps; a tap at its middle picks 50
+        val widthBar = editor.findViewById<SeekBar>(R.id.bottom_draw_width)!!
+        widthBar.tap()
+        assertTrue(widthBar.width - widthBar.paddingLeft - widthBar.paddingRight >= 100)
         // a stroke across the middle of the image view
         shadowOf(Looper.getMainLooper()).idle()
         val canvas = editor.view(R.id.default_image_view)
@@ -134,23 +137,22 @@ class EditActivityTest {
         }
         // the stroke runs across the image, in its pixels, in the chosen colour and width
         assertEquals(Color.GREEN, editor.strokePaints.single().color)
-        assertEquals(20f, editor.strokePaints.single().strokeWidth)
+        assertEquals(50f, editor.strokePaints.single().strokeWidth)
         val bounds = RectF().also { editor.strokes.single().computeBounds(it, true) }
         assertEquals(0f, bounds.left, 1f)
         assertEquals(400f, bounds.right, 1f)
         assertEquals(100f, bounds.top, 1f)
-        editor.view(R.id.bottom_draw_undo).performClick()
+        editor.view(R.id.bottom_draw_undo).tap()
         assertTrue(editor.strokes.isEmpty())
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0f, y, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, canvas.width.toFloat(), y, 0))
         saveAs(editor, "drawn")
 
-        editor.view(R.id.bottom_primary_filter).performClick()
+        editor.view(R.id.bottom_primary_filter).tap()
         val filters = editor.findViewById<RecyclerView>(R.id.bottom_actions_filter_list)!!
-        val invert = filters.adapter!!.createViewHolder(filters, 0)
-        filters.adapter!!.bindViewHolder(invert, 3)
-        assertEquals("Invert", invert.itemView.texts().single())
-        invert.itemView.performClick()
+        val invert = filters.findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals("Invert", invert.texts().single())
+        invert.tap()
         // the filter is drawn over the image that holds the applied stroke (as the graphics shadow records it)
         val filtered = shadowOf(editor.getPendingBitmap()).description
         assertTrue(filtered, Regex("""Path \[Point\(0\.0,(99\.9|100\.0)""").containsMatchIn(filtered) && filtered.endsWith("with ColorMatrixColorFilter"))
@@ -167,7 +169,7 @@ class EditActivityTest {
     @Test
     fun shareHandsTheEditedFileToTheShareIntent() {
         val editor = startEditor()
-        EditActivity.s(editor, editor.view(R.id.bottom_rotate))
+        editor.view(R.id.bottom_rotate).tap()
         editor.findViewById<Toolbar>(R.id.editor_toolbar)!!.menu.performIdentifierAction(R.id.editor_share, 0)
         waitUntil { shadowOf(editor).peekNextStartedActivity() != null }
         val chooser = shadowOf(editor).nextStartedActivity
