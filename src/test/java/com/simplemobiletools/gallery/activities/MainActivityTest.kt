@@ -62,7 +62,9 @@ class MainActivityTest {
         waitUntil { rows(main).size == 2 }
         folderAction(main, photo.parent!!, R.id.delete_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        // the question and the warning under it, each on its own lines
+        assertTrue(dialog.findViewById<android.view.View>(R.id.message_warning)!!.top >= dialog.findViewById<android.view.View>(R.id.message)!!.bottom)
         waitUntil { rows(main).size == 1 }
         assertEquals(listOf("Camera" to "1"), rows(main))
         assertFalse(photo.exists())

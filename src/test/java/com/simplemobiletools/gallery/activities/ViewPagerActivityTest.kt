@@ -42,7 +42,7 @@ fun openViewer(file: File): ViewPagerActivity {
 fun ViewPagerActivity.shownPath(): String? = getCurrentMedium()?.path
 
 fun confirmLatestDialog() {
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -91,7 +91,7 @@ class ViewerActionsTest {
 
         viewer.binding.bottomActions.bottomSlideshow.performClick()
         latestDialog().findViewById<EditText>(R.id.interval_value)!!.setText("2")
-        latestDialog().findViewById<android.view.View>(R.id.loop_slideshow_holder)!!.performClick()
+        latestDialog().findViewById<android.view.View>(R.id.loop_slideshow_holder)!!.tap()
         assertTrue(latestDialog().findViewById<CheckBox>(R.id.loop_slideshow)!!.isChecked)
         confirmLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
