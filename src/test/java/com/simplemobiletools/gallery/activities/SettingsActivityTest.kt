@@ -95,6 +95,7 @@ class SettingsActivityTest {
             assertTrue(value.id.toString(), value.top >= label.bottom)
         }
         assertEquals(listOf("Date format", "dd.MM.yyyy"), b.settingsChangeDateTimeFormatHolder.texts())
+        assertEquals(b.root.width, b.settingsToolbar.width)
     }
 
     @Test
