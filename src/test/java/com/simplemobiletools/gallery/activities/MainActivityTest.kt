@@ -94,6 +94,8 @@ class MainActivityTest {
         folderAction(main, photo.parent!!, R.id.delete_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        // the question and the warning under it, each on its own lines
+        assertTrue(dialog.findViewById<android.view.View>(R.id.message_warning)!!.top >= dialog.findViewById<android.view.View>(R.id.message)!!.bottom)
         waitUntil { rows(main).none { it.first == "Pictures" } }
         assertEquals(listOfNotNull(("Recycle bin" to "1").takeIf { useRecycleBin }, "Camera" to "1"), rows(main))
         assertFalse(photo.exists())

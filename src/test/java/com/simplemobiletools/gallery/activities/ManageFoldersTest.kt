@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import testing.tap
 
 /** Hidden and excluded folders leave the folder screen, and come back once removed from their lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ class ManageFoldersTest {
         val hidden = openNext(main, HiddenFoldersActivity::class.java)
         val list = hidden.view(R.id.manage_folders_list)
         assertEquals(listOf(camera), list.texts())
-        list.findViewWithTag<android.view.View>(camera).performClick()
+        list.findViewWithTag<android.view.View>(camera).tap()
         waitUntil { list.texts().isEmpty() }
         assertEquals(android.view.View.VISIBLE, hidden.view(R.id.manage_folders_placeholder).visibility)
         assertEquals(setOf("Camera", "Sub", "Pictures"), reload(main))
@@ -68,7 +69,7 @@ class ManageFoldersTest {
         waitUntil { list.texts() == listOf(camera) }
         assertEquals(setOf("Pictures"), reload(main))
 
-        list.findViewWithTag<android.view.View>(camera).performClick()
+        list.findViewWithTag<android.view.View>(camera).tap()
         waitUntil { list.texts().isEmpty() }
         assertEquals(setOf("Camera", "Sub", "Pictures"), reload(main))
     }
