@@ -10,8 +10,6 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.simplemobiletools.commons.views.PinTab
 import com.simplemobiletools.gallery.prp.R
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
 import testing.tap
@@ -35,22 +32,17 @@ import java.time.Duration
 /** The app password's pattern and fingerprint tabs, and its cancel at the launch. */
 @RunWith(RobolectricTestRunner::class)
 class AppPasswordTest {
-    private fun dialog(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     private fun openTab(index: Int) {
-        dialog().findViewById<TabLayout>(R.id.dialog_tab_layout)!!.getTabAt(index)!!.view.tap()
+        latestDialog().findViewById<TabLayout>(R.id.dialog_tab_layout)!!.getTabAt(index)!!.view.tap()
         // The pager slides to the tab in the frames drawn meanwhile (Robolectric's windows draw none: one is drawn here).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val root = dialog().window!!.decorView
+        val root = latestDialog().window!!.decorView
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** Drags a finger over the pattern's dots (row * 3 + column) in turn, through the dialog's window. */
     private fun drawPattern(vararg dots: Int) {
-        val view = dialog().findViewById<View>(R.id.pattern_lock_view)!!
+        val view = latestDialog().findViewById<View>(R.id.pattern_lock_view)!!
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val points = dots.map { at[0] + (it % 3 + 0.5f) * view.width / 3 to at[1] + (it / 3 + 0.5f) * view.height / 3 }
         val down = SystemClock.uptimeMillis()
@@ -65,10 +57,8 @@ class AppPasswordTest {
 
     @Test
     fun aPatternDrawnInTheSettingsIsAskedForAtLaunch() {
-        val main = startGallery()
-        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
-        val settings = openNext(main, SettingsActivity::class.java)
-        settings.binding.settingsAppPasswordProtectionHolder.performClick()
+        val settings = openSettings()
+        settings.binding.settingsAppPasswordProtectionHolder.scrollToAndTap()
         openTab(1)
         drawPattern(0, 1, 2, 5, 8)
         assertEquals(PinTab.hash("[0, 1, 2, 5, 8]"), Config(settings).getString(Config.APP_PASSWORD_PROTECTION, null))
@@ -93,10 +83,10 @@ class AppPasswordTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         openTab(2)
-        val label = dialog().findViewById<android.widget.TextView>(R.id.fingerprint_label)!!
+        val label = latestDialog().findViewById<android.widget.TextView>(R.id.fingerprint_label)!!
         assertEquals("No fingerprints registered", label.text)
         // With none registered, the tab's link opens Android's security settings.
-        dialog().findViewById<View>(R.id.fingerprint_settings)!!.tap()
+        latestDialog().findViewById<View>(R.id.fingerprint_settings)!!.tap()
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(splash).nextStartedActivity.action)
         sensor.setDefaultFingerprints(1)
         openTab(0)
@@ -116,7 +106,7 @@ class AppPasswordTest {
         Config(RuntimeEnvironment.getApplication()).setString(Config.APP_PASSWORD_PROTECTION, PinTab.hash("1234"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(!splash.isFinishing)
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).tap()
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).tap()
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
     }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import testing.tap
 import java.io.File
 
@@ -48,8 +47,6 @@ class EditActivityTest {
             .setClass(org.robolectric.RuntimeEnvironment.getApplication(), EditActivity::class.java)
         return Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
     }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun AlertDialog.field(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,4 +103,26 @@ fun enterPin(pin: String) {
     for (key in listOf("c") + pin.map { "$it" } + "ok") {
         tab.findViewById<View>(R.id::class.java.getField("pin_$key").getInt(null))!!.tap()
     }
+}
+
+/** The dialog shown last, once the main looper has run. */
+fun latestDialog(): AlertDialog {
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShadowDialog.getLatestDialog() as AlertDialog
+}
+
+/** Taps the row of the dialog's list at the position, as a user does. */
+fun AlertDialog.tapItem(position: Int) = listView.getChildAt(position)!!.tap()
+
+/** Opens the settings screen from the folder screen's menu. */
+fun openSettings(main: MainActivity = startGallery()): SettingsActivity {
+    (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
+    return openNext(main, SettingsActivity::class.java)
+}
+
+/** Scrolls the settings list to the row, as a user does, and taps it. */
+fun View.scrollToAndTap() {
+    shadowOf(Looper.getMainLooper()).idle()
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    tap()
 }

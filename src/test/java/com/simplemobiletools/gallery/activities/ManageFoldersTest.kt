@@ -64,7 +64,7 @@ class ManageFoldersTest {
         waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         val choices = (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it) as String }
-        picker.listView.performItemClick(null, choices.indexOf(camera), 0)
+        picker.tapItem(choices.indexOf(camera))
         val list = excluded.view(R.id.manage_folders_list)
         waitUntil { list.texts() == listOf(camera) }
         assertEquals(setOf("Pictures"), reload(main))

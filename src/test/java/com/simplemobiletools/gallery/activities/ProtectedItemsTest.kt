@@ -1,7 +1,6 @@
 package com.simplemobiletools.gallery.activities
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
@@ -27,16 +26,6 @@ import java.io.File
 class ProtectedItemsTest {
     private fun names(main: MainActivity) = main.view(R.id.directories_grid).texts().chunked(3).map { it[0] }.toSet()
 
-    private fun openSettings(main: MainActivity): SettingsActivity {
-        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
-        return openNext(main, SettingsActivity::class.java)
-    }
-
-    private fun dialog(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     @Test
     fun eachProtectionAsksForItsPasswordFirst() {
         val camera = putFile("DCIM/Camera/a.jpg").parent!!
@@ -50,18 +39,18 @@ class ProtectedItemsTest {
         val settings = openSettings(main)
 
         // Hidden items show after the hidden items' PIN (a wrong one is refused), and hide again without it.
-        settings.binding.settingsShowHiddenItemsHolder.performClick()
+        settings.binding.settingsShowHiddenItemsHolder.scrollToAndTap()
         enterPin("2222")
         assertFalse(config.getFlag("show_hidden_items", false))
         enterPin("1111")
         assertTrue(settings.binding.settingsShowHiddenItems.isChecked)
         MainActivity.v(main)
         waitUntil { names(main) == setOf("Camera", ".secret") }
-        settings.binding.settingsShowHiddenItemsHolder.performClick()
+        settings.binding.settingsShowHiddenItemsHolder.scrollToAndTap()
         assertFalse(config.getFlag("show_hidden_items", false))
 
         // The excluded list opens after the excluded items' PIN.
-        settings.binding.settingsManageExcludedFoldersHolder.performClick()
+        settings.binding.settingsManageExcludedFoldersHolder.scrollToAndTap()
         assertNull(shadowOf(settings).nextStartedActivity)
         enterPin("2222")
         assertEquals(ExcludedFoldersActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
@@ -72,7 +61,7 @@ class ProtectedItemsTest {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_folder))
         enterPin("3333")
         assertTrue(File(camera, "a.jpg").exists())
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
         waitUntil { !File(camera, "a.jpg").exists() }
     }
 
@@ -84,22 +73,22 @@ class ProtectedItemsTest {
         waitUntil { names(main) == setOf("Pictures") }
 
         val settings = openSettings(main)
-        settings.binding.settingsManageIncludedFoldersHolder.performClick()
+        settings.binding.settingsManageIncludedFoldersHolder.scrollToAndTap()
         val included = openNext(settings, ExcludedFoldersActivity::class.java)
         val toolbar = included.view(R.id.manage_folders_toolbar) as Toolbar
         assertEquals("Included folders", toolbar.title)
         toolbar.menu.performIdentifierAction(R.id.add_folder, 0)
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         // Only the folder with media that isn't shown is offered.
-        val picker = dialog()
+        val picker = latestDialog()
         assertEquals(listOf(secret), (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it) })
-        picker.listView.performItemClick(null, 0, 0)
+        picker.tapItem(0)
         val list = included.view(R.id.manage_folders_list)
         waitUntil { list.texts() == listOf(secret) }
         MainActivity.v(main)
         waitUntil { names(main) == setOf("Pictures", ".secret") }
 
-        list.findViewWithTag<View>(secret).performClick()
+        list.findViewWithTag<View>(secret).tap()
         waitUntil { list.texts().isEmpty() }
         MainActivity.v(main)
         waitUntil { names(main) == setOf("Pictures") }

@@ -3,14 +3,11 @@ package com.simplemobiletools.gallery.activities
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import com.simplemobiletools.commons.views.PinTab
 import com.simplemobiletools.gallery.prp.R
 import com.simplemobiletools.gallery.prp.helpers.Config
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.tap
 import java.io.File
@@ -33,24 +29,6 @@ import java.io.File
 /** The settings screen, opened from the folder screen's menu. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private fun openSettings(): SettingsActivity {
-        val main = startGallery()
-        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
-        return openNext(main, SettingsActivity::class.java)
-    }
-
-    /** Scrolls the settings list to the row, as a user does, and taps it. */
-    private fun View.scrollToAndTap() {
-        shadowOf(Looper.getMainLooper()).idle()
-        requestRectangleOnScreen(Rect(0, 0, width, height), true)
-        tap()
-    }
-
-    private fun latestDialog(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     @Test
     fun toggleRowsFlipTheirStoredSetting() {
         val settings = openSettings()
@@ -82,7 +60,7 @@ class SettingsActivityTest {
 
         settings.binding.settingsScreenRotationHolder.scrollToAndTap()
         dialog = latestDialog()
-        dialog.listView.performItemClick(null, 2, 2)
+        dialog.tapItem(2)
         assertEquals(2, config.getChoice("screen_rotation", 0))
         assertEquals("Aspect ratio", settings.binding.settingsScreenRotation.text.toString())
     }
@@ -185,14 +163,14 @@ class SettingsActivityTest {
         val settings = openSettings()
         val config = Config(settings)
         val file = File(settings.cacheDir, "s.txt").apply { writeText("screen_rotation=9\nscreen_rotation=true\nloop_videos=3\ndate_format=2\nloop_videos=true\n") }
-        settings.binding.settingsImportHolder.performClick()
+        settings.binding.settingsImportHolder.scrollToAndTap()
         answerPicker(settings, file)
         waitUntil { settings.binding.settingsLoopVideos.isChecked }
         assertEquals("MM/dd/yyyy", settings.binding.settingsChangeDateTimeFormat.text.toString())
         assertEquals(0, config.getChoice("screen_rotation", 0))
         Robolectric.buildActivity(SettingsActivity::class.java).setup()
 
-        settings.binding.settingsExportHolder.performClick()
+        settings.binding.settingsExportHolder.scrollToAndTap()
         val dialog = latestDialog()
         dialog.findViewById<TextView>(R.id.export_settings_filename)!!.text = " "
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()

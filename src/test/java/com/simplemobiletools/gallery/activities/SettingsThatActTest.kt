@@ -7,13 +7,9 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.simplemobiletools.gallery.prp.R
-import com.simplemobiletools.gallery.prp.helpers.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,31 +19,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testing.tap
-import java.io.File
 import java.time.Duration
 
 /** The settings chosen on the settings screen change what the viewer, the player, the media grid and the folder screen do. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsThatActTest {
-    private fun openSettings(): SettingsActivity {
-        val main = startGallery()
-        (main.view(R.id.main_toolbar) as Toolbar).menu.performIdentifierAction(R.id.settings, 0)
-        return openNext(main, SettingsActivity::class.java)
-    }
-
-    private fun dialog(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     /** Ticks the dialog's boxes of the given ids and accepts it. */
     private fun tick(vararg ids: Int) {
-        for (id in ids) dialog().findViewById<View>(id)!!.tap()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        for (id in ids) latestDialog().findViewById<View>(id)!!.tap()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
     }
 
     @Test
@@ -56,13 +39,13 @@ class SettingsThatActTest {
         val settings = openSettings()
         val b = settings.binding
         for (row in listOf(b.settingsMaxBrightnessHolder, b.settingsShowExtendedDetailsHolder, b.settingsHideExtendedDetailsHolder,
-                b.settingsSkipDeleteConfirmationHolder, b.settingsDeleteEmptyFoldersHolder)) row.performClick()
-        b.settingsManageBottomActionsHolder.performClick()
+                b.settingsSkipDeleteConfirmationHolder, b.settingsDeleteEmptyFoldersHolder)) row.scrollToAndTap()
+        b.settingsManageBottomActionsHolder.scrollToAndTap()
         tick(R.id.manage_bottom_actions_rotate)
-        b.settingsManageExtendedDetailsHolder.performClick()
+        b.settingsManageExtendedDetailsHolder.scrollToAndTap()
         tick(R.id.manage_extended_details_path, R.id.manage_extended_details_size, R.id.manage_extended_details_resolution)
-        b.settingsScreenRotationHolder.performClick()
-        dialog().listView.performItemClick(null, 2, 2)
+        b.settingsScreenRotationHolder.scrollToAndTap()
+        latestDialog().tapItem(2)
 
         val viewer = openViewer(photo)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, viewer.requestedOrientation)
@@ -93,7 +76,7 @@ class SettingsThatActTest {
         val video = putFile("Movies/clip.mp4")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val b = openSettings().binding
-        for (row in listOf(b.settingsAutoplayVideosHolder, b.settingsLoopVideosHolder, b.settingsRememberLastVideoPositionHolder)) row.performClick()
+        for (row in listOf(b.settingsAutoplayVideosHolder, b.settingsLoopVideosHolder, b.settingsRememberLastVideoPositionHolder)) row.scrollToAndTap()
 
         val viewer = openViewer(video)
         val started = shadowOf(viewer).nextStartedActivity
@@ -115,12 +98,12 @@ class SettingsThatActTest {
         putFile("DCIM/Camera/b.jpg")
         val settings = openSettings()
         val b = settings.binding
-        for (row in listOf(b.settingsEnablePullToRefreshHolder, b.settingsScrollHorizontallyHolder)) row.performClick()
-        b.settingsFileThumbnailStyleHolder.performClick()
+        for (row in listOf(b.settingsEnablePullToRefreshHolder, b.settingsScrollHorizontallyHolder)) row.scrollToAndTap()
+        b.settingsFileThumbnailStyleHolder.scrollToAndTap()
         tick(R.id.dialog_file_style_show_thumbnail_file_types)
-        b.settingsFolderThumbnailStyleHolder.performClick()
-        dialog().findViewById<View>(R.id.dialog_radio_folder_count_brackets)!!.tap()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        b.settingsFolderThumbnailStyleHolder.scrollToAndTap()
+        latestDialog().findViewById<View>(R.id.dialog_radio_folder_count_brackets)!!.tap()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()
 
         val main = startGallery()
         val folders = main.view(R.id.directories_grid)

@@ -9,7 +9,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.simplemobiletools.gallery.prp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +24,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ViewerActionsTest {
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
     // The size of the photo that the viewer shows: its page is made again, from the file, only once the file is saved
     private fun ViewPagerActivity.shownSize() = (binding.viewPager.findViewWithTag<View>(shownPath())
         ?.findViewById<ImageView>(R.id.gestures_view)?.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
@@ -56,7 +53,7 @@ class ViewerActionsTest {
 
         viewer.binding.bottomActions.bottomCopy.tap()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && latestDialog().listView != null }
-        latestDialog().listView.performItemClick(null, 0, 0)
+        latestDialog().tapItem(0)
         waitUntil { File(other, "renamed.png").exists() }
         assertTrue(renamed.exists())
 
@@ -65,7 +62,7 @@ class ViewerActionsTest {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(other.path, latestDialog().listView.adapter.getItem(0))
         File(other, "renamed.png").delete()
-        latestDialog().listView.performItemClick(null, 0, 0)
+        latestDialog().tapItem(0)
         waitUntil { viewer.isFinishing }
         assertFalse(renamed.exists())
         assertTrue(File(other, "renamed.png").exists())

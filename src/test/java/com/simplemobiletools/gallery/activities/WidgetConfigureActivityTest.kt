@@ -37,7 +37,7 @@ class WidgetConfigureActivityTest {
         activity.view(R.id.folder_picker_holder).tap()
         waitUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 0, 0)
+        dialog.tapItem(0)
         assertEquals(folder, (activity.view(R.id.folder_picker_value) as TextView).text.toString())
         activity.view(R.id.config_bg_color).tap()
         activity.view(R.id.config_save).tap()
