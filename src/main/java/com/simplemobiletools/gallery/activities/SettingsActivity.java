@@ -158,6 +158,9 @@ public class SettingsActivity extends SimpleActivity {
         binding.settingsChangeDateTimeFormat.setText(getResources().getStringArray(R.array.date_formats)[getConfig().getChoice("date_format", 0)]);
         binding.settingsFileLoadingPriority.setText(getResources().getStringArray(R.array.file_loading_priorities)[getConfig().getChoice("file_loading_priority", 0)]);
         binding.settingsScreenRotation.setText(getResources().getStringArray(R.array.screen_rotations)[getConfig().getChoice("screen_rotation", 0)]);
+        binding.settingsFolderThumbnailStyle.setText(getConfig().getChoice("folder_style", 0) == 1
+                ? R.string.label_dialog_radio_folder_rounded_corners : R.string.label_dialog_radio_folder_square);
+        binding.settingsLanguage.setText(Locale.getDefault().getDisplayLanguage());
     }
 
     private void showFlag(CheckBox checkbox, String key, boolean fallback) {
@@ -421,6 +424,7 @@ public class SettingsActivity extends SimpleActivity {
             config.setChoice("folder_style", indexOf(styles, dialog.dialogRadioFolderStyle.getCheckedRadioButtonId()));
             config.setChoice("folder_count", indexOf(counts, dialog.dialogRadioFolderCountHolder.getCheckedRadioButtonId()));
             config.setFlag("limit_folder_title", dialog.dialogFolderLimitTitle.isChecked());
+            activity.showSettings();
         }).setNegativeButton(R.string.cancel, null).show();
     }
 

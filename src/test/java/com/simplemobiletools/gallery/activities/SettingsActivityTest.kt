@@ -73,7 +73,7 @@ class SettingsActivityTest {
                 b.settingsEmptyRecycleBinLabel to b.settingsEmptyRecycleBinSize, b.settingsFileLoadingPriorityLabel to b.settingsFileLoadingPriority,
                 b.settingsScreenRotationLabel to b.settingsScreenRotation, b.settingsFolderThumbnailStyleLabel to b.settingsFolderThumbnailStyle,
                 b.settingsLanguageLabel to b.settingsLanguage, b.settingsColorCustomizationSectionLabel to b.settingsColorCustomizationLabel)) {
-            assertTrue(value.id.toString(), value.top >= label.bottom)
+            assertTrue(value.id.toString(), value.top >= label.bottom && value.text.isNotEmpty())
         }
         assertEquals(listOf("Date format", "dd.MM.yyyy"), b.settingsChangeDateTimeFormatHolder.texts())
         assertEquals(b.root.width, b.settingsToolbar.width)
