@@ -76,6 +76,12 @@ class SettingsActivityTest {
             assertTrue(value.id.toString(), value.top >= label.bottom && value.text.isNotEmpty())
         }
         assertEquals(listOf("Date format", "dd.MM.yyyy"), b.settingsChangeDateTimeFormatHolder.texts())
+        // Each heading lies under the rows of the section before it and over the rows it heads.
+        for ((previousRow, heading, row) in listOf(Triple(b.settingsAllowVideoGesturesHolder, b.settingsThumbnailsLabel, b.settingsCropThumbnailsHolder),
+                Triple(b.settingsShowHighestQualityHolder, b.settingsExtendedDetailsLabel, b.settingsManageExtendedDetailsHolder),
+                Triple(b.settingsEmptyRecycleBinHolder, b.settingsMigratingLabel, b.settingsImportFavoritesHolder))) {
+            assertTrue(heading.text.toString(), heading.text.isNotEmpty() && previousRow.bottom <= heading.top && heading.bottom <= row.top)
+        }
         assertEquals(b.root.width, b.settingsToolbar.width)
     }
 
