@@ -29,6 +29,8 @@ abstract class SpriteLayer(
 
     private val isInTimeRange: Boolean
         get() {
+            // A photo has no time (its presentation time stays -1, no frame is presented): every sprite is in range.
+            if (loadState.videoSource == null) return true
             val sS = settings.startTimeInNano
             val eE = settings.getEndTimeInNano()
             // Both bounds are inclusive, and the time is the presentation time on the timeline. For
