@@ -13,6 +13,7 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
+import ly.img.android.pesdk.utils.TouchEvent
 
 /**
  * The image sticker layer: draws the selected sticker's image at the layer's normalized position
@@ -76,13 +77,8 @@ open class StickerLayer(stateHandler: StateHandler, @JvmField val settings: Imag
         return true
     }
 
-    override fun onDrawLayer(sourceToDraw: LayerSource) {
-        pendingBitmap?.let {
-            pendingBitmap = null
-            imageTexture.setLutData(it)
-            cacheLoading = false
-        }
-        if (cacheLoading) return
+    /** Where the sticker lies in the image: its rect, and the mirror and turn around its centre. */
+    private fun placement(): Pair<RectF, Matrix> {
         val image = loadState.getSourceSize()
         val side = maxOf(image.width, image.height) * settings.stickerSizeValue.toFloat()
         val aspect = spriteWidth / spriteHeight.toFloat()
@@ -95,6 +91,42 @@ open class StickerLayer(stateHandler: StateHandler, @JvmField val settings: Imag
             if (settings.horizontalMirrored) postScale(-1f, 1f, centerX, centerY)
             postRotate(settings.rotationValue, centerX, centerY)
         }
+        return rect to matrix
+    }
+
+    /** A touch (in the image's coordinates) on the sticker, its turn and mirror undone. */
+    override fun doRespondOnClick(event: TouchEvent): Boolean {
+        val (rect, matrix) = placement()
+        val point = event.gesture.positions.copyOf(2)
+        Matrix().also { matrix.invert(it) }.mapPoints(point)
+        return rect.contains(point[0], point[1])
+    }
+
+    /** The sticker's place where the drag started (normalized x, y). */
+    private var dragStart = doubleArrayOf(0.0, 0.0)
+
+    /** A drag moves the selected sticker by as much as the finger moved over the image. */
+    override fun onMotionEvent(event: TouchEvent) {
+        if (!isMovable()) return
+        if (event.isDown) {
+            dragStart = doubleArrayOf(settings.normalizedXValue, settings.normalizedYValue)
+            return
+        }
+        val image = loadState.getSourceSize()
+        val pointer = event.gesture.obtainPointer()
+        settings.setPlacement(dragStart[0] + pointer.deltaX / image.width, dragStart[1] + pointer.deltaY / image.height,
+            settings.stickerSizeValue, settings.rotationValue)
+        render()
+    }
+
+    override fun onDrawLayer(sourceToDraw: LayerSource) {
+        pendingBitmap?.let {
+            pendingBitmap = null
+            imageTexture.setLutData(it)
+            cacheLoading = false
+        }
+        if (cacheLoading) return
+        val (rect, matrix) = placement()
         quad.setRect(rect, matrix, sourceToDraw.transform)
         quad.enable(program)
         program.setTexture(glTexture)

@@ -42,6 +42,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import editor.panel.PanelConfig
 import ui.menu.actions.AcceptTextButton
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -195,19 +196,40 @@ class EditorActivityTest {
         assertEquals(editor.getString(R.string.pesdk_editor_save), acceptText.text.toString())
     }
 
+    /** Where the image point at [x], [y] (relative to the photo) lies in the editor's window. */
+    private fun EditorActivity.onWindow(x: Double, y: Double): FloatArray {
+        val show = stateHandler[EditorShowState::class.java]
+        val point = floatArrayOf((x * show.imageRect.width()).toFloat(), (y * show.imageRect.height()).toFloat())
+        show.transformation.mapPoints(point)
+        val preview = IntArray(2).also { findViewById<View>(R.id.glGroundView)!!.getLocationInWindow(it) }
+        return floatArrayOf(point[0] + preview[0], point[1] + preview[1])
+    }
+
+    /** A finger put down at [at] in the editor's window and moved [dx] across (none: a tap), through the window. */
+    private fun EditorActivity.touch(at: FloatArray, dx: Float = 0f) {
+        val time = SystemClock.uptimeMillis()
+        for ((action, by) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx)) {
+            rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, at[0] + by, at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
     @Test
-    fun selectingAStickerOpensItsOptionsAndDeselectingGoesBackToTheMenu() {
+    fun aTouchOnAStickerSelectsItAndOpensItsOptionsADragMovesItAndATouchBesideItGoesBackToTheMenu() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         val layers = editor.stateHandler[LayerListSettings::class.java]
         val sticker = ImageStickerLayerSettings(ImageStickerAsset("a", R.drawable.imgly_icon_wait, 3))
         layers.addLayer(sticker)
-        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        val at = editor.onWindow(0.5, 0.5)
 
-        layers.setSelectedLayer(sticker)
-        idle()
+        editor.touch(at)
+        assertSame(sticker, layers.selectedLayer)
         assertEquals(listOf("imgly_tool_mainmenu", "imgly_tool_sticker_options"), editor.menuState.items.map { it.id })
-        layers.setSelectedLayer(null)
-        idle()
+        // The sticker follows the finger.
+        editor.touch(at, 40f)
+        assertArrayEquals(floatArrayOf(at[0] + 40f, at[1]), editor.onWindow(sticker.normalizedXValue, sticker.normalizedYValue), 0.01f)
+        editor.touch(editor.onWindow(0.05, 0.5))
+        assertEquals(null, layers.selectedLayer)
         assertEquals(listOf("imgly_tool_mainmenu"), editor.menuState.items.map { it.id })
     }
 
