@@ -739,7 +739,7 @@ class TransformedVector : LayerProperties,
   fun getReferenceScale():Double = minContextSize
 
   fun setSource(relativeX:Double, relativeY:Double, size:Double, width:Double, rotation:Float) =
-    setSourcePositionDouble(relativeX * sourceContextWidth, relativeY * sourceContextHeight, width * minContextSize, size * minContextSize, rotation)
+    setSourcePositionDouble(relativeX, relativeY, width, size, rotation)
 
   fun getRelativePositionX():Double = normalizedSourceX
   fun getRelativePositionY():Double = normalizedSourceY
