@@ -77,13 +77,11 @@ class EditorShowState : ImglyState() {
 
     fun obtainWorldTransformation(): PooledMatrix = obtainImageToScreenUITransformation()
 
-    /** Takes the loaded source's size as the [imageRect] and fits the crop into the stage. */
+    /** Takes the loaded source's size as the [imageRect], and its crop as the shown [cropRect], fitted into the stage. */
     fun onLoadStateChanged(loadState: LoadState) {
         val size = loadState.getSourceSize()
         imageRect.set(0, 0, size.width, size.height)
-        val crop = getStateModel(TransformSettings::class.java).obtainCropRect()
-        zoomTo(crop, getStage(), false)
-        crop.recycle()
+        updateCrop(getStateModel(TransformSettings::class.java))
     }
 
     /** Sets [rect] to the crop, in the image's coordinates, as the transform settings hold it. */
