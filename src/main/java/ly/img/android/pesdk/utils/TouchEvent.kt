@@ -14,7 +14,13 @@ class TouchEvent private constructor(
     val motionEvent: MotionEvent,
     /** x, y of each pointer that stays on the screen. */
     private val points: FloatArray,
+    /** The same where the gesture started. */
+    private val startPoints: FloatArray,
 ) {
+    /** This touch in the view's own coordinates, as it came before [obtain] mapped it (itself where nothing was mapped). */
+    var screenEvent: TouchEvent = this
+        private set
+
     val pointerCount: Int
         get() = points.size / 2
 
@@ -23,7 +29,7 @@ class TouchEvent private constructor(
 
     /** A pointer went down or up: the gesture starts again from here. */
     val isDown: Boolean
-        get() = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP
+        get() = startsGesture(action)
 
     /** The last finger left the screen, which ends the tracked gesture. */
     val isTracking: Boolean
@@ -36,7 +42,7 @@ class TouchEvent private constructor(
 
     /** This event measured against the start of its gesture. */
     val gesture: Gesture
-        get() = Gesture(start.copyOf(), points.copyOf())
+        get() = Gesture(startPoints.copyOf(), points.copyOf())
 
     fun recycle() = motionEvent.recycle()
 
@@ -111,6 +117,7 @@ class TouchEvent private constructor(
 
     companion object {
         private var start = FloatArray(0)
+        private var screenStart = FloatArray(0)
         private var downX = 0f
         private var downY = 0f
         private var lastTapTime = Long.MIN_VALUE / 2
@@ -120,7 +127,10 @@ class TouchEvent private constructor(
         var isDoubleTap = false
             private set
 
-        /** The touch of a copy of [event], its points mapped by [matrix] (if any). */
+        private fun startsGesture(action: Int) =
+            action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP
+
+        /** The touch of a copy of [event], its points mapped by [matrix] (if any), with its [screenEvent]. */
         @JvmStatic
         fun obtain(event: MotionEvent, matrix: Matrix?): TouchEvent {
             val lifted = if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) event.actionIndex else -1
@@ -131,17 +141,21 @@ class TouchEvent private constructor(
                     points += event.getY(i)
                 }
             }
-            val mapped = points.toFloatArray()
-            matrix?.mapPoints(mapped)
-            val touch = TouchEvent(MotionEvent.obtain(event), mapped)
-            if (touch.isDown) start = mapped.copyOf()
+            val screen = points.toFloatArray()
+            val mapped = screen.copyOf().also { matrix?.mapPoints(it) }
+            if (startsGesture(event.actionMasked)) {
+                start = mapped
+                screenStart = screen
+            }
+            val touch = TouchEvent(MotionEvent.obtain(event), mapped, start)
+            touch.screenEvent = TouchEvent(touch.motionEvent, screen, screenStart)
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 downX = event.rawX
                 downY = event.rawY
             }
             isDoubleTap = false
             if (touch.isTap) {
-                isDoubleTap = event.eventTime - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()
+                isDoubleTap = event.eventTime - lastTapTime in 0L..ViewConfiguration.getDoubleTapTimeout().toLong()
                 lastTapTime = if (isDoubleTap) Long.MIN_VALUE / 2 else event.eventTime
             }
             return touch

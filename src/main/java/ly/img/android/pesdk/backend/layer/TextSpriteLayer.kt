@@ -114,16 +114,16 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
     }
 
     private fun obtainTransformDifference(event: TouchEvent): TouchEvent.Pointer =
-            event.gesture.also { if (fixATransformerTouchSequence) it.setPosition(fixedCenterX, fixedCenterY) }.obtainPointer()
+            event.screenEvent.gesture.also { if (fixATransformerTouchSequence) it.setPosition(fixedCenterX, fixedCenterY) }.obtainPointer()
 
     /** How far the pointer is from the sprite's centre on the screen. */
     private fun pointerDistance(pointer: TouchEvent.Pointer) =
             distance(pointer.secondX, pointer.secondY, startVector.getDestinationPositionX(), startVector.getDestinationPositionY())
 
-    /** Whether the first pointer lies in [rect] placed by [matrix]. */
+    /** Whether the first pointer on the screen lies in [rect] placed on the screen by [matrix]. */
     private fun isInside(event: TouchEvent, rect: GlRect, matrix: PooledMatrix): Boolean {
         val inverse = PooledMatrix.obtain()
-        val point = floatArrayOf(event.gesture.positions[0], event.gesture.positions[1])
+        val point = event.screenEvent.gesture.positions.copyOf(2)
         val inside = matrix.invert(inverse) && run { inverse.mapPoints(point); rect.contains(point[0], point[1]) }
         inverse.recycle()
         return inside
@@ -341,7 +341,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
             if (event.isDown) {
                 startVector.setSource(settings.normalizedXValue, settings.normalizedYValue, settings.getStickerTextSize(), settings.stickerWidthValue, settings.rotationValue)
-                val newTouchPointer = event.gesture.positions
+                val newTouchPointer = event.screenEvent.gesture.positions
                 val touchArea = spriteTransform.findTouchedElement(newTouchPointer)
                 if (touchArea != null && touchArea.type === SpriteTransform.EDGE_HANDLE) {
                     fixATransformerTouchSequence = true

@@ -234,6 +234,23 @@ class EditorActivityTest {
     }
 
     @Test
+    fun aTouchOnATextSelectsItAndOpensItsOptionsAndADragMovesIt() {
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
+        val layers = editor.stateHandler[LayerListSettings::class.java]
+        val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.LEFT, null, 0, 0))
+        layers.addLayer(text)
+        val at = editor.onWindow(text.normalizedXValue, text.normalizedYValue)
+
+        editor.touch(at)
+        assertSame(text, layers.selectedLayer)
+        assertEquals(listOf("imgly_tool_mainmenu", "imgly_tool_text_options"), editor.menuState.items.map { it.id })
+        // A drag on the text's left, away from its handles (at its right edge and corner; under Robolectric, whose
+        // fonts measure next to nothing, the text's centre), moves it with the finger.
+        editor.touch(floatArrayOf(at[0] - 60f, at[1]), 40f)
+        assertArrayEquals(floatArrayOf(at[0] + 40f, at[1]), editor.onWindow(text.normalizedXValue, text.normalizedYValue), 0.01f)
+    }
+
+    @Test
     fun aStrokeDrawnOnThePreviewReachesTheBrushLayer() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto())
         // The brush is licensed: the menu refuses it, so the test opens it in the editor.
