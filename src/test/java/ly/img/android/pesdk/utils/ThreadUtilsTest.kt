@@ -53,4 +53,20 @@ class ThreadUtilsTest {
         // Work for the GL thread runs there, and the caller gets its result.
         assertSame(ThreadUtils.getGLThread(), ThreadUtils.getExecutor().execute { Thread.currentThread() })
     }
+
+    /**
+     * The GL thread quits when the last GL job ends (SupervisorIdleAction); work handed to it after that (its caller
+     * took the thread before it quit) runs on the GL thread that follows, and its caller isn't left waiting.
+     */
+    @Test(timeout = 10_000)
+    fun workForAGlThreadThatQuitRunsOnTheNextOne() {
+        val quit = ThreadUtils.getExecutor()
+        SupervisorIdleAction.run()
+        quit.join()
+
+        val ranOn = quit.execute { Thread.currentThread() }
+
+        assertSame(ThreadUtils.getGLThread(), ranOn)
+        assertNotSame(quit, ranOn)
+    }
 }

@@ -165,7 +165,9 @@ class VideoThumbnailGenerator private constructor() : Releasable {
     }
 
     internal fun internalRelease() {
-        captureReference.release()
+        // In the order the processing thread takes the locks (the cache's lock, then the reference's), as the
+        // capture's own release does; the other order deadlocks against a request being served.
+        captureCacheLock.withLock { captureReference.release() }
     }
 
     override fun release() {
