@@ -62,12 +62,16 @@ class VideoExporterTest {
         exporter.enable()
         // Frames at 0, 1/30, 2/30 and 3/30 s: the last one reaches the trim end.
         repeat(4) { exporter.renderFrame(frame, -1) }
+        // Both tracks' formats reach the muxer on their drain threads (on a busy machine after the last frame): the
+        // muxer starts once both have, and a release before that waits for it for ever.
+        val muxer = VideoExporter::class.java.getDeclaredField("muxer").apply { isAccessible = true }.get(exporter) as MuxerWrapper
+        val end = System.currentTimeMillis() + 5_000
+        while (!muxer.muxerStarted && System.currentTimeMillis() < end) Thread.sleep(5)
+        assertTrue(muxer.muxerStarted)
         exporter.disable()
         exporter.release()
 
-        // The muxer was started by both tracks' formats and has been stopped and released.
-        val muxer = VideoExporter::class.java.getDeclaredField("muxer").apply { isAccessible = true }.get(exporter) as MuxerWrapper
-        assertTrue(muxer.muxerStarted)
+        // The muxer has been stopped and released.
         assertThrows(IllegalStateException::class.java) { muxer.mediaMuxer.stop() }
         // 0.1 s of sound at 44.1 kHz takes three buffers, the third with the end of stream; no video sample.
         // The release stops the sound's drain at its first empty poll, so on a busy machine the codec may

@@ -164,11 +164,11 @@ class ThreadUtils {
         @JvmStatic
         fun getExecutor(): GLThread = getGLThread()
 
-        /** The GL thread, started on first use and again when it died (an uncaught exception ends it). */
+        /** The GL thread, started on first use. */
         @JvmStatic
         @Synchronized
         fun getGLThread(): GLThread {
-            return glThread?.takeIf { it.isAlive } ?: GLThread().also {
+            return glThread ?: GLThread().also {
                 it.start()
                 glThread = it
             }
