@@ -164,11 +164,11 @@ class ThreadUtils {
         @JvmStatic
         fun getExecutor(): GLThread = getGLThread()
 
-        /** The GL thread, started on first use. */
+        /** The GL thread, started on first use and again when it died (an uncaught exception ends it). */
         @JvmStatic
         @Synchronized
         fun getGLThread(): GLThread {
-            return glThread ?: GLThread().also {
+            return glThread?.takeIf { it.isAlive } ?: GLThread().also {
                 it.start()
                 glThread = it
             }
