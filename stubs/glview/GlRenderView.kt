@@ -1,12 +1,14 @@
 // Stand-in for the editor's GL render view (a GL surface of its own that shares the editor's GL
 // context): here a plain view whose frames are drawn on the editor's GL thread, into whatever
-// surface is current there. In the editor it is a state view too: it finds the editor's
-// StateHandler in its context, registers with it while attached and sets up its rendering first.
+// surface is current there, with a viewport of the view's size. In the editor it is a state view
+// too: it finds the editor's StateHandler in its context, registers with it while attached and
+// sets up its rendering first.
 package glview
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import app.opengl.canvas.GlRenderBuffer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -77,7 +79,11 @@ abstract class GlRenderView @JvmOverloads constructor(
         ThreadUtils.getGLThread().post(Runnable {
             frameQueued.set(false)
             if (!isPrepared) isPrepared = prepareRendering()
-            if (isPrepared) onDrawGl()
+            // Like a render view's surface, each frame has a viewport of the view's size.
+            if (isPrepared) {
+                val viewport = GlRenderBuffer(0).also { it.setSize(width, height); it.enabled = true }
+                try { onDrawGl() } finally { viewport.finish() }
+            }
             if (shouldRenderContinuously() && isAttachedToWindow) postOnAnimationDelayed({ requestRender() }, frameIntervalMs)
         })
     }

@@ -20,6 +20,8 @@ public final class ImageRectChangeTask extends ThreadUtils.ThreadTask {
 
     @Override
     public void run() {
-        settings.updateLayerSizes(callContext.getState(EditorShowState.class));
+        EditorShowState showState = callContext.getState(EditorShowState.class);
+        // Before the photo has a size (the layer list's init call) there is nothing to size the layers to.
+        if (!showState.imageRect.isEmpty()) settings.updateLayerSizes(showState);
     }
 }

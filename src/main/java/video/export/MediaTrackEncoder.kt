@@ -167,7 +167,7 @@ internal class MediaTrackEncoder(
           // Failures are printed and swallowed, and the lag check below still runs.
           e.printStackTrace()
         }
-        return loop.lastPresentationUs < seekTimeUs
+        return loop.lastPresentationUs - loop.startTimeUs < seekTimeUs
       }
       // Once output is done, nothing more is fed.
       return false

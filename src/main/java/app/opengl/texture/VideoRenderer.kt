@@ -107,10 +107,10 @@ open class VideoRenderer(@Suppress("UNUSED_PARAMETER") flags: Int) : GlTexture(G
         if (!handler.hasMessages(0)) handler.sendEmptyMessage(0)
     }
 
-    /** Whether the source has a frame at [nanos]. */
+    /** Whether the source still plays at [nanos] (not past its end; the instant before its start counts). */
     fun isPlayableAt(nanos: Long): Boolean {
         val decoder = decoder ?: return false
-        return nanos >= 0 && nanos < decoder.format.durationInNano
+        return nanos < decoder.format.durationInNano
     }
 
     /** Asks for the frame at [nanos] and waits until it is decoded. */

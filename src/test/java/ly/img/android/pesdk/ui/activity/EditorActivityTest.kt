@@ -56,6 +56,10 @@ import org.robolectric.Shadows.shadowOf
 import testing.tap
 import state.SettingsList
 import java.io.File
+import java.io.StringReader
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.serializer._3.IMGLYFileReader
 
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
@@ -289,6 +293,35 @@ class EditorActivityTest {
     }
 
     @Test
+    fun cancelInTheTransformToolPutsTheWholePhotoBackAsTheCrop() {
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, testPhoto(width = 120, height = 80))
+        val transform = editor.stateHandler[TransformSettings::class.java]
+        fun crop() = transform.obtainCropRect().let { listOf(it.width(), it.height()).also { _ -> it.recycle() } }
+
+        editor.menuState.openTool("imgly_tool_transform")
+        (editor.menuState.currentPanel as TransformToolPanel).onItemClick(CropItem("imgly_crop_1_1"))
+        assertEquals(listOf(80f, 80f), crop())
+        editor.cancelButton.tap()
+
+        assertEquals(listOf(120f, 80f), crop())
+    }
+
+    @Test
+    fun anEditorStartsWithATextLayerFromASettingsFile() {
+        val source = testPhoto()
+        val settings = SettingsList(ConfigMode.PESDK)
+        IMGLYFileReader(settings).readJson(StringReader("""{"version": "3.0.0", "meta": {"platform": "android"}, "operations": [
+            {"type": "sprite", "options": {"sprites": [{"type": "text", "options": {"fontIdentifier": "none", "text": "Hi",
+              "alignment": "left", "color": {"rgba": [1, 0, 0, 1]}, "position": {"x": 0.5, "y": 0.5}, "fontSize": 0.1, "maxWidth": 0.5}}]}}]}"""),
+            source, false)
+
+        val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, source, settings)
+
+        val text = editor.stateHandler[LayerListSettings::class.java].layerSettingsList.filterIsInstance<TextLayerSettings>().single()
+        assertEquals("Hi", text.stickerConfig.text)
+    }
+
+    @Test
     fun theSaveButtonsAreHiddenForABrokenSourceAndShownForAPhoto() {
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
         val accept = editor.acceptButton
@@ -352,7 +385,7 @@ class EditorActivityTest {
 
     @Test
     fun acceptExportsThePhotoAndHandsTheOutputFileBack() {
-        val source = testPhoto()
+        val source = testPhoto(width = 120, height = 80)
         val editor = startEditor(PhotoEditorActivity::class.java, ConfigMode.PESDK, source)
 
         editor.acceptButton.tap()
@@ -366,6 +399,9 @@ class EditorActivityTest {
         val bytes = File(result.resultUri!!.path!!).readBytes()
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
+        val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size, size)
+        assertEquals(120 to 80, size.outWidth to size.outHeight)
     }
 
     @Test

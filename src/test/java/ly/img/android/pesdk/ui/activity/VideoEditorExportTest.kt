@@ -52,8 +52,8 @@ class VideoEditorExportTest {
     }
 
     /**
-     * A trimmed clip, accepted in the video editor, is exported on the GL thread through the export chain's
-     * RoxSaveOperation and RoxSaverVideo into the output file, which comes back to the caller in EditorSDKResult.
+     * A trimmed clip, accepted in the video editor, is rendered (no fast trim) on the GL thread through the export
+     * chain's RoxSaveOperation and RoxSaverVideo into the output file, which comes back to the caller in EditorSDKResult.
      */
     @Test(timeout = 60_000)
     fun acceptExportsTheTrimmedVideoAndHandsTheFileBack() {
@@ -66,9 +66,11 @@ class VideoEditorExportTest {
             setInteger(MediaFormat.KEY_FRAME_RATE, 10)
         }, ByteArray(1000))
         ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), ByteArray(1000))
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(100, 100) { input, output -> output.put(input) })
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
         val settings = SettingsList(ConfigMode.VESDK)
         settings[LoadSettings::class.java].source = clip
-        settings[VideoEditorSaveSettings::class.java].allowFastTrim = true
+        settings[VideoEditorSaveSettings::class.java].allowFastTrim = false
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         val editor = Robolectric.buildActivity(VideoEditorActivity::class.java, EditorBuilder(caller, VideoEditorActivity::class.java).setSettingsList(settings).intent).setup().get()
         // The source's info is loaded, then the composition takes the clip (its load calls).
@@ -85,7 +87,8 @@ class VideoEditorExportTest {
         val result = EditorSDKResult(shadowOf(editor).resultIntent)
         assertEquals(EditorSDKResult.d_2.EXPORT_DONE, result.status)
         assertEquals(clip, result.sourceUri)
-        // The samples at 0.3 to 0.8 s of both tracks.
-        assertEquals(2 * 6 * 100L, File(result.resultUri!!.path!!).length())
+        // The frames were rendered to the trim end, the sound fed along: the half second's 88200 bytes of sound in
+        // buffers of 8192, the last with the end of stream. Robolectric's codec reads no input surface (no video sample).
+        assertEquals(11 * 8192L, File(result.resultUri!!.path!!).length())
     }
 }

@@ -54,7 +54,7 @@ class EventDispatcher(@JvmField val kind: Int) : CallRegistry.CallAction {
       5 -> {
         val operation = target as RoxVideoCompositionOperation
         if (operation.playbackActive) {
-          operation.durationNanos = VideoSource.framesDurationInNano(operation.totalFrames++, operation.frameRate)
+          operation.durationNanos = VideoSource.framesDurationInNano(++operation.totalFrames, operation.frameRate)
           operation.flagAsDirty()
         }
       }

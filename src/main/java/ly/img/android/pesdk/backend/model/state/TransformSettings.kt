@@ -36,6 +36,12 @@ class TransformSettings : AbsLayerSettings {
         dirty.set(false)
     }
 
+    override fun restore(snapshot: Settings.SettingsSnapshot?) {
+        // The values put back make the cached crop rect stale, as a setter's change does.
+        dirty.set(false)
+        super.restore(snapshot)
+    }
+
     override fun attachToHandler(stateHandler: StateHandler) {
         super.attachToHandler(stateHandler)
     }

@@ -37,6 +37,8 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
   var totalFrames: Int = 0
 
   private var readyNotified: Boolean = false
+  /** Whether the frame times belong to the running export (they start at its first frame). */
+  private var exportFramesStarted: Boolean = false
   private var needsRefresh: Boolean = true
 
   val loadState: LoadState by lazy { this.stateHandler.getState(LoadState::class.java) }
@@ -126,6 +128,13 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     if (this.videoCompositionSettings.parts.isEmpty()) {
       this.playbackActive = false
       return null
+    }
+
+    // An export's frames start at the trim start, wherever the preview stood.
+    if (this.isExporting != this.exportFramesStarted) {
+      this.exportFramesStarted = this.isExporting
+      this.durationNanos = 0L
+      this.totalFrames = 0
     }
 
     // Check if the first video is ready
