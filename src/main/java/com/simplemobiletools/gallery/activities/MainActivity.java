@@ -311,7 +311,7 @@ public class MainActivity extends SimpleActivity {
             binding.dirName.setText(countStyle == 1 ? dir.name + " (" + dir.mediaCnt + ")" : dir.name);
             binding.dirName.setMaxLines(getConfig().getFlag("limit_folder_title", false) ? 1 : Integer.MAX_VALUE);
             binding.dirName.setEllipsize(TextUtils.TruncateAt.END);
-            binding.dirPath.setText(dir.path);
+            binding.dirPath.setText(MediaFetcher.FAVORITES.equals(dir.path) || MediaFetcher.RECYCLE_BIN.equals(dir.path) ? dir.name : dir.path);
             binding.photoCnt.setText(String.valueOf(dir.mediaCnt));
             MediumActions.loadThumbnail(binding.dirThumbnail, dir.thumbnail);
             binding.photoCnt.setVisibility(countStyle == 0 ? View.VISIBLE : View.GONE);

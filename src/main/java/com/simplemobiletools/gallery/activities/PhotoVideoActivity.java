@@ -51,6 +51,7 @@ public class PhotoVideoActivity extends SimpleActivity {
         View medium;
         if (mIsVideo) {
             PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), binding.fragmentPlaceholder, false);
+            MediumActions.loadThumbnail(video.videoPreview, uri.getPath());
             video.videoPlayOutline.setImageResource(R.drawable.ic_play);
             video.videoPlayOutline.setOnClickListener(new MultiTargetClickListener(this, 4));
             medium = video.getRoot();

@@ -649,6 +649,7 @@ public class ViewPagerActivity extends SimpleActivity {
             View page;
             if (medium.getType() == MediaFetcher.TYPE_VIDEOS) {
                 PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), container, false);
+                MediumActions.loadThumbnail(video.videoPreview, medium.getPath());
                 video.videoPlayOutline.setImageResource(R.drawable.ic_play);
                 video.videoPlayOutline.setOnClickListener(view -> playVideo(medium));
                 video.videoHolder.setOnClickListener(view -> toggleFullScreen());
@@ -674,8 +675,8 @@ public class ViewPagerActivity extends SimpleActivity {
                     photo.panoramaOutline.setVisibility(View.GONE);
                 }
                 photo.gesturesView.setOnClickListener(view -> {
-                    stopSlideshow();
                     toggleFullScreen();
+                    stopSlideshow();
                 });
                 page = photo.getRoot();
             }

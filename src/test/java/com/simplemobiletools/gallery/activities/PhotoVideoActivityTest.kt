@@ -44,7 +44,9 @@ class PhotoVideoActivityTest {
     fun videoActivityOpensTheSentVideoInThePlayerThatPlaysPausesAndSeeks() {
         val uri = Uri.fromFile(putFile("Download/clip.mp4"))
         playable(uri, 60_000)
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(uri.path, 0, android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888))
         val sent = Robolectric.buildActivity(VideoActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")).setup().get()
+        waitUntil { sent.findViewById<ImageView>(R.id.video_preview)!!.drawable != null }
         sent.findViewById<View>(R.id.video_play_outline)!!.tap()
         val player = openNext(sent, VideoPlayerActivity::class.java)
         idle()

@@ -103,6 +103,8 @@ class ViewPagerActivityTest {
     @Test
     fun thePhotoFillsItsPageATapOnItHidesTheBarsAndTheActionsLieSideBySideEachWithItsOwnImage() {
         val photo = putImage("DCIM/Camera/a.png", 800, 600)
+        val video = putFile("DCIM/Camera/b.mp4")
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
         showAllViewerActions()
         val viewer = openViewer(photo)
         val toolbar = viewer.binding.mediumViewerToolbar
@@ -114,6 +116,8 @@ class ViewPagerActivityTest {
         assertTrue(actions.first().left >= 0 && actions.last().right <= bar.width)
         assertEquals(12, actions.map { shadowOf(it.drawable).createdFromResId }.toSet().size)
 
+        // The video's page beside it shows the video's frame.
+        waitUntil { viewer.binding.viewPager.findViewWithTag<View>(video.path)?.findViewById<ImageView>(R.id.video_preview)?.drawable != null }
         val image = viewer.binding.viewPager.findViewWithTag<View>(photo.path)!!.findViewById<ImageView>(R.id.gestures_view)!!
         val corners = floatArrayOf(0f, 0f, 800f, 600f).also { image.imageMatrix.mapPoints(it) }
         assertEquals(listOf(0f, image.width.toFloat()), listOf(corners[0], corners[2]))

@@ -70,7 +70,7 @@ class ViewerActionsTest {
 
     @Test
     fun shareSetAsAndDetailsHandTheFileOnAndTheSlideshowAdvancesOnItsInterval() {
-        val first = putImage("DCIM/Camera/a.png", 4, 2, modified = 3_000_000L)
+        val first = putImage("DCIM/Camera/a.png", 4, 3, modified = 3_000_000L)
         putImage("DCIM/Camera/b.png", modified = 2_000_000L)
         putImage("DCIM/Camera/c.png", modified = 1_000_000L)
         showAllViewerActions()
@@ -87,7 +87,7 @@ class ViewerActionsTest {
 
         viewer.binding.bottomActions.bottomProperties.tap()
         val details = latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
-        assertTrue(details, details.contains("a.png") && details.contains("4 x 2"))
+        assertTrue(details, details.contains("a.png") && details.contains("4 x 3"))
 
         viewer.binding.bottomActions.bottomSlideshow.tap()
         latestDialog().findViewById<EditText>(R.id.interval_value)!!.setText("2")
@@ -102,5 +102,10 @@ class ViewerActionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(0, viewer.binding.viewPager.currentItem)
         assertTrue(viewer.isSlideshowActive)
+        // One tap on the photo (not a panorama, whose button lies at its centre) stops the slideshow and shows the bars.
+        viewer.binding.viewPager.findViewWithTag<View>(viewer.shownPath())!!.findViewById<View>(R.id.gestures_view)!!.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertFalse(viewer.isSlideshowActive)
+        assertEquals(View.VISIBLE, viewer.binding.mediumViewerAppbar.visibility)
     }
 }
