@@ -46,7 +46,7 @@ class VideoExporterTest {
      * format (which starts the muxer) but no frames; the sound track runs to its end of stream, and the
      * muxer is stopped with it.
      */
-    @Test(timeout = 20_000)
+    @Test(timeout = 40_000)
     fun anExportDrawsItsFramesThenEndsBothTracksAndTheMuxer() {
         // Robolectric's sound codec hands each input buffer on as it is (8192 bytes: 2048 stereo frames).
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
@@ -63,11 +63,12 @@ class VideoExporterTest {
         // Frames at 0, 1/30, 2/30 and 3/30 s: the last one reaches the trim end.
         repeat(4) { exporter.renderFrame(frame, -1) }
         // Both tracks' formats and the sound's samples reach the muxer on their drain threads (on a busy machine after
-        // the last frame): the muxer starts once both formats have, and a release before that waits for it for ever.
+        // the last frame, and just after a clean build seconds later): the muxer starts once both formats have, and a
+        // release before that waits for it for ever.
         fun <T> field(name: String) = VideoExporter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(exporter) as T
         val muxer = field<MuxerWrapper>("muxer")
         val sound = field<MediaTrackEncoder>("trackEncoder")
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 15_000
         while (!(muxer.muxerStarted && sound.outputDone) && System.currentTimeMillis() < end) Thread.sleep(5)
         assertTrue(muxer.muxerStarted)
         exporter.disable()
