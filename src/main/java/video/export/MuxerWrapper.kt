@@ -97,6 +97,8 @@ class MuxerWrapper(
   internal val encoders = ArrayList<MediaTrackEncoder>()
   private var addedTracks = 0
 
+  /** Each track's drain thread calls this with its format; the count is kept by one thread at a time. */
+  @Synchronized
   fun addTrack(format: MediaFormat): Int {
     try {
       val trackIndex = mediaMuxer.addTrack(format)

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaCodec
 import java.io.File
+import java.util.concurrent.CyclicBarrier
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class MediaTrackEncoderTest {
@@ -45,5 +47,25 @@ class MediaTrackEncoderTest {
         assertTrue(muxer.muxerStarted)
         // 0.1 s at 44.1 kHz takes three buffers; the third carries the end of stream.
         assertEquals(3 * 8192L, file.length())
+    }
+
+    /** Two tracks' drain threads hand in their formats at the same moment: the muxer counts both and starts. */
+    @Test(timeout = 30_000)
+    fun theMuxerStartsWhenTwoTracksAddTheirFormatsAtOnce() {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+        val context = RuntimeEnvironment.getApplication()
+        val handler = StateHandler(context, state.SettingsList(ConfigMode.VESDK))
+        val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2)
+        // A lost count leaves the muxer unstarted, and each track's drain waits for it for ever; one try in ten lost it.
+        repeat(50) { i ->
+            val muxer = MuxerWrapper(Uri.fromFile(File(context.cacheDir, "tracks$i.mp4")), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val encoders = List(2) { MediaTrackEncoder(handler, muxer, AudioEncoderConfig(format), 0L, 100_000_000L) }
+            val barrier = CyclicBarrier(2)
+            encoders.map { thread { barrier.await(); muxer.addTrack(format) } }.forEach { it.join() }
+
+            assertTrue(muxer.muxerStarted)
+            encoders.forEach { it.codec.mediaCodec.release() }
+            muxer.finish()
+        }
     }
 }
