@@ -62,9 +62,8 @@ class VideoExporterTest {
         exporter.enable()
         // Frames at 0, 1/30, 2/30 and 3/30 s: the last one reaches the trim end.
         repeat(4) { exporter.renderFrame(frame, -1) }
-        // Both tracks' formats and the sound's samples reach the muxer on their drain threads (on a busy machine after
-        // the last frame, and just after a clean build seconds later): the muxer starts once both formats have, and a
-        // release before that waits for it for ever.
+        // Both tracks' formats and the sound's samples reach the muxer on their drain threads, on a busy machine after
+        // the last frame: the muxer starts once both formats have, and a release before that waits for it for ever.
         fun <T> field(name: String) = VideoExporter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(exporter) as T
         val muxer = field<MuxerWrapper>("muxer")
         val sound = field<MediaTrackEncoder>("trackEncoder")

@@ -1,6 +1,7 @@
 package com.simplemobiletools.gallery.activities
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testing.tap
@@ -44,7 +46,7 @@ class PhotoVideoActivityTest {
     fun videoActivityOpensTheSentVideoInThePlayerThatPlaysPausesAndSeeks() {
         val uri = Uri.fromFile(putFile("Download/clip.mp4"))
         playable(uri, 60_000)
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(uri.path, 0, android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888))
+        ShadowMediaMetadataRetriever.addFrame(uri.path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
         val sent = Robolectric.buildActivity(VideoActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")).setup().get()
         waitUntil { sent.findViewById<ImageView>(R.id.video_preview)!!.drawable != null }
         sent.findViewById<View>(R.id.video_play_outline)!!.tap()

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import testing.tap
 import java.io.File
 import java.time.Duration
@@ -104,7 +105,7 @@ class ViewPagerActivityTest {
     fun thePhotoFillsItsPageATapOnItHidesTheBarsAndTheActionsLieSideBySideEachWithItsOwnImage() {
         val photo = putImage("DCIM/Camera/a.png", 800, 600)
         val video = putFile("DCIM/Camera/b.mp4")
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
+        ShadowMediaMetadataRetriever.addFrame(video.path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
         showAllViewerActions()
         val viewer = openViewer(photo)
         val toolbar = viewer.binding.mediumViewerToolbar

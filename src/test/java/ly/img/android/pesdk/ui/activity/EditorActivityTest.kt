@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.activity
 
 import android.app.Activity
+import android.graphics.BitmapFactory
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
@@ -399,8 +400,8 @@ class EditorActivityTest {
         val bytes = File(result.resultUri!!.path!!).readBytes()
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
-        val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size, size)
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size, size)
         assertEquals(120 to 80, size.outWidth to size.outHeight)
     }
 
