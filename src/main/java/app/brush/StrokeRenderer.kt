@@ -46,10 +46,11 @@ class StrokeRenderer {
     val vertices = n_2()
 
     fun setChunk2(chunk: PaintChunk, relativeContext: RectContext) {
+        val contextChanged = relativeContext != this.relativeContext
         this.relativeContext = relativeContext
-        // For the same chunk, path, pathIndex and brushTexture are kept so updatePath only
-        // appends; only the context is replaced.
-        if (chunk != this.chunk) {
+        // For the same chunk and context, path, pathIndex and brushTexture are kept so updatePath
+        // only appends; a new context rebuilds them.
+        if (chunk != this.chunk || contextChanged) {
             this.chunk = chunk
             path.reset()
             brushTexture = BrushTexture(chunk.brush, relativeContext)
