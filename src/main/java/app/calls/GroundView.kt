@@ -79,7 +79,7 @@ open class GroundView : GlRenderView, EditorContext.ChangeListener {
             operator.chainOperations(roxOperations, false)
             val exportOperations = recursiveClassArrayLoad(
                 R.array.imgly_operator_export_stack,
-                RoxOperation::class
+                RoxOperation::class.java
             )
             operator.chainOperations(exportOperations, true)
             operator.listener = this
