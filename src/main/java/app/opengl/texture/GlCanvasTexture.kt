@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.opengl.GLES20
 import android.opengl.GLUtils
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * A texture drawn with an Android [Canvas]: [lockCanvas] gives a canvas on a bitmap of the texture's
@@ -13,6 +15,7 @@ class GlCanvasTexture(private var width: Int, private var height: Int) : GlTextu
     private var bitmap: Bitmap? = null
     private var drawn = false
     private var changed = false
+    private val drawLock = ReentrantLock()
 
     override fun getWidth() = width
     override fun getHeight() = height
@@ -23,8 +26,7 @@ class GlCanvasTexture(private var width: Int, private var height: Int) : GlTextu
         setTextureParameters(minFilter, magFilter, wrapU, wrapV)
 
     /** Gives the texture a new size; what it held is dropped when the size changes. */
-    @Synchronized
-    fun changeSize(width: Int, height: Int) {
+    fun changeSize(width: Int, height: Int) { drawLock.withLock {
         if (width != this.width || height != this.height) {
             this.width = width
             this.height = height
@@ -32,31 +34,33 @@ class GlCanvasTexture(private var width: Int, private var height: Int) : GlTextu
             bitmap = null
             drawn = false
         }
-    }
+    } }
 
     /** A canvas on the texture's bitmap, or null when no bitmap of that size can be made. */
-    @Synchronized
     fun lockCanvas(): Canvas? {
+        drawLock.lock()
         val current = bitmap ?: try {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { bitmap = it }
-        } catch (e: OutOfMemoryError) {
-            return null
+        } catch (e: Throwable) {
+            drawLock.unlock()
+            if (e is OutOfMemoryError) return null else throw e
         }
         return Canvas(current)
     }
 
     /** Ends drawing: the bitmap is uploaded at the next bind. */
-    @Synchronized
     fun unlockCanvas() {
-        drawn = bitmap != null
-        changed = drawn
+        drawLock.withLock {
+            drawn = bitmap != null
+            changed = drawn
+        }
+        if (drawLock.isHeldByCurrentThread) drawLock.unlock()
     }
 
     /** Whether something has been drawn at the current size. */
     fun hasContent() = drawn
 
-    @Synchronized
-    fun bindTexture(samplerId: Int, textureUnit: Int) {
+    fun bindTexture(samplerId: Int, textureUnit: Int) = drawLock.withLock {
         val current = bitmap
         if (changed && current != null) {
             allocateStorage(minFilter, magFilter, wrapU, wrapV)
