@@ -198,6 +198,7 @@ class MultiTextureBinder : GlReleasable() {
     }
 
     override fun onRelease() {
-
+        textures.forEach { it.releaseGlContext() }
+        transform.releaseGlContext()
     }
 }
