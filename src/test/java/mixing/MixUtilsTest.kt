@@ -27,4 +27,12 @@ class MixUtilsTest {
         assertEquals(900.toShort(), MixUtils.Mixer.mix(1000, 400, 0.5f))
         assertEquals(1200.toShort(), MixUtils.Mixer.mix(1000, 400, -0.5f))
     }
+
+    @Test
+    fun aQuadFrameFoldsToStereoWithEveryChannelOnce() {
+        @Suppress("UNCHECKED_CAST")
+        val stereo = ReducerFactory(shortArrayOf(100, 200, 300, 400), 4).reducer(2) as (Int) -> Short
+        assertEquals(500.toShort(), stereo(0))
+        assertEquals(500.toShort(), stereo(1))
+    }
 }

@@ -80,20 +80,19 @@ class ReducerFactory(samples: ShortArray, channels: Int)
             when(channel) {
                 1 -> { _:Int -> samples.reduce { acc, sample -> MixUtils.Mixer.mix(acc, sample, 0f).toShort() } }
                 2-> { index:Int -> when(index) {
-                    // Index 4 exists only if the frame holds at least five samples; with exactly
-                    // four it throws.
+                    // Left mixes samples 0 and 3; right mixes samples 1 and 2.
                     0 -> MixUtils.Mixer.mix(samples[0], samples[3], 0f).toShort()
-                    1 -> MixUtils.Mixer.mix(samples[1], samples[4], 0f).toShort()
+                    1 -> MixUtils.Mixer.mix(samples[1], samples[2], 0f).toShort()
                     else -> 0
                 } }
                 3-> { index:Int -> when(index) {
                     0 -> MixUtils.Mixer.mix(samples[0], samples[3], 0f).toShort()
-                    1 -> MixUtils.Mixer.mix(samples[1], samples[4], 0f).toShort()
+                    1 -> MixUtils.Mixer.mix(samples[1], samples[2], 0f).toShort()
                     // The third output mixes the two already-mixed sides, giving mix(mix(s0, s3),
-                    // mix(s1, s4)).
+                    // mix(s1, s2)).
                     2 -> MixUtils.Mixer.mix(
                         MixUtils.Mixer.mix(samples[0], samples[3], 0f).toShort(),
-                        MixUtils.Mixer.mix(samples[1], samples[4], 0f).toShort(), 0f).toShort()
+                        MixUtils.Mixer.mix(samples[1], samples[2], 0f).toShort(), 0f).toShort()
                     else -> 0
                 } }
                 // Passes samples through by index, so any index beyond the frame size throws.
@@ -107,8 +106,8 @@ class ReducerFactory(samples: ShortArray, channels: Int)
                             samples.reduce { acc, sample -> MixUtils.Mixer.mix(acc, sample, 0f).toShort() }
                         }
                         4 -> samples[3]
-                        5 -> samples[4]
-                        6 -> MixUtils.Mixer.mix(samples[3], samples[4], 0f).toShort()
+                        5 -> samples[2]
+                        6 -> MixUtils.Mixer.mix(samples[3], samples[2], 0f).toShort()
                         else -> 0
                     }
                 }
@@ -117,17 +116,17 @@ class ReducerFactory(samples: ShortArray, channels: Int)
         5-> { channel:Int -> when(channel) {
                 1 -> { _:Int -> samples.reduce { acc, sample -> MixUtils.Mixer.mix(acc, sample, 0f).toShort() } }
                 2-> { index:Int -> when(index) {
-                        // Index 5 requires at least six samples; a five-sample frame throws here.
+                        // Left mixes samples 0 and 4; right mixes samples 1 and 3.
                         0 -> MixUtils.Mixer.mix(samples[0], samples[4], 0f).toShort()
-                        1 -> MixUtils.Mixer.mix(samples[1], samples[5], 0f).toShort()
+                        1 -> MixUtils.Mixer.mix(samples[1], samples[3], 0f).toShort()
                         else -> 0
                     } }
                 3-> { index:Int -> when(index) {
                     0 -> MixUtils.Mixer.mix(samples[0], samples[4], 0f).toShort()
-                    1 -> MixUtils.Mixer.mix(samples[1], samples[5], 0f).toShort()
+                    1 -> MixUtils.Mixer.mix(samples[1], samples[3], 0f).toShort()
                     2 ->  MixUtils.Mixer.mix(
                         MixUtils.Mixer.mix(samples[0], samples[4], 0f).toShort(),
-                        MixUtils.Mixer.mix(samples[1], samples[5], 0f).toShort(),
+                        MixUtils.Mixer.mix(samples[1], samples[3], 0f).toShort(),
                         0f
                         ).toShort()
                     else -> 0
@@ -146,8 +145,8 @@ class ReducerFactory(samples: ShortArray, channels: Int)
                 }
                 else -> { index:Int ->
                     when(index) {
-                        // Index 0 is not listed and yields zero; index 5 needs six samples.
-                        1,2,3,4,5 -> samples[index]
+                        // Indices 0 through 4 pass the samples through; higher indices yield zero.
+                        0,1,2,3,4 -> samples[index]
                         else -> 0
                         }
                 }
