@@ -43,14 +43,18 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Subclasses get onStateHandlerReady before o is called on the handler.
-        onStateHandlerReady(this.stateHandler);
-        this.stateHandler.register(this);
+        if (this.stateHandler != null) {
+            onStateHandlerReady(this.stateHandler);
+            this.stateHandler.register(this);
+        }
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateHandler.unregister(this);
+        if (this.stateHandler != null) {
+            this.stateHandler.unregister(this);
+        }
     }
 
     public StateFrameLayout(Context context, AttributeSet attributeSet) {
@@ -63,6 +67,8 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
         StateHandler stateHandler = getStateHandler();
         this.stateHandler = stateHandler;
         float density = getResources().getDisplayMetrics().density;
-        stateHandler.getStateModel(EditorShowState.class);
+        if (stateHandler != null) {
+            stateHandler.getStateModel(EditorShowState.class);
+        }
     }
 }
