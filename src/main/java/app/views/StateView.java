@@ -50,7 +50,10 @@ public abstract class StateView extends View implements StateHolder {
     @Override // android.view.View
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.stateHandler.register(this);
+        StateHandler handler = getStateHandler();
+        if (handler != null) {
+            handler.register(this);
+        }
     }
 
     /**
@@ -59,8 +62,10 @@ public abstract class StateView extends View implements StateHolder {
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateHandler.unregister(this);
-        onStateHandlerReady(this.stateHandler);
+        if (this.stateHandler != null) {
+            this.stateHandler.unregister(this);
+            onStateHandlerReady(this.stateHandler);
+        }
     }
 
     public StateView(Context context, AttributeSet attributeSet) {
