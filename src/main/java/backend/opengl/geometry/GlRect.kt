@@ -62,6 +62,9 @@ class GlRect : RectF(), LayerProperties {
         isRotated = false
         bounds.setEmpty()
         matrix = null
+        clippingEnabled = false
+        clipRect.setEmpty()
+        parent = null
     }
 
     fun clear() {
