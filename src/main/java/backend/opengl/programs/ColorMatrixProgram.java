@@ -22,7 +22,7 @@ public final class ColorMatrixProgram extends ActivityEditorBuilder {
     public ColorMatrixProgram() {
         // Unpremultiplying divides by alpha with no guard, so a fully transparent texel divides by
         // zero. Stripes repeat every 2/50 of the range, with a 1.5/2 duty cycle. The outside line
-        // color is swizzled yxzw and scaled by the pixel's alpha.
+        // color is scaled by the pixel's alpha.
         super(
             new EditorContext("attribute vec4 a_position;\n" +
                 "attribute vec4 a_texCoord;\n" +
@@ -72,7 +72,7 @@ public final class ColorMatrixProgram extends ActivityEditorBuilder {
                 "        color,\n" +
                 "        mix(\n" +
                 "          vec4(0.,0.,0., 0.),\n" +
-                "          clamp(u_outsideLineColor.yxzw * color.a, 0.0, 1.0),\n" +
+                "          clamp(u_outsideLineColor * color.a, 0.0, 1.0),\n" +
                 "          float(vis)\n" +
                 "        ),\n" +
                 "        float(\n" +
