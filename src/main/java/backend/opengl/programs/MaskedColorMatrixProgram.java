@@ -31,8 +31,8 @@ public final class MaskedColorMatrixProgram extends ActivityEditorBuilder {
         // matrix acts on straight color; a fully transparent texel divides by zero here. The mask
         // multiplies all four channels by the mask alpha only when u_applyMask is exactly 1.
         // Stripes repeat every 2/50 of the range, and a pixel is drawn when its phase is below
-        // 1.5, so three quarters of each period is stripe. The line color is swizzled yxzw, which
-        // swaps its first two channels.
+        // 1.5, so three quarters of each period is stripe. The line color keeps its channel
+        // order.
         super(new EditorContext("attribute vec4 a_position;\n" +
                 "attribute vec4 a_texCoord;\n" +
                 "attribute vec4 a_backgroundTexCoord;\n" +
@@ -88,7 +88,7 @@ public final class MaskedColorMatrixProgram extends ActivityEditorBuilder {
                 "        color,\n" +
                 "        mix(\n" +
                 "          vec4(0.,0.,0., 0.),\n" +
-                "          clamp(u_outsideLineColor.yxzw * color.a, 0.0, 1.0),\n" +
+                "          clamp(u_outsideLineColor * color.a, 0.0, 1.0),\n" +
                 "          float(vis)\n" +
                 "        ),\n" +
                 "        float(\n" +
