@@ -58,7 +58,7 @@ public final class SketchProgram extends ActivityEditorBuilder {
                 "\n" +
                 "  vec4 color = getColorAt(x, y);\n" +
                 "\n" +
-                "  float lum = clamp(dot(color.rgb, weights), 0.0f, 1.0f);\n" +
+                "  float lum = clamp(dot(color.rgb, weights), 0.0, 1.0);\n" +
                 "\n" +
                 "  // sample neightbors\n" +
                 "  vec3 topLeft  = getColorAt(x - 1.0, y - 1.0).rgb;\n" +
