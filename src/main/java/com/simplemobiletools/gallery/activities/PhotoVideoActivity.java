@@ -2,6 +2,7 @@ package com.simplemobiletools.gallery.activities;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -51,7 +52,18 @@ public class PhotoVideoActivity extends SimpleActivity {
         View medium;
         if (mIsVideo) {
             PagerVideoItemBinding video = PagerVideoItemBinding.inflate(getLayoutInflater(), binding.fragmentPlaceholder, false);
-            MediumActions.loadThumbnail(video.videoPreview, uri.getPath());
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(this, uri);
+                video.videoPreview.setImageBitmap(retriever.getFrameAtTime(0));
+            } catch (Exception e) {
+                // no preview frame; the video can still be played
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
             video.videoPlayOutline.setImageResource(R.drawable.ic_play);
             video.videoPlayOutline.setOnClickListener(new MultiTargetClickListener(this, 4));
             medium = video.getRoot();

@@ -43,6 +43,14 @@ class PhotoVideoActivityTest {
     }
 
     @Test
+    fun videoActivityShowsAFrameOfAVideoSentAsAContentUri() {
+        val uri = Uri.parse("content://media/external/video/media/7")
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), uri, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
+        val sent = Robolectric.buildActivity(VideoActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")).setup().get()
+        waitUntil { (sent.findViewById<ImageView>(R.id.video_preview)!!.drawable as? BitmapDrawable)?.bitmap?.width == 64 }
+    }
+
+    @Test
     fun videoActivityOpensTheSentVideoInThePlayerThatPlaysPausesAndSeeks() {
         val uri = Uri.fromFile(putFile("Download/clip.mp4"))
         playable(uri, 60_000)
