@@ -333,7 +333,13 @@ public class SettingsActivity extends SimpleActivity {
             String key = line.substring(0, split);
             String value = line.substring(split + 1);
             if (value.equals("true") || value.equals("false")) {
-                if (!CHOICES.containsKey(key)) {
+                if (key.equals("show_hidden_items") && value.equals("true") && !config.getFlag(key, false)) {
+                    // hidden items show after their password, as on the row
+                    runOnUiThread(() -> protect("hidden_item_password_protection", () -> {
+                        config.setFlag(key, true);
+                        showSettings();
+                    }));
+                } else if (!CHOICES.containsKey(key)) {
                     config.setFlag(key, Boolean.parseBoolean(value));
                 }
             } else {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.tap
 import java.io.File
@@ -162,6 +163,19 @@ class SettingsActivityTest {
         val dao = SimpleActivity.getGalleryDB(settings).mediumDao()
         waitUntil { offMain { dao.favoritesCount } == 1L }
         assertEquals(photo.path, offMain { dao.favorites.single().path })
+    }
+
+    @Test
+    fun anImportThatShowsHiddenItemsAsksForTheirPin() {
+        val settings = openSettings()
+        val config = Config(settings)
+        config.setString("hidden_item_password_protection", PinTab.hash("1111"))
+        settings.binding.settingsImportHolder.scrollToAndTap()
+        answerPicker(settings, File(settings.cacheDir, "s.txt").apply { writeText("show_hidden_items=true\n") })
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pin_lock_holder) != null }
+        assertFalse(config.getFlag("show_hidden_items", false))
+        enterPin("1111")
+        assertTrue(settings.binding.settingsShowHiddenItems.isChecked)
     }
 
     @Test
