@@ -12,6 +12,11 @@ import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /** The base of the gallery's screens: their settings and their database. */
 public abstract class SimpleActivity extends BaseSimpleActivity {
@@ -38,7 +43,7 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
         if (useRecycleBin) {
             File binFile = new File(getFilesDir(), ".trash" + medium.getPath());
             binFile.getParentFile().mkdirs();
-            if (file.renameTo(binFile)) {
+            if (moveFile(file, binFile)) {
                 dao.updateDeleted(binFile.getPath(), System.currentTimeMillis(), medium.getPath());
                 return deleted(file);
             }
@@ -53,10 +58,32 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
     boolean restoreMedium(Medium medium, MediumDao dao) {
         File file = new File(medium.getParentPath(), medium.getName());
         file.getParentFile().mkdirs();
-        if (new File(medium.getPath()).renameTo(file)) {
+        if (moveFile(new File(medium.getPath()), file)) {
             dao.updateDeleted(file.getPath(), 0, medium.getPath());
             return true;
         }
+        return false;
+    }
+
+    /** Moves the file, copying it and deleting the source when a rename cannot cross filesystems. */
+    private static boolean moveFile(File from, File to) {
+        if (from.renameTo(to)) {
+            return true;
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            to.delete();
+            return false;
+        }
+        if (from.delete()) {
+            return true;
+        }
+        to.delete();
         return false;
     }
 
