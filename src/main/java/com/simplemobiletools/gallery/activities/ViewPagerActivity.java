@@ -278,14 +278,14 @@ public class ViewPagerActivity extends SimpleActivity {
                 }
             }
             boolean success = done;
+            runOnUiThread(new ActivityRunnableFour(this, 2));
             runOnUiThread(() -> {
                 if (!success) {
                     Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
-                } else if (pathToShow != null && !keepSource) {
+                } else if (!keepSource && target.getParent().equals(directory)) {
                     pathToShow = target.getPath();
                 }
             });
-            runOnUiThread(new ActivityRunnableFour(this, 2));
         });
     }
 

@@ -69,6 +69,19 @@ class ViewerActionsTest {
     }
 
     @Test
+    fun aRenamedMediumThatIsNotTheFirstStaysOnScreen() {
+        putImage("DCIM/Camera/newer.png", modified = 2_000_000L)
+        val photo = putImage("DCIM/Camera/a.png")
+        showAllViewerActions()
+        val viewer = openViewer(photo)
+        viewer.binding.bottomActions.bottomRename.tap()
+        latestDialog().findViewById<EditText>(R.id.rename_item_name)!!.setText("renamed")
+        confirmLatestDialog()
+        waitUntil { viewer.shownPath() != photo.path }
+        assertEquals(File(photo.parent, "renamed.png").path, viewer.shownPath())
+    }
+
+    @Test
     fun shareSetAsAndDetailsHandTheFileOnAndTheSlideshowAdvancesOnItsInterval() {
         val first = putImage("DCIM/Camera/a.png", 4, 3, modified = 3_000_000L)
         putImage("DCIM/Camera/b.png", modified = 2_000_000L)
