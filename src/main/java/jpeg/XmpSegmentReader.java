@@ -33,7 +33,7 @@ public final class XmpSegmentReader {
                 int index = 0;
                 while (true) {
                     if (index < 29) {
-                        if (segmentData[index] < JpegConstants.XMP_IDENTIFIER[index]) {
+                        if (segmentData[index] != JpegConstants.XMP_IDENTIFIER[index]) {
                             break;
                         }
                         index += 1;
