@@ -190,9 +190,11 @@ abstract class Decoder {
             val digest = messageDigest
             if (digest != null) {
                 // digest() also resets the digest, so each call hashes only its own string.
-                digest.update(s.toByteArray())
-                // BigInteger drops leading zeros, so a name can be shorter than 32 hex digits.
-                val messageDigest = BigInteger(1, digest.digest()).toString(16)
+                val messageDigest = synchronized(digest) {
+                    digest.update(s.toByteArray())
+                    // BigInteger drops leading zeros, so a name can be shorter than 32 hex digits.
+                    BigInteger(1, digest.digest()).toString(16)
+                }
                 return File(getCacheDir(), "$messageDigest.tmp")
             }
             // Without MD5 there is no cache file, and callers fall back to uncached streams.
@@ -242,7 +244,7 @@ abstract class Decoder {
 
         /**
          * Copies the content of the uri into its cache file,
-         * the file stays unreadable while it is written.
+         * the content is written to a separate file and moved into place when complete.
          *
          * @param uri witch should be cached
          */
@@ -251,11 +253,12 @@ abstract class Decoder {
         fun createCache(uri: Uri) {
             // Synchronized, so only one cache file is written at a time.
             val file: File = cacheFileHandler.get(uri.toString()) ?: return
+            val part = File(file.path + ".part")
             try {
                 file.setReadable(false)
 
                 val `is` = getUncachedInputStream(uri)
-                val os = BufferedOutputStream(FileOutputStream(file))
+                val os = BufferedOutputStream(FileOutputStream(part))
                 // Copies in 16 KiB chunks until read returns -1.
                 val bytes = ByteArray(16384)
 
@@ -268,11 +271,16 @@ abstract class Decoder {
                 os.flush()
                 os.close()
                 `is`!!.close()
+                if (!part.renameTo(file)) {
+                    part.delete()
+                }
 
                 // Readability marks the copy as complete, which ends the wait loop in
                 // getInputStream.
                 file.setReadable(true)
             } catch (e: IOException) {
+                part.delete()
+                file.setReadable(true)
                 e.printStackTrace()
             }
 
