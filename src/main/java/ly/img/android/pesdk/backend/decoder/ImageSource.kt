@@ -183,11 +183,11 @@ class ImageSource : Parcelable {
             i++
         }
         if (matchingState != null) {
-            // Even when a state matches, the first state source is decoded rather than the one for
-            // the matching state, so both paths give the same decoder.
+            // When a state matches, the state source at the same index as the matching state is
+            // decoded.
             val sources = stateSourceList!!
             if (sources.isNotEmpty()) {
-                val source = sources[0]
+                val source = sources[states.indexOf(matchingState)]
                 val imageFormat = getImageFormat()
                 val uri = source.uri
                 UriUtils.checkUri(uri!!)
@@ -478,18 +478,27 @@ class ImageSource : Parcelable {
         if (imageSize == null) {
             // Off the UI thread the size is read directly. On the UI thread the read runs on a
             // worker thread while this thread polls every millisecond until it finishes. The UI
-            // thread is still blocked for the whole decode, and if populateSize throws, done is
-            // never set and the loop never ends.
+            // thread is still blocked for the whole decode, and if populateSize throws, the error
+            // is rethrown on this thread.
             if (!ThreadUtils.thisIsUiThread()) {
                 imageSize = getDecoder().size
             } else {
                 val holder = ThreadUtils.AsyncResult()
                 holder.done.set(false)
-                Thread { populateSize(holder) }.start()
+                var error: Throwable? = null
+                Thread {
+                    try {
+                        populateSize(holder)
+                    } catch (e: Throwable) {
+                        error = e
+                        holder.done.set(true)
+                    }
+                }.start()
 
                 while (!holder.done.get()) {
                     Thread.sleep(1)
                 }
+                error?.let { throw it }
 
                 val value = holder.value
                 // Clears the holder's reference once the value has been taken out of it.
@@ -732,7 +741,7 @@ class ImageSource : Parcelable {
         if (imageFormat == null) {
             try {
                 // I/O and permission failures are cached as UNSUPPORTED, so they are not retried
-                // later. STATE_SET sources leave the format null.
+                // later. STATE_SET sources use the format of their first state source.
                 when (sourceType!!) {
                     SOURCE_TYPE.RESOURCE -> imageFormat = readFormat(resourceId)
                     SOURCE_TYPE.URI -> {
@@ -745,6 +754,11 @@ class ImageSource : Parcelable {
                     SOURCE_TYPE.VIDEO -> imageFormat = ImageFileFormat.VIDEO
                     SOURCE_TYPE.AUDIO_COVER -> imageFormat = ImageFileFormat.AUDIO_COVER
                     SOURCE_TYPE.NONE -> imageFormat = ImageFileFormat.UNSUPPORTED
+                    SOURCE_TYPE.STATE_SET -> {
+                        val uri = stateSourceList!![0].uri
+                        UriUtils.checkUri(uri!!)
+                        imageFormat = readFormat(Decoder.getInputStream(uri))
+                    }
                     else -> {}
                 }
             } catch (e: IOException) {
