@@ -89,6 +89,9 @@ class AudioCompositionPCMData(override var stateHandler: StateHandler, autoPreBu
     fun clearUnusedPcmCache() {
         cachesLock.lock()
         try {
+            for (entry in pcmCaches) {
+                entry.value.release()
+            }
             pcmCaches.clear()
         } finally {
             cachesLock.unlock()
@@ -173,8 +176,8 @@ class AudioCompositionPCMData(override var stateHandler: StateHandler, autoPreBu
                 val overlayPcm = audioOverlayPcm.value
                 overlayPcm?.let {
                     // At full overlay volume the position is offset by the overlay start time
-                    // alone, with no trim start subtracted.
-                    val position = index + AudioPcm.timeToIndex(audioOverlaySettings.startTime, sampleRate)
+                    // minus the trim start, as in the mixing path.
+                    val position = index + AudioPcm.timeToIndex(audioOverlaySettings.startTime - trimStartTime, sampleRate)
                     overlayPcm.readData(buffer, position, sampleRate, channelCount)
                 }
             }
@@ -189,9 +192,14 @@ class AudioCompositionPCMData(override var stateHandler: StateHandler, autoPreBu
     override fun release() {
         mixBufferCache.write { _ -> }
         audioOverlayPcm.reset()
-        for (entry in pcmCaches) {
-            entry.value.release()
+        cachesLock.lock()
+        try {
+            for (entry in pcmCaches) {
+                entry.value.release()
+            }
+            pcmCaches.clear()
+        } finally {
+            cachesLock.unlock()
         }
-        pcmCaches.clear()
     }
 }
