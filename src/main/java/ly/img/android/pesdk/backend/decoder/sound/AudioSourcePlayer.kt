@@ -62,9 +62,10 @@ class AudioSourcePlayer(
   }
 
   /**
-   * Reads TrimSettings during construction, so stateHandler must already hold that model.
+   * When listening to the global mute state, reads TrimSettings during construction, so
+   * stateHandler must already hold that model.
    */
-  private var isMuted: Boolean = trimSettings.isMuted
+  private var isMuted: Boolean = listenToGlobalMuteState && trimSettings.isMuted
     private set(value) {
       field = value
       updateShouldDecodeAndPlay()
