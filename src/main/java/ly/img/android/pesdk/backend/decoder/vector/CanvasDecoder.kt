@@ -150,8 +150,8 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getBitmap(bounds: RectF, region: RectF): Bitmap {
         val imageSlice = calculateImageSlice(bounds, region)
-        // Width is passed for both axes, so the sample follows the horizontal scale alone.
-        val sample = calculateExactSample(bounds.width(), bounds.width(), true)
+        // Width and height are passed as in calculateImageSlice, so both use the same sample.
+        val sample = calculateExactSample(bounds.width(), bounds.height(), true)
 
         // The slice comes from GlRect.obtain, so it is recycled once the bitmap is drawn.
         return drawAsBitmap(imageSlice, sample).also { imageSlice.recycle() }
