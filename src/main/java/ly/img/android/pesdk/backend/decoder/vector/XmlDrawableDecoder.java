@@ -391,6 +391,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
   public Drawable getDrawable() {
     Drawable drawable = this.drawable;
     lock.lock();
+    try {
     // A change of night mode since the last load forces a reload, so colors follow the current
     // theme.
     boolean isDarkMode = (ImageSource.defaultThemeContext.getResources()
@@ -412,11 +413,11 @@ public class XmlDrawableDecoder extends VectorDecoder {
             inputStream = getInputStream();
             xmlPullParser.setInput(inputStream, null);
 
-            // The stream is closed before parsing begins. Any failure leaves the drawable null and
+            // The stream is closed after parsing. Any failure leaves the drawable null and
             // it falls back to the empty drawable below.
-            inputStream.close();
-
             drawable = Drawable.createFromXmlInner(getResources(), xmlPullParser, Xml.asAttributeSet(xmlPullParser));
+
+            inputStream.close();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
           } catch (XmlPullParserException e) {
@@ -451,7 +452,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
       }
       this.drawable = drawable;
     }
-    lock.unlock();
+    } finally {
+      lock.unlock();
+    }
     return drawable;
   }
 
