@@ -64,7 +64,7 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
                             ),
                             TimeUnit.NANOSECONDS
                         )
-                        supportStatus = if (value.isValidMediaFile()) DecoderSupportStatus.CONTAINER_UNSUPPORTED else DecoderSupportStatus.UNKNOWN
+                        supportStatus = if (value.isValidMediaFile()) DecoderSupportStatus.CONTAINER_SUPPORTED else DecoderSupportStatus.UNKNOWN
                         initDecoder()
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
@@ -163,6 +163,7 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
         val currentFormat = currentFormat
         var preferredName: String? = null
         while (true) {
+            var createdDecoder: MediaCodec? = null
             try {
                 if (preferredName != null) {
                     blockedDecoderNames.add(preferredName)
@@ -209,17 +210,20 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
                     preferredName = MIME_TYPE_DECODER
                     newDecoder = MediaCodec.createDecoderByType(currentFormat.mimeType)
                 }
+                createdDecoder = newDecoder
                 // Set before configure and start so a failure between them still leads to a stop
                 // when this codec is reused or released.
                 isStartTriggered = true
                 newDecoder.configure(currentFormat.native, surface, null, 0)
                 newDecoder.start()
                 decoderInputBuffers = InputBufferCompat(newDecoder)
+                decoderOutputBuffers = null
                 supportStatus = DecoderSupportStatus.CODEC_SUPPORTED
 
                 // The setter releases the previous codec only if it is a different instance.
                 mediaDecoder = newDecoder
             } catch (e: IllegalArgumentException) {
+                if (createdDecoder !== mediaDecoder) createdDecoder?.release()
                 // A failure with a named codec adds that name to the block list on the next turn
                 // and searches again; only the type-based fallback gives up.
                 if (preferredName != MIME_TYPE_DECODER) {
@@ -230,6 +234,7 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
                 e.printStackTrace()
                 mediaDecoder = null
             } catch (e: Exception) {
+                if (createdDecoder !== mediaDecoder) createdDecoder?.release()
                 // Fallback to try if decoder can be used or if we can ignore.
                 e.printStackTrace()
                 if (preferredName != MIME_TYPE_DECODER) {
@@ -411,13 +416,13 @@ open class NativeVideoDecoder(source: VideoSource) : MediaDecoder, Releasable {
             val codec = mediaDecoder ?: return false
 
             if (inputAvailable) {
-                // One input step and one output step run per call; once input has ended no more
+                // One input step and one output step run per call; once input has ended only
                 // output is drained here.
                 inputAvailable = queueInput(codec) != INPUT_END
-                if (outputAvailable) {
-                    outputAvailable = drainOutputRaw(codec, onFrameReached)
-                    return outputAvailable
-                }
+            }
+            if (outputAvailable) {
+                outputAvailable = drainOutputRaw(codec, onFrameReached)
+                return outputAvailable
             }
             return false
         }
