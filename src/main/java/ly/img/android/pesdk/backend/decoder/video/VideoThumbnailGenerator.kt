@@ -168,6 +168,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
         // In the order the processing thread takes the locks (the cache's lock, then the reference's), as the
         // capture's own release does; the other order deadlocks against a request being served.
         captureCacheLock.withLock { captureReference.release() }
+        frameProcessorThread.quitSafely()
     }
 
     override fun release() {
@@ -263,7 +264,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                 // callback reach both.
                 if (replacedRequest.callback != request.callback) {
                     // Another caller requests the same thumbnail
-                    replacedRequest.pairRequest = request
+                    request.pairRequest = replacedRequest
                 } else {
                     // The same caller requested it again
                     replacedRequest.canceled = false
@@ -436,7 +437,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
             // If the source changed while decoding, the bitmap belongs to another video; the
             // lookup is retried, and any exception from the retry yields null, which the caller
             // turns into the placeholder.
-            if (source != currentVideoSource) {
+            if (isNotReleased && source != currentVideoSource) {
                 bitmap = try {
                     getThumbnail(source, timeInNanoseconds, width, height)
                 } catch (e: Exception) {
