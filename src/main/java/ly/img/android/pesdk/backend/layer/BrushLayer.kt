@@ -130,7 +130,7 @@ class BrushLayer(
         // Rounds the width up to a multiple of 8, e.g. 1001 becomes 1008; 1000 stays 1000.
         val bufferWidth = imageWidth + (8 - imageWidth % 8) % 8
         // Added to the right edge of the drawn image rect in onDrawLayer.
-        alignedWidthOffset = (imageWidth - imageWidth).let { it + (8 - it % 8) % 8 }
+        alignedWidthOffset = bufferWidth - imageWidth
 
         updateBuffers()
 
