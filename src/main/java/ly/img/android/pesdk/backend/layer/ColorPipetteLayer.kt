@@ -69,11 +69,11 @@ class ColorPipetteLayer (stateHandler: StateHandler) : RectLayerBase(stateHandle
             val border = unit * uiDensity
             val sourcePos = GlRect.obtain(-border, -border, border, border)
 
-            // setCenter is given the position minus half the size, so the center it ends up at
-            // depends on how GlRect interprets these arguments.
+            // setCenter is given the pipette position, so the magnifier is centered on the
+            // sampled point.
             sourcePos.setCenter(
-                pipetteState.positionX - sourcePos.width() / 2f,
-                pipetteState.positionY - sourcePos.height() / 2f
+                pipetteState.positionX,
+                pipetteState.positionY
             )
 
             sourcePos.applyTransform(null)

@@ -1,9 +1,13 @@
 package ly.img.android.pesdk.backend.layer
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
 import android.view.MotionEvent
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.TouchEvent
 import org.junit.Assert.assertEquals
@@ -45,5 +49,16 @@ class ColorPipetteLayerTest {
         touch(MotionEvent.ACTION_UP, 122f, 81f)
         assertEquals(120f, pipette.positionX, 0.01f)
         assertEquals(80f, pipette.positionY, 0.01f)
+    }
+
+    @Test
+    fun theMagnifierIsCentredOnThePipette() {
+        handler.getStateModel(LayerListSettings::class.java).activeLayer = pipette
+        val centres = mutableListOf<Pair<Float, Float>>()
+        layer.onDrawUI(object : Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { centres += cx to cy }
+        })
+        // The colour disc, the magnified area and both rings are drawn around the pipette at (500, 500).
+        assertEquals(List(4) { 500f to 500f }, centres)
     }
 }
