@@ -171,7 +171,6 @@ class OverlayLayer(
       }
       overlayTexture.setBitmap(bitmap)
       bitmapUploaded = true
-      render()
     }
   }
 

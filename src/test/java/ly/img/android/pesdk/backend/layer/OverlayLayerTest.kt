@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.layer
 
 import android.graphics.Bitmap
 import android.graphics.RectF
+import android.os.Looper
 import android.net.Uri
 import app.asset.blend.BlendMode
 import app.asset.model.OverlayAsset
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import state.SettingsList
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,10 @@ class OverlayLayerTest {
             setClipping(RectF(0f, 0f, 200f, 100f))
             isPreview = false
         }
+        shadowOf(Looper.getMainLooper()).idle()
         layer.draw(request, GlFrameBufferTexture(200, 100))
+        // Drawing asks for no further frame (which would draw again, and so on without end).
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
 
         val values = layer.setupBlocks.map { it.value }
         // The 128 × 128 overlay, scaled to 200 × 200 to cover the 200 × 100 image from its top left:
