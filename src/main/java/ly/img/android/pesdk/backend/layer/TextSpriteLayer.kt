@@ -604,6 +604,7 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
 
                 // A region of one pixel or less on both sides leaves the texture as it is.
                 if (size.width() > 1f || size.height() > 1f) {
+                    renderLock.lock()
                     val texture = glTexture
                     texture.changeSize(size.width().roundToInt(), size.height().roundToInt())
 
@@ -615,8 +616,10 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                             drawTextWithConfig(canvas, settings.stickerConfig, thisBitmap)
                         } finally {
                             texture.unlockCanvas()
+                            renderLock.unlock()
                         }
                     } else {
+                        renderLock.unlock()
                         // A canvas that can't be locked marks the frame incomplete so it is drawn
                         // again, and returns early after recycling the pool.
                         flagAsIncomplete()
@@ -778,9 +781,9 @@ class TextSpriteLayer(model: StateHandler, val settings: TextLayerSettings) : Sp
                     scaleWithoutUpdate()
                 }
             } else {
-                // A negative size means no width has been set, so the box is fitted to the text
+                // A negative width means no width has been set, so the box is fitted to the text
                 // instead of wrapping it.
-                if (settings.getStickerTextSize() < 0.0) {
+                if (settings.stickerWidthValue < 0.0) {
                     simpleScaleFirst()
                 } else {
                     scaleWithoutUpdate()
