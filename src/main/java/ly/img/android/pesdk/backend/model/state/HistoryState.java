@@ -68,7 +68,7 @@ public class HistoryState extends ImglyPersistableState {
         if (stateHandler != null) {
             // attach all snapshots with the handler so that the restore settings methods will work
             for (int i = 0; i < histories.size(); i++) {
-                HistoryStack stack = histories.get(i);
+                HistoryStack stack = histories.valueAt(i);
                 for (Snapshot snapshot : stack) {
                     // Parceled snapshots hold settings without a handler, so each one is bound
                     // before undo or redo can restore it.
@@ -210,12 +210,12 @@ public class HistoryState extends ImglyPersistableState {
 
         // Only the first stack and its cursor are written. A leading flag byte tells the reader
         // whether they follow.
-        if (cursors.size() == 0) {
+        if (cursors.indexOfKey(0) < 0) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(cursors.valueAt(0));
-            histories.valueAt(0).writeStack(dest, flags);
+            dest.writeInt(cursors.get(0));
+            histories.get(0).writeStack(dest, flags);
         }
 
 
@@ -325,7 +325,7 @@ public class HistoryState extends ImglyPersistableState {
                 if (this.index > 0) {
                     final HistoryState state = HistoryState.this;
                     returnSnapshot = state.histories.get(this.index - 1).current();
-                } else if (this.index < -1) {
+                } else if (this.index < 0) {
                     // A sub-tool's own stack -n sits over level n - 1, as stack n would.
                     returnSnapshot = HistoryState.this.histories.get(-this.index - 1).current();
                 } else {
