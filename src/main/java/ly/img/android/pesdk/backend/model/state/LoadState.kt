@@ -44,6 +44,9 @@ open class LoadState : ImglyState() {
         val source = settingsLazy.value.source
         if (source == null) {
             sourceState = SOURCE_TYPE_BROKEN
+            isLoading = false
+            dispatchEvent("LoadState.IS_READY", false)
+            dispatchEvent("LoadState.SOURCE_IS_BROKEN", false)
             return
         }
 

@@ -152,4 +152,14 @@ class StateHandlerTest {
         none.loadSourceInfo()
         assertEquals(2, none.sourceState)
     }
+
+    @Test
+    fun aLoadWithoutASourceTellsTheEditorTheSourceIsBroken() {
+        val handler = handler()
+        val events = mutableListOf<String>()
+        handler.addOnceListener({ name, _ -> events.add(name) }, "LoadState.IS_READY", "LoadState.SOURCE_IS_BROKEN")
+
+        handler[LoadState::class.java].loadSourceInfo()
+        assertEquals(listOf("LoadState.IS_READY", "LoadState.SOURCE_IS_BROKEN"), events)
+    }
 }
