@@ -188,6 +188,7 @@ class TransformSettings : AbsLayerSettings {
 
                 }
                 orientationRotationValue = degree
+                dirty.set(false)
                 dispatchEvent("TransformSettings.ROTATION", false)
                 dispatchEvent("TransformSettings.ORIENTATION", false)
                 // When no asset has the inverted ratio, the crop rect and aspect stay as they
@@ -292,12 +293,12 @@ class TransformSettings : AbsLayerSettings {
                     }
                 } else  {
                     // When forcePortraitCrop is set, a crop wider than tall (ratio > 1) takes
-                    // forcePortraitCrop, and any other takes forceLandscapeCrop; the asset list is
+                    // forceLandscapeCrop, and any other takes forcePortraitCrop; the asset list is
                     // not consulted.
                     resultAspectSetting = if (width / height > 1f) {
-                        forcePortraitCrop
-                    } else {
                         forceLandscapeCrop
+                    } else {
+                        forcePortraitCrop
                     }
                 }
                 // Reached when no assets are configured or the chosen forced asset is null.
@@ -327,8 +328,9 @@ class TransformSettings : AbsLayerSettings {
             // cache is stale; an empty cache also forces a recompute even if another writer
             // already marked it valid.
             if (dirty.compareAndSet(false, true) || cachedCropRect.isEmpty) {
+                val currentImageRect = getImageRect()
                 imageRectLock.read {
-                    applyImageRect(multiRect, getImageRect(), true)
+                    applyImageRect(multiRect, currentImageRect, true)
                     // The cache is filled before dirty is set to true, so readers on the fast path
                     // never see the flag without the matching rect.
                     cachedCropRect.setFrom(multiRect)
@@ -376,11 +378,11 @@ class TransformSettings : AbsLayerSettings {
             workArea.setFrom(multiRect)
             // Builds the largest area, centered on the rotated image center, that the rotated crop
             // can take while staying inside the image bounds.
-            this.transformation.setRotate(getRotation(), multiRect.centerX(), multiRect.centerY())
 
             // The shared transformation and its scratch matrix are reused, so this block is
             // serialized on it.
             synchronized(transformation) {
+                this.transformation.setRotate(getRotation(), multiRect.centerX(), multiRect.centerY())
                 var width2 = imageRect.width().toFloat()
                 var height2 = imageRect.height().toFloat()
                 val scale = transformation.mapRadius(1f)

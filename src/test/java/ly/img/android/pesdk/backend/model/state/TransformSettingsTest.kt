@@ -11,6 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import state.SettingsList
+import app.asset.model.CropAspectAsset
+import backend.opengl.geometry.GlRect
+import ly.img.android.pesdk.ui.activity.testPhoto
+import org.junit.Assert.assertNotEquals
 
 @RunWith(RobolectricTestRunner::class)
 class TransformSettingsTest {
@@ -42,5 +46,20 @@ class TransformSettingsTest {
         history.redo(0)
         assertTrue(transform.horizontalFlippedValue)
         assertEquals(30f, transform.getRotation())
+    }
+
+    @Test
+    fun aQuarterTurnWithAFixedAspectRefitsTheCropRect() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), SettingsList(ConfigMode.PESDK))
+        handler[LoadSettings::class.java].source = testPhoto("wide.jpg", 200, 100)
+        handler[LoadState::class.java].loadSourceInfo()
+        val transform = handler[TransformSettings::class.java]
+        // 7:3 has no asset of the inverted ratio, so the turn keeps the aspect and crop as they were
+        transform.applyAspect(CropAspectAsset("seven_three", 7, 3))
+        val before = GlRect.obtain().also { transform.fetchCropRect(it) }.width()
+
+        transform.rotateTo(90)
+        val after = GlRect.obtain().also { transform.fetchCropRect(it) }.width()
+        assertNotEquals(before, after)
     }
 }
