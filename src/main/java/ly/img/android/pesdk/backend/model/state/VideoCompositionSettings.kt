@@ -334,7 +334,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
             return when {
                 !lockToTrimming -> globalTime
-                else -> globalTime.coerceIn(offset, duration)
+                else -> globalTime.coerceIn(previousEnd, end)
             }
         }
 
