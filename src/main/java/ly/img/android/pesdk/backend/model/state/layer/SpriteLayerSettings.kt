@@ -53,13 +53,13 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     private val colorMatrixDirty = AtomicBoolean(true)
     private var colorMatrixValue by setting(ColorMatrix(), saveInState = true)
 
-    var opacityValue: Float by setting(1f, saveInState = true)
+    var opacityValue: Float by setting(1f, saveInState = true, tags = arrayOf("SpriteLayer.COLOR_FILTER"))
 
-    var contrastValue: Float by setting(0f, saveInState = true)
+    var contrastValue: Float by setting(0f, saveInState = true, tags = arrayOf("SpriteLayer.COLOR_FILTER"))
 
-    var brightnessValue: Float by setting(0f, saveInState = true)
+    var brightnessValue: Float by setting(0f, saveInState = true, tags = arrayOf("SpriteLayer.COLOR_FILTER"))
 
-    var saturationValue: Float by setting(0f, saveInState = true)
+    var saturationValue: Float by setting(0f, saveInState = true, tags = arrayOf("SpriteLayer.COLOR_FILTER"))
 
     /**
      * The Horizontal mirror parameter. TRUE means we should horizontally mirror the sticker
@@ -118,8 +118,10 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     }
 
     /** A time setting's "SpriteLayer." event goes out under the concrete settings' name too, as addStateChange sends it. */
-    override fun dispatchSettingEvent(event: String) =
+    override fun dispatchSettingEvent(event: String) {
+        if (event == "SpriteLayer.COLOR_FILTER") markDirty()
         if (event.startsWith("SpriteLayer.")) addStateChange(event) else super.dispatchSettingEvent(event)
+    }
 
     /**
      * Mark dirty colorMatrix
