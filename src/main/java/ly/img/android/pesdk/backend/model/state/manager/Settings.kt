@@ -53,7 +53,14 @@ abstract class Settings : ImglyState, Parcelable, Cloneable {
         if (snapshot == null) return
         for (field in revertibleFields()) {
             if (snapshot.containsKey(field.name)) {
-                field.set(this, revertValue(snapshot[field.name], field.getAnnotation(RevertibleField::class.java)!!.strategy))
+                val strategy = field.getAnnotation(RevertibleField::class.java)!!.strategy
+                val current = field.get(this)
+                val saved = snapshot[field.name]
+                if (strategy == RevertStrategy.REVERTIBLE_INTERFACE && current is Revertible && saved != null) {
+                    current.revertState(saved)
+                } else {
+                    field.set(this, revertValue(saved, strategy))
+                }
             }
         }
     }
