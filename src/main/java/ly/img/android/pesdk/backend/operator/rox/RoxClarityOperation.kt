@@ -59,9 +59,9 @@ class RoxClarityOperation : RoxGlOperation() {
                     highpassSource.bindToSampler(uImage, GLES20.GL_TEXTURE0)
 
                     // The step values are the reciprocals of the requested size. For example, a
-                    // height of 1000 gives a first component of 0.001.
-                    val widthStep = 1f / requested.height
-                    val heightStep = 1f / requested.width
+                    // width of 1000 gives a first component of 0.001.
+                    val widthStep = 1f / requested.width
+                    val heightStep = 1f / requested.height
                     if (uPixelDimension == -1) {
                         uPixelDimension = getUniform("u_pixelDimension")
                     }
