@@ -237,9 +237,8 @@ abstract class RoxOperation : GlReleasable(), StateHandlerOwner {
     }
     Log.e("Error", "Missing previous operation for \"${javaClass.simpleName}\", please specify a start operation e.g. a loader or a content generator")
 
-    // Reached when no previous operation gave a layer. Without a preview back link this throws a
-    // NullPointerException.
-    return prevOperation!!.render(request).getLayer()
+    // Reached when no previous operation gave a layer. The chain has no start operation to render from.
+    throw IllegalStateException("Missing previous operation for \"${javaClass.simpleName}\"")
   }
 
   open fun requestSourceAsBitmap(requestI: LayerStateHolder): Bitmap {
