@@ -59,10 +59,10 @@ class RoxSharpnessOperation : RoxGlOperation() {
                   }
                   source.bindToSampler(positionLocation, GLES20.GL_TEXTURE0)
 
-                  // x takes the reciprocal of the height and y that of the width; for 200x100 this
-                  // sends (0.01, 0.005) as u_pixelDimension.
-                  val x = 1f / requested.height
-                  val y = 1f / requested.width
+                  // x takes the reciprocal of the width and y that of the height; for 200x100 this
+                  // sends (0.005, 0.01) as u_pixelDimension.
+                  val x = 1f / requested.width
+                  val y = 1f / requested.height
 
                   if (imageLocation == -1) {
                       imageLocation = getUniformLocation("u_pixelDimension")
