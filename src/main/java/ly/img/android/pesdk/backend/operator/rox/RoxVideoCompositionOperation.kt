@@ -213,9 +213,9 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           0L
         val position = otherSettings.toLocalTime(pointInFuture, false)
 
-        // Position is never below the part's duration, so the preload seeks to at least that
-        // point.
-        otherPart.setPosition(Math.max(clippingDuration, position))
+        // The preload seeks into the part's own range, to its start at the latest for a time
+        // before it.
+        otherPart.setPosition(Math.min(clippingDuration, Math.max(otherSettings.offset, position)))
 
         this.previousPartSettings = otherSettings
       }
@@ -271,10 +271,10 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
       }
     }
 
-    // Height and width are passed swapped here.
+    // Width and height are passed in order here.
     resultTexture.setSize(
-        requested.height,
-        requested.width)
+        requested.width,
+        requested.height)
     // While the active slot is not ready, the result texture is only activated and deactivated,
     // not drawn to.
     if ((requested.isFlipped && !this.currentPart.ready)) {
@@ -297,10 +297,9 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           (if (displayRotated) this.currentPart.getWidth() else this.currentPart.getHeight()).toFloat(),
           this.loadState.getSourceSize().width.toFloat(),
           this.loadState.getSourceSize().height.toFloat())
-      // Widths and heights are crossed here, scaling horizontal crops by part height and vertical
-      // crops by part width.
-      val widthScale = partRect.width() / this.currentPart.getHeight()
-      val heightScale = partRect.height() / this.currentPart.getWidth()
+      // Horizontal crops are scaled by part width and vertical crops by part height.
+      val widthScale = partRect.width() / this.currentPart.getWidth()
+      val heightScale = partRect.height() / this.currentPart.getHeight()
 
       val newTop = partRect.top + (this.currentPart.decoder?.cropTop ?: 0) * heightScale
       // The top crop never moves above the clip bounds when clipping is on.
