@@ -184,7 +184,11 @@ class RoxWatermarkOperation : RoxGlOperation() {
 
   inner class WatermarkRenderer : ThreadUtils.NamedRunnable("WatermarkRenderer" + System.identityHashCode(this@RoxWatermarkOperation)) {
     override fun run() {
-      val source = watermarkSettings.image ?: return
+      val source = watermarkSettings.image
+      if (source == null) {
+        isRendering = false
+        return
+      }
       // The source size is read once and cached until glSetup clears it.
       val size = sourceSize ?: source.size.also { sourceSize = it }
       val aspectRatio = size.getAspectRatio()
