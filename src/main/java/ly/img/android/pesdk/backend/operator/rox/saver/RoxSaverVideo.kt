@@ -112,6 +112,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
                 }
             } catch (e: IllegalStateException) {
                 allowFastTrim = false
+                // The file is written anew, so a failure to finish the old one is of no matter.
+                runCatching { videoEncoder.release() }
                 startExport()
                 return ChunkResult.PROCESSING
             }
