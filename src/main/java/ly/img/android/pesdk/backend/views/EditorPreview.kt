@@ -9,11 +9,9 @@ class EditorPreview(context: Context, attrs: AttributeSet?) : GroundView(context
   public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
 
-    // The preview rectangle is stored in screen coordinates, not view-local ones.
-    val loc = IntArray(2)
-    getLocationOnScreen(loc)
+    // The preview rectangle is stored in view-local coordinates.
     showState.apply {
-      viewRect.set(loc[0], loc[1], loc[0] + w, loc[1] + h)
+      viewRect.set(0, 0, w, h)
       dispatchEvent("EditorShowState.CHANGE_SIZE", false)
     }
     // Both flags are cleared only after the new rectangle is set, so readers never see a stale

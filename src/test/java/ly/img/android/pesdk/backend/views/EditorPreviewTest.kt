@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.views
 import android.app.Activity
 import android.content.ContextWrapper
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.widget.FrameLayout
 import java.io.File
@@ -71,5 +72,16 @@ class EditorPreviewTest {
         ShadowLooper.idleMainLooper()
         assertEquals(null, preview.roxOperator)
         assertEquals(null, showState.groundView.get())
+    }
+
+    @Test
+    fun thePreviewRectIsTheViewsOwnWhereverTheViewSits() {
+        val preview = EditorPreview(editor, null)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(preview, FrameLayout.LayoutParams(400, 300).apply { topMargin = 50; leftMargin = 20 })
+        })
+        ShadowLooper.idleMainLooper()
+        assertEquals(Rect(0, 0, 400, 300), handler.getStateModel(EditorShowState::class.java).viewRect)
     }
 }
