@@ -310,7 +310,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             // This loop walks the flat list up to this position. When the position falls inside an
             // expanded folder's children, the row is given the sub item flavor. The flavor picks
             // the layout in getViewHolder.
-            while (i <= offset) {
+            while (i < offset) {
                 val itemAt = itemList.itemAt(i)
                 if (itemAt is FolderItem<*> && itemAt.expanded) {
                     val size = itemAt.items.size
@@ -404,7 +404,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             if (item != null) {
                 holderIdByKey.put(id, item.holderId)
             } else {
-                refsById.remove(id)
+                lock.withLock { refsById.remove(id) }
             }
             ensureWorker()
         }
@@ -434,7 +434,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
                 while (!queue.isEmpty() && !Thread.interrupted() && !isInterrupted) {
                     val gen = generation.get()
                     val poll = queue.poll() ?: continue
-                    val reference = refsById[poll]
+                    val reference = lock.withLock { refsById[poll] }
                     val holder = reference?.get()
 
                     if (holder != null) {
@@ -449,7 +449,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
                             handler.sendMessage(message)
                         }
                     } else {
-                        refsById.remove(poll)
+                        lock.withLock { refsById.remove(poll) }
                     }
                 }
                 try {
@@ -654,7 +654,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DataSourceA
             }
         }
         holders.clear()
-        asyncBinder.refsById.clear()
+        asyncBinder.lock.withLock { asyncBinder.refsById.clear() }
         asyncBinder.holderIdByKey.clear()
         // Ids start again after detaching, because every holder reference is cleared.
         lastHolderId = Int.MIN_VALUE
