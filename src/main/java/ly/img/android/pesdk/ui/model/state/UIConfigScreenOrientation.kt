@@ -33,7 +33,7 @@ open class UIConfigScreenOrientation(parcel: Parcel?) : ImglySettings(parcel) {
      * If the orientation based on the "android:screenOrientation" in your Android Manifest don’t suit you
      * you can use this property to change that.
      */
-    val mode by ImglySettings.Setting(
+    var mode by ImglySettings.Setting(
             Mode.MANIFEST,
             Mode::class.java,
             RevertStrategy.NONE,
