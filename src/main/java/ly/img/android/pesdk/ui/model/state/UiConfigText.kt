@@ -105,7 +105,10 @@ open class UiConfigText : ImglySettings {
                     copyFontItems(data, fontPreviewList)
                 }
 
-                override fun onRangeRemoved(data: List<*>, fromIndex: Int, count: Int) {}
+                override fun onRangeRemoved(data: List<*>, fromIndex: Int, count: Int) {
+                    fontPreviewList.clear()
+                    copyFontItems(data, fontPreviewList)
+                }
                 override fun onRangeInserted(
                     data: List<*>,
                     fromIndex: Int,
