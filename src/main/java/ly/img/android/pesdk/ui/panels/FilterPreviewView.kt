@@ -36,12 +36,12 @@ class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(co
     }
 
   /**
-   * Only marks the filter as changed and reports success, so the next frame re-uploads the LUT
-   * bitmap; it does not schedule a frame by itself.
+   * Marks the filter as changed, so the next frame re-uploads the LUT bitmap, and schedules that
+   * frame.
    */
   override fun requestRedraw(): Boolean {
     filterChanged.set(true)
-    return true
+    return super.requestRedraw()
   }
 
   override fun onDrawGl() {
@@ -74,8 +74,8 @@ class FilterPreviewView(context: Context, attrs: AttributeSet) : GlRenderView(co
         is DuoToneAsset -> {
           duoToneProgram.setExternalTextureInput(false)
           duoToneProgram.useProgram()
-          // Intensity is 0 here, unlike the LUT branch which uses 1.
-          duoToneProgram.bindMixCoefficient(0f)
+          // Full intensity, like the LUT branch.
+          duoToneProgram.bindMixCoefficient(1f)
           duoToneProgram.bindImage(roxTexture)
           duoToneProgram.setColorA(filter.colorA)
           duoToneProgram.setColorB(filter.colorB)
