@@ -202,6 +202,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         uiStateMenu.openTool("imgly_tool_text_foreground_color")
       }
       4 -> {
+        saveLocalState()
         uiStateMenu.openTool("imgly_tool_text_background_color")
       }
       5 -> {
