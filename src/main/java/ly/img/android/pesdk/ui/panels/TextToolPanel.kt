@@ -61,10 +61,11 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
     var hasTextConfig = false
 
     /**
-     * Holds text typed before the last detach so reopening the panel restores it; takes precedence
-     * over the selected layer's text.
+     * Holds text typed before the panel was last hidden so reopening the panel restores it; takes
+     * precedence over the selected layer's text.
      */
     var pendingText: String? = ""
+    private var closedForGood = false
     var contentView: View? = null
     var actionBar: View? = null
     var decorRootView: View? = null
@@ -157,9 +158,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
 
         val settings = layerListSettings.selectedLayer
 
-        (settings as? TextLayerSettings)?.let {
-            textConfig = it.stickerConfig
-        }
+        textConfig = (settings as? TextLayerSettings)?.stickerConfig
 
         // Checked after the lookup, so a panel opened on a non-text layer creates a new layer on
         // detach.
@@ -191,6 +190,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
 
     final override fun onBeforeDetach(rootView: View, justHidePanel: Boolean): Int {
         super.onBeforeDetach(rootView, justHidePanel)
+        closedForGood = !justHidePanel
 
         // Slides the panel out from its current offset, so a half-finished show animation does not
         // jump.
@@ -291,7 +291,7 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
 
     final override fun onDetached() {
         // Kept even when empty; an empty value makes the next attach fall back to the layer text.
-        pendingText = textInputField?.text?.toString()
+        pendingText = if (closedForGood) "" else textInputField?.text?.toString()
 
         decorRootView = panelView?.rootView
         actionBar = decorRootView?.findViewById(R.id.imglyActionBar)
