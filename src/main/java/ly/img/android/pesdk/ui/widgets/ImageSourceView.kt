@@ -146,6 +146,11 @@ open class ImageSourceView @JvmOverloads constructor(context: Context, attrs: At
                     super.setImageResource(content.source.getResourceId())
                 }
             }
+
+            content.source == null -> {
+                pendingContent = null
+                super.setImageDrawable(null)
+            }
         }
         shownContent = content
     }
