@@ -66,7 +66,7 @@ open class ImgLyTitleBar(
         }
 
         // Adds an empty, invisible title view so setTitle always finds a top element to swap from.
-        createTitleView(true).let {
+        createTitleView(false).let {
             (it as? TextView)?.text = ""
             it.visibility = View.INVISIBLE
         }
