@@ -278,13 +278,13 @@ constructor(
     )
   }
 
-  // The seek request adds one frame minus 1 ns to the global time. The returned value is clamped
-  // to the trim range, but the seek itself is not.
+  // The seek request adds one frame minus 1 ns to the global time. The returned value and the
+  // seek are both clamped to the trim range.
   var setCurrentTimeInNanoseconds: (Long) -> Long = { time ->
     val limitedTime = time.coerceIn(startTimeInNanoseconds, endTimeInNanoseconds)
     val state = videoState
     val part = selectedVideo
-    val globalTime = if (part != null) part.toGlobalTime(time, false) else time
+    val globalTime = if (part != null) part.toGlobalTime(limitedTime, false) else limitedTime
     state.seekTime.requestTime(singleFrameDuration + globalTime - 1L)
     state.dispatchEvent("VideoState.REQUEST_SEEK", false)
     limitedTime
@@ -631,6 +631,8 @@ constructor(
               // a frame that can't be drawn is skipped
             }
             thumbRect.offset(thumbRect.width(), 0f)
+          } else {
+            thumbRect.offset(thumbRect.width(), 0f)
           }
         }
       } finally {
@@ -788,11 +790,11 @@ constructor(
     val cache = thumbnailCache[source]
     rangeLock.read { cache?.get(frameTime) }
 
-    // A new request is made when there is no live bitmap for this exact time, or when one is
-    // already pending for this index. The pending entry is then replaced.
+    // A new request is made only when there is no live bitmap for this exact time and none is
+    // already pending for this index.
     val needsRequest = rangeLock.read {
       val hasBitmap = cache?.get(frameTime)?.isRecycled == false
-      !hasBitmap || pendingThumbnails.containsKey(index)
+      !hasBitmap && !pendingThumbnails.containsKey(index)
     }
 
     if (needsRequest) {
