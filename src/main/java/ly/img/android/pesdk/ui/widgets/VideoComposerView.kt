@@ -59,6 +59,9 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
      */
     private var itemAdapter: ItemAdapter = ItemAdapter()
 
+    /** Whether the current list ends with the trailing "add" item. */
+    private var hasAddItem = false
+
     /**
      * The helper is created and attached to this list on first access and released again when the
      * state handler is detached.
@@ -87,6 +90,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
     }
 
     private fun applyVideoSettings(withAddButton: Boolean) {
+        hasAddItem = withAddButton
         // When adding is allowed, the list holds one extra trailing "add" item after the clip
         // items, so drag logic treats the last position as fixed.
         setListAdapter(
@@ -253,8 +257,8 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         private var latestTarget: RecyclerView.ViewHolder? = null
 
         override fun getDragDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            // Disallow dragging of the last item
-            return if (viewHolder.adapterPosition > itemAdapter.itemCount - 2) {
+            // Disallow dragging of the trailing add item
+            return if (viewHolder.adapterPosition > lastMovablePosition()) {
                 NO_DIRECTION
             } else {
                 super.getDragDirs(recyclerView, viewHolder)
@@ -278,10 +282,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                 target: RecyclerView.ViewHolder
         ): Boolean {
             // Disallow moving out-of-bounds
-            // -2 because the last item should stay at the end
+            // The trailing add item, if present, should stay at the end
             val from = viewHolder.adapterPosition
             val to = target.adapterPosition
-            val lastMovable = itemAdapter.itemCount - 2
+            val lastMovable = lastMovablePosition()
             // Both ends must be clip cells before the last position; moving onto the trailing item
             // is refused.
             if (from <= lastMovable && to <= lastMovable) {
@@ -312,7 +316,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // No accepted move happened during this drag, so the composition is left as it was.
             val target = latestTarget ?: return
             val position = viewHolder.adapterPosition
-            if (position <= itemAdapter.itemCount - 2) {
+            if (position <= lastMovablePosition()) {
                 val startVH = findViewHolder(viewHolder) as? VideoItemViewHolder
 
                 val endVH = findViewHolder(target) as? VideoItemViewHolder
@@ -343,6 +347,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // Not supported
         }
     }
+
+    /** Position of the last clip item; the trailing add item, if any, follows it. */
+    private fun lastMovablePosition(): Int =
+        itemAdapter.itemCount - if (hasAddItem) 2 else 1
 
     /** The item's own view holder inside the list's row holder. */
     private fun findViewHolder(holder: RecyclerView.ViewHolder): Any? =
