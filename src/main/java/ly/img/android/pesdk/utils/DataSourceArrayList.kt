@@ -59,7 +59,9 @@ open class DataSourceArrayList<T> : ArrayList<T>, ObservableItemList<T>, Parcela
 
     constructor(initialCapacity: Int) : super(initialCapacity)
 
-    constructor(list: Collection<T>) : super(list)
+    constructor(list: Collection<T>) : super(list) {
+        relink()
+    }
 
     /** Reads the items as [writeToParcel] writes them. */
     constructor(parcel: Parcel) : super() {
