@@ -104,8 +104,9 @@ public final class ResourceBitmaps {
                 InputStream stream = file.getInputStream();
                 byte[] buffer = new byte[4096];
                 ByteBuffer byteBuffer = ByteBuffer.allocate(4 * options.outWidth * options.outHeight);
-                while (stream.read(buffer) != -1) {
-                    byteBuffer.put(buffer);
+                int read;
+                while ((read = stream.read(buffer)) != -1) {
+                    byteBuffer.put(buffer, 0, read);
                 }
                 ((Buffer) byteBuffer).rewind();
                 bitmap.copyPixelsFromBuffer(byteBuffer);
