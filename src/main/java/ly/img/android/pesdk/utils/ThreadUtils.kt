@@ -127,7 +127,7 @@ class ThreadUtils {
      */
     class AsyncResult {
         @JvmField
-        val done = AtomicBoolean(true)
+        val done = AtomicBoolean(false)
 
         @Volatile
         @JvmField
