@@ -393,8 +393,12 @@ class TransformedVector : LayerProperties,
           }
 
           // The position is invalidated once even when only one coordinate was given, and the
-          // other coordinate keeps its cached value. Because that cached value is not refreshed
-          // first, it may be stale if the destination was dirty.
+          // other coordinate keeps its cached value. A pending recompute is applied first, so that
+          // cached value is current.
+          if (dirty) {
+            dirty = false
+            value = transform(value)
+          }
           var invalidate = false
           if (x.isFinite()) {
             value[0] = x
@@ -427,6 +431,10 @@ class TransformedVector : LayerProperties,
           setDestinationRotation(destinationRotation)
         }
 
+        if (dirty) {
+          dirty = false
+          value = transform(value)
+        }
         var invalidate = false
         if (x.isFinite()) {
           value[0] = x
