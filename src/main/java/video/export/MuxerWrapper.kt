@@ -114,7 +114,7 @@ class MuxerWrapper(
   }
 
   /**
-   * Errors here are swallowed, so a failed stop or copy does not throw.
+   * A failed stop or copy releases the muxer, removes the temp file and throws IllegalStateException.
    */
   fun finish() {
     try {
@@ -132,6 +132,9 @@ class MuxerWrapper(
         tempFile!!.delete()
       }
     } catch (exception: Exception) {
+      runCatching { mediaMuxer.release() }
+      tempFile?.delete()
+      throw IllegalStateException(exception)
     }
   }
 

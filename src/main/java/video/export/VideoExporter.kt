@@ -174,8 +174,8 @@ class VideoExporter(
         trackEncoder?.end()
         audioEncoder.stop()
         trackEncoder?.startRelease()
-        muxer.finish()
         eglSurface.release()
+        muxer.finish()
     }
 
     override fun disable() {

@@ -1,6 +1,7 @@
 package video.export
 
 import android.media.MediaFormat
+import android.media.MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
 import android.net.Uri
 import java.io.File
 import ly.img.android.pesdk.backend.decoder.VideoSource
@@ -48,5 +49,12 @@ class VideoExporter2Test {
         assertEquals((3..7).map { it * 100_000_000L }, times)
         // The samples at 0.3 to 0.8 s of both tracks: the one at the trim end closes each track.
         assertEquals(2 * 6 * 100L, output.length())
+    }
+
+    /** A file whose muxer never started can't be finished: that is told, not passed over as a finished file. */
+    @Test(timeout = 20_000, expected = IllegalStateException::class)
+    fun aFileThatCannotBeFinishedFails() {
+        val app = RuntimeEnvironment.getApplication()
+        MuxerWrapper(Uri.fromFile(File(app.cacheDir, "unfinished.mp4")), MUXER_OUTPUT_MPEG_4).finish()
     }
 }

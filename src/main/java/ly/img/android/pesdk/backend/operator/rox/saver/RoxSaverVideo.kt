@@ -147,7 +147,13 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkSa
 
     @Keep
     override fun finishingExport() {
-        videoEncoder.release()
+        try {
+            videoEncoder.release()
+        } catch (e: IllegalStateException) {
+            // A file that could not be finished is not handed on as the export's result.
+            e.printStackTrace()
+            saveState.outputUri = null
+        }
     }
 
     @Keep
