@@ -40,6 +40,8 @@ internal class SampleCopier(
               sourceTime,
               sourceInfo.flags,
             )
+          } else {
+            encoder.queueInputBuffer(dstBufferIndex, 0, 0, 0L, 0)
           }
         }
       }
