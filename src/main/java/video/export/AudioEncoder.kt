@@ -15,8 +15,8 @@ import java.nio.ByteBuffer
 class AudioEncoder(
   val muxer: MuxerWrapper,
   val codec: MediaCodec,
-  internal val trimStartUs: Long,
-  internal val trimEndUs: Long,
+  internal val trimStartNs: Long,
+  internal val trimEndNs: Long,
   private val decoder: MediaDecoder?,
 ) {
 
@@ -27,7 +27,7 @@ class AudioEncoder(
   val bufferInfo = MediaCodec.BufferInfo()
   val outputBuffers = OutputBufferCompat(codec)
   internal val inputBuffers = lazy { InputBufferCompat(codec) }
-  var lastPresentationUs = -1L
+  var lastPresentationNs = -1L
   private val encoderThread =
     LazyValue<DecoderThread> { DecoderThread("Encoder " + System.nanoTime(), EncoderOutputDrainer(this)) }
 
@@ -53,23 +53,23 @@ class AudioEncoder(
     val isFirst = pendingBuffer == null
     val sampleData =
       pendingBuffer ?: decoder.createSampleBuffer().also { pendingBuffer = it }
-    val trimStartMs = lastPresentationUs / 1000L
+    val trimStartUs = lastPresentationNs / 1000L
     var presentationTimeUs: Long
 
     // Skip samples before the last written position and, on the first call, until a key frame.
     do {
       decoder.pullNextSampleData(sampleData, bufferInfo)
       presentationTimeUs = bufferInfo.presentationTimeUs
-    } while ((presentationTimeUs < trimStartMs && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0)
+    } while ((presentationTimeUs < trimStartUs && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0)
       || (isFirst && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME) == 0))
 
     // Converts microseconds to nanoseconds to compare with the caller's clock, e.g. 33000 us
     // becomes 33000000 ns.
-    val timeUs = presentationTimeUs * 1000
+    val sampleTimeNs = presentationTimeUs * 1000
 
     // A sample at or past the requested time, or end of stream, is written flagged as end of
     // stream, which finishes this track.
-    val writeSample = timeUs < timeNs && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0
+    val writeSample = sampleTimeNs < timeNs && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0
     if (!writeSample) {
       bufferInfo.flags = bufferInfo.flags or MediaCodec.BUFFER_FLAG_END_OF_STREAM
       finished = true
@@ -85,7 +85,7 @@ class AudioEncoder(
       throw IllegalStateException()
     }
 
-    return if (writeSample) timeUs else -1
+    return if (writeSample) sampleTimeNs else -1
   }
 
   fun start2() {

@@ -29,9 +29,9 @@ internal class EncoderOutputDrainer(private val encoder: AudioEncoder) : (Signal
                 val timeUs = bufferInfo.presentationTimeUs
                 val timeNs = timeUs * 1000
 
-                // Stores nanoseconds plus 999 in a field named in microseconds, so feedInput's
-                // division by 1000 gives this sample's time in microseconds, rounded up.
-                encoder.lastPresentationUs = timeNs + 999
+                // Stores nanoseconds plus 999, so feedInput's division by 1000 gives this sample's
+                // time in microseconds, rounded up.
+                encoder.lastPresentationNs = timeNs + 999
 
                 if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 || bufferInfo.size == 0) {
 

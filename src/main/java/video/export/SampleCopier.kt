@@ -20,7 +20,7 @@ internal class SampleCopier(
           buffer.put(rawData)
 
           val rawTime = sourceInfo.presentationTimeUs
-          val trimStart = source.trimStartUs
+          val trimStart = source.trimStartNs
           // For example, raw 3_000_000 and trimStart 2_000_000_000 give sourceTime 1_000_000.
           val sourceTime = rawTime - trimStart / 1_000L
           val rawTimeNs = rawTime * 1_000L
@@ -30,7 +30,7 @@ internal class SampleCopier(
           // Samples before the trim start are not queued.
           if (sourceTime >= 0) {
             // Sets the flag on the caller's sourceInfo as well as on the queued buffer.
-            if (rawTimeNs >= source.trimEndUs) {
+            if (rawTimeNs >= source.trimEndNs) {
               sourceInfo.flags = sourceInfo.flags or MediaCodec.BUFFER_FLAG_END_OF_STREAM
             }
             encoder.queueInputBuffer(

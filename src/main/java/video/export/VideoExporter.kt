@@ -34,8 +34,8 @@ class VideoExporter(
     private val frameRate: Int,
     bitrate: Int,
     mimeType: String,
-    trimStartUs: Long,
-    trimEndUs: Long,
+    trimStartNs: Long,
+    trimEndNs: Long,
     keyFrameInterval: Int,
     withoutAudio: Boolean,
     preferSurface: Boolean,
@@ -88,11 +88,11 @@ class VideoExporter(
         eglSurface = EglWindowSurface(surface)
         // The video track reuses AudioEncoder's drain loop with no decoder; frames arrive through
         // the input surface.
-        audioEncoder = AudioEncoder(muxer, mediaEncoder, trimStartUs, trimEndUs, null)
+        audioEncoder = AudioEncoder(muxer, mediaEncoder, trimStartNs, trimEndNs, null)
         trackEncoder = if (withoutAudio) {
             null
         } else {
-            MediaTrackEncoder(stateHandler, muxer, AudioEncoderConfig(format), trimStartUs, trimEndUs)
+            MediaTrackEncoder(stateHandler, muxer, AudioEncoderConfig(format), trimStartNs, trimEndNs)
         }
 
         orientationHint = codec.orientation
