@@ -68,7 +68,7 @@ class EditorSaveState : ImglyState() {
   /**
    * Any change in the listed settings, or a changed layer in the layer list, counts as unsaved.
    */
-  fun hasUnsavedChanges(hasVideo: Boolean): Boolean {
+  fun hasUnsavedChanges(ignoreTrim: Boolean): Boolean {
     var changed = isSettingEnabled("ly.img.android.pesdk.backend.model.state.TransformSettings") or
         isSettingEnabled("ly.img.android.pesdk.backend.model.state.FilterSettings") or
         isSettingEnabled("ly.img.android.pesdk.backend.model.state.FocusSettings") or
@@ -79,8 +79,8 @@ class EditorSaveState : ImglyState() {
     if (getConfigMode() == ConfigMode.VESDK) {
       changed = changed or isSettingEnabled("ly.img.android.pesdk.backend.model.state.VideoCompositionSettings")
     }
-    // Trim settings are checked only when hasVideo is false.
-    if (!hasVideo) {
+    // Trim settings are checked only when ignoreTrim is false.
+    if (!ignoreTrim) {
       changed = changed or isSettingEnabled("ly.img.android.pesdk.backend.model.state.TrimSettings")
     }
     // Without a StateHandler or a layer list model, the layer list adds nothing.
