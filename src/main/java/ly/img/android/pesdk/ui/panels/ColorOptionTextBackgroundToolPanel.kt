@@ -10,7 +10,7 @@ class ColorOptionTextBackgroundToolPanel @Keep constructor(stateHandler: StateHa
     override fun getColor(): Int = currentTextLayerSettings?.stickerConfig?.backgroundColor ?: 0
 
     override fun setColor(color: Int) {
-        uiStateText.strokeColor = color
+        uiStateText.backgroundColor = color
         currentTextLayerSettings?.let {
             it.stickerConfig.backgroundColor = color
             it.notifyChange("TextLayerSettings.CONFIG")

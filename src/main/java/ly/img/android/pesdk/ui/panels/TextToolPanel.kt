@@ -260,13 +260,13 @@ open class TextToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
                         uiStateText.fontColor = uiStateText.fontColor ?: uiStateText.config.getDefaultTextColor()
                         val fontColor = uiStateText.fontColor!!
 
-                        uiStateText.strokeColor = uiStateText.strokeColor ?: uiStateText.config.getDefaultTextBackgroundColor()
-                        val strokeColor = uiStateText.strokeColor!!
+                        uiStateText.backgroundColor = uiStateText.backgroundColor ?: uiStateText.config.getDefaultTextBackgroundColor()
+                        val backgroundColor = uiStateText.backgroundColor!!
 
                         uiStateText.alignment = uiStateText.alignment ?: uiStateText.config.defaultTextAlignmentValue
                         val alignment = uiStateText.alignment
 
-                        textConfig = TextStickerConfig(text, alignment, textAssetConfig, fontColor, strokeColor)
+                        textConfig = TextStickerConfig(text, alignment, textAssetConfig, fontColor, backgroundColor)
 
                         val layerSettings = TextLayerSettings(textConfig!!)
                         val canvasSettings = stateHandler.getStateModel(CanvasSettings::class.java)

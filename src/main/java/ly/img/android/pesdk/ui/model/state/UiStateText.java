@@ -12,7 +12,7 @@ public class UiStateText extends ImglyState {
     public Integer fontColor = null;
     public UiConfigText config = null;
     public String text = null;
-    public Integer strokeColor = null;
+    public Integer backgroundColor = null;
 
     /**
      * Runs when the state is attached, and resolves the text config from the shared state handler.
