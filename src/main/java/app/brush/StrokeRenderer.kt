@@ -19,12 +19,12 @@ import kotlin.math.max
 
 /**
  * Builds a smoothed path through a chunk's points and stamps brush points along it with GL. Every
- * drawing method throws until setChunk2 has run.
+ * drawing method throws until setChunk has run.
  */
 class StrokeRenderer {
 
     constructor(chunk: PaintChunk, relativeContext: RectContext) {
-        setChunk2(chunk, relativeContext)
+        setChunk(chunk, relativeContext)
     }
 
     constructor()
@@ -45,7 +45,7 @@ class StrokeRenderer {
     val pathMeasure = PathMeasure()
     val vertices = n_2()
 
-    fun setChunk2(chunk: PaintChunk, relativeContext: RectContext) {
+    fun setChunk(chunk: PaintChunk, relativeContext: RectContext) {
         val contextChanged = relativeContext != this.relativeContext
         this.relativeContext = relativeContext
         // For the same chunk and context, path, pathIndex and brushTexture are kept so updatePath

@@ -284,7 +284,7 @@ class BrushLayer(
             // How much of the current chunk should be rendered
             while (chunkIndex < painting.paintChunks.size()) {
                 val chunk = painting.paintChunks[chunkIndex]
-                paintChunkDrawer.setChunk2(chunk, relativeBufferContext)
+                paintChunkDrawer.setChunk(chunk, relativeBufferContext)
 
                 // The chunk buffer is cleared only when a chunk starts from zero progress, so a
                 // chunk resumed across frames keeps what was already drawn.

@@ -60,7 +60,7 @@ class BrushLayerTest {
         assertEquals(RectF(40f, 100f, 360f, 100f), bounds)
 
         // The same stroke in a buffer of a new size (the image rect changed) is laid out anew in its pixels.
-        renderer.setChunk2(chunk, RectContext(Rect(0, 0, 200, 100)))
+        renderer.setChunk(chunk, RectContext(Rect(0, 0, 200, 100)))
         renderer.updatePath()
         renderer.path.computeBounds(bounds, true)
         assertEquals(RectF(20f, 50f, 180f, 50f), bounds)
