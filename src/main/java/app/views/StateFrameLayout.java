@@ -23,7 +23,7 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
                 this.stateHandler = new StateHandler(getContext());
             } else {
                 try {
-                    // Lets the checked exception be caught although g() does not declare it.
+                    // Lets the checked exception be caught although findInViewContext might not declare it.
                     if (false) {
                         throw (StateHandler.StateHandlerNotFoundException) null;
                     }
@@ -42,7 +42,7 @@ public abstract class StateFrameLayout extends FrameLayout implements StateHolde
     @Override // android.view.View
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Subclasses get onStateHandlerReady before o is called on the handler.
+        // Subclasses get onStateHandlerReady before register is called on the handler.
         if (this.stateHandler != null) {
             onStateHandlerReady(this.stateHandler);
             this.stateHandler.register(this);

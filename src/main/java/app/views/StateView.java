@@ -25,7 +25,7 @@ public abstract class StateView extends View implements StateHolder {
     public final StateHandler getStateHandler() {
         if (this.stateHandler == null) {
             try {
-                // Lets the checked exception be caught although g() does not declare it.
+                // Lets the checked exception be caught although findInViewContext might not declare it.
                 if (false) {
                     throw (StateHandler.StateHandlerNotFoundException) null;
                 }
@@ -45,7 +45,7 @@ public abstract class StateView extends View implements StateHolder {
     }
 
     /**
-     * Not final, unlike the detach hook; overrides must call super or the handler never sees o.
+     * Not final, unlike the detach hook; overrides must call super or the handler never registers the view.
      */
     @Override // android.view.View
     public void onAttachedToWindow() {
@@ -57,7 +57,7 @@ public abstract class StateView extends View implements StateHolder {
     }
 
     /**
-     * Here onStateHandlerReady runs on detach, after z, not on attach as in StateFrameLayout.
+     * Here onStateHandlerReady runs on detach, after unregister, not on attach as in StateFrameLayout.
      */
     @Override // android.view.View
     public final void onDetachedFromWindow() {
