@@ -231,12 +231,12 @@ public class SettingsActivity extends SimpleActivity {
         return bytes < 1024 ? bytes + " B" : String.format(Locale.US, "%.1f kB", bytes / 1024.0);
     }
 
-    public static void j0(SettingsActivity activity, View view) {
+    public static void onChangeDateTimeFormatClick(SettingsActivity activity, View view) {
         activity.choose(R.array.date_formats, "date_format");
     }
 
     /** Clears the cache folder, then shows its size again. */
-    public static void N(SettingsActivity activity, View view) {
+    public static void onClearCacheClick(SettingsActivity activity, View view) {
         ensureBackgroundThread(() -> {
             deleteContents(activity.getCacheDir());
             activity.runOnUiThread(new ActivityRunnableThree(activity, 0));
@@ -244,12 +244,12 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Colour customization: the tree has no screen for it. */
-    public static void I(SettingsActivity activity, View view) {
+    public static void onColorCustomizationClick(SettingsActivity activity, View view) {
         Toast.makeText(activity, R.string.not_available, Toast.LENGTH_SHORT).show();
     }
 
     /** Deletes the recycle bin's files and their rows for good. */
-    public static void y(SettingsActivity activity, View view) {
+    public static void onEmptyRecycleBinClick(SettingsActivity activity, View view) {
         ensureBackgroundThread(() -> {
             MediumDao dao = getGalleryDB(activity).mediumDao();
             for (Medium medium : dao.getDeletedMedia()) {
@@ -261,7 +261,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Writes the switches and choices, one "key=value" line each, into a file of the chosen name. */
-    public static void g0(SettingsActivity activity, View view) {
+    public static void onExportSettingsClick(SettingsActivity activity, View view) {
         DialogExportSettingsBinding dialog = DialogExportSettingsBinding.inflate(activity.getLayoutInflater());
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dialog.exportSettingsPath.setText(folder.getPath());
@@ -366,7 +366,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Writes the paths of the favourites into a text file of the chosen name. */
-    public static void W(SettingsActivity activity, View view) {
+    public static void onExportFavoritesClick(SettingsActivity activity, View view) {
         DialogExportFavoritesBinding dialog = DialogExportFavoritesBinding.inflate(activity.getLayoutInflater());
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dialog.exportFavoritesPath.setText(folder.getPath());
@@ -387,12 +387,12 @@ public class SettingsActivity extends SimpleActivity {
         }).setNegativeButton(R.string.cancel, null).show();
     }
 
-    public static void b0(SettingsActivity activity, View view) {
+    public static void onFileLoadingPriorityClick(SettingsActivity activity, View view) {
         activity.choose(R.array.file_loading_priorities, "file_loading_priority");
     }
 
     /** The look of the media thumbnails: a switch per property and the spacing. */
-    public static void P(SettingsActivity activity, View view) {
+    public static void onFileThumbnailStyleClick(SettingsActivity activity, View view) {
         Config config = activity.getConfig();
         DialogChangeFileThumbnailStyleBinding dialog = DialogChangeFileThumbnailStyleBinding.inflate(activity.getLayoutInflater());
         CheckBox[] boxes = {dialog.dialogFileStyleRoundedCorners, dialog.dialogFileStyleShowThumbnailVideoDuration,
@@ -418,7 +418,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** The look of the folder thumbnails: style, where the count goes, and title length. */
-    public static void T(SettingsActivity activity, View view) {
+    public static void onFolderThumbnailStyleClick(SettingsActivity activity, View view) {
         Config config = activity.getConfig();
         DialogChangeFolderThumbnailStyleBinding dialog = DialogChangeFolderThumbnailStyleBinding.inflate(activity.getLayoutInflater());
         int[] styles = {R.id.dialog_radio_folder_square, R.id.dialog_radio_folder_rounded_corners};
@@ -444,22 +444,22 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Reads back settings written by the export. */
-    public static void l0(SettingsActivity activity, View view) {
+    public static void onImportSettingsClick(SettingsActivity activity, View view) {
         activity.pickFile(PICK_SETTINGS);
     }
 
     /** Marks the media listed in a file, one path a line, as favourites. */
-    public static void v(SettingsActivity activity, View view) {
+    public static void onImportFavoritesClick(SettingsActivity activity, View view) {
         activity.pickFile(PICK_FAVORITES);
     }
 
     /** The app's language, chosen in Android's settings. */
-    public static void L(SettingsActivity activity, View view) {
+    public static void onLanguageClick(SettingsActivity activity, View view) {
         activity.startActivity(new Intent(Settings.ACTION_APP_LOCALE_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
     /** Which actions show under a full-screen medium; stored as a set of bits. */
-    public static void K(SettingsActivity activity, View view) {
+    public static void onManageBottomActionsClick(SettingsActivity activity, View view) {
         DialogManageBottomActionsBinding dialog = DialogManageBottomActionsBinding.inflate(activity.getLayoutInflater());
         manageBits(activity, "visible_bottom_actions", 15, dialog.getRoot(), dialog.manageBottomActionsToggleFavorite,
                 dialog.manageBottomActionsEdit, dialog.manageBottomActionsShare, dialog.manageBottomActionsDelete,
@@ -469,12 +469,12 @@ public class SettingsActivity extends SimpleActivity {
                 dialog.manageBottomActionsMove, dialog.manageBottomActionsResize);
     }
 
-    public static void J(SettingsActivity activity, View view) {
+    public static void onManageExcludedFoldersClick(SettingsActivity activity, View view) {
         activity.protect("excluded_item_password_protection", () -> activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class)));
     }
 
     /** Which details show over a full-screen medium; stored as a set of bits. */
-    public static void r(SettingsActivity activity, View view) {
+    public static void onManageExtendedDetailsClick(SettingsActivity activity, View view) {
         DialogManageExtendedDetailsBinding dialog = DialogManageExtendedDetailsBinding.inflate(activity.getLayoutInflater());
         manageBits(activity, "extended_details", 7, dialog.getRoot(), dialog.manageExtendedDetailsName,
                 dialog.manageExtendedDetailsPath, dialog.manageExtendedDetailsSize, dialog.manageExtendedDetailsResolution,
@@ -496,52 +496,52 @@ public class SettingsActivity extends SimpleActivity {
         }).setNegativeButton(R.string.cancel, null).show();
     }
 
-    public static void a0(SettingsActivity activity, View view) {
+    public static void onManageHiddenFoldersClick(SettingsActivity activity, View view) {
         activity.protect("hidden_item_password_protection", () -> activity.startActivity(new Intent(activity, HiddenFoldersActivity.class)));
     }
 
     /** Included folders: the folder list of the excluded folders, for the included ones. */
-    public static void Y(SettingsActivity activity, View view) {
+    public static void onManageIncludedFoldersClick(SettingsActivity activity, View view) {
         activity.startActivity(new Intent(activity, ExcludedFoldersActivity.class).putExtra(ExcludedFoldersActivity.INCLUDED, true));
     }
 
-    public static void f0(SettingsActivity activity, View view) {
+    public static void onScreenRotationClick(SettingsActivity activity, View view) {
         activity.choose(R.array.screen_rotations, "screen_rotation");
     }
 
-    public static void Q(SettingsActivity activity, View view) {
+    public static void onAllowDownGestureClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowDownGesture, "allow_down_gesture", true);
     }
 
-    public static void w(SettingsActivity activity, View view) {
+    public static void onAllowInstantChangeClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowInstantChange, "allow_instant_change", false);
     }
 
-    public static void z(SettingsActivity activity, View view) {
+    public static void onAllowOneToOneZoomClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowOneToOneZoom, "allow_one_to_one_zoom", false);
     }
 
-    public static void e0(SettingsActivity activity, View view) {
+    public static void onAllowPhotoGesturesClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowPhotoGestures, "allow_photo_gestures", false);
     }
 
-    public static void t(SettingsActivity activity, View view) {
+    public static void onAllowRotatingWithGesturesClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowRotatingWithGestures, "allow_rotating_with_gestures", true);
     }
 
-    public static void S(SettingsActivity activity, View view) {
+    public static void onAllowVideoGesturesClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowVideoGestures, "allow_video_gestures", true);
     }
 
-    public static void o(SettingsActivity activity, View view) {
+    public static void onAllowZoomingImagesClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAllowZoomingImages, "allow_zooming_images", true);
     }
 
-    public static void i0(SettingsActivity activity, View view) {
+    public static void onAnimateGifsClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAnimateGifs, "animate_gifs", false);
     }
 
-    public static void d0(SettingsActivity activity, View view) {
+    public static void onAutoplayVideosClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsAutoplayVideos, "autoplay_videos", false);
     }
 

@@ -20,10 +20,10 @@ public final class SettingsPairBClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.I(settingsActivity, view);
+                SettingsActivity.onColorCustomizationClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.y(settingsActivity, view);
+                SettingsActivity.onEmptyRecycleBinClick(settingsActivity, view);
                 return;
         }
     }

@@ -20,10 +20,10 @@ public final class SettingsPairCClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.g0(settingsActivity, view);
+                SettingsActivity.onExportSettingsClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.W(settingsActivity, view);
+                SettingsActivity.onExportFavoritesClick(settingsActivity, view);
                 return;
         }
     }

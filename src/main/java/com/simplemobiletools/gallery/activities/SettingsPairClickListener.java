@@ -21,10 +21,10 @@ public final class SettingsPairClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.j0(settingsActivity, view);
+                SettingsActivity.onChangeDateTimeFormatClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.N(settingsActivity, view);
+                SettingsActivity.onClearCacheClick(settingsActivity, view);
                 return;
         }
     }

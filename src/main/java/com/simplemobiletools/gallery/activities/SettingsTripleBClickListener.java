@@ -21,13 +21,13 @@ public final class SettingsTripleBClickListener implements View.OnClickListener 
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.l0(settingsActivity, view);
+                SettingsActivity.onImportSettingsClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.v(settingsActivity, view);
+                SettingsActivity.onImportFavoritesClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.L(settingsActivity, view);
+                SettingsActivity.onLanguageClick(settingsActivity, view);
                 return;
         }
     }

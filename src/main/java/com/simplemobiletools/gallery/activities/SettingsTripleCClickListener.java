@@ -21,13 +21,13 @@ public final class SettingsTripleCClickListener implements View.OnClickListener 
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.K(settingsActivity, view);
+                SettingsActivity.onManageBottomActionsClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.J(settingsActivity, view);
+                SettingsActivity.onManageExcludedFoldersClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.r(settingsActivity, view);
+                SettingsActivity.onManageExtendedDetailsClick(settingsActivity, view);
                 return;
         }
     }

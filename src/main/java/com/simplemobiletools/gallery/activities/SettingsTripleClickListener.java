@@ -21,13 +21,13 @@ public final class SettingsTripleClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.b0(settingsActivity, view);
+                SettingsActivity.onFileLoadingPriorityClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.P(settingsActivity, view);
+                SettingsActivity.onFileThumbnailStyleClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.T(settingsActivity, view);
+                SettingsActivity.onFolderThumbnailStyleClick(settingsActivity, view);
                 return;
         }
     }

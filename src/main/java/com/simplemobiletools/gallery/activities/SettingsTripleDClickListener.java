@@ -21,13 +21,13 @@ public final class SettingsTripleDClickListener implements View.OnClickListener 
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.a0(settingsActivity, view);
+                SettingsActivity.onManageHiddenFoldersClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.Y(settingsActivity, view);
+                SettingsActivity.onManageIncludedFoldersClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.f0(settingsActivity, view);
+                SettingsActivity.onScreenRotationClick(settingsActivity, view);
                 return;
         }
     }

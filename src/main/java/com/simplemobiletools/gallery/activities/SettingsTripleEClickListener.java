@@ -17,13 +17,13 @@ public final class SettingsTripleEClickListener implements View.OnClickListener 
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.Q(settingsActivity, view);
+                SettingsActivity.onAllowDownGestureClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.w(settingsActivity, view);
+                SettingsActivity.onAllowInstantChangeClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.z(settingsActivity, view);
+                SettingsActivity.onAllowOneToOneZoomClick(settingsActivity, view);
                 return;
         }
     }

@@ -21,13 +21,13 @@ public final class SettingsTripleFClickListener implements View.OnClickListener 
         SettingsActivity settingsActivity = this.target;
         switch (kind) {
             case 0:
-                SettingsActivity.e0(settingsActivity, view);
+                SettingsActivity.onAllowPhotoGesturesClick(settingsActivity, view);
                 return;
             case 1:
-                SettingsActivity.t(settingsActivity, view);
+                SettingsActivity.onAllowRotatingWithGesturesClick(settingsActivity, view);
                 return;
             default:
-                SettingsActivity.S(settingsActivity, view);
+                SettingsActivity.onAllowVideoGesturesClick(settingsActivity, view);
                 return;
         }
     }

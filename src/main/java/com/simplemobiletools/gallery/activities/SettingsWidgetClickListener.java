@@ -22,13 +22,13 @@ public final class SettingsWidgetClickListener implements View.OnClickListener {
         // The cast happens per click, so a wrong pairing fails late rather than at construction.
         switch (kind) {
             case 0:
-                SettingsActivity.o((SettingsActivity) simpleActivity, view);
+                SettingsActivity.onAllowZoomingImagesClick((SettingsActivity) simpleActivity, view);
                 return;
             case 1:
-                SettingsActivity.i0((SettingsActivity) simpleActivity, view);
+                SettingsActivity.onAnimateGifsClick((SettingsActivity) simpleActivity, view);
                 return;
             case 2:
-                SettingsActivity.d0((SettingsActivity) simpleActivity, view);
+                SettingsActivity.onAutoplayVideosClick((SettingsActivity) simpleActivity, view);
                 return;
             default:
                 WidgetConfigureActivity.o((WidgetConfigureActivity) simpleActivity, view);
