@@ -40,7 +40,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 EditActivity.z((EditActivity) callback, view);
                 return;
             default:
-                PhotoVideoActivity.u((PhotoVideoActivity) callback, view);
+                PhotoVideoActivity.onMediumClick((PhotoVideoActivity) callback, view);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class PinVideoSlideshowClickListener implements View.OnClickListene
                 PinTab.e((PinTab) target, view);
                 return;
             case 1:
-                PhotoVideoActivity.t((PhotoVideoActivity) target, view);
+                PhotoVideoActivity.onShareClick((PhotoVideoActivity) target, view);
                 return;
             case 2:
                 VideoPlayerActivity.p((VideoPlayerActivity) target, view);

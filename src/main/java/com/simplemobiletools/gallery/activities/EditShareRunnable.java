@@ -21,7 +21,7 @@ public final class EditShareRunnable implements Runnable {
                 EditActivity$shareImage$1.a((EditActivity) simpleActivity);
                 return;
             default:
-                PhotoVideoActivity.n((PhotoVideoActivity) simpleActivity);
+                PhotoVideoActivity.shareMedium((PhotoVideoActivity) simpleActivity);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ExcludedMenuItemListener implements Toolbar.OnMenuItemClickLi
             case 0:
                 return ExcludedFoldersActivity.n((ExcludedFoldersActivity) simpleActivity, menuItem);
             default:
-                return PhotoVideoActivity.q((PhotoVideoActivity) simpleActivity, menuItem);
+                return PhotoVideoActivity.onToolbarMenuItemClick((PhotoVideoActivity) simpleActivity, menuItem);
         }
     }
 }

@@ -81,17 +81,17 @@ public class PhotoVideoActivity extends SimpleActivity {
     }
 
     /** Shares what was sent. */
-    public static void n(PhotoVideoActivity activity) {
+    public static void shareMedium(PhotoVideoActivity activity) {
         MediumActions.share(activity, activity.uri.toString());
     }
 
     /** The share button. */
-    public static void t(PhotoVideoActivity activity, View view) {
-        n(activity);
+    public static void onShareClick(PhotoVideoActivity activity, View view) {
+        shareMedium(activity);
     }
 
     /** A click on the medium: a video opens in the player, a photo shows or hides the bars. */
-    public static void u(PhotoVideoActivity activity, View view) {
+    public static void onMediumClick(PhotoVideoActivity activity, View view) {
         if (activity.mIsVideo) {
             activity.startActivity(new Intent(activity, VideoPlayerActivity.class).setData(activity.uri));
         } else {
@@ -101,7 +101,7 @@ public class PhotoVideoActivity extends SimpleActivity {
         }
     }
 
-    public static boolean q(PhotoVideoActivity activity, MenuItem item) {
+    public static boolean onToolbarMenuItemClick(PhotoVideoActivity activity, MenuItem item) {
         if (item.getItemId() != R.id.menu_open_with) {
             return false;
         }
