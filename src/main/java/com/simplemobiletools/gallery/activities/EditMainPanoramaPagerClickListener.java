@@ -32,7 +32,7 @@ public final class EditMainPanoramaPagerClickListener implements View.OnClickLis
                 PanoramaVideoActivity.o((PanoramaVideoActivity) simpleActivity, view);
                 return;
             default:
-                ViewPagerActivity.x((ViewPagerActivity) simpleActivity, view);
+                ViewPagerActivity.onResizeClick((ViewPagerActivity) simpleActivity, view);
                 return;
         }
     }

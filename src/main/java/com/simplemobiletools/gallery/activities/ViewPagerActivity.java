@@ -542,7 +542,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Share. */
-    public static void R(ViewPagerActivity activity, View view) {
+    public static void onShareClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium != null) {
             MediumActions.share(activity, medium.getPath());
@@ -550,7 +550,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Set as (wallpaper, contact photo…). */
-    public static void t(ViewPagerActivity activity, View view) {
+    public static void onSetAsClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium != null) {
             MediumActions.setAs(activity, medium.getPath());
@@ -558,7 +558,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Shows the details of the shown medium. */
-    public static void E(ViewPagerActivity activity, View view) {
+    public static void onPropertiesClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium != null) {
             new AlertDialog.Builder(activity)
@@ -570,7 +570,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Resize: asks for the new size, the aspect ratio kept when so chosen, and saves the scaled photo. */
-    public static void x(ViewPagerActivity activity, View view) {
+    public static void onResizeClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         Bitmap bounds = medium == null ? null : MediumActions.decode(medium.getPath());
         if (bounds == null) {

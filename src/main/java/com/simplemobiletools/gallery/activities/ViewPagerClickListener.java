@@ -21,10 +21,10 @@ public final class ViewPagerClickListener implements View.OnClickListener {
         ViewPagerActivity viewPagerActivity = this.target;
         switch (kind) {
             case 0:
-                ViewPagerActivity.R(viewPagerActivity, view);
+                ViewPagerActivity.onShareClick(viewPagerActivity, view);
                 return;
             default:
-                ViewPagerActivity.t(viewPagerActivity, view);
+                ViewPagerActivity.onSetAsClick(viewPagerActivity, view);
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class ViewPagerWidgetClickListener implements View.OnClickListener 
         SimpleActivity simpleActivity = this.target;
         switch (kind) {
             case 0:
-                ViewPagerActivity.E((ViewPagerActivity) simpleActivity, view);
+                ViewPagerActivity.onPropertiesClick((ViewPagerActivity) simpleActivity, view);
                 return;
             default:
                 WidgetConfigureActivity.t((WidgetConfigureActivity) simpleActivity, view);
