@@ -94,7 +94,7 @@ class VideoCompositionToolPanelTest {
         val (editor, panel) = openPanel()
         val composer = (panel.toolView as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }.first { it is VideoComposerView } as VideoComposerView
         val composition = editor.stateHandler[VideoCompositionSettings::class.java]
-        // The loaded video as the composition's first clip (issue 12's LoadCalls do this on load;
+        // The loaded video as the composition's first clip (the composition's LoadCalls do this on load;
         // once a clip is there, this call keeps it).
         composition.refreshFromSource()
         idle()
