@@ -28,7 +28,7 @@ public final class DeletionRunnable implements Runnable {
                 ViewPagerActivity$handleDeletion$1.a((ViewPagerActivity) activity, deleted);
                 return;
             default:
-                MainActivity.D((MainActivity) activity, deleted);
+                MainActivity.onFoldersDeleted((MainActivity) activity, deleted);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class EditMainClickListener implements View.OnClickListener {
                 EditActivity.F((EditActivity) simpleActivity, view);
                 return;
             default:
-                MainActivity.o((MainActivity) simpleActivity, view);
+                MainActivity.onDirectoryClick((MainActivity) simpleActivity, view);
                 return;
         }
     }

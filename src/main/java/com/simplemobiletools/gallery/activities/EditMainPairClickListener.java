@@ -24,7 +24,7 @@ public final class EditMainPairClickListener implements View.OnClickListener {
                 EditActivity.t((EditActivity) simpleActivity, view);
                 return;
             default:
-                MainActivity.C((MainActivity) simpleActivity, view);
+                MainActivity.onPlaceholderClick((MainActivity) simpleActivity, view);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class EditMainPanoramaPagerClickListener implements View.OnClickLis
                 EditActivity.w((EditActivity) simpleActivity, view);
                 return;
             case 1:
-                MainActivity.n((MainActivity) simpleActivity, view);
+                MainActivity.onDirectoryLongClick((MainActivity) simpleActivity, view);
                 return;
             case 2:
                 PanoramaVideoActivity.o((PanoramaVideoActivity) simpleActivity, view);

@@ -146,7 +146,7 @@ public class MainActivity extends SimpleActivity {
     }
 
     /** Continues the start: loads the folders in the background and shows them. */
-    public static void v(MainActivity activity) {
+    public static void loadDirectories(MainActivity activity) {
         ensureBackgroundThread(() -> activity.runOnUiThread(new MediaListRunnable(activity, activity.getDirectories())));
     }
 
@@ -159,14 +159,14 @@ public class MainActivity extends SimpleActivity {
     }
 
     /** A click on a folder opens its media. */
-    public static void o(MainActivity activity, View view) {
+    public static void onDirectoryClick(MainActivity activity, View view) {
         Intent intent = new Intent(activity, MediaActivity.class);
         intent.putExtra(MediaActivity.DIRECTORY, (String) view.getTag());
         activity.startActivity(intent);
     }
 
     /** Shows the actions on the clicked folder: favourites, hide, exclude, delete (none for the favourites and the bin). */
-    public static void n(MainActivity activity, View view) {
+    public static void onDirectoryLongClick(MainActivity activity, View view) {
         String path = (String) view.getTag();
         if (MediaFetcher.FAVORITES.equals(path) || MediaFetcher.RECYCLE_BIN.equals(path)) {
             return;
@@ -178,21 +178,21 @@ public class MainActivity extends SimpleActivity {
     }
 
     /** A click on the empty placeholder loads the folders again, or asks again for the storage permission. */
-    public static void C(MainActivity activity, View view) {
+    public static void onPlaceholderClick(MainActivity activity, View view) {
         if (activity.hasStoragePermission()) {
-            v(activity);
+            loadDirectories(activity);
         } else {
             activity.askForStorage();
         }
     }
 
     /** After the favourites changed, the counts are loaded again. */
-    public static void z(MainActivity activity) {
-        v(activity);
+    public static void onFavoritesChanged(MainActivity activity) {
+        loadDirectories(activity);
     }
 
     /** Takes the deleted folders out of the list. */
-    public static void D(MainActivity activity, ArrayList deleted) {
+    public static void onFoldersDeleted(MainActivity activity, ArrayList deleted) {
         activity.dirs.removeIf(dir -> deleted.contains(dir.path));
         activity.adapter.notifyDataSetChanged();
         activity.emptyPlaceholder.setVisibility(activity.dirs.isEmpty() ? View.VISIBLE : View.GONE);
@@ -228,12 +228,12 @@ public class MainActivity extends SimpleActivity {
             Set<String> hidden = config.getHiddenFolders();
             hidden.add(path);
             config.setHiddenFolders(hidden);
-            v(this);
+            loadDirectories(this);
         } else if (id == R.id.exclude_folder) {
             Set<String> excluded = config.getExcludedFolders();
             excluded.add(path);
             config.setExcludedFolders(excluded);
-            v(this);
+            loadDirectories(this);
         } else if (id == R.id.delete_folder) {
             protect("file_deletion_password_protection", () -> askDeleteFolder(path));
         } else {
@@ -289,7 +289,7 @@ public class MainActivity extends SimpleActivity {
         } else {
             runOnUiThread(() -> Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show());
         }
-        v(this);
+        loadDirectories(this);
         return deleted;
     }
 

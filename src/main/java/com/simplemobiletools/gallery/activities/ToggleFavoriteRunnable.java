@@ -22,7 +22,7 @@ public final class ToggleFavoriteRunnable implements Runnable {
                 ViewPagerActivity$toggleFavorite$1.a((ViewPagerActivity) simpleActivity);
                 return;
             default:
-                MainActivity.z((MainActivity) simpleActivity);
+                MainActivity.onFavoritesChanged((MainActivity) simpleActivity);
                 return;
         }
     }

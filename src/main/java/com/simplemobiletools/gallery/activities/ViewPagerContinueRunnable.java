@@ -22,7 +22,7 @@ public final class ViewPagerContinueRunnable implements Runnable {
                 ViewPagerActivity$initContinue$2.a((ViewPagerActivity) simpleActivity);
                 return;
             default:
-                MainActivity.v((MainActivity) simpleActivity);
+                MainActivity.loadDirectories((MainActivity) simpleActivity);
                 return;
         }
     }

@@ -117,13 +117,13 @@ class MainActivityTest {
         val (main, photo) = deleteFolder(useRecycleBin = true)
         val config = Config(main)
         config.setFlag("show_recycle_bin_last", true)
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { rows(main) == listOf("Camera" to "1", "Recycle bin" to "1") }
         config.setFlag("show_recycle_bin", false)
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { rows(main) == listOf("Camera" to "1") }
         config.setFlag("show_recycle_bin", true)
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { rows(main).size == 2 }
 
         main.view(R.id.directories_grid).itemTagged("recycle_bin").tap()

@@ -21,7 +21,7 @@ class ManageFoldersTest {
 
     private fun reload(main: MainActivity): Set<String> {
         val before = names(main)
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { names(main) != before }
         return names(main)
     }

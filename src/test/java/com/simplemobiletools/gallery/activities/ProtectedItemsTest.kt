@@ -44,7 +44,7 @@ class ProtectedItemsTest {
         assertFalse(config.getFlag("show_hidden_items", false))
         enterPin("1111")
         assertTrue(settings.binding.settingsShowHiddenItems.isChecked)
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { names(main) == setOf("Camera", ".secret") }
         settings.binding.settingsShowHiddenItemsHolder.scrollToAndTap()
         assertFalse(config.getFlag("show_hidden_items", false))
@@ -85,12 +85,12 @@ class ProtectedItemsTest {
         picker.tapItem(0)
         val list = included.view(R.id.manage_folders_list)
         waitUntil { list.texts() == listOf(secret) }
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { names(main) == setOf("Pictures", ".secret") }
 
         list.findViewWithTag<View>(secret).tap()
         waitUntil { list.texts().isEmpty() }
-        MainActivity.v(main)
+        MainActivity.loadDirectories(main)
         waitUntil { names(main) == setOf("Pictures") }
     }
 }
