@@ -25,7 +25,7 @@ public final class EditMediaPanoramaClickListener implements View.OnClickListene
                 EditActivity.s((EditActivity) simpleActivity, view);
                 return;
             case 1:
-                MediaActivity.t((MediaActivity) simpleActivity, view);
+                MediaActivity.onMediumClick((MediaActivity) simpleActivity, view);
                 return;
             default:
                 PanoramaVideoActivity.r((PanoramaVideoActivity) simpleActivity, view);

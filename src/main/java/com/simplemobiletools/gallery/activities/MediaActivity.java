@@ -136,7 +136,7 @@ public class MediaActivity extends SimpleActivity {
     }
 
     /** A click on a medium opens it in the full-screen viewer; in the recycle bin it offers to restore it. */
-    public static void t(MediaActivity activity, View view) {
+    public static void onMediumClick(MediaActivity activity, View view) {
         if (MediaFetcher.RECYCLE_BIN.equals(activity.path)) {
             activity.askRestore((String) view.getTag());
             return;
