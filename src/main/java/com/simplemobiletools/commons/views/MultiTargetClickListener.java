@@ -37,7 +37,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 BottomActionMenuView.a((BottomActionMenuView) callback, view);
                 return;
             case 3:
-                EditActivity.z((EditActivity) callback, view);
+                EditActivity.onFlipVerticallyClick((EditActivity) callback, view);
                 return;
             default:
                 PhotoVideoActivity.onMediumClick((PhotoVideoActivity) callback, view);

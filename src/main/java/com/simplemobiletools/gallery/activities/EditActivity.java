@@ -349,24 +349,24 @@ public class EditActivity extends SimpleActivity {
     }
 
     /** After a save: tells where the file went and hands its path back to the caller. */
-    public static void C(EditActivity activity, String path) {
+    public static void onImageSaved(EditActivity activity, String path) {
         activity.savedPath = path;
         activity.setResult(RESULT_OK, new android.content.Intent().setData(Uri.fromFile(new File(path))));
         Toast.makeText(activity, activity.getString(R.string.editor_saved, path), Toast.LENGTH_LONG).show();
     }
 
     /** The primary action "crop and rotate". */
-    public static void F(EditActivity activity, View view) {
+    public static void onCropClick(EditActivity activity, View view) {
         activity.showMode(MODE_CROP);
     }
 
     /** The primary action "draw". */
-    public static void t(EditActivity activity, View view) {
+    public static void onDrawClick(EditActivity activity, View view) {
         activity.showMode(MODE_DRAW);
     }
 
     /** The primary action "filter". */
-    public static void w(EditActivity activity, View view) {
+    public static void onFilterClick(EditActivity activity, View view) {
         activity.showMode(MODE_FILTER);
     }
 
@@ -378,26 +378,26 @@ public class EditActivity extends SimpleActivity {
     }
 
     /** Rotates the image a quarter turn clockwise. */
-    public static void s(EditActivity activity, View view) {
+    public static void onRotateClick(EditActivity activity, View view) {
         Matrix matrix = new Matrix();
         matrix.postRotate(90f);
         activity.transform(matrix);
     }
 
-    public static void o(EditActivity activity, View view) {
+    public static void onFlipHorizontallyClick(EditActivity activity, View view) {
         Matrix matrix = new Matrix();
         matrix.postScale(-1f, 1f);
         activity.transform(matrix);
     }
 
-    public static void z(EditActivity activity, View view) {
+    public static void onFlipVerticallyClick(EditActivity activity, View view) {
         Matrix matrix = new Matrix();
         matrix.postScale(1f, -1f);
         activity.transform(matrix);
     }
 
     /** Asks for a new size and scales the (cropped) image to it. */
-    public static void B(EditActivity activity, View view) {
+    public static void onResizeClick(EditActivity activity, View view) {
         activity.showMode(MODE_CROP);
         Bitmap current = activity.bitmap;
         new ResizeDialog(activity, current.getWidth(), current.getHeight(), (width, height) -> {

@@ -20,7 +20,7 @@ public final class EditMainClickListener implements View.OnClickListener {
         SimpleActivity simpleActivity = this.target;
         switch (kind) {
             case 0:
-                EditActivity.F((EditActivity) simpleActivity, view);
+                EditActivity.onCropClick((EditActivity) simpleActivity, view);
                 return;
             default:
                 MainActivity.onDirectoryClick((MainActivity) simpleActivity, view);

@@ -21,7 +21,7 @@ public final class EditMainPairClickListener implements View.OnClickListener {
         SimpleActivity simpleActivity = this.target;
         switch (kind) {
             case 0:
-                EditActivity.t((EditActivity) simpleActivity, view);
+                EditActivity.onDrawClick((EditActivity) simpleActivity, view);
                 return;
             default:
                 MainActivity.onPlaceholderClick((MainActivity) simpleActivity, view);

@@ -23,7 +23,7 @@ public final class EditMainPanoramaPagerClickListener implements View.OnClickLis
         // cast there.
         switch (kind) {
             case 0:
-                EditActivity.w((EditActivity) simpleActivity, view);
+                EditActivity.onFilterClick((EditActivity) simpleActivity, view);
                 return;
             case 1:
                 MainActivity.onDirectoryLongClick((MainActivity) simpleActivity, view);

@@ -22,7 +22,7 @@ public final class EditMediaPanoramaClickListener implements View.OnClickListene
         // A mismatched target type is only caught by the cast at click time.
         switch (kind) {
             case 0:
-                EditActivity.s((EditActivity) simpleActivity, view);
+                EditActivity.onRotateClick((EditActivity) simpleActivity, view);
                 return;
             case 1:
                 MediaActivity.onMediumClick((MediaActivity) simpleActivity, view);

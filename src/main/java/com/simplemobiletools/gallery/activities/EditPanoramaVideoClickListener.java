@@ -23,7 +23,7 @@ public final class EditPanoramaVideoClickListener implements View.OnClickListene
         // each kind.
         switch (kind) {
             case 0:
-                EditActivity.B((EditActivity) simpleActivity, view);
+                EditActivity.onResizeClick((EditActivity) simpleActivity, view);
                 return;
             case 1:
                 PanoramaPhotoActivity.n((PanoramaPhotoActivity) simpleActivity, view);

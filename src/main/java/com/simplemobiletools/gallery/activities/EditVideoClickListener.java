@@ -21,7 +21,7 @@ public final class EditVideoClickListener implements View.OnClickListener {
         SimpleActivity simpleActivity = this.target;
         switch (kind) {
             case 0:
-                EditActivity.o((EditActivity) simpleActivity, view);
+                EditActivity.onFlipHorizontallyClick((EditActivity) simpleActivity, view);
                 return;
             default:
                 VideoPlayerActivity.B((VideoPlayerActivity) simpleActivity, view);

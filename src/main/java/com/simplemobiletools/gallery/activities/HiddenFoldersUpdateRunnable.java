@@ -30,7 +30,7 @@ public final class HiddenFoldersUpdateRunnable implements Runnable {
                 HiddenFoldersActivity$updateFolders$1.a((HiddenFoldersActivity) simpleActivity, (ArrayList) serializable);
                 return;
             default:
-                EditActivity.C((EditActivity) simpleActivity, (String) serializable);
+                EditActivity.onImageSaved((EditActivity) simpleActivity, (String) serializable);
                 return;
         }
     }
