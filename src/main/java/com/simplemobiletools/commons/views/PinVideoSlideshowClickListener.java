@@ -34,7 +34,7 @@ public final class PinVideoSlideshowClickListener implements View.OnClickListene
                 PhotoVideoActivity.onShareClick((PhotoVideoActivity) target, view);
                 return;
             case 2:
-                VideoPlayerActivity.p((VideoPlayerActivity) target, view);
+                VideoPlayerActivity.onPlayPauseClick((VideoPlayerActivity) target, view);
                 return;
             default:
                 SlideshowDialog.h((DialogSlideshowBinding) target, view);

@@ -29,7 +29,7 @@ public final class EditPanoramaVideoClickListener implements View.OnClickListene
                 PanoramaPhotoActivity.n((PanoramaPhotoActivity) simpleActivity, view);
                 return;
             default:
-                VideoPlayerActivity.A((VideoPlayerActivity) simpleActivity, view);
+                VideoPlayerActivity.onCurrentTimeClick((VideoPlayerActivity) simpleActivity, view);
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class EditVideoClickListener implements View.OnClickListener {
                 EditActivity.onFlipHorizontallyClick((EditActivity) simpleActivity, view);
                 return;
             default:
-                VideoPlayerActivity.B((VideoPlayerActivity) simpleActivity, view);
+                VideoPlayerActivity.onDurationClick((VideoPlayerActivity) simpleActivity, view);
                 return;
         }
     }

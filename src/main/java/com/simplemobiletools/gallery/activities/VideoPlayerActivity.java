@@ -171,17 +171,17 @@ public class VideoPlayerActivity extends SimpleActivity {
     }
 
     /** Play or pause. */
-    public static void p(VideoPlayerActivity activity, View view) {
+    public static void onPlayPauseClick(VideoPlayerActivity activity, View view) {
         activity.setPlaying(!activity.isPlaying);
     }
 
     /** A click on the position goes ten seconds back. */
-    public static void A(VideoPlayerActivity activity, View view) {
+    public static void onCurrentTimeClick(VideoPlayerActivity activity, View view) {
         activity.seekBy(-SKIP_MS);
     }
 
     /** A click on the length goes ten seconds forward. */
-    public static void B(VideoPlayerActivity activity, View view) {
+    public static void onDurationClick(VideoPlayerActivity activity, View view) {
         activity.seekBy(SKIP_MS);
     }
 
