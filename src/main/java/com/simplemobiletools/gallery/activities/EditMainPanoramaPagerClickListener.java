@@ -29,7 +29,7 @@ public final class EditMainPanoramaPagerClickListener implements View.OnClickLis
                 MainActivity.onDirectoryLongClick((MainActivity) simpleActivity, view);
                 return;
             case 2:
-                PanoramaVideoActivity.o((PanoramaVideoActivity) simpleActivity, view);
+                PanoramaVideoActivity.onPlayPauseClick((PanoramaVideoActivity) simpleActivity, view);
                 return;
             default:
                 ViewPagerActivity.onResizeClick((ViewPagerActivity) simpleActivity, view);

@@ -28,7 +28,7 @@ public final class EditMediaPanoramaClickListener implements View.OnClickListene
                 MediaActivity.onMediumClick((MediaActivity) simpleActivity, view);
                 return;
             default:
-                PanoramaVideoActivity.r((PanoramaVideoActivity) simpleActivity, view);
+                PanoramaVideoActivity.onVideoClick((PanoramaVideoActivity) simpleActivity, view);
                 return;
         }
     }

@@ -41,7 +41,7 @@ public class PanoramaVideoActivity extends SimpleActivity {
     protected void onPause() {
         super.onPause();
         if (isPlaying) {
-            o(this, null);
+            onPlayPauseClick(this, null);
         }
     }
 
@@ -57,7 +57,7 @@ public class PanoramaVideoActivity extends SimpleActivity {
     }
 
     /** Play or pause. */
-    public static void o(PanoramaVideoActivity activity, View view) {
+    public static void onPlayPauseClick(PanoramaVideoActivity activity, View view) {
         activity.isPlaying = !activity.isPlaying;
         if (activity.isPlaying) {
             activity.binding.vrVideoView.playVideo();
@@ -69,7 +69,7 @@ public class PanoramaVideoActivity extends SimpleActivity {
     }
 
     /** A click on the video goes full screen or back. */
-    public static void r(PanoramaVideoActivity activity, View view) {
+    public static void onVideoClick(PanoramaVideoActivity activity, View view) {
         boolean fullScreen = activity.binding.bottomVideoTimeHolder.getRoot().getVisibility() == View.VISIBLE;
         activity.showBars(!fullScreen);
         activity.getWindow().getDecorView().setSystemUiVisibility(fullScreen
