@@ -31,7 +31,7 @@ public final class SettingsWidgetClickListener implements View.OnClickListener {
                 SettingsActivity.onAutoplayVideosClick((SettingsActivity) simpleActivity, view);
                 return;
             default:
-                WidgetConfigureActivity.o((WidgetConfigureActivity) simpleActivity, view);
+                WidgetConfigureActivity.onFolderPickerClick((WidgetConfigureActivity) simpleActivity, view);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ViewPagerWidgetClickListener implements View.OnClickListener 
                 ViewPagerActivity.onPropertiesClick((ViewPagerActivity) simpleActivity, view);
                 return;
             default:
-                WidgetConfigureActivity.t((WidgetConfigureActivity) simpleActivity, view);
+                WidgetConfigureActivity.onSaveClick((WidgetConfigureActivity) simpleActivity, view);
                 return;
         }
     }

@@ -99,7 +99,7 @@ public class WidgetConfigureActivity extends SimpleActivity {
     }
 
     /** The folder row: lists the folders with media to pick from. */
-    public static void o(WidgetConfigureActivity activity, View view) {
+    public static void onFolderPickerClick(WidgetConfigureActivity activity, View view) {
         ensureBackgroundThread(() -> {
             TreeSet<String> folders = new TreeSet<>();
             for (Medium medium : MediaFetcher.getAllMedia(activity.getConfig())) {
@@ -124,9 +124,9 @@ public class WidgetConfigureActivity extends SimpleActivity {
     }
 
     /** Save: stores the widget in the widgets table and its colours, updates it and closes. */
-    public static void t(WidgetConfigureActivity activity, View view) {
+    public static void onSaveClick(WidgetConfigureActivity activity, View view) {
         if (activity.folderPath == null) {
-            o(activity, view);
+            onFolderPickerClick(activity, view);
             return;
         }
         Config config = activity.getConfig();
