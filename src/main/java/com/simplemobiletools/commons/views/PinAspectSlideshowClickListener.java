@@ -33,7 +33,7 @@ public final class PinAspectSlideshowClickListener implements View.OnClickListen
             // Every other kind expects the slideshow dialog's binding object as the target, not
             // the dialog itself.
             default:
-                SlideshowDialog.c((DialogSlideshowBinding) target, view);
+                SlideshowDialog.onOptionRowClick((DialogSlideshowBinding) target, view);
                 return;
         }
     }

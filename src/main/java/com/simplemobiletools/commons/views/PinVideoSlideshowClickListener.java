@@ -37,7 +37,7 @@ public final class PinVideoSlideshowClickListener implements View.OnClickListene
                 VideoPlayerActivity.onPlayPauseClick((VideoPlayerActivity) target, view);
                 return;
             default:
-                SlideshowDialog.h((DialogSlideshowBinding) target, view);
+                SlideshowDialog.onAnimationClick((DialogSlideshowBinding) target, view);
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class SlideshowDialog {
     }
 
     /** A click on an option's row toggles its check box. */
-    public static void c(DialogSlideshowBinding binding, View view) {
+    public static void onOptionRowClick(DialogSlideshowBinding binding, View view) {
         ViewGroup row = (ViewGroup) view;
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i) instanceof CheckBox) {
@@ -71,7 +71,7 @@ public final class SlideshowDialog {
     }
 
     /** A click on the animation row moves on to the next animation. */
-    public static void h(DialogSlideshowBinding binding, View view) {
+    public static void onAnimationClick(DialogSlideshowBinding binding, View view) {
         int next = ((Integer) binding.animationValue.getTag() + 1) % ANIMATION_NAMES.length;
         binding.animationValue.setTag(next);
         binding.animationValue.setText(ANIMATION_NAMES[next]);
