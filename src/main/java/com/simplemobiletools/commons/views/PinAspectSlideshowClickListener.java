@@ -28,7 +28,7 @@ public final class PinAspectSlideshowClickListener implements View.OnClickListen
                 PinTab.k((PinTab) target, view);
                 return;
             case 1:
-                OtherAspectRatioDialog.f((OtherAspectRatioDialog) target, view);
+                OtherAspectRatioDialog.onCustomRatioClick((OtherAspectRatioDialog) target, view);
                 return;
             // Every other kind expects the slideshow dialog's binding object as the target, not
             // the dialog itself.

@@ -27,7 +27,7 @@ public final class PinOrAspectRatioClickListener implements View.OnClickListener
                 PinTab.b((PinTab) target, view);
                 return;
             default:
-                OtherAspectRatioDialog.d((OtherAspectRatioDialog) target, view);
+                OtherAspectRatioDialog.onFixedRatioClick((OtherAspectRatioDialog) target, view);
                 return;
         }
     }

@@ -49,14 +49,14 @@ public final class OtherAspectRatioDialog {
     }
 
     /** A click on a fixed ratio hands it on and closes the dialog. */
-    public static void d(OtherAspectRatioDialog dialog, View view) {
+    public static void onFixedRatioClick(OtherAspectRatioDialog dialog, View view) {
         String[] parts = ((String) view.getTag()).split(":");
         dialog.callback.onRatio(Float.parseFloat(parts[0]), Float.parseFloat(parts[1]));
         dialog.dialog.dismiss();
     }
 
     /** A click on "custom" asks for the ratio, then hands it on. */
-    public static void f(OtherAspectRatioDialog dialog, View view) {
+    public static void onCustomRatioClick(OtherAspectRatioDialog dialog, View view) {
         new CustomAspectRatioDialog(dialog.activity, dialog.lastCustomRatio, dialog.callback);
         dialog.dialog.dismiss();
     }
