@@ -78,7 +78,7 @@ public class ExcludedFoldersActivity extends SimpleActivity {
     }
 
     /** The toolbar's "add folder" offers the folders with media to exclude. */
-    public static boolean n(ExcludedFoldersActivity activity, MenuItem item) {
+    public static boolean onToolbarMenuItemClick(ExcludedFoldersActivity activity, MenuItem item) {
         if (item.getItemId() != R.id.add_folder) {
             return false;
         }

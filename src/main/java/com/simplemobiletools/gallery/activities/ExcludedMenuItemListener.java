@@ -24,7 +24,7 @@ public final class ExcludedMenuItemListener implements Toolbar.OnMenuItemClickLi
         // Kind 0 expects an ExcludedFoldersActivity. Any other kind expects a PhotoVideoActivity.
         switch (kind) {
             case 0:
-                return ExcludedFoldersActivity.n((ExcludedFoldersActivity) simpleActivity, menuItem);
+                return ExcludedFoldersActivity.onToolbarMenuItemClick((ExcludedFoldersActivity) simpleActivity, menuItem);
             default:
                 return PhotoVideoActivity.onToolbarMenuItemClick((PhotoVideoActivity) simpleActivity, menuItem);
         }
