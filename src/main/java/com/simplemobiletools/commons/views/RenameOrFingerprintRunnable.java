@@ -21,7 +21,7 @@ public final class RenameOrFingerprintRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                RenamePatternTab$renameAllFiles$1.c((Function1) target);
+                RenamePatternTab$renameAllFiles$1.reportSuccess((Function1) target);
                 return;
             default:
                 FingerprintTab.b((FingerprintTab) target);

@@ -8,7 +8,7 @@ public final class RenamePatternTab$renameAllFiles$1 {
     private RenamePatternTab$renameAllFiles$1() {
     }
 
-    public static void c(Function1<? super Boolean, Unit> callback) {
+    public static void reportSuccess(Function1<? super Boolean, Unit> callback) {
         callback.invoke(Boolean.TRUE);
     }
 }
