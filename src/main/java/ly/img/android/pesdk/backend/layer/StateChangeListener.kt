@@ -81,7 +81,7 @@ class StateChangeListener(val kind: Int) : CallRegistry.CallAction {
                 }
 
                 5 -> with(
-                    ly.img.android.pesdk.backend.operator.rox.i_2.synchronyCalls
+                    ly.img.android.pesdk.backend.operator.rox.SharpnessCallRegistry.synchronyCalls
                 ) {
                     parent as RoxSharpnessOperation
 

@@ -3,21 +3,22 @@ package ly.img.android.pesdk.backend.operator.rox;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.layer.StateChangeListener;
+import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
+import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
 import model.CallRegistry;
 
 /**
- * Event table of the sharpness operation, written from the call that names it: a sharpness
- * change marks the operation dirty (StateChangeListener 5, also its init call).
+ * Event table of the clarity operation, written from the calls that name it: a clarity change
+ * marks the operation dirty (MainThreadCallHandler 3 is its init call).
  */
-public final class i_2 implements CallRegistry {
+public final class ClarityCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
-    public static final StateChangeListener initCall = new StateChangeListener(5);
+    public static final MainThreadCallHandler initCall = new MainThreadCallHandler(3);
 
     static {
-        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new StateChangeListener(5));
+        synchronyCalls.put("ColorAdjustmentSettings.CLARITY", new LayerRefreshAction(2));
     }
 
     @Override

@@ -3,22 +3,21 @@ package ly.img.android.pesdk.backend.operator.rox;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
-import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
+import ly.img.android.pesdk.backend.layer.StateChangeListener;
 import model.CallRegistry;
 
 /**
- * Event table of the colour adjustment operation, written from the calls that name it: any
- * adjustment (PREVIEW_DIRTY) marks the operation dirty (LayerUpdateAction 2 is its init call).
+ * Event table of the sharpness operation, written from the call that names it: a sharpness
+ * change marks the operation dirty (StateChangeListener 5, also its init call).
  */
-public final class a_2 implements CallRegistry {
+public final class SharpnessCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
-    public static final LayerUpdateAction initCall = new LayerUpdateAction(2);
+    public static final StateChangeListener initCall = new StateChangeListener(5);
 
     static {
-        synchronyCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", new SynchronyCallHandler(2));
+        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new StateChangeListener(5));
     }
 
     @Override

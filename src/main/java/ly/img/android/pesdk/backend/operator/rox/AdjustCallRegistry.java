@@ -3,22 +3,22 @@ package ly.img.android.pesdk.backend.operator.rox;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.layer.LayerRefreshAction;
-import ly.img.android.pesdk.backend.layer.MainThreadCallHandler;
+import ly.img.android.pesdk.backend.layer.LayerUpdateAction;
+import ly.img.android.pesdk.backend.layer.SynchronyCallHandler;
 import model.CallRegistry;
 
 /**
- * Event table of the clarity operation, written from the calls that name it: a clarity change
- * marks the operation dirty (MainThreadCallHandler 3 is its init call).
+ * Event table of the colour adjustment operation, written from the calls that name it: any
+ * adjustment (PREVIEW_DIRTY) marks the operation dirty (LayerUpdateAction 2 is its init call).
  */
-public final class b_2 implements CallRegistry {
+public final class AdjustCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
-    public static final MainThreadCallHandler initCall = new MainThreadCallHandler(3);
+    public static final LayerUpdateAction initCall = new LayerUpdateAction(2);
 
     static {
-        synchronyCalls.put("ColorAdjustmentSettings.CLARITY", new LayerRefreshAction(2));
+        synchronyCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", new SynchronyCallHandler(2));
     }
 
     @Override
