@@ -37,7 +37,7 @@ import ui.menu.actions.CancelRefreshTask
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
-import ly.img.android.pesdk.backend.operator.rox.l_2
+import ly.img.android.pesdk.backend.operator.rox.WatermarkCallRegistry
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
@@ -65,12 +65,12 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             }
 
             4 -> {
-                val accessors = ly.img.android.pesdk.backend.operator.rox.c_2.synchronyCalls
+                val accessors = ly.img.android.pesdk.backend.operator.rox.CropMaskCallRegistry.synchronyCalls
                 (state as RoxCropMaskOperation).flagAsDirty()
             }
 
             5 -> {
-                val accessors = ly.img.android.pesdk.backend.operator.rox.h_2.synchronyCalls
+                val accessors = ly.img.android.pesdk.backend.operator.rox.ScreenCallRegistry.synchronyCalls
                 val operation = state as RoxScreenOperation
                 // The screen operation is only invalidated when the preview was flagged dirty;
                 // other events on this listener leave it as is.
@@ -80,7 +80,7 @@ class StateChangeHandler(@JvmField val kind: Int) : CallRegistry.CallAction {
             }
 
             6 -> {
-                val accessors = l_2.synchronyCalls
+                val accessors = WatermarkCallRegistry.synchronyCalls
                 val operation = state as RoxWatermarkOperation
                 // The flag is set before flagAsDirty so the next render already sees it.
                 operation.needsRedraw = true

@@ -26,9 +26,9 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
-import ly.img.android.pesdk.backend.operator.rox.c_2;
-import ly.img.android.pesdk.backend.operator.rox.g_2;
-import ly.img.android.pesdk.backend.operator.rox.l_2;
+import ly.img.android.pesdk.backend.operator.rox.CropMaskCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.LoadCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.WatermarkCallRegistry;
 import model.CallRegistry;
 
 /**
@@ -49,13 +49,13 @@ public final class StateOperationRegistry {
         factories.put(LayerListSettings.class, new ImageRectCalls());
         factories.put(LoadState.class, new ReadyCalls());
         factories.put(HistoryState.class, new LoadSourceCalls());
-        factories.put(RoxCropMaskOperation.class, new c_2());
+        factories.put(RoxCropMaskOperation.class, new CropMaskCallRegistry());
         // Fully qualified so it does not clash with the layer base f_2 key above.
-        factories.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.f_2());
-        factories.put(RoxLoadOperation.class, new g_2());
+        factories.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.LayerCombineCallRegistry());
+        factories.put(RoxLoadOperation.class, new LoadCallRegistry());
         // Likewise qualified to avoid the layer base h_2.
-        factories.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.h_2());
-        factories.put(RoxWatermarkOperation.class, new l_2());
+        factories.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.ScreenCallRegistry());
+        factories.put(RoxWatermarkOperation.class, new WatermarkCallRegistry());
         factories.put(GroundView.class, new app.calls.CallRegistry());
         factories.put(TransformSettings.class, new LoadInfoCalls());
         // Each state class pairs with a call class whose name does not match it; keep the pairings

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.decoder.sound.$AudioSourcePlayer_EventAccess
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData;
 import ly.img.android.pesdk.backend.decoder.sound.AudioSourcePlayer;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
-import ly.img.android.pesdk.backend.operator.rox.k_2;
+import ly.img.android.pesdk.backend.operator.rox.VideoCompositionCallRegistry;
 import app.editor.calls.LoadCalls;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import model.CallRegistry;
@@ -23,7 +23,7 @@ public final class VideoRegistry {
         // Audio classes use their generated event accessor classes as the registry values.
         factories.put(AudioCompositionPCMData.class, new $AudioCompositionPCMData_EventAccessor());
         factories.put(AudioSourcePlayer.class, new $AudioSourcePlayer_EventAccessor());
-        factories.put(RoxVideoCompositionOperation.class, new k_2());
+        factories.put(RoxVideoCompositionOperation.class, new VideoCompositionCallRegistry());
         factories.put(VideoCompositionSettings.class, new LoadCalls());
 
     }

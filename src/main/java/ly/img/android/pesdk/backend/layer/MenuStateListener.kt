@@ -56,7 +56,7 @@ class MenuStateListener(val kind: Int) : CallRegistry.CallAction {
                 }
 
                 3 -> with(
-                    ly.img.android.pesdk.backend.operator.rox.f_2.synchronyCalls
+                    ly.img.android.pesdk.backend.operator.rox.LayerCombineCallRegistry.synchronyCalls
                 ) {
                     (parent as RoxLayerCombineOperation).flagAsDirty()
                 }

@@ -7,20 +7,19 @@ import app.listener.StateChangeHandler;
 import model.CallRegistry;
 
 /**
- * Event table of the crop mask operation, written from the call that names it: a new aspect (which
- * sets the mask) or crop rect marks the operation dirty (app.listener.StateChangeHandler 4, also
- * its init call).
+ * Event table of the screen operation, written from the call that names it: a size change of the
+ * preview is followed by PREVIEW_DIRTY, which alone marks the operation dirty
+ * (app.listener.StateChangeHandler 5, also its init call).
  */
-public final class c_2 implements CallRegistry {
+public final class ScreenCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
-    public static final StateChangeHandler initCall = new StateChangeHandler(4);
+    public static final StateChangeHandler initCall = new StateChangeHandler(5);
 
     static {
-        synchronyCalls.put("TransformSettings.ASPECT", initCall);
-        synchronyCalls.put("TransformSettings.CROP_RECT", initCall);
-        synchronyCalls.put("TransformSettings.CROP_RECT_TRANSLATE", initCall);
+        synchronyCalls.put("EditorShowState.CHANGE_SIZE", initCall);
+        synchronyCalls.put("EditorShowState.PREVIEW_DIRTY", initCall);
     }
 
     @Override

@@ -15,7 +15,7 @@ import model.CallRegistry;
  * layer list, layer preview or transformation change marks the operation dirty (LayerUpdateAction 3,
  * which checks these five events, is its init call).
  */
-public final class f_2 implements CallRegistry {
+public final class LayerCombineCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();

@@ -13,7 +13,7 @@ import model.CallRegistry;
  * playback follows the video's start and stop (f_2 6; g_2 5 is its init call), and an export's
  * request for the next frame moves the operation on by one frame (EventDispatcher 5).
  */
-public final class k_2 implements CallRegistry {
+public final class VideoCompositionCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> mainThreadCalls = new TreeMap<>();
     public static final TreeMap<String, CallAction> workerThreadCalls = new TreeMap<>();
