@@ -5,7 +5,7 @@ import java.util.TreeMap;
 
 import ly.img.android.pesdk.backend.layer.IndexedLayerCall;
 import ly.img.android.pesdk.backend.layer.ReverseLayerCall;
-import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import model.CallRegistry;
 
 /**
@@ -16,7 +16,7 @@ public final class ToolMenuCalls implements CallRegistry {
     /**
      * Shared handler that AcceptRefreshTask dispatches, so one instance serves every refresh.
      */
-    public static final j_2 operator = new j_2(1);
+    public static final DelayedCall operator = new DelayedCall(1);
 
     /**
      * Keys are event names; TreeMap keeps lookups and iteration in sorted key order.

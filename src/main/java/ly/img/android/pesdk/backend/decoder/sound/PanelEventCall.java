@@ -28,7 +28,7 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.ToolPanelCallRegistry;
 import ly.img.android.pesdk.ui.panels.VideoCompositionSaveCallback;
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
-import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -126,7 +126,7 @@ public final class PanelEventCall implements CallRegistry.CallAction {
             // Indexes above 11 fall through to the AcceptButton delayed call.
             default:
                 {
-                    j_2 call = ToolMenuCalls.operator;
+                    DelayedCall call = ToolMenuCalls.operator;
                     callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
                     return;
                 }

@@ -33,7 +33,7 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.ui.widgets.ExportEnabledTask;
 import ly.img.android.pesdk.ui.widgets.LoadingEnabledTask;
 import ly.img.android.pesdk.ui.widgets.ProgressEventCalls;
-import ly.img.android.pesdk.backend.operator.rox.j_2;
+import ly.img.android.pesdk.backend.operator.rox.DelayedCall;
 import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
@@ -172,7 +172,7 @@ public final class SoundEventCall implements CallRegistry.CallAction {
             // target must be an AcceptButton.
             default:
                 {
-                    j_2 call = ToolMenuCalls.operator;
+                    DelayedCall call = ToolMenuCalls.operator;
                     callContext.dispatch(30, (AcceptButton) obj, ToolMenuCalls.operator);
                     return;
                 }

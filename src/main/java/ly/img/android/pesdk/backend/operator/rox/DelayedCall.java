@@ -7,15 +7,15 @@ import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import model.CallContext;
 
 /**
- * The delayed call of the event tables (the pieces name its type DelayedCall), written from the
- * table that uses it: kind 1 is the accept button's (ToolMenuCalls.operator), which shows the
- * button while the current tool can be cancelled, with the save icon on the root tool and the
- * accept icon in any other, as ToolItemCallback does for the text button.
+ * The delayed call of the event tables, written from the table that uses it: kind 1 is the
+ * accept button's (ToolMenuCalls.operator), which shows the button while the current tool can be
+ * cancelled, with the save icon on the root tool and the accept icon in any other, as
+ * ToolItemCallback does for the text button.
  */
-public final class j_2 implements CallContext.CallHandler {
+public final class DelayedCall implements CallContext.CallHandler {
     public final int kind;
 
-    public j_2(int kind) {
+    public DelayedCall(int kind) {
         this.kind = kind;
     }
 
