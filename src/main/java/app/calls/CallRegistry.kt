@@ -4,7 +4,7 @@ import app.listener.FilterInitCall
 import app.listener.IntCallEntry
 import app.listener.StateChangeHandler
 import ly.img.android.pesdk.backend.decoder.sound.c_2
-import ly.img.android.pesdk.backend.decoder.sound.d_2
+import ly.img.android.pesdk.backend.decoder.sound.ResetZoomCall
 import ly.img.android.pesdk.backend.decoder.sound.e_2
 import ly.img.android.pesdk.backend.decoder.sound.f_2
 import ly.img.android.pesdk.backend.layer.StateChangeListener
@@ -107,7 +107,7 @@ class CallRegistry : model.CallRegistry {
       mainThreadCalls["EditorShowState.PREVIEW_IS_READY"] =
           StateChangeListener(6)
       mainThreadCalls["EditorShowState.STAGE_OVERLAP"] =
-          d_2(6)
+          ResetZoomCall(6)
       mainThreadCalls["EditorShowState.TRANSFORMATION"] =
           e_2(6)
       mainThreadCalls["EditorShowState.UI_OVERLAY_INVALID"] =

@@ -9,7 +9,7 @@ import model.CallRegistry
  * targets are in the build): 6 is the preview's stage overlap (app.calls.CallRegistry),
  * which fits the image again as the preview's init call does.
  */
-class d_2(@JvmField val kind: Int) : CallRegistry.CallAction {
+class ResetZoomCall(@JvmField val kind: Int) : CallRegistry.CallAction {
   override fun invoke(context: CallContext, target: Any?, changed: Boolean) {
     when (kind) {
       6 -> (target as GroundView).resetZoom()
