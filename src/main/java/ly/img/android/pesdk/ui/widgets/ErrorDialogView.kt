@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.android.material.datepicker.s_2
+import com.google.android.material.datepicker.ErrorDialogClickListener
 import com.simplemobiletools.gallery.prp.R
 
 class ErrorDialogView(context: Context) : RelativeLayout(context, null, 0) {
@@ -22,7 +22,7 @@ class ErrorDialogView(context: Context) : RelativeLayout(context, null, 0) {
     init {
         // The same listener serves the button and the background, so a tap on either one
         // acknowledges the dialog.
-        val agreedClickListener = s_2(9, this)
+        val agreedClickListener = ErrorDialogClickListener(9, this)
         View.inflate(context, R.layout.imgly_popup_error_dialog, this).apply {
             findViewById<View>(R.id.agreeButton)!!.setOnClickListener(agreedClickListener)
             findViewById<View>(R.id.notificationBackground)!!.setOnClickListener(agreedClickListener)

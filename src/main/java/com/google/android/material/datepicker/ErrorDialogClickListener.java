@@ -9,11 +9,11 @@ import ly.img.android.pesdk.ui.widgets.ErrorDialogView;
  * Click listener chosen by kind; kind 9 acknowledges an {@link ErrorDialogView}: the dialog leaves
  * its container and calls back with true.
  */
-public final class s_2 implements View.OnClickListener {
+public final class ErrorDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public s_2(int kind, Object target) {
+    public ErrorDialogClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
