@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.UriMediaKind;
 
 import com.simplemobiletools.gallery.prp.R;
 
@@ -33,7 +33,7 @@ public final class StickerImportListener implements BaseEditorActivity.ActivityR
   public final void onResult(final Intent intent, final int resultCode) {
     // -1 is Activity.RESULT_OK; cancelled results are ignored silently.
     if (resultCode == -1) {
-      if (j1_2.b(intent.getData()) == 1) {
+      if (UriMediaKind.of(intent.getData()) == 1) {
         ImageSource source = ImageSource.create(intent.getData());
         // The EXIF rotation is applied before the asset is created, so the sticker shows upright.
         source.fixExifRotation();

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.widgets
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import androidx.appcompat.widget.j1_2
+import androidx.appcompat.widget.UriMediaKind
 import com.simplemobiletools.gallery.prp.R
 import editor.BaseEditorActivity
 import extensions.UriResolver
@@ -25,7 +25,7 @@ internal class GalleryResultListener(private val composer: VideoComposerView) : 
                     val uri = item.uri?.run { UriResolver.resolve(composer.stateHandler, this) }
 
                     // Check if the source type is supported
-                    if (uri != null && j1_2.b(uri) == 2) {
+                    if (uri != null && UriMediaKind.of(uri) == 2) {
                         newItems.add(VideoSegment(uri))
                     }
                 }
@@ -33,7 +33,7 @@ internal class GalleryResultListener(private val composer: VideoComposerView) : 
                 val uri = data.data?.run { UriResolver.resolve(composer.stateHandler, this) }
 
                 // Check if the source type is supported
-                if (uri != null && j1_2.b(uri) == 2) {
+                if (uri != null && UriMediaKind.of(uri) == 2) {
                     newItems.add(VideoSegment(uri))
                 } else {
                     val context = SdkContext.getContext()

@@ -9,9 +9,9 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
  * The kind of media a picked Uri points to: 1 an image, 2 a video, 0 anything else. The MIME type
  * comes from the content resolver; without one, a readable image format still counts as an image.
  */
-object j1_2 {
+object UriMediaKind {
     @JvmStatic
-    fun b(uri: Uri?): Int {
+    fun of(uri: Uri?): Int {
         uri ?: return 0
         val type = try {
             SdkContext.getAppContext().contentResolver.getType(uri)
