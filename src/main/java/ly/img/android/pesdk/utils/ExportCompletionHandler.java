@@ -39,7 +39,7 @@ public final class ExportCompletionHandler implements PermissionUtils.ResultCall
     @Override
     public void onSuccess() {
         // The export only runs after permission is granted, so this call must stay in onSuccess.
-        Uri uri = androidx.activity.e0_2.n(context, exportOptions, sourcePath, outputPath);
+        Uri uri = androidx.activity.MediaStoreEntry.create(context, exportOptions, sourcePath, outputPath);
         callback.invoke(uri);
     }
 }

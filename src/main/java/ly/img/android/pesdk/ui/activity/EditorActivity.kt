@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0_2
+import androidx.activity.MediaStoreEntry
 import bundle.BundleUtils
 import calls.SaveResultCallback
 import app.editor.calls.SaveStateListener
@@ -380,7 +380,7 @@ open class EditorActivity : BaseEditorActivity() {
                         // thread first.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Android 10 and later
-                            val uri = e0_2.n(activity, format, outputPath, outputFileName)
+                            val uri = MediaStoreEntry.create(activity, format, outputPath, outputFileName)
                             saveAction(uri)
                         } else {
                             val activityHolder = EditorBuilder.ActivityHolder(activity)

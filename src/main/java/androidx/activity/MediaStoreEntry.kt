@@ -7,13 +7,13 @@ import android.provider.MediaStore
 import format.ExportFormat
 
 /** The gallery entry an export writes to (Android 10 and later need no storage permission for it). */
-object e0_2 {
+object MediaStoreEntry {
     /**
      * Makes a MediaStore entry named [name] in [folder] for a file of [format] (pictures for
      * images, movies for videos) and returns its Uri, or null when none could be made.
      */
     @JvmStatic
-    fun n(context: Context, format: ExportFormat, folder: String, name: String): Uri? {
+    fun create(context: Context, format: ExportFormat, folder: String, name: String): Uri? {
         val isVideo = format.mimeType.startsWith("video/")
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, name + format.extension)
