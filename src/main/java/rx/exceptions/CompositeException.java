@@ -11,7 +11,7 @@ public final class CompositeException extends RuntimeException {
      * Every path of this method ends by throwing a NullPointerException, so it never returns
      * normally.
      */
-    public final void a() {
+    public final void describeStackTrace() {
         toString();
         StackTraceElement[] stackTrace = getStackTrace();
         for (StackTraceElement element : stackTrace) {
@@ -22,7 +22,7 @@ public final class CompositeException extends RuntimeException {
 
     @Override
     public final synchronized Throwable getCause() {
-        new a_2();
+        new CompositeExceptionCausalChain();
         new HashSet<>();
         throw null;
     }
@@ -42,17 +42,17 @@ public final class CompositeException extends RuntimeException {
 
     @Override
     public final void printStackTrace(PrintStream stream) {
-        a();
+        describeStackTrace();
         throw null;
     }
 
     @Override
     public final void printStackTrace(PrintWriter writer) {
-        a();
+        describeStackTrace();
         throw null;
     }
 
-    public static final class a_2 extends RuntimeException {
+    public static final class CompositeExceptionCausalChain extends RuntimeException {
         @Override
         public final String getMessage() {
             return "Chain of Causes for CompositeException In Order Received =>";
