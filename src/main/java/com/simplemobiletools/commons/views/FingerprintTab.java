@@ -54,7 +54,7 @@ public class FingerprintTab extends RelativeLayout implements SecurityTab {
   }
 
   /** Checks the sensor and, when it knows fingers, listens for one; the settings link shows while none is registered. */
-  public static void b(FingerprintTab tab) {
+  public static void listenForFinger(FingerprintTab tab) {
     SecurityHelper helper = tab.securityHelper;
     boolean ready = tab.canUnlock && helper.hasFingerprints();
     tab.binding.fingerprintLabel.setText(!helper.isHardwareDetected() ? R.string.not_available

@@ -24,7 +24,7 @@ public final class RenameOrFingerprintRunnable implements Runnable {
                 RenamePatternTab$renameAllFiles$1.reportSuccess((Function1) target);
                 return;
             default:
-                FingerprintTab.b((FingerprintTab) target);
+                FingerprintTab.listenForFinger((FingerprintTab) target);
                 return;
         }
     }
