@@ -31,7 +31,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 BiometricIdTab.b((BiometricIdTab) callback, view);
                 return;
             case 1:
-                PinTab.g((PinTab) callback, view);
+                PinTab.onOkClick((PinTab) callback, view);
                 return;
             case 2:
                 BottomActionMenuView.a((BottomActionMenuView) callback, view);

@@ -25,7 +25,7 @@ public final class PinAspectSlideshowClickListener implements View.OnClickListen
         Object target = this.target;
         switch (kind) {
             case 0:
-                PinTab.k((PinTab) target, view);
+                PinTab.onPinClick((PinTab) target, view);
                 return;
             case 1:
                 OtherAspectRatioDialog.onCustomRatioClick((OtherAspectRatioDialog) target, view);

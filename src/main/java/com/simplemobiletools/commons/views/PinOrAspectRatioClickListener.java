@@ -24,7 +24,7 @@ public final class PinOrAspectRatioClickListener implements View.OnClickListener
         // click, not at construction.
         switch (kind) {
             case 0:
-                PinTab.b((PinTab) target, view);
+                PinTab.onDigitClick((PinTab) target, view);
                 return;
             default:
                 OtherAspectRatioDialog.onFixedRatioClick((OtherAspectRatioDialog) target, view);

@@ -55,13 +55,13 @@ public class PinTab extends RelativeLayout implements SecurityTab {
   }
 
   /** A digit key: adds its digit. */
-  public static void b(PinTab tab, View view) {
+  public static void onDigitClick(PinTab tab, View view) {
     tab.pin.append(((TextView) view).getText());
     tab.showPin();
   }
 
   /** The clear key: takes the last digit away. */
-  public static void e(PinTab tab, View view) {
+  public static void onClearClick(PinTab tab, View view) {
     if (tab.pin.length() > 0) {
       tab.pin.deleteCharAt(tab.pin.length() - 1);
     }
@@ -69,7 +69,7 @@ public class PinTab extends RelativeLayout implements SecurityTab {
   }
 
   /** The OK key: hands on a new PIN, or the right one; a wrong PIN is refused. */
-  public static void g(PinTab tab, View view) {
+  public static void onOkClick(PinTab tab, View view) {
     if (tab.pin.length() == 0) {
       return;
     }
@@ -85,7 +85,7 @@ public class PinTab extends RelativeLayout implements SecurityTab {
   }
 
   /** A tap on the entered PIN clears it. */
-  public static void k(PinTab tab, View view) {
+  public static void onPinClick(PinTab tab, View view) {
     tab.pin.setLength(0);
     tab.showPin();
   }

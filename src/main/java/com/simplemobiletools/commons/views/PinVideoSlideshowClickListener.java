@@ -28,7 +28,7 @@ public final class PinVideoSlideshowClickListener implements View.OnClickListene
         // ClassCastException when the view is clicked.
         switch (kind) {
             case 0:
-                PinTab.e((PinTab) target, view);
+                PinTab.onClearClick((PinTab) target, view);
                 return;
             case 1:
                 PhotoVideoActivity.onShareClick((PhotoVideoActivity) target, view);
