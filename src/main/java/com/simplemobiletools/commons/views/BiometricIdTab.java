@@ -19,7 +19,7 @@ public class BiometricIdTab extends RelativeLayout {
   }
 
   /** The button that would open the biometric prompt: not available here. */
-  public static void b(BiometricIdTab tab, View view) {
+  public static void onBiometricClick(BiometricIdTab tab, View view) {
     Toast.makeText(tab.getContext(), R.string.not_available, Toast.LENGTH_SHORT).show();
   }
 }

@@ -28,7 +28,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
         // PhotoVideoActivity, or the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                BiometricIdTab.b((BiometricIdTab) callback, view);
+                BiometricIdTab.onBiometricClick((BiometricIdTab) callback, view);
                 return;
             case 1:
                 PinTab.onOkClick((PinTab) callback, view);
