@@ -19,7 +19,7 @@ public final class ToggleFavoriteRunnable implements Runnable {
         SimpleActivity simpleActivity = this.target;
         switch (kind) {
             case 0:
-                ViewPagerActivity$toggleFavorite$1.a((ViewPagerActivity) simpleActivity);
+                ViewPagerActivity$toggleFavorite$1.onFavoriteWritten((ViewPagerActivity) simpleActivity);
                 return;
             default:
                 MainActivity.onFavoritesChanged((MainActivity) simpleActivity);

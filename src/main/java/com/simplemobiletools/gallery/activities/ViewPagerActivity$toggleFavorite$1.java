@@ -5,7 +5,7 @@ public final class ViewPagerActivity$toggleFavorite$1 {
     private ViewPagerActivity$toggleFavorite$1() {
     }
 
-    public static void a(ViewPagerActivity activity) {
+    public static void onFavoriteWritten(ViewPagerActivity activity) {
         activity.updateActions();
     }
 }
