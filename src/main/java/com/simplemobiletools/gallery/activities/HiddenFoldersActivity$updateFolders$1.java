@@ -9,7 +9,7 @@ public final class HiddenFoldersActivity$updateFolders$1 {
     private HiddenFoldersActivity$updateFolders$1() {
     }
 
-    public static void a(HiddenFoldersActivity activity, ArrayList folders) {
+    public static void showFolders(HiddenFoldersActivity activity, ArrayList folders) {
         activity.adapter.folders.clear();
         activity.adapter.folders.addAll(folders);
         activity.adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ public final class HiddenFoldersUpdateRunnable implements Runnable {
         // built.
         switch (kind) {
             case 0:
-                HiddenFoldersActivity$updateFolders$1.a((HiddenFoldersActivity) simpleActivity, (ArrayList) serializable);
+                HiddenFoldersActivity$updateFolders$1.showFolders((HiddenFoldersActivity) simpleActivity, (ArrayList) serializable);
                 return;
             default:
                 EditActivity.onImageSaved((EditActivity) simpleActivity, (String) serializable);
