@@ -34,7 +34,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 PinTab.onOkClick((PinTab) callback, view);
                 return;
             case 2:
-                BottomActionMenuView.a((BottomActionMenuView) callback, view);
+                BottomActionMenuView.onItemClick((BottomActionMenuView) callback, view);
                 return;
             case 3:
                 EditActivity.onFlipVerticallyClick((EditActivity) callback, view);

@@ -22,7 +22,7 @@ public class BottomActionMenuView extends LinearLayout {
     }
 
     /** A click on one of the bar's items. */
-    public static void a(BottomActionMenuView menu, View item) {
+    public static void onItemClick(BottomActionMenuView menu, View item) {
         if (menu.itemClickListener != null) {
             menu.itemClickListener.onClick(item);
         }
