@@ -1,7 +1,7 @@
 package gl
 
 import android.opengl.GLES20
-import ly.img.android.pesdk.utils.n_2
+import ly.img.android.pesdk.utils.FloatPointList
 import shader.ActivityEditorBuilder
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -19,15 +19,15 @@ class VertexBuffer : GlReleasable() {
     var vertexCount = 0
         private set
 
-    fun setVertices(vertices: n_2) {
+    fun setVertices(vertices: FloatPointList) {
         if (bufferId == -1) {
             val ids = IntArray(1)
             GLES20.glGenBuffers(1, ids, 0)
             bufferId = ids[0]
         }
-        vertexCount = vertices.b
+        vertexCount = vertices.size
         val data = ByteBuffer.allocateDirect(vertexCount * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
-        data.put(vertices.a, 0, vertexCount).position(0)
+        data.put(vertices.values, 0, vertexCount).position(0)
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferId)
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 4, data, GLES20.GL_DYNAMIC_DRAW)
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)

@@ -1,6 +1,6 @@
 package paint
 
-import ly.img.android.pesdk.utils.n_2
+import ly.img.android.pesdk.utils.FloatPointList
 
 /**
  * One stroke of the painting: the [brush] it is drawn with and its points (x, y pairs relative to
@@ -8,7 +8,7 @@ import ly.img.android.pesdk.utils.n_2
  */
 class PaintChunk(@JvmField val brush: Brush, points: FloatArray) {
     @JvmField
-    val points = n_2().apply { add(points) }
+    val points = FloatPointList().apply { add(points) }
 
     /** A stroke shorter than one brush step is drawn as a dot. */
     @JvmField

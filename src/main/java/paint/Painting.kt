@@ -33,7 +33,7 @@ class Painting() : Revertible, Parcelable {
             dest.writeDouble(chunk.brush.size)
             dest.writeDouble(chunk.brush.hardness)
             dest.writeInt(chunk.brush.color)
-            dest.writeFloatArray(chunk.points.a.copyOf(chunk.points.b))
+            dest.writeFloatArray(chunk.points.values.copyOf(chunk.points.size))
             dest.writeInt(if (chunk.allowDots) 1 else 0)
         }
     }
@@ -82,7 +82,7 @@ class Painting() : Revertible, Parcelable {
     fun endStroke(): Boolean {
         val chunk = currentChunk ?: return false
         currentChunk = null
-        return chunk.points.b > 0
+        return chunk.points.size > 0
     }
 
     /** True when it holds strokes. */

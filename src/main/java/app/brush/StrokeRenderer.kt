@@ -12,7 +12,7 @@ import backend.opengl.geometry.PooledMatrix
 import backend.opengl.programs.StrokeProgram
 import gl.GlReleasable
 import gl.VertexBuffer
-import ly.img.android.pesdk.utils.n_2
+import ly.img.android.pesdk.utils.FloatPointList
 import ly.img.android.pesdk.utils.RectContext
 import paint.PaintChunk
 import kotlin.math.max
@@ -43,7 +43,7 @@ class StrokeRenderer {
     val tangent = floatArrayOf(0f, 0f)
     val path: Path = Path()
     val pathMeasure = PathMeasure()
-    val vertices = n_2()
+    val vertices = FloatPointList()
 
     fun setChunk(chunk: PaintChunk, relativeContext: RectContext) {
         val contextChanged = relativeContext != this.relativeContext
@@ -81,20 +81,20 @@ class StrokeRenderer {
         val tangent = tangent
         val vertices = vertices
         // The float array is reused between calls; only the count is reset.
-        vertices.b = 0
+        vertices.size = 0
 
         val points = chunk.points
 
         // The dot case ignores limitInOut and stores the first point ten times.
-        if (chunk.allowDots && totalLength < spacing && startOffset < spacing && points.b > 0) {
+        if (chunk.allowDots && totalLength < spacing && startOffset < spacing && points.size > 0) {
             // A stroke shorter than one step is drawn as a dot: the first point is repeated
             val firstPoint = FloatArray(2)
-            points.b(0, firstPoint)
+            points.getPoint(0, firstPoint)
             currentPoint = firstPoint
             repeat(10) {
-                vertices.a(vertices.b + 2)
-                vertices.a[vertices.b++] = currentPoint[0]
-                vertices.a[vertices.b++] = currentPoint[1]
+                vertices.ensureCapacity(vertices.size + 2)
+                vertices.values[vertices.size++] = currentPoint[0]
+                vertices.values[vertices.size++] = currentPoint[1]
             }
             // Moves past one spacing so a later call fails the startOffset < spacing test and does
             // not stamp the dot again.
@@ -110,9 +110,9 @@ class StrokeRenderer {
                 currentPoint[0] = ((currentPoint[0] - relativeContext.left) / relativeContext.width).toFloat()
 
                 currentPoint[1] = ((currentPoint[1] - relativeContext.top) / relativeContext.height).toFloat()
-                vertices.a(vertices.b + 2)
-                vertices.a[vertices.b++] = currentPoint[0]
-                vertices.a[vertices.b++] = currentPoint[1]
+                vertices.ensureCapacity(vertices.size + 2)
+                vertices.values[vertices.size++] = currentPoint[0]
+                vertices.values[vertices.size++] = currentPoint[1]
                 startOffset += spacing.toFloat()
             }
         }
@@ -121,10 +121,10 @@ class StrokeRenderer {
             limitInOut[0] = -1
         }
 
-        val points2 = vertices.a
+        val points2 = vertices.values
         // Maps every stored x,y pair in place through the matrix.
-        matrix.mapPoints(points2, 0, points2, 0, vertices.b shr 1)
-        if (vertices.b > 0) {
+        matrix.mapPoints(points2, 0, points2, 0, vertices.size shr 1)
+        if (vertices.size > 0) {
             val vb = vertexBuffer
             if (vb != null) {
                 vb.setVertices(vertices)
@@ -203,12 +203,12 @@ class StrokeRenderer {
 
         val points = chunk.points
 
-        val lastIndex = (points.b shr 1) - 1
+        val lastIndex = (points.size shr 1) - 1
 
         // First call starts the path at point 0. Later calls resume at pathIndex, so only new
         // points add segments.
         if (i0 == 0) {
-            points.b(0, prev2Point)
+            points.getPoint(0, prev2Point)
             relativeContext.toAbsolute(prev2Point)
 
             path.moveTo(prev2Point[0], prev2Point[1])
@@ -217,21 +217,21 @@ class StrokeRenderer {
         }
 
         while (i0 <= lastIndex) {
-            points.b(i0, point)
+            points.getPoint(i0, point)
             relativeContext.toAbsolute(point)
 
-            points.b(i0 - 1, prevPoint)
+            points.getPoint(i0 - 1, prevPoint)
             relativeContext.toAbsolute(prevPoint)
 
             val hasNext = i0 < lastIndex
             if (hasNext) {
-                points.b(i0 + 1, nextPoint)
+                points.getPoint(i0 + 1, nextPoint)
                 relativeContext.toAbsolute(nextPoint)
             }
 
             val hasPrev = i0 >= 2
             if (hasPrev) {
-                points.b(i0 - 2, prev2Point)
+                points.getPoint(i0 - 2, prev2Point)
                 relativeContext.toAbsolute(prev2Point)
             }
             // Without a point two back, prevPoint stands in. Example: first segment (0,0) to (3,0)

@@ -47,7 +47,7 @@ class BrushLayerTest {
         assertEquals(Color.RED, chunk.brush.color)
         // The touches are kept relative to the image rect.
         val point = FloatArray(2)
-        chunk.points.b(2, point)
+        chunk.points.getPoint(2, point)
         assertEquals(0.9f, point[0], 1e-6f)
         assertEquals(0.5f, point[1], 1e-6f)
 

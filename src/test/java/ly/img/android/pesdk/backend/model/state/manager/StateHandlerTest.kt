@@ -97,7 +97,7 @@ class StateHandlerTest {
         assertSame(assets.getAsset(OverlayAsset::class.java, "imgly_overlay_rain"), again[OverlaySettings::class.java].overlayAsset)
         val stroke = again[BrushSettings::class.java].painting.paintChunks[0]
         assertEquals(Brush(0.1, 0.5, Color.RED), stroke.brush)
-        assertArrayEquals(floatArrayOf(0.2f, 0.3f), stroke.points.a.copyOf(stroke.points.b), 0f)
+        assertArrayEquals(floatArrayOf(0.2f, 0.3f), stroke.points.values.copyOf(stroke.points.size), 0f)
     }
 
     @Test
