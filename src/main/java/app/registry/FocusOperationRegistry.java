@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.backend.layer.FocusLayer;
 import ly.img.android.pesdk.backend.layer.LayerCallRegistry;
+import ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry;
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import model.CallRegistry;
 
@@ -15,10 +16,8 @@ public final class FocusOperationRegistry {
     public static final HashMap<Class<?>, CallRegistry> factories = new HashMap<>();
 
     static {
-        // The two e_2 types live in different packages, hence the fully qualified names to tell
-        // them apart.
         factories.put(FocusLayer.class, new LayerCallRegistry());
-        factories.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.FocusCallRegistry());
+        factories.put(RoxFocusOperation.class, new FocusCallRegistry());
 
     }
 

@@ -9,9 +9,8 @@ import ly.img.android.pesdk.backend.layer.ReverseLayerCall;
 import model.CallRegistry;
 
 /**
- * Event table of the focus operation (the registry's e_2 joined to the name its calls use), written from the calls
- * that name it: a new focus mode, place, radius or intensity marks the operation dirty (ReverseLayerCall 4 is its
- * init call).
+ * Event table of the focus operation, written from the calls that name it: a new focus mode, place, radius or
+ * intensity marks the operation dirty (ReverseLayerCall 4 is its init call).
  */
 public final class FocusCallRegistry implements CallRegistry {
     public static final TreeMap<String, CallAction> synchronyCalls = new TreeMap<>();
