@@ -25,7 +25,7 @@ public final class ActivityRunnableFour implements Runnable {
                 SettingsActivity$setupEmptyRecycleBin$1.runOn((SettingsActivity) activity);
                 return;
             case 1:
-                SettingsActivity.onRunnableFour((SettingsActivity) activity);
+                SettingsActivity.showStoredSettings((SettingsActivity) activity);
                 return;
             default:
                 ViewPagerActivity.onRunnableFour((ViewPagerActivity) activity);

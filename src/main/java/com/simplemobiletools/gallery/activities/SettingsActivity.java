@@ -114,7 +114,7 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     /** Shows the stored state of every row. */
-    public static void onRunnableFour(SettingsActivity activity) {
+    public static void showStoredSettings(SettingsActivity activity) {
         activity.showSettings();
     }
 
@@ -545,68 +545,68 @@ public class SettingsActivity extends SimpleActivity {
         activity.toggle(activity.binding.settingsAutoplayVideos, "autoplay_videos", false);
     }
 
-    public static void onClickHandlerOneFirst(SettingsActivity activity, View view) {
+    public static void onBlackBackgroundClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsBlackBackground, "black_background", false);
     }
 
-    public static void onClickHandlerOneSecond(SettingsActivity activity, View view) {
+    public static void onBottomActionsClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsBottomActionsCheckbox, "bottom_actions", true);
     }
 
-    public static void onClickHandlerOneThird(SettingsActivity activity, View view) {
+    public static void onCropThumbnailsClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsCropThumbnails, "crop_thumbnails", true);
     }
 
-    public static void onClickHandlerTwoFirst(SettingsActivity activity, View view) {
+    public static void onDeleteEmptyFoldersClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsDeleteEmptyFolders, "delete_empty_folders", false);
     }
 
-    public static void onClickHandlerTwoSecond(SettingsActivity activity, View view) {
+    public static void onEnablePullToRefreshClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsEnablePullToRefresh, "enable_pull_to_refresh", true);
     }
 
-    public static void onClickHandlerTwoThird(SettingsActivity activity, View view) {
+    public static void onHideExtendedDetailsClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsHideExtendedDetails, "hide_extended_details", false);
     }
 
-    public static void onClickHandlerThreeFirst(SettingsActivity activity, View view) {
+    public static void onHideSystemUiClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsHideSystemUi, "hide_system_ui", false);
     }
 
-    public static void onClickHandlerThreeSecond(SettingsActivity activity, View view) {
+    public static void onKeepLastModifiedClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsKeepLastModified, "keep_last_modified", true);
     }
 
-    public static void onClickHandlerThreeThird(SettingsActivity activity, View view) {
+    public static void onLoopVideosClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsLoopVideos, "loop_videos", false);
     }
 
-    public static void onClickHandlerFourFirst(SettingsActivity activity, View view) {
+    public static void onMaxBrightnessClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsMaxBrightness, "max_brightness", false);
     }
 
-    public static void onClickHandlerFourSecond(SettingsActivity activity, View view) {
+    public static void onOpenVideosOnSeparateScreenClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsOpenVideosOnSeparateScreen, "open_videos_on_separate_screen", false);
     }
 
-    public static void onClickHandlerFourThird(SettingsActivity activity, View view) {
+    public static void onRememberLastVideoPositionClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsRememberLastVideoPosition, "remember_last_video_position", false);
     }
 
-    public static void onClickHandlerFiveFirst(SettingsActivity activity, View view) {
+    public static void onScrollHorizontallyClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsScrollHorizontally, "scroll_horizontally", false);
     }
 
-    public static void onClickHandlerFiveSecond(SettingsActivity activity, View view) {
+    public static void onSearchAllFilesClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsSearchAllFiles, "search_all_files", false);
     }
 
-    public static void onClickHandlerFiveThird(SettingsActivity activity, View view) {
+    public static void onShowExtendedDetailsClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsShowExtendedDetails, "show_extended_details", false);
     }
 
     /** Hidden items show after their password, when one is set. */
-    public static void onClickHandlerSixFirst(SettingsActivity activity, View view) {
+    public static void onShowHiddenItemsClick(SettingsActivity activity, View view) {
         Runnable toggle = () -> activity.toggle(activity.binding.settingsShowHiddenItems, "show_hidden_items", false);
         if (activity.binding.settingsShowHiddenItems.isChecked()) {
             toggle.run();
@@ -615,47 +615,47 @@ public class SettingsActivity extends SimpleActivity {
         }
     }
 
-    public static void onClickHandlerSixSecond(SettingsActivity activity, View view) {
+    public static void onShowHighestQualityClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsShowHighestQuality, "show_highest_quality", false);
     }
 
-    public static void onClickHandlerSixThird(SettingsActivity activity, View view) {
+    public static void onShowNotchClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsShowNotch, "show_notch", true);
     }
 
-    public static void onClickHandlerSevenFirst(SettingsActivity activity, View view) {
+    public static void onShowRecycleBinClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsShowRecycleBin, "show_recycle_bin", true);
     }
 
-    public static void onClickHandlerSevenSecond(SettingsActivity activity, View view) {
+    public static void onShowRecycleBinLastClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsShowRecycleBinLast, "show_recycle_bin_last", false);
     }
 
-    public static void onClickHandlerSevenThird(SettingsActivity activity, View view) {
+    public static void onSkipDeleteConfirmationClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsSkipDeleteConfirmation, "skip_delete_confirmation", false);
     }
 
-    public static void onClickHandlerEightFirst(SettingsActivity activity, View view) {
+    public static void onUseEnglishClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsUseEnglish, "use_english", false);
     }
 
-    public static void onClickHandlerEightSecond(SettingsActivity activity, View view) {
+    public static void onUseRecycleBinClick(SettingsActivity activity, View view) {
         activity.toggle(activity.binding.settingsUseRecycleBin, "use_recycle_bin", true);
     }
 
-    public static void onClickHandlerEightThird(SettingsActivity activity, View view) {
+    public static void onAppPasswordProtectionClick(SettingsActivity activity, View view) {
         activity.askForPassword(activity.binding.settingsAppPasswordProtection, Config.APP_PASSWORD_PROTECTION);
     }
 
-    public static void onClickHandlerNineFirst(SettingsActivity activity, View view) {
+    public static void onHiddenItemPasswordProtectionClick(SettingsActivity activity, View view) {
         activity.askForPassword(activity.binding.settingsHiddenItemPasswordProtection, "hidden_item_password_protection");
     }
 
-    public static void onClickHandlerNineSecond(SettingsActivity activity, View view) {
+    public static void onExcludedItemPasswordProtectionClick(SettingsActivity activity, View view) {
         activity.askForPassword(activity.binding.settingsExcludedItemPasswordProtection, "excluded_item_password_protection");
     }
 
-    public static void onClickHandlerNineThird(SettingsActivity activity, View view) {
+    public static void onFileDeletionPasswordProtectionClick(SettingsActivity activity, View view) {
         activity.askForPassword(activity.binding.settingsFileDeletionPasswordProtection, "file_deletion_password_protection");
     }
 }

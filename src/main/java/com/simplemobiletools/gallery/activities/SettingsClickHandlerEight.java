@@ -24,13 +24,13 @@ public final class SettingsClickHandlerEight implements View.OnClickListener {
         // rejected.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerEightFirst(activity, view);
+                SettingsActivity.onUseEnglishClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerEightSecond(activity, view);
+                SettingsActivity.onUseRecycleBinClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerEightThird(activity, view);
+                SettingsActivity.onAppPasswordProtectionClick(activity, view);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class SettingsClickHandlerFive implements View.OnClickListener {
         // runs the third handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerFiveFirst(activity, view);
+                SettingsActivity.onScrollHorizontallyClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerFiveSecond(activity, view);
+                SettingsActivity.onSearchAllFilesClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerFiveThird(activity, view);
+                SettingsActivity.onShowExtendedDetailsClick(activity, view);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class SettingsClickHandlerFour implements View.OnClickListener {
         // handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerFourFirst(activity, view);
+                SettingsActivity.onMaxBrightnessClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerFourSecond(activity, view);
+                SettingsActivity.onOpenVideosOnSeparateScreenClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerFourThird(activity, view);
+                SettingsActivity.onRememberLastVideoPositionClick(activity, view);
                 return;
         }
     }

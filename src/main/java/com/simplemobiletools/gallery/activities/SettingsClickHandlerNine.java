@@ -24,13 +24,13 @@ public final class SettingsClickHandlerNine implements View.OnClickListener {
         // handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerNineFirst(activity, view);
+                SettingsActivity.onHiddenItemPasswordProtectionClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerNineSecond(activity, view);
+                SettingsActivity.onExcludedItemPasswordProtectionClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerNineThird(activity, view);
+                SettingsActivity.onFileDeletionPasswordProtectionClick(activity, view);
                 return;
         }
     }

@@ -25,13 +25,13 @@ public final class SettingsClickHandlerOne implements View.OnClickListener {
         // the third, so no index is ever rejected.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerOneFirst(activity, view);
+                SettingsActivity.onBlackBackgroundClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerOneSecond(activity, view);
+                SettingsActivity.onBottomActionsClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerOneThird(activity, view);
+                SettingsActivity.onCropThumbnailsClick(activity, view);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class SettingsClickHandlerSeven implements View.OnClickListener {
         // handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerSevenFirst(activity, view);
+                SettingsActivity.onShowRecycleBinClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerSevenSecond(activity, view);
+                SettingsActivity.onShowRecycleBinLastClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerSevenThird(activity, view);
+                SettingsActivity.onSkipDeleteConfirmationClick(activity, view);
                 return;
         }
     }

@@ -23,13 +23,13 @@ public final class SettingsClickHandlerSix implements View.OnClickListener {
         // Indexes 0 and 1 map directly. Any other index always falls through to the third handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerSixFirst(activity, view);
+                SettingsActivity.onShowHiddenItemsClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerSixSecond(activity, view);
+                SettingsActivity.onShowHighestQualityClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerSixThird(activity, view);
+                SettingsActivity.onShowNotchClick(activity, view);
                 return;
         }
     }

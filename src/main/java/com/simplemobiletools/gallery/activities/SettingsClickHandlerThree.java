@@ -23,13 +23,13 @@ public final class SettingsClickHandlerThree implements View.OnClickListener {
         // An index other than 0 or 1 is never an error. It always reaches the third handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerThreeFirst(activity, view);
+                SettingsActivity.onHideSystemUiClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerThreeSecond(activity, view);
+                SettingsActivity.onKeepLastModifiedClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerThreeThird(activity, view);
+                SettingsActivity.onLoopVideosClick(activity, view);
                 return;
         }
     }

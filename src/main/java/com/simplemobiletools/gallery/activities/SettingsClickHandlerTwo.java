@@ -24,13 +24,13 @@ public final class SettingsClickHandlerTwo implements View.OnClickListener {
         // the third handler.
         switch (index) {
             case 0:
-                SettingsActivity.onClickHandlerTwoFirst(activity, view);
+                SettingsActivity.onDeleteEmptyFoldersClick(activity, view);
                 return;
             case 1:
-                SettingsActivity.onClickHandlerTwoSecond(activity, view);
+                SettingsActivity.onEnablePullToRefreshClick(activity, view);
                 return;
             default:
-                SettingsActivity.onClickHandlerTwoThird(activity, view);
+                SettingsActivity.onHideExtendedDetailsClick(activity, view);
                 return;
         }
     }
