@@ -33,7 +33,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 VideoPlayerActivity.onActivityClick((VideoPlayerActivity) activity, view);
                 return;
             default:
-                ViewPagerActivity.onActivityClick((ViewPagerActivity) activity, view);
+                ViewPagerActivity.onSlideshowClick((ViewPagerActivity) activity, view);
                 return;
         }
     }

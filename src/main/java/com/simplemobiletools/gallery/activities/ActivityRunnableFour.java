@@ -28,7 +28,7 @@ public final class ActivityRunnableFour implements Runnable {
                 SettingsActivity.showStoredSettings((SettingsActivity) activity);
                 return;
             default:
-                ViewPagerActivity.onRunnableFour((ViewPagerActivity) activity);
+                ViewPagerActivity.onFileChanged((ViewPagerActivity) activity);
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class ActivityRunnableOne implements Runnable {
                 VideoPlayerActivity.onRunnableOne((VideoPlayerActivity) activity);
                 return;
             default:
-                ViewPagerActivity.onRunnableOne((ViewPagerActivity) activity);
+                ViewPagerActivity.showNextSlide((ViewPagerActivity) activity);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class ActivityRunnableThree implements Runnable {
                 SettingsActivity$setupClearCache$2$1.runOn((SettingsActivity) activity);
                 return;
             default:
-                ViewPagerActivity.onRunnableThree((ViewPagerActivity) activity);
+                ViewPagerActivity.showLoadedMedia((ViewPagerActivity) activity);
                 return;
         }
     }

@@ -400,7 +400,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Shows the media read in the background. */
-    public static void onRunnableThree(ViewPagerActivity activity) {
+    public static void showLoadedMedia(ViewPagerActivity activity) {
         if (activity.loadedMedia != null) {
             activity.showMedia(activity.loadedMedia, activity.pathToShow);
             activity.loadedMedia = null;
@@ -408,12 +408,12 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** After the shown file changed (renamed, rotated, resized, copied, moved), the folder is read again. */
-    public static void onRunnableFour(ViewPagerActivity activity) {
+    public static void onFileChanged(ViewPagerActivity activity) {
         activity.reloadMedia();
     }
 
     /** The slideshow's step: shows the next slide and waits for the interval, or ends the slideshow. */
-    public static void onRunnableOne(ViewPagerActivity activity) {
+    public static void showNextSlide(ViewPagerActivity activity) {
         if (!activity.isSlideshowActive) {
             return;
         }
@@ -446,7 +446,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Favourite: toggles the shown medium's flag in the database. */
-    public static void onClickHandlerOneFirst(ViewPagerActivity activity, View view) {
+    public static void onFavoriteClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium == null) {
             return;
@@ -463,7 +463,7 @@ public class ViewPagerActivity extends SimpleActivity {
      * Delete: after the deletion password when one is set and a confirmation unless it is skipped, into the recycle bin
      * when it is on, else for good.
      */
-    public static void onClickHandlerOneSecond(ViewPagerActivity activity, View view) {
+    public static void onDeleteClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium == null) {
             return;
@@ -491,7 +491,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Rename: asks for the new name, keeping the extension unless it is changed too. */
-    public static void onClickHandlerTwoFirst(ViewPagerActivity activity, View view) {
+    public static void onRenameClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium == null) {
             return;
@@ -519,7 +519,7 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Rotate: turns the shown photo a quarter turn clockwise and saves it. */
-    public static void onClickHandlerTwoSecond(ViewPagerActivity activity, View view) {
+    public static void onRotateClick(ViewPagerActivity activity, View view) {
         Medium medium = activity.getCurrentMedium();
         if (medium == null || medium.getType() != MediaFetcher.TYPE_IMAGES) {
             return;
@@ -532,12 +532,12 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Copy to another folder. */
-    public static void onClickHandlerThreeFirst(ViewPagerActivity activity, View view) {
+    public static void onCopyClick(ViewPagerActivity activity, View view) {
         activity.pickFolder(true);
     }
 
     /** Move to another folder. */
-    public static void onClickHandlerThreeSecond(ViewPagerActivity activity, View view) {
+    public static void onMoveClick(ViewPagerActivity activity, View view) {
         activity.pickFolder(false);
     }
 
@@ -581,46 +581,46 @@ public class ViewPagerActivity extends SimpleActivity {
     }
 
     /** Slideshow: its settings, then the slideshow. */
-    public static void onActivityClick(ViewPagerActivity activity, View view) {
+    public static void onSlideshowClick(ViewPagerActivity activity, View view) {
         new SlideshowDialog(activity, activity.getConfig(), activity::startSlideshow);
     }
 
-    public static boolean onLongClickHandlerOneFirst(ViewPagerActivity activity, View view) {
+    public static boolean onFavoriteLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerOneSecond(ViewPagerActivity activity, View view) {
+    public static boolean onDeleteLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerTwoFirst(ViewPagerActivity activity, View view) {
+    public static boolean onRenameLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerTwoSecond(ViewPagerActivity activity, View view) {
+    public static boolean onRotateLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerThreeFirst(ViewPagerActivity activity, View view) {
+    public static boolean onCopyLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerThreeSecond(ViewPagerActivity activity, View view) {
+    public static boolean onMoveLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerFourFirst(ViewPagerActivity activity, View view) {
+    public static boolean onShareLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }
 
-    public static boolean onLongClickHandlerFourSecond(ViewPagerActivity activity, View view) {
+    public static boolean onSetAsLongClick(ViewPagerActivity activity, View view) {
         showLabel(activity, view);
         return true;
     }

@@ -23,10 +23,10 @@ public final class ViewPagerClickHandlerOne implements View.OnClickListener {
         // Index 0 runs the first handler. Every other value, not just 1, runs the second.
         switch (index) {
             case 0:
-                ViewPagerActivity.onClickHandlerOneFirst(activity, view);
+                ViewPagerActivity.onFavoriteClick(activity, view);
                 return;
             default:
-                ViewPagerActivity.onClickHandlerOneSecond(activity, view);
+                ViewPagerActivity.onDeleteClick(activity, view);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class ViewPagerClickHandlerThree implements View.OnClickListener {
         // Index 0 runs the first handler. Any other value runs the second.
         switch (index) {
             case 0:
-                ViewPagerActivity.onClickHandlerThreeFirst(activity, view);
+                ViewPagerActivity.onCopyClick(activity, view);
                 return;
             default:
-                ViewPagerActivity.onClickHandlerThreeSecond(activity, view);
+                ViewPagerActivity.onMoveClick(activity, view);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class ViewPagerClickHandlerTwo implements View.OnClickListener {
         // Index 0 runs the first handler. Every other value runs the second.
         switch (index) {
             case 0:
-                ViewPagerActivity.onClickHandlerTwoFirst(activity, view);
+                ViewPagerActivity.onRenameClick(activity, view);
                 return;
             default:
-                ViewPagerActivity.onClickHandlerTwoSecond(activity, view);
+                ViewPagerActivity.onRotateClick(activity, view);
                 return;
         }
     }

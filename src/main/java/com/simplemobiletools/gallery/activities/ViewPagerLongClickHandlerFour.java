@@ -23,9 +23,9 @@ public final class ViewPagerLongClickHandlerFour implements View.OnLongClickList
         // Index 0 picks the first handler. All other values pick the second.
         switch (index) {
             case 0:
-                return ViewPagerActivity.onLongClickHandlerFourFirst(activity, view);
+                return ViewPagerActivity.onShareLongClick(activity, view);
             default:
-                return ViewPagerActivity.onLongClickHandlerFourSecond(activity, view);
+                return ViewPagerActivity.onSetAsLongClick(activity, view);
         }
     }
 }

@@ -23,9 +23,9 @@ public final class ViewPagerLongClickHandlerOne implements View.OnLongClickListe
         // Only index 0 reaches the first handler. Any other value runs the second.
         switch (index) {
             case 0:
-                return ViewPagerActivity.onLongClickHandlerOneFirst(activity, view);
+                return ViewPagerActivity.onFavoriteLongClick(activity, view);
             default:
-                return ViewPagerActivity.onLongClickHandlerOneSecond(activity, view);
+                return ViewPagerActivity.onDeleteLongClick(activity, view);
         }
     }
 }

@@ -23,9 +23,9 @@ public final class ViewPagerLongClickHandlerThree implements View.OnLongClickLis
         // Index 0 runs the first handler. Any other value runs the second.
         switch (index) {
             case 0:
-                return ViewPagerActivity.onLongClickHandlerThreeFirst(activity, view);
+                return ViewPagerActivity.onCopyLongClick(activity, view);
             default:
-                return ViewPagerActivity.onLongClickHandlerThreeSecond(activity, view);
+                return ViewPagerActivity.onMoveLongClick(activity, view);
         }
     }
 }

@@ -23,9 +23,9 @@ public final class ViewPagerLongClickHandlerTwo implements View.OnLongClickListe
         // Index 0 picks the first handler. All other values pick the second.
         switch (index) {
             case 0:
-                return ViewPagerActivity.onLongClickHandlerTwoFirst(activity, view);
+                return ViewPagerActivity.onRenameLongClick(activity, view);
             default:
-                return ViewPagerActivity.onLongClickHandlerTwoSecond(activity, view);
+                return ViewPagerActivity.onRotateLongClick(activity, view);
         }
     }
 }
