@@ -30,7 +30,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 EditActivity.onActivityClick((EditActivity) activity, view);
                 return;
             case 2:
-                VideoPlayerActivity.onActivityClick((VideoPlayerActivity) activity, view);
+                VideoPlayerActivity.onVideoClick((VideoPlayerActivity) activity, view);
                 return;
             default:
                 ViewPagerActivity.onSlideshowClick((ViewPagerActivity) activity, view);

@@ -29,7 +29,7 @@ public final class ActivityRunnableOne implements Runnable {
                 SearchActivity$getAllMedia$1.runOn((SearchActivity) activity);
                 return;
             case 2:
-                VideoPlayerActivity.onRunnableOne((VideoPlayerActivity) activity);
+                VideoPlayerActivity.updateProgress((VideoPlayerActivity) activity);
                 return;
             default:
                 ViewPagerActivity.showNextSlide((ViewPagerActivity) activity);

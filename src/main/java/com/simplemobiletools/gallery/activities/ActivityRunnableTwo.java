@@ -25,7 +25,7 @@ public final class ActivityRunnableTwo implements Runnable {
                 MediaActivity$getMedia$1.runOn((MediaActivity) activity);
                 return;
             default:
-                VideoPlayerActivity.onRunnableTwo((VideoPlayerActivity) activity);
+                VideoPlayerActivity.onVideoPrepared((VideoPlayerActivity) activity);
                 return;
         }
     }

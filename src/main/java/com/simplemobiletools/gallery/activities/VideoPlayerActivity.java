@@ -149,7 +149,7 @@ public class VideoPlayerActivity extends SimpleActivity {
     }
 
     /** The player is prepared: the length shows and the video starts. */
-    public static void onRunnableTwo(VideoPlayerActivity activity) {
+    public static void onVideoPrepared(VideoPlayerActivity activity) {
         activity.isPrepared = true;
         int duration = activity.player.getDuration();
         activity.binding.bottomVideoTimeHolder.videoSeekbar.setMax(duration);
@@ -162,7 +162,7 @@ public class VideoPlayerActivity extends SimpleActivity {
     }
 
     /** While the video plays, the position shows, once a second. */
-    public static void onRunnableOne(VideoPlayerActivity activity) {
+    public static void updateProgress(VideoPlayerActivity activity) {
         activity.handler.removeCallbacksAndMessages(null);
         if (activity.isPlaying) {
             activity.showProgress();
@@ -186,7 +186,7 @@ public class VideoPlayerActivity extends SimpleActivity {
     }
 
     /** A click on the video shows or hides the bars. */
-    public static void onActivityClick(VideoPlayerActivity activity, View view) {
+    public static void onVideoClick(VideoPlayerActivity activity, View view) {
         int visibility = activity.binding.videoAppbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
         activity.binding.videoAppbar.setVisibility(visibility);
         activity.binding.bottomVideoTimeHolder.getRoot().setVisibility(visibility);
