@@ -27,7 +27,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 PanoramaPhotoActivity$checkIntent$1.handleClick((PanoramaPhotoActivity) activity, view);
                 return;
             case 1:
-                EditActivity.onActivityClick((EditActivity) activity, view);
+                EditActivity.onAspectRatioClick((EditActivity) activity, view);
                 return;
             case 2:
                 VideoPlayerActivity.onVideoClick((VideoPlayerActivity) activity, view);

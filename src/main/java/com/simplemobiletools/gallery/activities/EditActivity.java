@@ -407,7 +407,7 @@ public class EditActivity extends SimpleActivity {
     }
 
     /** The aspect-ratio action shows or hides the bar of ratios. */
-    public static void onActivityClick(EditActivity activity, View view) {
+    public static void onAspectRatioClick(EditActivity activity, View view) {
         View bar = activity.aspectRatios.getRoot();
         bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
