@@ -65,8 +65,8 @@ class SettingsThatActTest {
         // Rotated, the photo keeps its date; deleted, it goes without a question, and its folder with it.
         tapPhoto()
         actions.bottomRotate.tap()
-        // The date is set back after the rotated photo is written.
-        waitUntil { BitmapFactory.decodeFile(photo.path)?.width == 5 && photo.lastModified() == 1_000_000L }
+        // The date is set back after the rotated photo is written; a read while it is written may fail.
+        waitUntil { runCatching { BitmapFactory.decodeFile(photo.path)?.width }.getOrNull() == 5 && photo.lastModified() == 1_000_000L }
         actions.bottomDelete.tap()
         waitUntil { !photo.parentFile!!.exists() }
     }
