@@ -12,11 +12,9 @@ import com.simplemobiletools.gallery.prp.interfaces.MediumDao;
 import com.simplemobiletools.gallery.prp.models.Medium;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** The base of the gallery's screens: their settings and their database. */
 public abstract class SimpleActivity extends BaseSimpleActivity {
@@ -70,12 +68,8 @@ public abstract class SimpleActivity extends BaseSimpleActivity {
         if (from.renameTo(to)) {
             return true;
         }
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+        try {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             to.delete();
             return false;
