@@ -278,8 +278,10 @@ public class ViewPagerActivity extends SimpleActivity {
                 }
             }
             boolean success = done;
-            runOnUiThread(new ActivityRunnableFour(this, 2));
+            // One step on the main thread: the reload takes the shown path, then the new path replaces it
+            // before the reloaded list can be shown.
             runOnUiThread(() -> {
+                reloadMedia();
                 if (!success) {
                     Toast.makeText(this, R.string.file_operation_failed, Toast.LENGTH_LONG).show();
                 } else if (!keepSource && target.getParent().equals(directory)) {
