@@ -161,12 +161,13 @@ class AudioSourcePlayer(
 
   /**
    * On destroy, the gate is disabled and the thread is woken, so the loop exits and the AudioTrack
-   * is released on that thread.
+   * is released on that thread; destroy waits for that, so no read of the source is still running.
    */
   private val decoderThread = LazyValue<DecoderThread>(destroy = {
     doDecodeAndPlay.set(true)
     it.gate.enabled = false
     it.wake()
+    it.join()
   }, initializer = {
     DecoderThread("AudioSourceMixPlayer decoder", audioDecoderRunnable).also { it.start() }
   })
@@ -277,8 +278,8 @@ class AudioSourcePlayer(
     isPlaying = false
     isStopped = true
 
-    // The decoder thread is destroyed before the source is released, so that thread stops reading
-    // from it.
+    // The decoder thread is destroyed and has ended before the source is released, so no read of
+    // it is still running.
     LazyValue.destroy(decoderThread)
 
     audioSource?.release()

@@ -7,6 +7,7 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.PcmDataSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class AudioSourcePlayerTest {
@@ -24,15 +26,21 @@ class AudioSourcePlayerTest {
         val handler = StateHandler(RuntimeEnvironment.getApplication(), state.SettingsList(ConfigMode.VESDK))
         handler[VideoState::class.java].autoTrim = false
         var released = false
+        val reading = AtomicBoolean()
+        var releasedWhileReading = false
         val indices = mutableListOf<Long>()
         val read = CountDownLatch(3)
         val source = object : PcmDataSource {
             override fun readData(buffer: ShortArray, index: Long, sampleRate: Int, channelCount: Int): Long {
+                reading.set(true)
                 synchronized(indices) { indices.add(index) }
                 read.countDown()
+                // A slow read from the third on: stop() comes while it runs.
+                if (read.count == 0L) Thread.sleep(300)
+                reading.set(false)
                 return index + buffer.size / channelCount
             }
-            override fun release() { released = true }
+            override fun release() { released = true; releasedWhileReading = reading.get() }
             override fun close() = release()
         }
         val player = AudioSourcePlayer(handler, source)
@@ -42,6 +50,7 @@ class AudioSourcePlayerTest {
         val frames = synchronized(indices) { indices.toList() }
         player.stop()
         assertTrue(released)
+        assertFalse(releasedWhileReading)
         assertEquals(0L, frames[0])
         assertEquals(frames.indices.map { it * frames[1] }, frames)
     }
