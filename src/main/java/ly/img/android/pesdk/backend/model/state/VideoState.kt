@@ -14,10 +14,9 @@ public open class VideoState : ImglyState(), PartListener {
 
   public var videoPart: Part? = null
     set(part) {
-      // The listener is removed before the equality check, so assigning the same part again leaves
-      // it attached but no longer listening.
-      field?.removeListener(this)
+      // Only a new part moves the listener, so assigning the same part again keeps it listening.
       if (field != part) {
+        field?.removeListener(this)
         field = part
         playbackClock.apply {
           // Without a part, the clock falls back to the trim range.

@@ -59,5 +59,12 @@ class VideoCompositionSettingsTest {
         assertNull(composition.getPartAt(second / 4))
         assertNull(composition.getPartAt(3 * second + 1))
         assertSame(a, composition.getPartAt(second / 4, loop = true))
+
+        // A clip chosen twice still tells the playback when its length changes.
+        val videoState = handler.getState(VideoState::class.java)
+        videoState.videoPart = b
+        videoState.videoPart = b
+        b.duration = 1 * second
+        assertEquals(1 * second, videoState.partDuration)
     }
 }
