@@ -147,6 +147,13 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     // The texture is fetched before recycling, so the request is no longer needed.
     renderRequest.recycle()
 
+    // The buffer is activated (and cleared) before the scissor reads its viewport and before the
+    // backdrop draw, so the backdrop lands in it.
+    bufferTexture[bufferIndex].apply {
+      setSize(requested.width, requested.height)
+      activate(0, true)
+    }
+
     if (canceledInpainting) {
       // The scissor limits later drawing to the image rect in the request's space.
       glScissor.set(inpaintingRect, requested.transform)
@@ -163,13 +170,6 @@ class RoxLayerCombineOperation : RoxGlOperation() {
       if (canceledInpainting) {
         glScissor.disable()
       }
-    }
-
-    // The buffer is activated after the backdrop draw, so that draw goes to whatever target was
-    // bound before.
-    bufferTexture[bufferIndex].apply {
-      setSize(requested.width, requested.height)
-      activate(0, true)
     }
 
     if (canceledInpainting) {
