@@ -181,6 +181,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ItemAdapter.Ite
     public void refreshOptions() {
         if (optionAdapter == null) return;
         for (Object item : uiConfig.getOptionList()) {
+            if (item instanceof BrushColorItem) ((BrushColorItem) item).setColor(brushSettings.getBrushColor());
             optionAdapter.markItemChanged((AdapterItem) item);
         }
     }

@@ -13,6 +13,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.BrushColorItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem2
 import ly.img.android.pesdk.utils.TouchEvent
 import org.junit.Assert.assertEquals
@@ -69,6 +70,10 @@ class BrushToolPanelTest {
         // Redo comes back to the step that the touch end saved.
         panel.onItemClick(option(config.quickOptionList, 2))
         assertEquals(1, settings.painting.paintChunks.size())
+        // The colour option's swatch shows the brush's colour when the panel opens.
+        BrushToolPanel(editor.stateHandler).attach(FrameLayout(editor))
+        ShadowLooper.idleMainLooper()
+        assertEquals(0xFFE75050.toInt(), (config.optionList.first { it is BrushColorItem } as BrushColorItem).color)
     }
 
     @Test

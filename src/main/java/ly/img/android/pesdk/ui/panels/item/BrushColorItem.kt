@@ -14,7 +14,8 @@ class BrushColorItem : OptionItem {
         ImageSource.create(R.drawable.imgly_icon_option_selected_brush_color_fill)
     )
 
-    private var color: Int = 0
+    /** The brush colour that the swatch shows; the brush panel sets it. */
+    var color: Int = 0
 
     override fun getThumbnailBitmap(): Bitmap {
         return getThumbnailBitmap(1)
