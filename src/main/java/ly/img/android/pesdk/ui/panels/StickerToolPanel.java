@@ -342,6 +342,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ItemAdapter.I
     @Override
     public final void onDetached() {
         selectionPending = false;
+        uiConfig.getStickerListsValue().removeChangeListener(this);
     }
 
     @Override
