@@ -871,9 +871,11 @@ class ImageSource : Parcelable {
         dest.writeSerializable(metadata)
         dest.writeString(providerName)
         dest.writeParcelableArray(stateSourceList, flags)
-        // The variant, variantCount, audioCoverSource and the context are not written, so they
-        // take their defaults after unparceling.
+        // The context is not written, so it takes its default after unparceling.
         dest.writeParcelable(videoSource, flags)
+        dest.writeValue(variant)
+        dest.writeInt(variantCount)
+        dest.writeParcelable(audioCoverSource, flags)
     }
 
     override fun equals(o: Any?): Boolean {
@@ -1006,6 +1008,9 @@ class ImageSource : Parcelable {
         stateSourceList = parcel.readParcelableArray(StateSource::class.java.classLoader) as Array<StateSource>?
         stateList = stateSourceList?.map { it.drawableState }?.toTypedArray()
         videoSource = parcel.readParcelable(VideoSource::class.java.classLoader)
+        variant = parcel.readValue(Int::class.java.classLoader) as Int?
+        variantCount = parcel.readInt()
+        audioCoverSource = parcel.readParcelable(AudioSource::class.java.classLoader)
 
         // The EXIF fix is applied again to the new decoder, because decoders are not parcelled.
         if (fixExifRotation) {

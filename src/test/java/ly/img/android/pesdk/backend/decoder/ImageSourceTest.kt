@@ -3,11 +3,13 @@ package ly.img.android.pesdk.backend.decoder
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Parcel
 import com.simplemobiletools.gallery.prp.R
 import model.ImageSize
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +62,20 @@ class ImageSourceTest {
         assertFalse(missing.isSupportedImage())
         assertEquals(ImageSize.EMPTY, missing.size)
         assertNull(missing.getBitmap(10, 10, true))
+    }
+
+    @Test
+    fun aVideoFrameAndAnAudioCoverKeepTheirSourceThroughAParcel() {
+        fun ImageSource.travelled(): ImageSource {
+            val parcel = Parcel.obtain()
+            parcel.writeParcelable(this, 0)
+            parcel.setDataPosition(0)
+            return parcel.readParcelable(ImageSource::class.java.classLoader)!!
+        }
+        val uri = Uri.fromFile(File(context.cacheDir, "clip.mp4"))
+        val frame = ImageSource.create(VideoSource.create(uri), 3).travelled()
+        assertEquals(3, frame.getVariantIndex())
+        assertEquals(Int.MAX_VALUE, frame.getVariantCount())
+        assertTrue(ImageSource.create(AudioSource.create(uri)).travelled().getDecoder() is AudioCoverDecoder)
     }
 }
