@@ -151,8 +151,8 @@ public final class IndexedLayerCall implements CallRegistry.CallAction {
             case 14:
                 ReverseLayerCall textMenuCall = TextMenuCalls.initCall;
                 CancelTextButton cancelTextButton = (CancelTextButton) obj;
-                // Forwards to the shared call with id 30, passing this button and the text menu
-                // init call.
+                // Forwards to the text menu's init call (ReverseLayerCall 14), which posts the
+                // button's refresh to the main thread.
                 TextMenuCalls.initCall.invoke(callContext, cancelTextButton, false);
                 return;
             case 12:
